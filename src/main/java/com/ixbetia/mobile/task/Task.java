@@ -1,0 +1,11 @@
+package com.ixbetia.mobile.task;
+
+/**
+ * Base for a unit of work; each subclass puts its logic in execute().
+ */
+public abstract class Task {
+	/**
+	 * Logic to execute for this task
+	 */
+    abstract public void execute();
+}
