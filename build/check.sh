@@ -12,5 +12,5 @@ if [ "${EXCLUDES:-}" = pom ]; then
   sed -n 's#.*<exclude>\(.*\)</exclude>.*#\1#p' pom.xml | grep -v '\*' | sed 's#^#src/main/java/#' > "$out.excl"
   grep -vxFf "$out.excl" "$out.files" > "$out.f2"; mv "$out.f2" "$out.files"
 fi
-javac -nowarn -encoding UTF-8 --release 17 -Xmaxerrs 100000 -proc:none -cp "$cp" -d "$out" @"$out.files" > "$out.log" 2>&1
+javac -nowarn -encoding UTF-8 --release 17 -Xmaxerrs 100000 -XDshould-stop.ifError=FLOW -proc:none -cp "$cp" -d "$out" @"$out.files" > "$out.log" 2>&1
 grep -oE '^[^ ]+\.java:[0-9]+: error' "$out.log" | cut -d: -f1 | sort | uniq -c | sort -rn

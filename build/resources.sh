@@ -15,6 +15,10 @@ for aar in $T/aar/*.aar; do
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $T/aar-classes -x 'META-INF/*' || true
     for libjar in "$dir"/libs/*.jar; do [ -f "$libjar" ] && unzip -qo "$libjar" -d $T/aar-classes -x 'META-INF/*' || true; done
     # aapt 1 reads <item type="id" name="x"/>, not <id name="x"/>
+    # and, in layouts, links an @id named before the view that declares it only as @+id
+    [ -d "$dir/res" ] && find "$dir/res" -path '*layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
+    # material's time picker layout needs a newer constraintlayout than aapt 1 links: left out
+    rm -f "$dir"/res/layout*/material_timepicker_dialog.xml
     [ -d "$dir/res" ] && find "$dir/res" -path '*values*' -name '*.xml' -exec \
       sed -i -E 's#<id name="([^"]*)"( */>|>[^<]*</id>)#<item type="id" name="\1"/>#g' {} +
   fi
@@ -24,7 +28,8 @@ for aar in $T/aar/*.aar; do
   fi
 done
 cp -r $T/aar-classes/. $T/classes/
-extra=$(IFS=:; echo "${pkgs[*]:-}")
+pkgs+=(com.soldebex.pdf.tools)
+extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   -S src/main/res "${res_args[@]}" -I $FW -J $T/generated-sources/r \
   ${extra:+--extra-packages "$extra"} -F $T/resources.ap_

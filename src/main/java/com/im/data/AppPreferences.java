@@ -185,6 +185,13 @@ public class AppPreferences {
         return getUserString(PREF_LAST_SYNC_TIME, "");
     }
 
+    /**
+     * A completed download is the last sync.
+     */
+    public static void onRecordsDownloaded() {
+        setLastSyncTimeToNow();
+    }
+
     public static void setLastSyncTimeToNow() {
         setLastSyncTime(DateTimeUtils.now());
     }
@@ -199,6 +206,10 @@ public class AppPreferences {
 
     public static void setAppDownloadUrl(String appDownloadUrl) {
         putString2(AppPreferences.PREF_APP_DOWNLOAD_URL, appDownloadUrl);
+    }
+
+    public static void setDownloadUrl(String appDownloadUrl) {
+        setAppDownloadUrl(appDownloadUrl);
     }
 
     public static void updateLastUserActionTime() {
@@ -293,6 +304,23 @@ public class AppPreferences {
 
     public static void putString2(String key, String value) {
         getSharedPreferences2().edit().putString(key, value).commit();
+    }
+
+    // the same, under the names most callers use
+    public static String getString(String key, String defaultVal) {
+        return getString2(key, defaultVal);
+    }
+
+    public static int getInt(String key, int defaultVal) {
+        return getInt2(key, defaultVal);
+    }
+
+    public static void putInt(String key, int value) {
+        putInt2(key, value);
+    }
+
+    public static long getLong(String key, long defaultVal) {
+        return getLong2(key, defaultVal);
     }
 
     // app timestamps

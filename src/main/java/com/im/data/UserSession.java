@@ -87,6 +87,10 @@ public class UserSession {
         return session.getConfig();
     }
 
+    public static UserConfiguration getConfiguration() {
+        return getUserConfiguration();
+    }
+
     public static String getUserIdHash() {
         String id = CommonFunctions.prefixEnterpriseName(getUserId());
         return id.toLowerCase();
@@ -132,6 +136,33 @@ public class UserSession {
 
     public static String getUserRole() {
         return getInstance().userConfiguration.UserRole;
+    }
+
+    public static String getUserType() {
+        return getUserRole();
+    }
+
+    /**
+     * Billing access, for one's own bills and for others' alike, is the configuration's
+     * bill-editing grant (EditBills).
+     */
+    public static boolean hasBillingAccess() {
+        return getUserConfiguration().EditBills;
+    }
+
+    public static boolean hasOthersBillingAccess() {
+        return getUserConfiguration().EditBills;
+    }
+
+    public static boolean hasAdminAccess() {
+        return isAdmin();
+    }
+
+    /**
+     * True when the group flags bills with missing documentation (IsMissingData).
+     */
+    public static boolean isMissingDocumentEnabled() {
+        return getUserConfiguration().IsMissingData;
     }
 
     public static String getUserName() { return getUserConfiguration().UserName; }

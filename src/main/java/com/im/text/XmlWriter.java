@@ -33,6 +33,29 @@ public class XmlWriter
 
 
 
+    //--------------- Short names used by the SOAP request builders --------------------//
+    public static String tag(String tagName, String value)
+    {
+        return xmlStringElement(tagName, value);
+    }
+    public static String optionalTag(String tagName, String value, boolean includeEmptyTag)
+    {
+        return xmlElement(tagName, value, includeEmptyTag);
+    }
+    public static String optionalTag(String tagName, String value, boolean includeEmptyTag, boolean isNillable)
+    {
+        return xmlElementOrNil(tagName, value, includeEmptyTag, isNillable);
+    }
+    /** Numbers and flags, written as their text ("5", "1.5", "true"); a null value writes nothing. */
+    public static String valueTag(String tagName, Object value)
+    {
+        return xmlElement(tagName, value == null ? null : value.toString(), false);
+    }
+    public static String emptyTag(String tagName)
+    {
+        return xmlNilElement(tagName);
+    }
+
     //--------------- BUILD XML INPUT ELEMENTS --------------------//
     public static String xmlBooleanElement(String tagName, boolean value)
     {

@@ -1030,6 +1030,53 @@ public class DateTimeUtils {
         return dateFormat.format(now.getTime());
 	}
 
+    /**
+     * A date in "MM-dd-yyyy" or any of DATE_FORMATS, as "MM-dd-yyyy" (the date-of-service form),
+     * e.g. "2021-03-04" gives "03-04-2021". Text that is no date comes back as given.
+     */
+    public static String normalizeDate(String date) {
+        Calendar cal = parseUsOrAnyDate(date);
+        return cal == null ? date : formatDateDash(cal);
+    }
+
+    /** "MM-dd-yyyy" (or any date normalizeDate reads) as shown, "MM/dd/yyyy". */
+    public static String toDisplayDate(String date) {
+        return normalizeDate(date).replace("-", "/");
+    }
+
+    /**
+     * Age on a date, from the date of birth: whole years as "5y", under a year whole months as
+     * "3m", under a month days as "12d"; "" when either date can't be read.
+     */
+    public static String getAgeOnDate(String dob, String onDate) {
+        Calendar birth = parseUsOrAnyDate(dob);
+        Calendar on = parseUsOrAnyDate(onDate);
+        if (birth == null || on == null)
+            return "";
+        int months = (on.get(Calendar.YEAR) - birth.get(Calendar.YEAR)) * 12 + on.get(Calendar.MONTH) - birth.get(Calendar.MONTH);
+        if (on.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))
+            months--;
+        if (months >= 12)
+            return (months / 12) + "y";
+        if (months >= 1)
+            return months + "m";
+        return daysBetweenIgnoringTime(birth, on) + "d";
+    }
+
+    private static Calendar parseUsOrAnyDate(String date) {
+        if (TextUtils.isEmpty(date))
+            return null;
+        SimpleDateFormat us = new SimpleDateFormat(DATE_DASH_MM_DD_YYYY, Locale.US);
+        us.setLenient(false);
+        try {
+            Calendar cal = Calendar.getInstance(Locale.US);
+            cal.setTime(us.parse(date));
+            return cal;
+        } catch (ParseException e) {
+            return parseDate(date);
+        }
+    }
+
     public static String formatDateSlash(Date date) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_MM_DD_YYYY, Locale.US);
 

@@ -125,7 +125,7 @@ public class MessageDispatcher implements SyncListener {
 	 * own Message because a Message can be enqueued only once. sendMessage only enqueues, so
 	 * handlers that remove themselves in handleMessage do so after this loop ends.
 	 */
-	private synchronized void dispatch(int code, Object data) {
+	public synchronized void dispatch(int code, Object data) {
 		if (mHandlers == null || mHandlers.isEmpty()) {
 			// there are no handlers ready to accept messages yet
 		} else {
@@ -192,13 +192,27 @@ public class MessageDispatcher implements SyncListener {
 		dispatch(60, new String[] { patientId, partnerId });
 	}
 
+	/**
+	 * Status text from the download handlers, sent like onStatusUpdate.
+	 */
+	public void updateStatus(String header, String message) {
+		onStatusUpdate(header, message);
+	}
+
+	/**
+	 * A named event with one value (e.g. "PROGRESS" and a record count), sent like postPairAlt.
+	 */
+	public void sendEvent(String event, String value) {
+		postPairAlt(event, value);
+	}
+
 	@Override
 	public void onLoginSucceeded(String hospitalUnitId) {
 		dispatch(1, hospitalUnitId);
 	}
 
 	@Override
-	public void onConversationReceived() {
+	public void onConversationReceived(String conversationId) {
 		dispatch(23, null);
 	}
 

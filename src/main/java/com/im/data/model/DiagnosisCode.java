@@ -258,6 +258,13 @@ public class DiagnosisCode extends BaseModel implements Serializable {
     }
 
     /**
+     * Sets the attribute named by a downloaded tag, as setAttribute does.
+     */
+    public void setFromXml(String attr, String value) {
+        setAttribute(attr, value);
+    }
+
+    /**
      * To set attributes
      *
      * @param attr  attribute name

@@ -3,7 +3,7 @@ package com.im.data.model;
 import com.im.data.local.dao.TimeSpanDao;
 import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
-import com.im.util.TimeFormatUtils;
+import com.im.util.DateTimeUtils;
 
 import java.io.Serializable;
 
@@ -58,7 +58,7 @@ public class TimeEntry extends BaseModel implements Serializable {
 			int e_hrs  = Integer.parseInt( ends[0]   );
 			int e_mins = Integer.parseInt( ends[1]   );
 
-			String durationString = TimeFormatUtils.getShortFormatDuration( s_hrs, e_hrs, s_mins, e_mins );
+			String durationString = DateTimeUtils.formatDuration( s_hrs, e_hrs, s_mins, e_mins );
 			// Keeps only the digits of the formatted duration so it can be parsed as minutes.
 			durationString = durationString.replaceAll("\\D+","");
 			durationMin = Integer.parseInt( durationString );

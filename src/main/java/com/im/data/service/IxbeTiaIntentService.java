@@ -35,7 +35,6 @@ import com.im.data.local.dao.PatientCrossCoverTable;
 import com.im.data.local.dao.PatientDao;
 import com.im.data.local.dao.PatientDao2;
 import com.im.data.local.dao.PatientDocumentDao;
-import com.im.data.local.dao.ScheduleDao;
 import com.im.data.local.dao.SelectedFiltersDao;
 import com.im.data.local.dao.UserSettingsManager;
 import com.im.data.local.provider.IxbeTiaProvider;
@@ -511,7 +510,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
                     // date and no schedule is stored yet. With no date but schedules already on
                     // the device, nothing is requested. The handler for this action stores the
                     // returned sync date for the next time.
-                    if (!TextUtils.isEmpty(scheduledSyncDate) || (TextUtils.isEmpty(scheduledSyncDate) && !ScheduleDao.hasSchedules())) {
+                    if (!TextUtils.isEmpty(scheduledSyncDate) || (TextUtils.isEmpty(scheduledSyncDate) && !com.im.data.local.dao.AppointmentScheduleDao.hasSchedules())) {
                         Intent downloadAppointmentIntent = AppBridge.newBillsIntent("com.ixbetia.mobile.DOWNLOAD_APPOINTMENT_SCHEDULE");
                         downloadAppointmentIntent.putExtra("EXTRA_MD_ID", scheduledMdId);
                         downloadAppointmentIntent.putExtra("EXTRA_SYNC_DATE", scheduledSyncDate);
@@ -791,7 +790,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             LogMessage logMessage = (LogMessage) bundle.getParcelable("EXTRA_LOG_MESSAGE");
 
             if ((logMessage != null) && (!TextUtils.isEmpty(logMessage.getLogMessage()))) {
-                com.im.data.remote.soap.requests.LogMessage(logMessage);
+                soapService.LogMessage(logMessage);
             }
         }
     }
@@ -2212,6 +2211,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         void onDatabaseUpgrade();
         void onDestroyRequested();
         void onConversationReceived(String conversationId);
+        void onConversationUpdated(String conversation);
         void onProcedureDetails(GetProcedureDetailsResponse procedure);
 
         void onDashboardUrl(String url);

@@ -1,5 +1,6 @@
 package com.ixbetia.mobile.bill;
 
+import com.im.data.UserSession;
 import com.im.data.model.DiagnosisCode;
 import com.im.data.model.patient.PatientService;
 import com.im.data.model.procedure.ProcedureBill;
@@ -332,5 +333,44 @@ public class Bill2 {
     }
     public void setCoVisitType(String coVisitType) {
         this.coVisitType = coVisitType;
+    }
+
+    /** Site of the bill (sid) and the user who bills it; set by the bill editor. */
+    public String sid = "";
+    private String userId = "";
+
+    /** The bill's diagnoses; a rank above 0 links one, in list order. */
+    private ArrayList<DiagnosisCode> diagnoses = new ArrayList<DiagnosisCode>();
+
+    public String getUserId() { return userId; }
+    public void setUserId(String userId) { this.userId = userId; }
+
+    public ArrayList<DiagnosisCode> getDiagnoses() { return diagnoses; }
+    public void setDiagnoses(ArrayList<DiagnosisCode> diagnoses) { this.diagnoses = diagnoses; }
+    public int getDiagnosisCount() { return diagnoses.size(); }
+    public DiagnosisCode getDiagnosis(int index) { return diagnoses.get(index); }
+
+    /** The first linked diagnoses, up to the configured primary maximum. */
+    public ArrayList<DiagnosisCode> getPrimaryLinkedDiagnoses() {
+        ArrayList<DiagnosisCode> linked = getLinkedDiagnoses();
+        int max = Math.min(linked.size(), UserSession.getUserConfiguration().MaximumLinkedPrimaryDiagnosesOnBill);
+        return new ArrayList<DiagnosisCode>(linked.subList(0, Math.max(max, 0)));
+    }
+
+    /** The linked diagnoses after the primary ones. */
+    public ArrayList<DiagnosisCode> getSupportingLinkedDiagnoses() {
+        ArrayList<DiagnosisCode> linked = getLinkedDiagnoses();
+        linked.removeAll(getPrimaryLinkedDiagnoses());
+        return linked;
+    }
+
+    private ArrayList<DiagnosisCode> getLinkedDiagnoses() {
+        ArrayList<DiagnosisCode> linked = new ArrayList<DiagnosisCode>();
+        for (DiagnosisCode diagnosis : diagnoses) {
+            if (diagnosis.rank > 0) {
+                linked.add(diagnosis);
+            }
+        }
+        return linked;
     }
 }

@@ -20,7 +20,7 @@ import com.im.data.local.dao.BillModDao;
 import com.im.data.local.dao.CptModDao;
 import com.im.data.local.dao.EncounterMasterCoderDao;
 import com.im.data.local.dao.PatientDiagnosisDao;
-import com.im.data.local.dao.PatientVisitDao;
+import com.im.data.local.dao.PatientDao2;
 import com.im.data.local.dao.TimeSpanDao;
 import com.im.data.local.provider.IxbeTiaProvider;
 import com.im.data.model.AuditLog;
@@ -144,23 +144,23 @@ public class BillSaver {
         // license, self-billing allowed by both the user configuration and the site, and a site
         // that requires a supervising MD.
         if (!TextUtils.isEmpty(supervisorRole) && PhysicianLookup.isMidLevelRole(supervisorRole) && UserConfiguration.get().MidLevelCanSelfBill && currentSite.midLevelCanSelfBill && currentSite.isSupervisingMdRequired()) {
-            if (currentBill.getSupervisingMD() == null || TextUtils.isEmpty(currentBill.getSupervisingMD().getClinicianName())) {
+            if (currentBill.getSupervisingMD() == null || TextUtils.isEmpty(currentBill.getSupervisingMD().getName())) {
                 // The missing field is the same in both branches. The message names a co-clinician
                 // only when APC visit types are on.
                 if (UserConfiguration.get().isUseApcVisitTypes()){
-                    result = new ErrorResult(false, context.getString(R.string.validation_req_msg_co_clinician)
-                            , context.getString(R.string.dialog_title_bill_validation_error));
+                    result = new ErrorResult(false, context.getString(R.string.dialog_title_bill_validation_error)
+                            , context.getString(R.string.validation_req_msg_co_clinician));
                     return result;
                 }else{
-                    result = new ErrorResult(false, context.getString(R.string.validation_req_msg_supervisingMD)
-                            , context.getString(R.string.dialog_title_bill_validation_error));
+                    result = new ErrorResult(false, context.getString(R.string.dialog_title_bill_validation_error)
+                            , context.getString(R.string.validation_req_msg_supervisingMD));
                     return result;
                 }
             }
         }
         if ((isAnesthesiaIncomplete())) {
-            result = new ErrorResult(false, context.getString(R.string.validation_req_msg_anesthesia)
-                    , context.getString(R.string.dialog_title_bill_validation_error));
+            result = new ErrorResult(false, context.getString(R.string.dialog_title_bill_validation_error)
+                    , context.getString(R.string.validation_req_msg_anesthesia));
             return result;
         }
 
@@ -370,7 +370,7 @@ public class BillSaver {
         values.put("SUPERVISING_ID", "");
         if (currentBill.getSupervisingMDName() != null && !currentBill.getSupervisingMDName().isEmpty()) {
             if (PhysicianLookup.isMidLevelRole(currentBill.getClinicianLicense())) {
-                values.put("SUPERVISING_ID", currentBill.getSupervisingMD().getClinicianId());
+                values.put("SUPERVISING_ID", currentBill.getSupervisingMD().getId());
             }
         }
         // Records connectivity at save time: 1 when online, 0 when offline.
@@ -670,7 +670,7 @@ public class BillSaver {
         }
         if (needsUpdate) {
             String selection = "PUID = ? ";
-            contentResolver.update(PatientVisitDao.CONTENT_URI, values, selection, new String[]{patientVisitId});
+            contentResolver.update(PatientDao2.CONTENT_URI, values, selection, new String[]{patientVisitId});
             UploadManager.getInstance().addPatientVisitIdToBeUploaded(patientVisitId);
         }
     }
@@ -726,7 +726,7 @@ public class BillSaver {
                 values = BaseModel.toContentValues(VisitDiagnosis.class, visitDiagnosis);
                 contentResolver.insert(PatientDiagnosisDao.CONTENT_URI, values);
             }
-            PatientVisitDao.updateSyncStatus(patientVisitId, IntentConstants.SYNC_STATUS_NEEDS_UPLOAD.intValue());
+            PatientDao2.updateSyncStatus(patientVisitId, IntentConstants.SYNC_STATUS_NEEDS_UPLOAD.intValue());
             UploadManager.getInstance().addPatientVisitIdToBeUploaded(patientVisitId);
         }
     }

@@ -42,7 +42,7 @@ public class LocationCategoryHandler extends BillEditorHandler {
 		PatientService ps = new PatientService();
 		ps.setServiceId(-1);
 		ps.setServiceDescription("Undefined");
-		currentBill.setPatientService(ps);
+		currentBill.setPosServiceType(ps);
 	}
 
 	@Override

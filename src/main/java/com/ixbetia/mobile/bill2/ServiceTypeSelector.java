@@ -26,13 +26,13 @@ public class ServiceTypeSelector extends BillOptionSelector {
 		// The lookups below read the list loaded here, so this call must come before them.
 		loadServiceTypes(currentSite.sid);
 		if(availablePatientServiceTypes.size() == 1) {
-			currentBill.setServiceType(availablePatientServiceTypes.get(0));
-		} else if(activity.getPatient().hasPosServiceType() && hasServiceTypeById(activity.getPatient().PosServiceType)) {
-			currentBill.setServiceType(getServiceTypeById(activity.getPatient().PosServiceType));
+			currentBill.setPosServiceType(availablePatientServiceTypes.get(0));
+		} else if(activity.getPatient().hasValidPosServiceType() && hasServiceTypeById(activity.getPatient().PosServiceType)) {
+			currentBill.setPosServiceType(getServiceTypeById(activity.getPatient().PosServiceType));
 		} else {
 			int visitServiceTypeId = BillDao.getServiceTypeIdByPuid(patientVisitId);
 			if(hasServiceTypeById(visitServiceTypeId)) {
-				currentBill.setServiceType(getServiceTypeById(visitServiceTypeId));
+				currentBill.setPosServiceType(getServiceTypeById(visitServiceTypeId));
 			}
 		}
 	}
@@ -75,7 +75,7 @@ public class ServiceTypeSelector extends BillOptionSelector {
 	public void selectOptionAt(int whichButton) {
 		// whichButton indexes availablePatientServiceTypes directly; an index out of range throws
 		// IndexOutOfBoundsException.
-		currentBill.setServiceType(availablePatientServiceTypes.get(whichButton));
+		currentBill.setPosServiceType(availablePatientServiceTypes.get(whichButton));
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class ServiceTypeSelector extends BillOptionSelector {
 		// An unknown id leaves the current service type unchanged; the first match wins.
 		for(PatientService serviceType : availablePatientServiceTypes) {
 			if(serviceType.getServiceId() == serviceId) {
-				currentBill.setServiceType(serviceType);
+				currentBill.setPosServiceType(serviceType);
 				break;
 			}
 		}
@@ -106,7 +106,7 @@ public class ServiceTypeSelector extends BillOptionSelector {
 
 	@Override
 	public void updateFromHistory() {
-		selectById(PatientServiceTypeHistory.getServiceTypeIdForDate(mServiceTypeHistory, currentBill.getServiceDate()));
+		selectById(PatientServiceTypeHistory.getServiceTypeIdForDate(mServiceTypeHistory, currentBill.getDateOfService()));
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class ServiceTypeSelector extends BillOptionSelector {
 		// Reselects at once for the bill's service date, so a later change of date needs
 		// updateFromHistory.
 		mServiceTypeHistory = serviceTypeHistoryInfo;
-		selectById(PatientServiceTypeHistory.getServiceTypeIdForDate(mServiceTypeHistory, currentBill.getServiceDate()));
+		selectById(PatientServiceTypeHistory.getServiceTypeIdForDate(mServiceTypeHistory, currentBill.getDateOfService()));
 	}
 
 	@Override

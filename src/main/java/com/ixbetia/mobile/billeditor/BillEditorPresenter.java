@@ -280,13 +280,13 @@ public class BillEditorPresenter {
         // This branch also needs a pending attestation and the caller's flag. The next branch
         // ignores the flag and only needs a user type that PhysicianLookup says requires
         // attestation.
-        if (UserSession.getCurrentUser().isSharedEncounterPromptEnabled() && isAttestationPending() && bool && !valuesSetFromService) {
+        if (UserSession.getUserConfiguration().isSharedEncounterPromptEnabled() && isAttestationPending() && bool && !valuesSetFromService) {
             AttestationMessage attestMsg = model.getAttestationMessage();
             // String.replace swaps every "<custom>" for the signature. A null signature throws
             // NullPointerException.
             String tmp = attestMsg.Attestation.replace("<custom>", model.getSignature());
             view.showAttestationPrompt(tmp, attestMsg.HelpText, anesthesiaFragment, initAttestationInBackground, anesthesiaAttestation);
-        } else if (UserSession.getCurrentUser().isSharedEncounterPromptEnabled() && PhysicianLookup.requiresAttestation(UserSession.getUserType()) && !valuesSetFromService){
+        } else if (UserSession.getUserConfiguration().isSharedEncounterPromptEnabled() && PhysicianLookup.requiresAttestation(UserSession.getUserType()) && !valuesSetFromService){
             AttestationMessage attestMsg = model.getAttestationMessage();
             String tmp = attestMsg.Attestation.replace("<custom>", model.getSignature());
             view.showAttestationPrompt(tmp, attestMsg.HelpText, anesthesiaFragment, initAttestationInBackground, anesthesiaAttestation);
@@ -450,7 +450,7 @@ public class BillEditorPresenter {
     public boolean canUserBill() {
         // Any one grant is enough: user type "USER" (any case), billing for others (which needs
         // both the user flag and the access), billing access, or admin access.
-        return UserSession.getUserType().equalsIgnoreCase("USER") || (UserSession.getCurrentUser().CanBillForOthers && UserSession.hasOthersBillingAccess()) || UserSession.hasBillingAccess() || UserSession.hasAdminAccess();
+        return UserSession.getUserType().equalsIgnoreCase("USER") || (UserSession.getUserConfiguration().CanBillForOthers && UserSession.hasOthersBillingAccess()) || UserSession.hasBillingAccess() || UserSession.hasAdminAccess();
     }
 
     public boolean isAuthorized() {

@@ -91,7 +91,7 @@ public class DiagnosisListUtils
 		// New Diagnosis that was added, also add its secondary codes if it has any.
 		ArrayList<DiagnosisCode> newDxList = new ArrayList<DiagnosisCode>();
 		if (!UserSession.getUserConfiguration().IsSuperbillEnabled)
-			newDxList = diagnosisAdded.buildVisitDiagnoses();
+			newDxList = new ArrayList<DiagnosisCode>(diagnosisAdded.buildVisitDiagnoses());
 		else
 			newDxList.add(diagnosisAdded.toVisitDiagnosisFor((Diagnosis) null));
 

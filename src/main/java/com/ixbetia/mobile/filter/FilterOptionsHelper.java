@@ -169,7 +169,7 @@ public class FilterOptionsHelper {
         mOptions.clear();
         // Without the schedule API, "All" and "Unassigned" sit at index 0 and 1. The selection
         // lines below depend on those positions.
-        if (!UserSession.getConfiguration().UseApiForSchedule) {
+        if (!UserSession.getUserConfiguration().UseApiForSchedule) {
             o = createAllOption();
             mOptions.add(o);
             o = createUnassignedOption();
@@ -186,7 +186,7 @@ public class FilterOptionsHelper {
                 String siteName = savedSiteFilter.get(f).filterName;
                 String siteId = savedSiteFilter.get(f).filterId;
 
-                if (!UserSession.getConfiguration().UseApiForSchedule) {
+                if (!UserSession.getUserConfiguration().UseApiForSchedule) {
                     if (physName.equals(ALL_STRING))
                         mOptions.get(0).setSelected(true);
                     else if (physName.equals(UNASSIGNED_STRING)) {
@@ -851,13 +851,13 @@ public class FilterOptionsHelper {
                 // current user becomes the physician unless an admin uses the schedule API.
                 if (!isValidSiteAndPhysician) {
                     SelectedFiltersDao.resetSchedulePhysicianFilter();
-                    if (!UserSession.isAdmin() || !UserSession.getConfiguration().UseApiForSchedule)
+                    if (!UserSession.isAdmin() || !UserSession.getUserConfiguration().UseApiForSchedule)
                         SelectedFiltersDao.setCurrentUserAsPhysician();
                 }
             }
         } else if (filterOptionType == 43) {
             SelectedFiltersDao.replaceFilterOptions(preservedOptions, "SchedulePhysician", IntentConstants.SYNC_STATUS_OK.intValue());
-            if(UserSession.getConfiguration().UseApiForSchedule) {
+            if(UserSession.getUserConfiguration().UseApiForSchedule) {
                 // The physician filter is single choice, so the first preserved option is the
                 // chosen one. Clearing the sync date and the cached appointments goes with the new
                 // physician id.

@@ -71,11 +71,11 @@ public class DetailPresenter {
     }
 
     /**
-     * The view receives two showDetails calls in this order: the selected guideline's data first,
-     * then the reloaded MDM data.
+     * The view receives the selected guideline's name first (showTitle), then the reloaded MDM
+     * data (showDetails).
      */
     public void refreshAt(int index) {
-        view.showDetails(model.selectGuideline(index));
+        view.showTitle(model.selectGuideline(index));
         view.showDetails(model.reloadMdmData());
     }
 

@@ -39,7 +39,7 @@ public class SummaryPresenter {
     }
 
     public void applyFilter(String filter) {
-        view.showState(model.findMdm(filter));
+        view.showText(model.findMdm(filter));
     }
 
     public void refreshSecondList() {

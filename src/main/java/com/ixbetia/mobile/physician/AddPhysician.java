@@ -45,7 +45,7 @@ public class AddPhysician extends BaseActivity {
 	}
 
 	@Override
-	protected String getScreenName() {
+	protected String getScreenTitle() {
 		return null;
 	}
 

@@ -380,4 +380,11 @@ public class PhysicianLookup {
 				|| role.equalsIgnoreCase("Resident")
 				|| role.equalsIgnoreCase("Scribe");
 	}
+
+	/**
+	 * Bills of mid-level users (see isMidLevelRole) need an attestation of shared encounter.
+	 */
+	public static boolean requiresAttestation(String userType) {
+		return userType != null && isMidLevelRole(userType);
+	}
 }

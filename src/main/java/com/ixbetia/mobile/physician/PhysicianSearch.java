@@ -31,7 +31,7 @@ import com.im.util.NetworkUtils;
 import com.im.util.log.AppAnalytics;
 import com.ixbetia.mobile.App;
 import com.ixbetia.mobile.R;
-import com.ixbetia.mobile.physician.adapter.PhysicianAdapter;
+import com.ixbetia.mobile.physician.adapter.PhysicianListAdapter;
 import com.ixbetia.mobile.ui.activity.superclass.BaseListActivity;
 import com.ixbetia.mobile.ui.view.EditTextWithClearButton;
 
@@ -209,7 +209,7 @@ public class PhysicianSearch extends BaseListActivity implements
 						R.string.label_no_results));
 			}
 			mSearchResult = searchResult;
-			PhysicianAdapter adapter = new PhysicianAdapter(this,
+			PhysicianListAdapter adapter = new PhysicianListAdapter(this,
 					R.layout.care_team_selection_row, searchResult);
 
 			ListView listView = getListView();

@@ -41,7 +41,7 @@ public class ApcVisitTypeDao extends DbTable {
      * empty.
      */
     public synchronized static void replaceAll(ArrayList<ApcVisitType> items) {
-        SQLiteDatabase db = AppBridge.e();
+        SQLiteDatabase db = AppBridge.openWritableDb();
         db.beginTransaction();
         if(!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
             db.execSQL("delete from APC_VISIT_TYPE");
@@ -74,8 +74,8 @@ public class ApcVisitTypeDao extends DbTable {
     public synchronized ArrayList<ApcVisitType> loadByIds(String ids) {
         ArrayList<ApcVisitType> list = new ArrayList<ApcVisitType>();
         final SiteDao siteDao = new SiteDao();
-        SQLiteDatabase db = AppBridge.e();
-        String[] allVisitIds = siteDao.getVisitTypeIds(ids);
+        SQLiteDatabase db = AppBridge.openWritableDb();
+        ArrayList<String> allVisitIds = siteDao.getVisitTypeIds(ids);
         String where = CommonFunctions.toSqlQuotedList(allVisitIds);
         String sqlCommand = new StringBuilder(String.format("SELECT * FROM %s WHERE %s IN (%s)", "APC_VISIT_TYPE", Id, where)).toString();
         Cursor cursor = null;
@@ -112,7 +112,7 @@ public class ApcVisitTypeDao extends DbTable {
     public synchronized ArrayList<ApcVisitType> loadById(String id) {
         ArrayList<ApcVisitType> list = new ArrayList<ApcVisitType>();
 
-        SQLiteDatabase db = AppBridge.e();
+        SQLiteDatabase db = AppBridge.openWritableDb();
         // quotes are doubled so the id stays inside its SQL literal
         String escapedId = id == null ? null : id.replace("'", "''");
         String sqlCommand = new StringBuilder(String.format("SELECT * FROM %s WHERE %s = '%s'", "APC_VISIT_TYPE", Id, escapedId)).toString();

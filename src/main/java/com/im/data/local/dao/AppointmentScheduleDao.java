@@ -6,7 +6,6 @@ import android.database.Cursor;
 
 import com.im.data.AppBridge;
 import com.im.data.events.MessageDispatcher;
-import com.im.data.model.patient.AppointmentScheduleTable;
 import com.im.data.remote.soap.objects.AppointmentSchedule;
 import com.im.util.LogUtils;
 
@@ -82,13 +81,13 @@ public class AppointmentScheduleDao {
      */
     public static Cursor queryAll() {
         String selectQuery = String.format(" FROM %s ", "AppointmentSchedule");
-        SQLiteDatabase db = AppBridge.d();
+        SQLiteDatabase db = AppBridge.openReadableDb();
         selectQuery = "SELECT *" + selectQuery;
         return db.rawQuery(selectQuery, null);
     }
 
     public static void deleteAll() {
-        SQLiteDatabase mDatabase = AppBridge.e();
+        SQLiteDatabase mDatabase = AppBridge.openWritableDb();
         mDatabase.beginTransaction();
         // "1 = 1" matches every row, so the whole table is cleared.
         mDatabase.delete("AppointmentSchedule",
@@ -102,7 +101,7 @@ public class AppointmentScheduleDao {
         int l = list.size();
         // An empty list returns before any progress event or insert.
         if(l <= 0) return;
-        ContentResolver cr = AppBridge.c().getContentResolver();
+        ContentResolver cr = AppBridge.getAppContext().getContentResolver();
         ContentValues[] insertCV = new ContentValues[list.size()];
         for (int i = 0; i < l; i++) {
             insertCV[i] = list.get(i);
@@ -110,13 +109,13 @@ public class AppointmentScheduleDao {
         // The progress event carries the row count and is posted before the insert runs.
         MessageDispatcher.getInstance().postPairAlt("PROGRESS", "" + l);
         LogUtils.info("AppointmentScheduleDao", new Object[]{"Bulk inserted " + l + " Appointment Schedule(s)"});
-        cr.bulkInsert(AppointmentScheduleTable.CONTENT_URI, insertCV);
+        cr.bulkInsert(com.im.data.model.patient.AppointmentScheduleDao.CONTENT_URI, insertCV);
     }
 
     public static void upsertAll(ArrayList<ContentValues> list) {
         int l = list.size();
         if(l <= 0) return;
-        SQLiteDatabase mDatabase = AppBridge.e();
+        SQLiteDatabase mDatabase = AppBridge.openWritableDb();
         mDatabase.beginTransaction();
         LogUtils.info("AppointmentScheduleDao", new Object[]{"Updating/Inserting " + l + " Appointment Schedule(s)"});
         for (int i = 0; i < l; i++) {

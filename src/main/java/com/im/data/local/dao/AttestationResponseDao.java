@@ -8,8 +8,8 @@ import com.im.data.IntentConstants;
 import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
 import com.im.data.remote.soap.objects.AttestationResponse;
-import com.im.util.MyDateUtils;
-import com.im.util.SqlUtils;
+import com.im.util.DateTimeUtils;
+import com.im.util.CommonFunctions;
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class AttestationResponseDao extends DbTable {
         attestationResponse.Response = response;
         // The current UTC time stamp and the needs-upload status are what let getPendingUploads
         // find this row, newest first.
-        attestationResponse.DateTimeUTC = MyDateUtils.currentUtcDateTime();
+        attestationResponse.DateTimeUTC = DateTimeUtils.currentUtcDateTime();
         attestationResponse.SyncStatus = IntentConstants.SYNC_STATUS_NEEDS_UPLOAD;
 
         ContentValues values = BaseModel.toContentValues(AttestationResponse.class, attestationResponse);
@@ -176,7 +176,7 @@ public class AttestationResponseDao extends DbTable {
             encounterIds.add(itemToDelete.EncounterId);
         }
 
-        String encounterIdsString = SqlUtils.joinQuotedValues(encounterIds);
+        String encounterIdsString = CommonFunctions.joinQuotedValues(encounterIds);
 
         SQLiteDatabase db = getOtherDatabase();
 

@@ -53,7 +53,7 @@ final public class BillAnesthesiaFieldDao extends DbTable {
                 values.append(", ");
             }
         }
-        SQLiteDatabase mDatabase = AppBridge.e();
+        SQLiteDatabase mDatabase = AppBridge.openWritableDb();
         String find = TextUtils.concat(" WHERE ", BID, " = ?").toString();
         String fvalue = TextUtils.concat(" AND ", FieldId, " IN (", values, ")").toString();
         String delete = TextUtils.concat("DELETE from ", "BillAnesthesiaField", find, fvalue).toString();

@@ -487,6 +487,27 @@ public class BillDao2 extends DbTable {
     }
 
     /**
+     * The level of the patient's most recent bill, or 0 when the patient has no bill or the level
+     * is not a number.
+     */
+    public static int getLevelForPuid(String puid) {
+        int level = 0;
+        Cursor cursor = getDatabase().rawQuery(String.format("SELECT %s FROM %s WHERE %s = ? ORDER BY %s DESC LIMIT 1",
+                LEVEL, "BILLS", PATIENT_VISIT_ID, BDATE), new String[]{puid});
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                try {
+                    level = Integer.parseInt(cursor.getString(0));
+                } catch (NumberFormatException e) {
+                    // no numeric level
+                }
+            }
+            cursor.close();
+        }
+        return level;
+    }
+
+    /**
      *
      * @param puid patient visit id
      * @return Bits which represent the types of issues related to the patient's bills.

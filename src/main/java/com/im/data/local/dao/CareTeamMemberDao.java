@@ -563,12 +563,12 @@ public final class CareTeamMemberDao extends DbTable {
         sql += String.format("WHERE %s = %s ", "MOVE_TO_BIN", pMoveToBin ? 1 : 0 );
 
         String siteNames = "";
-        boolean selectAllSite = pSites.size() == SiteDao.getAllSites().size();
+        boolean selectAllSite = pSites.size() == SiteDao.getNonEdSites().size();
         if (pSites.size() > 0 && !selectAllSite) {
-            siteNames = " IN (" + CommonFunctions.escapeAndJoin(SiteDao.getSiteNames(pSites)) + ")";
+            siteNames = " IN (" + CommonFunctions.escapeAndJoin(SiteDao.getNamesBySids(pSites)) + ")";
             sql += String.format(" AND %s %s", "SITE_NAME", siteNames);
         }
-        boolean selectAllTeam = pTeams.size() >= TeamDao.getAllTeams().size();
+        boolean selectAllTeam = pTeams.size() >= TeamDao.getTeamNames().size();
         String teamNames = "";
         if (pTeams.size() > 0 && !selectAllTeam) {
             teamNames = " IN(" + CommonFunctions.escapeAndJoin(pTeams);

@@ -175,7 +175,7 @@ public class ChatConversationDb extends DbTable {
                 .append(String.format("GROUP BY %s) AS um ", "CONVERSATION_ID"))
                 .append(String.format("ON c.%s = um.%s ", CONVERSATION_ID, "CONVERSATION_ID"))
                 .append(String.format("WHERE c.%s = 0 AND c.%s = \"%s\"", HAS_LEFT, CONVERSATION_ID, conversationId));
-        return (ChatConversation2) BaseModel.buildSingleObjectFromCursor(ChatConversation2.class, findOfflineSafeQuery(queryBuilder.toString()), true);
+        return (ChatConversation2) BaseModel.buildSingleObjectFromCursor(ChatConversation2.class, rawQuery(queryBuilder.toString()), true);
     }
 
     public static ArrayList<ChatConversation2> searchConversations(String query,
@@ -245,7 +245,7 @@ public class ChatConversationDb extends DbTable {
                     "Specialty", searchWildcard));
         }
         queryBuilder.append(String.format("ORDER BY %s DESC ", LAST_ACTIVITY));
-        return (ArrayList<ChatConversation2>) BaseModel.buildFromCursor(ChatConversation2.class, findOfflineSafeQuery(queryBuilder.toString()), true);
+        return (ArrayList<ChatConversation2>) BaseModel.buildFromCursor(ChatConversation2.class, rawQuery(queryBuilder.toString()), true);
     }
 
     public static ChatConversation2 findByConversationId(String id) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.im.data.model.admitter.Admitter;
 import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
-import com.im.util.Logger;
+import com.im.util.LogUtils;
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
@@ -107,9 +107,9 @@ public class EdAdmitterDao extends DbTable {
             db.setTransactionSuccessful();
             statement.close();
 
-            Logger.info("ED Admitters", new Object[]{"Completed insert selected ED Admitters..."});
+            LogUtils.info("ED Admitters", new Object[]{"Completed insert selected ED Admitters..."});
         } catch (Exception e) {
-            Logger.error("EdAdmitterDao.insertOrUpdateEdAdmitters", new Object[]{String.format("Currently processing [%s] of [%s] records", count, edAdmitters.size())});
+            LogUtils.error("EdAdmitterDao.insertOrUpdateEdAdmitters", new Object[]{String.format("Currently processing [%s] of [%s] records", count, edAdmitters.size())});
             e.printStackTrace();
         } finally {
             db.endTransaction();

@@ -55,7 +55,7 @@ public class EncounterMasterCoderDao extends DbTable {
         cv.put(MDM, form.getMdm());
         cv.put(History, form.getHistory());
         cv.put(Exam, form.getExam());
-        cv.put(TimeSpentInMinutes, form.getTimeSpentInMinutes());
+        cv.put(TimeSpentInMinutes, form.getTimeSpendInMinutes());
         cv.put(SuggestedCPT, form.getSuggestedCpt());
         cv.put(SelectedCPT, form.getSelectedCpt());
         cv.put(Combo, form.getCombo());
@@ -85,7 +85,7 @@ public class EncounterMasterCoderDao extends DbTable {
         cv.put(MDM, message.getMdm());
         cv.put(History, message.getHistory());
         cv.put(Exam, message.getExam());
-        cv.put(TimeSpentInMinutes, message.getTimeSpentInMinutes());
+        cv.put(TimeSpentInMinutes, message.getTimeSpendInMinutes());
         cv.put(SuggestedCPT, message.getSuggestedCpt());
         cv.put(SelectedCPT, message.getSelectedCpt());
         cv.put(Combo, message.getCombo());
@@ -146,7 +146,7 @@ public class EncounterMasterCoderDao extends DbTable {
                     form.setMdm(readString(c, MDM));
                     form.setHistory(readString(c, History));
                     form.setExam(readString(c, Exam));
-                    form.setTimeSpentInMinutes(readString(c, TimeSpentInMinutes));
+                    form.setTimeSpendInMinutes(readString(c, TimeSpentInMinutes));
                     form.setSuggestedCpt(readString(c, SuggestedCPT));
                     form.setSelectedCpt(readString(c, SelectedCPT));
                     form.setCombo(readString(c, Combo));
@@ -237,7 +237,7 @@ public class EncounterMasterCoderDao extends DbTable {
         cv.put(MDM, f.getMdm());
         cv.put(History, f.getHistory());
         cv.put(Exam, f.getExam());
-        cv.put(TimeSpentInMinutes, f.getTimeSpentInMinutes());
+        cv.put(TimeSpentInMinutes, f.getTimeSpendInMinutes());
         cv.put(SuggestedCPT, f.getSuggestedCpt());
         cv.put(SelectedCPT, f.getSelectedCpt());
         cv.put(Combo, f.getCombo());

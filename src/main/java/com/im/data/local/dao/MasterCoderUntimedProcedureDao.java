@@ -66,7 +66,7 @@ public class MasterCoderUntimedProcedureDao extends DbTable {
     public static boolean hasProcedureRequirements(String combo) {
         // Unless the session supports only V2 master coder, every combo counts as having
         // requirements and the table is never queried.
-        if (!UserSession.getInstance().isOnlySupportV2MasterCoder()) {
+        if (!UserSession.getUserConfiguration().isOnlySupportV2MasterCoder()) {
             return true;
         }
 

@@ -12,7 +12,7 @@ import com.im.data.UserSession;
 import com.im.data.local.provider.IxbeTiaProvider;
 import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
-import com.im.data.model.billing.Bill;
+import com.im.data.model.billing.Bill2;
 import com.im.data.model.patient.Patient;
 import com.im.data.model.patient.PatientSettings;
 import com.im.data.remote.soap.UploadManager;
@@ -316,7 +316,7 @@ public class MissingBillDao extends DbTable {
             // Check user permission for current patient.
             String userInPatientRules = AppPreferences.getUserString("InPatientRulesServiceTypes", "");
             if (!userInPatientRules.equals("")) {
-                Patient patient = PatientVisitDao.getPatientByVisitId(patientVisitId);
+                Patient patient = PatientDao2.getPatientByVisitId(patientVisitId);
                 String[] userInPatientRulesArray = userInPatientRules.split("\\|");
                 if (userInPatientRulesArray.length > 0) {
                     int i;
@@ -519,7 +519,7 @@ public class MissingBillDao extends DbTable {
      * Adds a device-created missing bill with ID 0, marked for upload, then refreshes the
      * patient's flag. Always returns false, even after a successful insert.
      */
-    public static boolean insertMissingBill(String assigneeId, String patientVisitId, Bill bill) {
+    public static boolean insertMissingBill(String assigneeId, String patientVisitId, Bill2 bill) {
 
         try {
 
@@ -644,6 +644,15 @@ public class MissingBillDao extends DbTable {
     }
 
     /**
+     * Moves every missing bill row from one sync status to another.
+     */
+    public static synchronized void updateSyncStatus(Integer from, int to) {
+        ContentValues values = new ContentValues();
+        values.put(SYNC_STATUS, to);
+        getOtherDatabase().update(TABLE_MISSING_BILL, values, SYNC_STATUS + " = ?", new String[]{String.valueOf(from)});
+    }
+
+    /**
      * Refreshes the missing bill flag of every downloaded patient that belongs to the user.
      */
     public static synchronized void processDownloadedRecords(DownloadRecordsResponse response) {
@@ -668,7 +677,7 @@ public class MissingBillDao extends DbTable {
     }
 
     public static synchronized void refreshMissingBillFlag(String patientVisitId) {
-        Patient patient = PatientVisitDao.getPatientByVisitId(patientVisitId);
+        Patient patient = PatientDao2.getPatientByVisitId(patientVisitId);
         // An unknown visit is a no-op. Without site settings, the stored flag is left unchanged.
         if (patient == null) {
             return;
@@ -683,11 +692,11 @@ public class MissingBillDao extends DbTable {
             String selection = "PUID = ?";
             String[] selectionArgs = {patient.patientVisitId};
             // Writes 1 or 0 to the patient visit row keyed by PUID, through the provider.
-            cr.update(PatientVisitDao.CONTENT_URI, values, selection, selectionArgs);
+            cr.update(PatientDao2.CONTENT_URI, values, selection, selectionArgs);
         }
     }
 
-    public static void applyQualifyingBillFulfillment(String patientVisitID, String qualifyingBillId, Bill bill){
+    public static void applyQualifyingBillFulfillment(String patientVisitID, String qualifyingBillId, Bill2 bill){
         // Frees any missing bill this bill fulfilled before, so a bill whose date changed stops
         // covering its old day. This must run first: run afterwards, it would also clear the link
         // set below whenever qualifyingBillId equals this bill's id.

@@ -291,7 +291,7 @@ public class PatientDao extends DbTable {
 		if (patient == null){
 			return;
 		}
-		SQLiteDatabase db = openWritableDb();
+		SQLiteDatabase db = AppBridge.openWritableDb();
 		db.beginTransaction();
 		try {
 			//save data
@@ -347,7 +347,7 @@ public class PatientDao extends DbTable {
 
 		values.put("SYNC_STATUS", IntentConstants.SYNC_STATUS_NEEDS_UPLOAD);
 
-		cr.update(PatientVisitDao.CONTENT_URI, values, "PUID = ? ", new String[] { visitId });
+		cr.update(PatientDao2.CONTENT_URI, values, "PUID = ? ", new String[] { visitId });
 
 		UploadManager.getInstance().addPatientVisitIdToBeUploaded(visitId);
 
@@ -499,7 +499,7 @@ public class PatientDao extends DbTable {
 				"ORDERED_BY_ID",
 				"PERFORMED_BY"));
 
-		SQLiteDatabase db = openReadableDb();
+		SQLiteDatabase db = AppBridge.openReadableDb();
 		Cursor cursor = null;
 		final String sql2 = sql.toString();
 		// The order follows the placeholders: Name, MD, ORDERED_BY_ID, PERFORMED_BY. The full name
@@ -540,7 +540,7 @@ public class PatientDao extends DbTable {
 	}
 	
 	private static void executeDelete(StringBuilder sql){
-		SQLiteDatabase db = openWritableDb();
+		SQLiteDatabase db = AppBridge.openWritableDb();
 		SQLiteStatement statement;
 		try {
 			statement = db.compileStatement(sql.toString());
@@ -564,7 +564,7 @@ public class PatientDao extends DbTable {
 				String.format("SELECT COUNT(*) FROM %s ",
 						TABLE_PATIENT));
 		
-		SQLiteDatabase db = openReadableDb();
+		SQLiteDatabase db = AppBridge.openReadableDb();
 		Cursor cursor = null ;
 		final String sql2 = sql.toString();
 		if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
@@ -602,7 +602,7 @@ public class PatientDao extends DbTable {
 
 		String sql = "SELECT " + fields + from + where + excludeDeactivated;
 
-		SQLiteDatabase db = openReadableDb();
+		SQLiteDatabase db = AppBridge.openReadableDb();
 		Cursor cursor = null;
 		if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
 			cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql, null);
@@ -788,7 +788,7 @@ public class PatientDao extends DbTable {
 				.replace("CALCULATED_LOS", "CalculatedLOS")
 				.replace("tmpCare", "ctm");
 
-		SQLiteDatabase db = openReadableDb();
+		SQLiteDatabase db = AppBridge.openReadableDb();
 		
 		Cursor cursor=null;
 			if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {

@@ -16,7 +16,7 @@ import com.im.data.model.patient.Patient;
 import com.im.data.model.patient.PatientService;
 import com.im.data.model.patient.PatientSettings;
 import com.im.data.remote.soap.objects.AppointmentSchedule;
-import com.im.data.Strings;
+import com.im.data.ResourceIds.Strings;
 import com.im.util.DateUtils2;
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
@@ -31,7 +31,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
 import org.apache.commons.lang3.NotImplementedException;
 
-import static com.im.util.CommonFunctions.joinQuotedIds;
+import static com.im.util.CommonFunctions.joinQuotedValues;
 import static com.im.util.CommonFunctions.joinQuotedValues;
 import static com.im.util.CommonFunctions.nullToEmpty;
 import static com.im.util.CommonFunctions.truncateWithTimestamp;
@@ -494,7 +494,7 @@ public class PatientDao2 extends DbTable {
      */
     public static ArrayList<String> getDuplicatePatientNames(ArrayList<String> visitIds) {
         ArrayList<String> patientNames = new ArrayList<>();
-        String ids = joinQuotedIds(visitIds);
+        String ids = joinQuotedValues(visitIds);
         String query =
                 String.format("SELECT DISTINCT p.%s, p.%s from %s AS p ", FULL_NAME, PID, "PATIENT") +
                         String.format(" WHERE %s IN (%s) ", PATIENT_VISIT_ID, ids) +
@@ -521,7 +521,7 @@ public class PatientDao2 extends DbTable {
      */
     public static ArrayList<String> getPatientNamesBySiteAndTeam(ArrayList<String> visitIds, String sid, String teamId) {
 
-        String ids = joinQuotedIds(visitIds);
+        String ids = joinQuotedValues(visitIds);
 
         StringBuilder sb;
         sb = new StringBuilder(String.format("SELECT a.%s, a.%s, a.%s from %s AS a ", FULL_NAME, SITE_ID, TEAM, "PATIENT"))
@@ -551,7 +551,7 @@ public class PatientDao2 extends DbTable {
 
     //patients found outside of 'sid'
     public static ArrayList<String> getVisitIdsOutsideSite(ArrayList<String> visitIds, String sid) {
-        String ids = joinQuotedIds(visitIds);
+        String ids = joinQuotedValues(visitIds);
         StringBuilder sb = new StringBuilder(String.format("SELECT p.%s, p.%s from %s AS p ", PATIENT_VISIT_ID, SITE_ID, "PATIENT"))
                 .append(String.format(" WHERE p.%s IN (%s)", PATIENT_VISIT_ID, ids));
 

@@ -127,10 +127,10 @@ public class PatientDispositionTypeDao extends DbTable {
 
 						for (Disposition r : loadedlist) {
 							dtChildEntry = new PatientDispositionType();
-							dtChildEntry.dispositionTypeId = r.getTypeId();
+							dtChildEntry.dispositionTypeId = r.getDispositionTypeId();
 							dtChildEntry.facilitiesCount = r.getFacilitiesCount();
-							dtChildEntry.dispositionTypeLongDesc = r.getTypeLongDesc();
-							dtChildEntry.dispositionTypeShortDesc = r.getTypeLongDesc();
+							dtChildEntry.dispositionTypeLongDesc = r.getDispositionTypeLongDesc();
+							dtChildEntry.dispositionTypeShortDesc = r.getDispositionTypeLongDesc();
 							dtChildEntry.isAssignable = r.isAssignable();
 							dtChildEntry.isSearchable = r.isSearchable();
 							dtChildEntry.isTypeofcare = r.isTypeofcare();
@@ -223,13 +223,13 @@ public class PatientDispositionTypeDao extends DbTable {
 		if (cursor.moveToFirst()) {
 			do {
 				Disposition dto = new Disposition();
-				dto.setTypeId(readInteger(cursor, TYPE_ID));
+				dto.setDispositionTypeId(readInteger(cursor, TYPE_ID));
 				dto.setFacilitiesCount(readInteger(cursor, FACILITIES_COUNT));
-				dto.setTypeLongDesc(readString(cursor, TYPE_LONG_DESC));
+				dto.setDispositionTypeLongDesc(readString(cursor, TYPE_LONG_DESC));
 				dto.setAssignable(readBoolean(cursor, IS_ASSIGNABLE));
 				dto.setSearchable(readBoolean(cursor, IS_SEARCHABLE));
 				dto.setTypeofcare(readBoolean(cursor, IS_TYPEOFCARE));
-				dto.setParentPickId(readInteger(cursor, PARENT_PICK_ID));
+				dto.setParentId(readInteger(cursor, PARENT_PICK_ID));
 				collection.add(dto);
 
 			} while (cursor.moveToNext());

@@ -13,8 +13,8 @@ import com.im.data.model.SiteAdmitter;
 import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
 import com.im.data.model.patient.PatientSettings;
-import com.im.util.AppLog;
-import com.im.util.SqlUtils;
+import com.im.util.LogUtils;
+import com.im.util.CommonFunctions;
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
@@ -271,7 +271,7 @@ public class SiteDao extends DbTable
         String selArgs[] = new String[]{"1", IntentConstants.SYNC_STATUS_NEEDS_UPLOAD.toString()};
         Cursor cursor = cr.query(CONTENT_URI, null, sel, selArgs, null);
         if (cursor != null) {
-            AppLog.debug("upload", "admitters to be uploaded:" + cursor.getCount());
+            LogUtils.debug("upload", "admitters to be uploaded:" + cursor.getCount());
             if (cursor.moveToFirst()) {
                 do {
                     SiteAdmitter siteAdmitter = new SiteAdmitter();
@@ -326,7 +326,7 @@ public class SiteDao extends DbTable
         // Output follows the database's row order, not the order of sids. Unknown sids add
         // nothing, and a repeated sid does not add a second name, so the list can be shorter than
         // the input.
-        String query = "SELECT " + NAME + " FROM " + "SITE" + " WHERE " + SID + " IN(" + SqlUtils.escapeAndJoin(sids) + ")";
+        String query = "SELECT " + NAME + " FROM " + "SITE" + " WHERE " + SID + " IN(" + CommonFunctions.escapeAndJoin(sids) + ")";
         ArrayList<String> resultList = new ArrayList<>();
         SQLiteDatabase db = getDatabase();
         Cursor cursor;

@@ -169,7 +169,7 @@ public class SiteLocationCategoryDao extends DbTable {
             return;
         }
 
-        SQLiteDatabase db = AppBridge.e();
+        SQLiteDatabase db = AppBridge.openWritableDb();
         db.beginTransaction();
         for (SiteLocationCategory item : items) {
             final ContentValues contentValues = toLocationContentValues(item);

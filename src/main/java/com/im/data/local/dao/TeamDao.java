@@ -159,7 +159,7 @@ public final class TeamDao extends DbTable {
             for (int col = 0; col < columnCount; col++) {
                 entries[col] = new String();
                 if (names[col].equalsIgnoreCase(NAME)) {
-                    entries[col] = AppBridge.c().getString(ResourceIds.Strings.no_team);
+                    entries[col] = AppBridge.getAppContext().getString(ResourceIds.Strings.no_team);
                 } else {
                     entries[col] = "";
                 }

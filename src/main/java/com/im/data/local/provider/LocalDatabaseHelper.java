@@ -5,10 +5,10 @@ import android.database.Cursor;
 import android.util.Log;
 
 import com.im.data.AppBridge;
-import com.im.data.Preferences;
+import com.im.data.AppPreferences;
 import com.im.data.local.dao.BillDao;
-import com.im.data.local.dao.ChatConversationDbObject;
-import com.im.data.local.dao.ChatMessageDbObject;
+import com.im.data.local.dao.ChatConversationDb;
+import com.im.data.local.dao.ChatMessageDataHelper;
 import com.im.data.local.dao.ChatUserDbObject;
 import com.im.data.local.dao.ChoiceItemDbObject;
 import com.im.data.local.dao.ConversationParticipantDao;
@@ -17,8 +17,8 @@ import com.im.data.local.dao.InsuranceDao;
 import com.im.data.local.dao.MissingBillDao;
 import com.im.data.local.dao.PatientDiagnosisDao;
 import com.im.data.local.dao.TeamDao;
-import com.im.util.DatabaseKeyProvider;
-import com.im.util.Logger;
+import com.im.util.DateUtils2;
+import com.im.util.LogUtils;
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import net.zetetic.database.d;
@@ -64,7 +64,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
      * @return the shared helper instance
      */
     public static synchronized LocalDatabaseHelper getInstance() {
-        String dbKey = DatabaseKeyProvider.getDbKey();
+        String dbKey = DateUtils2.getDbKey();
         return getInstanceForKey(dbKey);
     }
 
@@ -81,8 +81,8 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 // For example, group "groupA" and user "user1" give "groupA_user1.db". The name is
                 // kept in mDatabaseName, so later calls reuse it even if the stored login values
                 // change.
-                mDatabaseName = Preferences.getString2("last_login_group", "") +
-                        "_" + Preferences.getString2("last_login_username", "") + ".db";
+                mDatabaseName = AppPreferences.getString2("last_login_group", "") +
+                        "_" + AppPreferences.getString2("last_login_username", "") + ".db";
                 mInstance = new LocalDatabaseHelper(mDatabaseName, key);
             }
         }
@@ -97,7 +97,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
     public static synchronized void deleteDatabase(Context context) {
         mInstance.close();
         context.deleteDatabase(mDatabaseName);
-        DatabaseKeyProvider.clearDbKey();
+        DateUtils2.clearDbKey();
     }
 
     /**
@@ -116,7 +116,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
             mInstance = null;
         }
         // The new helper gets whatever key DatabaseKeyProvider holds at this moment.
-        String dbKey = DatabaseKeyProvider.getDbKey();
+        String dbKey = DateUtils2.getDbKey();
         mInstance = new LocalDatabaseHelper(databaseName, dbKey);
         // Recorded so that getInstance and deleteDatabase act on the switched file.
         mDatabaseName = databaseName;
@@ -253,7 +253,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
         createSharedEncounterAttestationResponse(db);
         createApcVisitType(db);
 
-        Logger.debug(TAG, new Object[]{"Created database at path: " + db.getPath()});
+        LogUtils.debug(TAG, new Object[]{"Created database at path: " + db.getPath()});
     }
 
     /**
@@ -2205,7 +2205,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception exception) {
             // A failure here is only logged, and creation of the remaining tables continues.
-            Logger.debug("CreatePatientDocumentView",
+            LogUtils.debug("CreatePatientDocumentView",
                     new Object[]{exception.getMessage() + "\n\n" + exception.getStackTrace()});
         }
     }
@@ -2439,7 +2439,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
      */
     private void createChatMessages(final SQLiteDatabase db) {
 
-        final String createChatMessagesTableScript = "CREATE TABLE TABLE_CHAT_MESSAGES (" + ChatMessageDbObject.ID
+        final String createChatMessagesTableScript = "CREATE TABLE TABLE_CHAT_MESSAGES (" + ChatMessageDataHelper.ID
                 + " INTEGER PRIMARY KEY AUTOINCREMENT,CONVERSATION_ID TEXT COLLATE NOCASE, MESSAGE_ID TEXT UNIQUE NOT NULL COLLATE NOCASE, PARTICIPANTS TEXT, PUID TEXT, USERNAME_FROM TEXT COLLATE NOCASE NOT NULL, USERNAME_TO TEXT COLLATE NOCASE, RECEIVED_ON TEXT, READ_ON TEXT, MESSAGE_BODY TEXT NOT NULL, MESSAGE_STATUS TEXT NOT NULL, MESSAGE_TYPE INTEGER NOT NULL DEFAULT 0, CALLBACK_REQUESTED INTEGER NOT NULL DEFAULT 0, HBR_ERROR_INFO TEXT, SYNC_STATUS INTEGER NOT NULL DEFAULT 0, CONTEXT_TYPE INTEGER NOT NULL DEFAULT 0, PATIENT_NAME TEXT NOT NULL DEFAULT '', XML_DATA_ATTACHMENT TEXT );";
         final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
         if (!isSQLiteFrameworkDatabase) {
@@ -2455,7 +2455,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
      */
     private void createConversation(final SQLiteDatabase db) {
 
-        final String createConversationTableScript = "CREATE TABLE Conversation (" + ChatConversationDbObject.ID
+        final String createConversationTableScript = "CREATE TABLE Conversation (" + ChatConversationDb.ID
                 + " INTEGER PRIMARY KEY AUTOINCREMENT,conversationId TEXT COLLATE NOCASE UNIQUE, lastMessageId TEXT COLLATE NOCASE,IsGroupChat INTEGER NOT NULL DEFAULT 0,IsNewConversation INTEGER NOT NULL DEFAULT 0,IsNewCareTeamConversation INTEGER NOT NULL DEFAULT 0,unreadMessageCount INTEGER NOT NULL DEFAULT 0,lastActivity TEXT,contextType TEXT,hasLeft INTEGER NOT NULL DEFAULT 0,contextId TEXT COLLATE NOCASE, ContextXmlData TEXT COLLATE NOCASE );";
         final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
         if (!isSQLiteFrameworkDatabase) {
@@ -2515,7 +2515,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
     }
 
     private void createPatientCrossCover(final SQLiteDatabase db) {
-        Logger.verbose(TAG, new Object[]{"Creating PatientCrossCover Table!"});
+        LogUtils.verbose(TAG, new Object[]{"Creating PatientCrossCover Table!"});
         final StringBuilder builder = new StringBuilder();
         final String createPatientCrossCoverTableScript = builder.append("CREATE TABLE ").
                 append("PatientCrossCover").
@@ -2878,18 +2878,18 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                         name.equalsIgnoreCase("TABLE_CHAT_MESSAGES") ||
                         name.equalsIgnoreCase("Conversation") ||
                         name.equalsIgnoreCase("TABLE_CONVERSATION_USERS"))) {
-            Logger.info("Skip_DELETE_Table", new Object[]{name});
+            LogUtils.info("Skip_DELETE_Table", new Object[]{name});
             return;
         }
 
         // isLogoutSyncRequired is unboxed only when the table is USER_SETTINGS, so it must not be
         // null then. False keeps the settings rows and true clears them.
         if (name.equalsIgnoreCase("USER_SETTINGS") && !isLogoutSyncRequired) {
-            Logger.info("Skip_DELETE_Table", new Object[]{name});
+            LogUtils.info("Skip_DELETE_Table", new Object[]{name});
             return;
         }
 
-        Logger.info("DELETE_Table", new Object[]{name});
+        LogUtils.info("DELETE_Table", new Object[]{name});
         // DELETE removes the rows but keeps the table, its indexes and its AUTOINCREMENT counter.
         // The name is concatenated unquoted, so it must be a plain identifier, as every name
         // created in this class is.
@@ -2923,7 +2923,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onCreate(final SQLiteDatabase db) {
-        Logger.debug(TAG, new Object[]{"onCreate"});
+        LogUtils.debug(TAG, new Object[]{"onCreate"});
         createAllTables(db);
         // secure_delete asks SQLite to overwrite deleted content with zeros instead of leaving it
         // in free pages.
@@ -2932,7 +2932,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(final SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logger.debug(TAG, new Object[]{"onUpgrade"});
+        LogUtils.debug(TAG, new Object[]{"onUpgrade"});
 
         // Any version change drops every table, index and view and then builds the schema again
         // with no rows. Nothing from the old file is carried over.
@@ -2942,20 +2942,20 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
         // DB_VERSION is 163, so every upgrade run by this build passes this check. Each entry is
         // removed only if present, and apply() writes the change asynchronously.
         if (newVersion >= 152) {
-            if (Preferences.getSharedPreferences2().contains("QuickPasscode")) {
-                Preferences.getSharedPreferences2().edit().remove("QuickPasscode").apply();
+            if (AppPreferences.getSharedPreferences2().contains("QuickPasscode")) {
+                AppPreferences.getSharedPreferences2().edit().remove("QuickPasscode").apply();
             }
 
-            if (Preferences.getSharedPreferences2().contains("last_login_password")) {
-                Preferences.getSharedPreferences2().edit().remove("last_login_password").apply();
+            if (AppPreferences.getSharedPreferences2().contains("last_login_password")) {
+                AppPreferences.getSharedPreferences2().edit().remove("last_login_password").apply();
             }
 
-            if (Preferences.getSharedPreferences2().contains("PREF_DATABASE_VERIFICATION_HASH")) {
-                Preferences.getSharedPreferences2().edit().remove("PREF_DATABASE_VERIFICATION_HASH").apply();
+            if (AppPreferences.getSharedPreferences2().contains("PREF_DATABASE_VERIFICATION_HASH")) {
+                AppPreferences.getSharedPreferences2().edit().remove("PREF_DATABASE_VERIFICATION_HASH").apply();
             }
 
-            if (Preferences.getSharedPreferences2().contains("PREF_DATABASE_VERIFICATION_ENCRYPTED_VALUE")) {
-                Preferences.getSharedPreferences2().edit().remove("PREF_DATABASE_VERIFICATION_ENCRYPTED_VALUE").apply();
+            if (AppPreferences.getSharedPreferences2().contains("PREF_DATABASE_VERIFICATION_ENCRYPTED_VALUE")) {
+                AppPreferences.getSharedPreferences2().edit().remove("PREF_DATABASE_VERIFICATION_ENCRYPTED_VALUE").apply();
             }
         }
     }

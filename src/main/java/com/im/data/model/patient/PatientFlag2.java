@@ -52,7 +52,7 @@ public class PatientFlag2 extends BaseModel implements Serializable
         mColor = flag.getColor();
         mDescription = flag.getDescription();
         mPriority = flag.getPriority();
-        mUpdatedBy = UserSession.getInstance().UserName;
+        mUpdatedBy = UserSession.getUserName();
         mUpdatedDate = "";
     }
 

@@ -1,6 +1,6 @@
 package com.im.data.model.patient;
 
-import com.im.common.AppUtils;
+import com.im.util.CommonFunctions;
 import com.im.common.util.ParseUtils;
 import com.im.data.local.dao.SiteDao;
 import com.im.data.model.base.BaseModel;
@@ -121,7 +121,7 @@ public class PatientSettings extends BaseModel implements Serializable
 
 
     // update from xml parsing
-    public void applyXmlValue(String key, String value)
+    public void setFromXml(String key, String value)
     {
         if (key.equalsIgnoreCase(XML_KEY_SID))
         {
@@ -168,7 +168,7 @@ public class PatientSettings extends BaseModel implements Serializable
         else if (key.equalsIgnoreCase(XML_KEY_ED_ADMITTER))
         {
             // Stored with the enterprise-name prefix from AppUtils, not as received.
-            edAdmitter = AppUtils.prefixEnterpriseName(value);
+            edAdmitter = CommonFunctions.prefixEnterpriseName(value);
         }
         else if (key.equals(XML_KEY_ED_USERS))
         {

@@ -33,7 +33,7 @@ public class PatientTeam extends BaseModel
         return TeamDao.class;
     }
 
-    public void applyXmlValue(String key, String value)
+    public void setFromXml(String key, String value)
     {
         if (key.equalsIgnoreCase(XML_KEY_TID))
         {

@@ -177,7 +177,7 @@ public class UrlManager {
 
 		// A null route adds nothing. For example, "<base>Production/v3/MobileSyncService.asmx"
 		// with route "Sync" becomes ".../MobileSyncService.asmx/Sync".
-		return String.format("%s%s", url, route == null ? "" : "/" + route);
+		return redirect(String.format("%s%s", url, route == null ? "" : "/" + route));
 	}
 	
 	/**
@@ -195,7 +195,7 @@ public class UrlManager {
     		break;
 		}
 		
-		return String.format("%s%s", url, action == null ? "" : "/" + action);
+		return redirect(String.format("%s%s", url, action == null ? "" : "/" + action));
 	}
 	
 	/**
@@ -225,7 +225,16 @@ public class UrlManager {
     	url = String.format("%sProduction%sIxbeTiaMobileService.asmx%s%s", OLD_PROD_BASE_URL, DEFAULT_SERVICE_VERSION, "/", method);
 			break;
 		}
-		return url;
+		return redirect(url);
+	}
+
+	/**
+	 * When the system property "ixbetia.baseUrl" is set (e.g. "https://localhost:8443/MobileService/"),
+	 * it takes the place of the base, "https://host/MobileService/", of every service URL.
+	 */
+	private static String redirect(String url) {
+		String base = System.getProperty("ixbetia.baseUrl");
+		return base == null ? url : base + url.substring(url.indexOf("/MobileService/") + "/MobileService/".length());
 	}
 
 	/**

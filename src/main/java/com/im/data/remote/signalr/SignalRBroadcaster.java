@@ -119,7 +119,7 @@ public class SignalRBroadcaster {
 
 				// The cast relies on onMessageReceived responses being parsed into a Message.
 				if (inForeground && method == SignalRCallback.onMessageReceived && AppBridge.isAppInForeground()) {
-					UiHelper.sendChatBroadcast("MESSAGES_USER", ((Message) response).toChatMessage());
+					UiHelper.showChatMessageNotification("MESSAGES_USER", ((Message) response).toChatMessage());
 				}
 			}
 		});

@@ -536,7 +536,7 @@ public class SignalRDataHandler implements SignalREventListener {
           MessageDispatcher.getInstance().postSave();
         }
       } else if (context.messageContextType == MessageContextType.BILLING.asInt()) {
-        String billId = new BillChatContext(messageItem.xmlDataAttachment).getBillId();
+        String billId = new BillChatContext(messageItem.xmlDataAttachment).getId();
         // Zero updated rows means the bill is not stored locally yet; that case is only logged.
         if (BillDao2.setConversationIdByBid(billId, message.conversationId) <= 0) {
           //TODO: What should we do?
@@ -546,7 +546,7 @@ public class SignalRDataHandler implements SignalREventListener {
         }
 
       } else if (context.messageContextType == MessageContextType.ENCOUNTER.asInt()) {
-        String encounterId = new EncounterChatContext(messageItem.xmlDataAttachment).getEncounterId();
+        String encounterId = new EncounterChatContext(messageItem.xmlDataAttachment).getId();
         if (BillDao2.setConversationIdByEncounter(encounterId, message.conversationId) <= 0) {
           //TODO: What should we do?
           LogUtils.info("Chat", "encounter chat message is received before the bill - id" + encounterId);
@@ -582,7 +582,7 @@ public class SignalRDataHandler implements SignalREventListener {
     saveConversation(message);
     ArrayList<ChatMessage> chatMessages = new ArrayList<>();
     chatMessages.add(messageItem);
-    ChatMessageDataHelper.insertMessages(chatMessages);
+    ChatMessageDataHelper.saveChatMessages(chatMessages);
     // On acknowledgement, the visit is found from the conversation's PUID. Status is written only
     // when one exists and is not already acknowledged, so repeats do not rewrite ModifiedOn or
     // flag another upload.
@@ -620,10 +620,10 @@ public class SignalRDataHandler implements SignalREventListener {
 
     if (message.messageContext != null) {
       groupConversation.ContextXml = message.messageContext.getDataAttachmentXml();
-      com.im.data.remote.signalr.enumeration.MessageContextType = Integer.toString(message.messageContext.messageContextType);
+      groupConversation.MessageContextType = Integer.toString(message.messageContext.messageContextType);
       groupConversation.MessageContextId = message.messageContext.messageContextId;
     } else {
-      com.im.data.remote.signalr.enumeration.MessageContextType = String.valueOf(MessageContextType.UNKNOWN.asInt());
+      groupConversation.MessageContextType = String.valueOf(MessageContextType.UNKNOWN.asInt());
       groupConversation.MessageContextId = "";
     }
 

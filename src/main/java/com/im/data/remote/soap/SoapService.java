@@ -40,7 +40,6 @@ import com.im.data.local.dao.PatientDocumentDao;
 import com.im.data.local.dao.PatientVisitDao;
 import com.im.data.local.dao.SelectedFiltersDao;
 import com.im.data.local.dao.SiteDao;
-import com.im.data.local.dao.SyncedItemDao;
 import com.im.data.local.dao.TimeSpanDao;
 import com.im.data.local.provider.IxbeTiaProvider;
 import com.im.data.local.provider.LocalDatabaseHelper;
@@ -203,8 +202,7 @@ public class SoapService
     {
         String groupName = AppPreferences.getString("last_login_group", "");
         String userName = AppPreferences.getString("last_login_username", "");
-        String encloginPassword = AppPreferences.getRawString("last_login_password");
-        String loginPassword = AppPreferences.decrypt(encloginPassword);
+        String loginPassword = AppPreferences.getSecureString(AppPreferences.buildUserScopedKey("last_login_password"));
         if (!TextUtils.isEmpty(loginPassword) && !TextUtils.isDigitsOnly(loginPassword))
             mCredentials = new LoginCredential(groupName, userName, loginPassword);
     }
@@ -1181,11 +1179,11 @@ public class SoapService
         }
     }
 
-    public String ChangePassword(String oldPassword, String newPassword)
+    public String ChangePassword(String newPassword, String reason)
     {
         ChangePasswordRequest changePasswordRequest = new ChangePasswordRequest();
         changePasswordRequest.setCredentials(UserCredentials.fromCurrentCredentials());
-        changePasswordRequest.setNewPassword(oldPassword, newPassword);
+        changePasswordRequest.setNewPassword(newPassword, reason);
 
         ChangePasswordResponse response = (ChangePasswordResponse) changePasswordRequest.executeRequestImmediately();
         if (response != null)
@@ -1959,7 +1957,6 @@ public class SoapService
             UploadManager.getInstance().resetUploadingList(IntentConstants.SYNC_STATUS_OK);
 
             updateSyncStatusFor(ModifiedItemsContract.CONTENT_URI, "_id", "SYNC_STATUS", IntentConstants.SYNC_STATUS_OK);
-            updateSyncStatusFor(SyncedItemDao.CONTENT_URI, "_id", "SYNC_STATUS", IntentConstants.SYNC_STATUS_OK);
             updateSyncStatusFor(PqrsUserAnswerRecords.CONTENT_URI, "_id", "SYNC_STATUS", IntentConstants.SYNC_STATUS_OK);
             updateSyncStatusFor(AppointmentScheduleDao.CONTENT_URI, "_id", "SYNC_STATUS", IntentConstants.SYNC_STATUS_OK);
             updateSyncStatusFor(CareTeamMemberContract.CONTENT_URI, "_id", "SyncStatus", IntentConstants.SYNC_STATUS_OK);
@@ -3804,7 +3801,7 @@ public class SoapService
             huc.setRequestProperty("Pragma", "no-cache");
             huc.setRequestProperty("Cache-control", "no-cache");
             huc.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
-            huc.setRequestProperty(SOAPAction, "SOAPAction");
+            huc.setRequestProperty("SOAPAction", SOAPAction);
             huc.setChunkedStreamingMode(0);
             huc.setDoInput(true);
             huc.setDoOutput(true);
@@ -3909,7 +3906,7 @@ public class SoapService
     {
         setHttpsUrlConnectionProperties(conTimer, new URL(url));
 
-        mHttpsURLConnection.setRequestProperty(SOAPAction, "SOAPAction");
+        mHttpsURLConnection.setRequestProperty("SOAPAction", SOAPAction);
 
         OutputStream os = mHttpsURLConnection.getOutputStream();
         os.write(requestXml.getBytes("UTF-8"));

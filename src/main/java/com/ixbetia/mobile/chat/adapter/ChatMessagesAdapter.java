@@ -213,7 +213,7 @@ public class ChatMessagesAdapter extends BaseDataAdapter<ChatMessage> {
 	}
 
 	@Override
-	protected void bindView(View view, ChatMessage chatMessage) {
+	protected void bindItem(View view, ChatMessage chatMessage) {
 		applyVisibility(view, chatMessage);
 		LinearLayout layout = (LinearLayout) view;
 		applyBubbleLayout(layout, chatMessage);
@@ -655,7 +655,7 @@ public class ChatMessagesAdapter extends BaseDataAdapter<ChatMessage> {
 	}
 
 	private void setReceivedTimeText(TextView txtSenderName, ChatMessage chatMessage) {
-		txtSenderName.setText(DateTimeUtils.formatTime(getContext(), chatMessage.receivedOn));
+		txtSenderName.setText(DateTimeUtils.formatTime(getContext(), DateTimeUtils.parseUtcDate(chatMessage.receivedOn)));
 	}
 
 	private void setMessageStatusText(TextView txtMessageStatus, ChatMessage chatMessage) {

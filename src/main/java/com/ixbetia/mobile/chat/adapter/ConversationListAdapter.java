@@ -40,7 +40,7 @@ public class ConversationListAdapter extends BaseDataAdapter<ChatConversation2> 
     }
 
     @Override
-    protected void bindView(View view, ChatConversation2 conversation) {
+    protected void bindItem(View view, ChatConversation2 conversation) {
 		LogUtils.debug(this, "bindView " + getData().indexOf(conversation) + "" );
 
 		// Both branches set all six views, so how a row looks never depends on what it showed

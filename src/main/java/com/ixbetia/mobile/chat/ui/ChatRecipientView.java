@@ -217,7 +217,7 @@ public class ChatRecipientView extends TokenCompleteTextView<ChatParticipant> {
                             // Non-deletable tokens cannot be deleted
                             if (recipient == null || mNonDeletableRecipients.contains(recipient.enterpriseUserId)) {
 
-                                UiHelper.showToast(App.getAppContext(), R.string.recipient_delete_toast_message, 0);
+                                UiHelper.showToastRes(App.getAppContext(), R.string.recipient_delete_toast_message, 0);
 
                             } else {
                                 links[0].b();
@@ -249,7 +249,7 @@ public class ChatRecipientView extends TokenCompleteTextView<ChatParticipant> {
             case KeyEvent.KEYCODE_DEL:
                 // Backspace over a token that may not be removed shows a hint instead
                 if (!a(1)) {
-                    UiHelper.showToast(App.getAppContext(), R.string.recipient_delete_toast_message, 0);
+                    UiHelper.showToastRes(App.getAppContext(), R.string.recipient_delete_toast_message, 0);
                     consumed = true;
                 }
                 break;

@@ -170,7 +170,7 @@ public class ChatUsersDetailsActivity extends BaseActivity implements BillChatVi
     private void initHeader() {
 
         final TextView title = (TextView) findViewById(R.id.patientTitle);
-        title.setText(getHeaderTitle());
+        title.setText(getScreenTitle());
         title.setTextSize(20);
         title.setGravity(Gravity.START);
 
@@ -213,30 +213,30 @@ public class ChatUsersDetailsActivity extends BaseActivity implements BillChatVi
         if (mMessageContextType == MessageContextType.BILLING.asInt()) {
             mBillChatContext = (BillChatContext) getIntent().getSerializableExtra("BILL_CONTEXT");
             mPatientVisitId = mBillChatContext.getPatientVisitId();
-            mBillingId = mBillChatContext.getBillId();
+            mBillingId = mBillChatContext.getId();
             mEncounterId = BillDao2.getBillByBillId(mBillingId).encounterId;
 
-            patientName = mBillChatContext.getPatientNameText(getString(R.string.patient_label));
-            billDate = mBillChatContext.getBillDateText(getString(R.string.bill_date_label));
-            groupId = mBillChatContext.getGroupId();
+            patientName = mBillChatContext.formatNameLine(getString(R.string.patient_label));
+            billDate = mBillChatContext.formatSummary(getString(R.string.bill_date_label));
+            groupId = mBillChatContext.getGroupName();
         } else if (mMessageContextType == MessageContextType.ENCOUNTER.asInt()) {
             mEncounterChatContext = (EncounterChatContext) getIntent().getSerializableExtra("ENCOUNTER_CONTEXT");
             mPatientVisitId = mEncounterChatContext.getPatientVisitId();
-            mEncounterId = mEncounterChatContext.getEncounterId();
-            patientName = mEncounterChatContext.getPatientNameText(getString(R.string.patient_label));
-            billDate = mEncounterChatContext.getBillDateText(getString(R.string.bill_date_label));
-            groupId = mEncounterChatContext.getGroupId();
+            mEncounterId = mEncounterChatContext.getId();
+            patientName = mEncounterChatContext.formatNameLine(getString(R.string.patient_label));
+            billDate = mEncounterChatContext.formatSummary(getString(R.string.bill_date_label));
+            groupId = mEncounterChatContext.getGroupName();
         }  else if (mMessageContextType == MessageContextType.MISSING_BILL.asInt()) {
             mMissingBillChatContext = (MissingBillChatContext) getIntent().getSerializableExtra("MISSING_BILL_CONTEXT");
-            groupId = mMissingBillChatContext.getGroupId();
+            groupId = mMissingBillChatContext.getGroupName();
             mPatientVisitId = mMissingBillChatContext.getPatientVisitId();
-            mBillingId = mMissingBillChatContext.getMissingBillId();
+            mBillingId = mMissingBillChatContext.getId();
             // The encounter id is looked up through the missing-bill id, in the same way as for a
             // regular bill.
             mEncounterId = BillDao2.getBillByBillId(mBillingId).encounterId;
 
-            patientName = mMissingBillChatContext.getPatientNameText(getString(R.string.patient_label));
-            billDate = mMissingBillChatContext.getBillDateText(getString(R.string.missing_bill_date_label));
+            patientName = mMissingBillChatContext.formatNameLine(getString(R.string.patient_label));
+            billDate = mMissingBillChatContext.formatSummary(getString(R.string.missing_bill_date_label));
             ((TextView) findViewById(R.id.tvBillHeader)).setText(R.string.missing_bill);
         }
 
@@ -331,7 +331,7 @@ public class ChatUsersDetailsActivity extends BaseActivity implements BillChatVi
 
                     App.startActivityInApp(this, showMemberInfoIntent);
                 } else
-                    new ErrorDialog(this, R.string.network_error_title_standard, R.string.network_error_body_standard).display();
+                    new ErrorDialog(this, R.string.network_error_title_standard, R.string.network_error_body_standard).show();
                 break;
 
             case R.id.btnCancel:
@@ -349,7 +349,7 @@ public class ChatUsersDetailsActivity extends BaseActivity implements BillChatVi
 
     public void onViewBillClicked() {
         // mPresenter is obtained in onResume, so it exists by the time a click arrives.
-        mPresenter.viewBill(mMissingBillChatContext, mMessageContextType);
+        mPresenter.onMessageContext(mMissingBillChatContext, mMessageContextType);
     }
 
     @Override
@@ -395,9 +395,9 @@ public class ChatUsersDetailsActivity extends BaseActivity implements BillChatVi
             // Disabled so repeated taps cannot start the download service again. onResume
             // re-enables it.
             findViewById(R.id.llBill).setEnabled(false);
-            startService(mPresenter.getBillDownloadIntent());
+            startService(mPresenter.createPatientRecordIntent());
         } else {
-            new ErrorDialog(this, R.string.network_error_title_standard, R.string.network_error_body_standard).display();
+            new ErrorDialog(this, R.string.network_error_title_standard, R.string.network_error_body_standard).show();
         }
     }
 
@@ -408,19 +408,19 @@ public class ChatUsersDetailsActivity extends BaseActivity implements BillChatVi
 
     @Override
     public void openBill(boolean isSplitBillPayment) {
-        Intent viewBillIntent = mPresenter.getViewBillIntent(isSplitBillPayment);
+        Intent viewBillIntent = mPresenter.createBillEditorIntent(isSplitBillPayment);
         App.startActivityInApp(this, viewBillIntent);
     }
 
     @Override
     public void showPatientMissing() {
-        Intent missingEncounterIntent = mPresenter.getMissingEncounterIntent();
+        Intent missingEncounterIntent = mPresenter.createBillsIntent();
         App.startActivityInApp(this, missingEncounterIntent);
     }
 
     @Override
     public void openPatient() {
-        Intent viewPatientIntent = mPresenter.getViewPatientIntent();
+        Intent viewPatientIntent = mPresenter.createPatientEditorIntent();
         App.startActivityInApp(this, viewPatientIntent);
     }
 
@@ -462,7 +462,7 @@ public class ChatUsersDetailsActivity extends BaseActivity implements BillChatVi
     }
 
     @Override
-    protected String getHeaderTitle() {
+    protected String getScreenTitle() {
         return getResources().getString(R.string.group_chat_details_header);
     }
 

@@ -249,7 +249,7 @@ public class AddPatientDocumentActivity extends BaseActivity {
 	}
 
 	@Override
-	protected String getScreenName() {
+	protected String getScreenTitle() {
 		return null;
 	}
 

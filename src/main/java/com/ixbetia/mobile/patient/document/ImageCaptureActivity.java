@@ -10,16 +10,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.im.network.NetworkMonitor;
 import com.im.data.UserSession;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.local.dao.PatientDocumentDao;
 import com.im.data.local.dao.PatientDocumentTypeDao;
-import com.im.data.model.patient.PatientData;
+import com.im.data.model.patient.Patient;
 import com.im.data.model.patient.PatientSettings;
 import com.im.data.model.patient.document.PatientDocument2;
 import com.im.data.model.patient.document.PatientDocumentType;
 import com.im.data.remote.soap.objects.PatientDocument;
+import com.im.util.NetworkUtils;
 import com.ixbetia.mobile.R;
 import com.ixbetia.mobile.dialog.ErrorDialog;
 import com.ixbetia.mobile.documentcapture.ViewPatientDocumentActivity;
@@ -28,7 +28,7 @@ import com.ixbetia.mobile.ui.activity.superclass.BaseActivity;
 import com.ixbetia.mobile.ui.adapter.PatientDocumentAdapter;
 import com.ixbetia.mobile.util.PatientDocuments;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Lists the visit's patient documents and clinical notes, and starts adding either kind. Existing
@@ -118,7 +118,7 @@ public class ImageCaptureActivity extends BaseActivity implements PatientDocumen
 			}
 		});
 
-		PatientData patientData = new PatientData();
+		Patient patientData = new Patient();
 		patientData.patientVisitId = mPatientVisitId;
 		patientData.fullName = mPatientName;
 		// mPatientDocument is still null at this point. The loader gets the actual document
@@ -204,7 +204,7 @@ public class ImageCaptureActivity extends BaseActivity implements PatientDocumen
 		if (TextUtils.isEmpty(document.getFileName())) {
 			// Offline, an error dialog is shown instead. No viewer opens on either download
 			// branch.
-			if (NetworkMonitor.isNetworkAvailable()) {
+			if (NetworkUtils.isNetworkAvailable()) {
 				downloadDocument(document);
 			} else {
 				ErrorDialog errorDialog = new ErrorDialog(this, R.string.network_error_title_standard, R.string.network_error_body_standard);
@@ -223,7 +223,7 @@ public class ImageCaptureActivity extends BaseActivity implements PatientDocumen
 	private void refreshDocumentLists() {
 		RecyclerView activityContent = (RecyclerView) findViewById(R.id.llPatientDocuments);
 
-		List<PatientDocument> docList = PatientDocuments.getPatientDocuments(mDocumentFileInfo, 2);
+		ArrayList<PatientDocument> docList = PatientDocuments.getPatientDocuments(mDocumentFileInfo, 2);
 		// Both adapters are recreated on each refresh, with deletion disabled.
 		mDocumentAdapter = new PatientDocumentAdapter(docList, this, this);
 		mDocumentAdapter.setCombinedDocumentManager(mDocumentAdapter.createCombinedDocumentManager());
@@ -233,7 +233,7 @@ public class ImageCaptureActivity extends BaseActivity implements PatientDocumen
 		activityContent.setLayoutManager(new LinearLayoutManager(this));
 
 		RecyclerView clinicalNoteList = (RecyclerView) findViewById(R.id.llClinicalNotes);
-		List<PatientDocument> clinicalNoteDoc = PatientDocuments.getPatientDocuments(mDocumentFileInfo, 1);
+		ArrayList<PatientDocument> clinicalNoteDoc = PatientDocuments.getPatientDocuments(mDocumentFileInfo, 1);
 		mClinicalNoteAdapter = new PatientDocumentAdapter(clinicalNoteDoc, this, this);
 		mDocumentAdapter.setCombinedDocumentManager(mDocumentAdapter.createCombinedDocumentManager());
 		mClinicalNoteAdapter.setDeleteEnabled(false);
@@ -254,7 +254,7 @@ public class ImageCaptureActivity extends BaseActivity implements PatientDocumen
 	}
 
 	@Override
-	protected String getScreenName() {
+	protected String getScreenTitle() {
 		return null;
 	}
 

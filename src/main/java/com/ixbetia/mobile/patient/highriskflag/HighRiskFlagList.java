@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.im.data.model.patient.PatientFlag;
 import com.im.data.model.patient.PatientHighRiskFlagDao;
-import com.im.data.model.patient.PatientHighRiskFlag;
+import com.im.data.model.patient.PatientFlag2;
 import com.ixbetia.mobile.R;
 import com.ixbetia.mobile.ui.activity.superclass.BaseActivity;
 
@@ -33,7 +33,7 @@ public class HighRiskFlagList extends BaseActivity {
     private ArrayList<String> flagIdsFromEdit;
 
     @Override
-    protected String getNavigationTitle() {
+    protected String getScreenTitle() {
         return null;
     }
 
@@ -77,7 +77,7 @@ public class HighRiskFlagList extends BaseActivity {
                     // Position indexes the filtered list, the same instance the adapter was built
                     // from.
                     PatientFlag selectedFlag = mHighRiskFlags.get(position);
-                    PatientHighRiskFlag pf = new PatientHighRiskFlag(selectedFlag, mPatientVisitId);
+                    PatientFlag2 pf = new PatientFlag2(selectedFlag, mPatientVisitId);
                     // The flag is marked new because it comes from the flags not yet assigned to
                     // this visit.
                     pf.setNewFlag(true);

@@ -61,7 +61,7 @@ public class CareTeamMemberInfoActivity extends BaseActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().setTitle(getActivityTitle());
+        getSupportActionBar().setTitle(getScreenTitle());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
@@ -143,7 +143,7 @@ public class CareTeamMemberInfoActivity extends BaseActivity
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getScreenTitle() {
         return getResources().getString(R.string.user_information);
     }
 

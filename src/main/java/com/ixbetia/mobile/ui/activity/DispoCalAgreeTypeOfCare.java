@@ -97,7 +97,7 @@ public class DispoCalAgreeTypeOfCare extends BaseActivity {
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getScreenTitle() {
 		return getResources().getString(R.string.discharge_disposition_title);
 	}
 

@@ -202,7 +202,7 @@ public class DispoCalculatorActivity extends BaseActivity {
                 progressDialog.show();
             } else {
                 new ErrorDialog(this, R.string.network_error_title_standard,
-                        R.string.network_error_body_standard).show(this);
+                        R.string.network_error_body_standard).show();
             }
         }
     }
@@ -272,8 +272,8 @@ public class DispoCalculatorActivity extends BaseActivity {
         disclaimerLink.setPaintFlags(disclaimerLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         disclaimerLink.setOnClickListener(this);
 
-        // Sections come from the static SurveyDocument field, not from calculatorData.
-        List<SurveyDocument.SurveySection> surveySections = com.im.data.remote.json.objects.SurveyDocument.SurveySections;
+        // Sections come from the survey document of calculatorData.
+        List<SurveyDocument.SurveySection> surveySections = calculatorData.SurveyDocument.SurveySections;
 
         for (SurveyDocument.SurveySection surveySection : surveySections) {
             View view = getLayoutInflater().inflate(R.layout.dispo_calculator_section, null);
@@ -572,7 +572,7 @@ public class DispoCalculatorActivity extends BaseActivity {
                                 R.string.network_error_title_standard).show();
                     } else {
                         new ErrorDialog(activity, R.string.network_error_title_standard,
-                                R.string.network_error_title_standard).show(activity);
+                                R.string.network_error_title_standard).show();
                     }
                     break;
                 }

@@ -278,7 +278,7 @@ public class DispoProposalDecisionActivity extends BaseActivity
 	}
 
 	@Override
-	protected String getScreenName() {
+	protected String getScreenTitle() {
 		return null;
 	}
 

@@ -12,7 +12,7 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.im.data.DatabaseOpenHelper;
+import com.im.data.IntentConstants;
 import com.im.data.local.dao.PatientDao2;
 import com.im.data.remote.soap.UploadManager;
 import com.im.util.DateTimeUtils;
@@ -164,7 +164,7 @@ public class EditPqrsAge extends BaseActivity
 			values.put("DOB", DateUtils2.toIsoDate(mDob));
 			// The row is flagged and queued for upload, and a sync starts immediately only when
 			// the device is online.
-			values.put("SYNC_STATUS", DatabaseOpenHelper.SYNC_STATUS_NEEDS_UPLOAD);
+			values.put("SYNC_STATUS", IntentConstants.SYNC_STATUS_NEEDS_UPLOAD);
 			cr.update(PatientDao2.CONTENT_URI, values, "PUID = ? ", new String[]{mPatientVisitId});
 
 			UploadManager.getInstance().addPatientVisitIdToBeUploaded(mPatientVisitId);
@@ -197,7 +197,7 @@ public class EditPqrsAge extends BaseActivity
 	}
 
 	@Override
-	protected String getScreenName() {
+	protected String getScreenTitle() {
 		return null;
 	}
 

@@ -142,15 +142,15 @@ public class GroupFormsListActivity extends BaseListActivity {
 
         // Provider id and name are filled in only for USER accounts, providers, or mid-levels at
         // sites that allow self-billing; otherwise they stay unset.
-        if (UserSession.getUserType().equalsIgnoreCase("USER") || UserSession.isProvider() ||
-                (UserSession.isMidLevel() && mPatientLite.getSite().midLevelCanSelfBill)) {
-            pdfFile.setProviderId(UserSession.getUserId());
-            pdfFile.setProviderName(UserSession.getUserName());
+        if (UserSession.getUserRole().equalsIgnoreCase("USER") || UserSession.isMedicalDirector() ||
+                (UserSession.isClinicalStaff() && mPatientLite.getSite().midLevelCanSelfBill)) {
+            pdfFile.setClinicianId(UserSession.getUserId());
+            pdfFile.setClinicianName(UserSession.getUserName());
         }
 
         intent.putExtra("EXTRA_DOCUMENT_FILE_INFO", pdfFile);
         if (activityName.equalsIgnoreCase("com.ixbetia.mobile.documentcapture.AddClinicalNotesActivity")) {
-            pdfFile.setDocumentType(3);
+            pdfFile.setContextTypeId(3);
             intent.putExtra("EXTRA_SITE_OBJECT", mPatientLite.getSite());
         }
 
@@ -178,8 +178,8 @@ public class GroupFormsListActivity extends BaseListActivity {
         // With no matching patient row the title is left unchanged; the cursor is closed either
         // way.
         if (patientCursor.moveToFirst()) {
-            mPatientLite.setFullName(patientCursor.getString(column));
-            SpannableString s = new SpannableString(mPatientLite.getFullName());
+            mPatientLite.setPatientName(patientCursor.getString(column));
+            SpannableString s = new SpannableString(mPatientLite.getPatientName());
             s.setSpan(new TextAppearanceSpan(this, R.style.Theme_ActionBar_Text), 0,
                     s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             getActionBar().setTitle(s);
@@ -218,11 +218,11 @@ public class GroupFormsListActivity extends BaseListActivity {
                     // CategoryName, IsFaxable, IsActive), because the columns are copied from the
                     // query cursor; ids 100 and 101 mark these rows, which have no FormTypeId and
                     // are not faxable.
-                    if (mPatientLite.getSite().isPatientDocumentationEnabled()) {
+                    if (mPatientLite.getSite().isPatientLevelImageCaptureEnabled()) {
                         matrixCursor.addRow(new String[]{"100", "", PATIENT_DOCUMENTATION, ADD_DOCUMENT_SECTION, "0", "1"});
                     }
 
-                    if (mPatientLite.getSite().isClinicalNoteEnabled()) {
+                    if (mPatientLite.getSite().isBillLevelImageCaptureEnabled()) {
                         matrixCursor.addRow(new String[]{"101", "", CLINICAL_NOTE, ADD_DOCUMENT_SECTION, "0", "1"});
                     }
 
@@ -349,8 +349,8 @@ public class GroupFormsListActivity extends BaseListActivity {
                         intent.putExtra("EXTRA_PATIENT_VISIT_ID", mPatientLite.getPatientVisitId());
                         intent.putExtra("EXTRA_FORMISFAXABLE",
                                 mCursor.getInt(mCursor.getColumnIndexOrThrow("IsFaxable")) != 0);
-                        intent.putExtra("EXTRA_DOCTOR_NAME", mPatientLite.getDoctorName());
-                        intent.putExtra("EXTRA_FULLNAME", mPatientLite.getFullName());
+                        intent.putExtra("EXTRA_DOCTOR_NAME", mPatientLite.getPrimaryMd());
+                        intent.putExtra("EXTRA_FULLNAME", mPatientLite.getPatientName());
                         App.startActivityForResultInApp(GroupFormsListActivity.this,
                                 intent, 786);
                     } else {

@@ -10,7 +10,7 @@ import com.ixbetia.mobile.ui.activity.superclass.BaseActivity
 
 class MCHelperUrlActivity : BaseActivity() {
 
-    override fun getTitleText(): String? {
+    override fun getScreenTitle(): String? {
         return null
     }
 

@@ -210,7 +210,7 @@ class MasterCoderActivity : BaseActivity(), View.OnClickListener, SummaryPresent
                     }
                 }
 
-                var mdmTimesArray = mdmData.time
+                var mdmTimesArray = mdmData.times
                 var index = mdmTimesArray.size - 1
                 for (i in 0..index) {
                     var textView2 = TextView(this)
@@ -309,13 +309,13 @@ class MasterCoderActivity : BaseActivity(), View.OnClickListener, SummaryPresent
 
             R.id.bttnMDM -> {
                 var pageTitle = resources.getString(R.string.label_mdm_help)
-                var url = presenter.getMdmUrl()
+                var url = presenter.getCode()
                 openHelpPage(pageTitle, url)
             }
 
             R.id.bttnTime -> {
                 var pageTitle = resources.getString(R.string.label_time_help)
-                var url = presenter.getTimeUrl()
+                var url = presenter.getLabel()
                 openHelpPage(pageTitle, url)
             }
 
@@ -468,7 +468,7 @@ class MasterCoderActivity : BaseActivity(), View.OnClickListener, SummaryPresent
         presenter.refreshFirstList()
    }
 
-    override fun getScreenName(): String? {
+    override fun getScreenTitle(): String? {
         return null
     }
 }

@@ -81,7 +81,7 @@ public class MasterCoderExam extends BaseActivity {
      * Override method
      */
     @Override
-    protected String b() {
+    protected String getScreenTitle() {
         return null;
     }
 

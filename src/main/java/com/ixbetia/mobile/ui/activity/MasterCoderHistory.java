@@ -132,7 +132,7 @@ public class MasterCoderHistory extends BaseActivity {
      * Override method
      */
     @Override
-    protected String b() {
+    protected String getScreenTitle() {
         return null;
     }
 }

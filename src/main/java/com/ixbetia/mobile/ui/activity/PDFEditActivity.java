@@ -78,7 +78,7 @@ public class PDFEditActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected String getActivityTitle() {
+	protected String getScreenTitle() {
 		return null;
 	}
 

@@ -386,11 +386,11 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
             StringBuilder sb2 = new StringBuilder();
             sb2.append(getResources().getString(R.string.label_admit_date));
             sb2.append(" ");
-            sb2.append(DateUtils2.toUsDate(patient.getAdmitDate()));
+            sb2.append(DateUtils2.toUsDate(patient.getDateOfAdmission()));
             txtDOA_inflated.setText(sb2.toString());
 
             TextView txtPatientSource_inflated = (TextView) inflatedLayout.findViewById(R.id.txtPatientSource);
-            String siteName = patient.getPatientSource();
+            String siteName = patient.getSource();
             if (!TextUtils.isEmpty(siteName)) {
                 txtPatientSource_inflated.setText(getString(R.string.label_patient_search_site, siteName));
                 txtPatientSource_inflated.setVisibility(View.VISIBLE);
@@ -417,7 +417,7 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
             }
 
             TextView txtPName_inflated = (TextView) inflatedLayout.findViewById(R.id.txtFullName);
-            txtPName_inflated.setText(patient.getFullName());
+            txtPName_inflated.setText(patient.getDisplayName());
             final ImageView arrow = (ImageView) inflatedLayout.findViewById(R.id.imgArrowRight);
             arrow.setOnClickListener(this);
             // Both the arrow and the row carry the list index. onClick reads it back as an
@@ -652,8 +652,8 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
                             }
                             // A patient that already has a visit id is opened locally, and
                             // anything else is posted as a new patient.
-                            if ((searchPatient != null) && (searchPatient.hasPatientVisitId())) {
-                                openLocalPatient(searchPatient.getPatientVisitId());
+                            if ((searchPatient != null) && (!TextUtils.isEmpty(searchPatient.getPatientVistiId()))) {
+                                openLocalPatient(searchPatient.getPatientVistiId());
                             } else {
                                 AppAnalytics.logCrashMessage("PatientSearch: onActivityResult-patient selected from search");
                                 PatientDetailFragment.isPatientSearch = true;
@@ -705,8 +705,8 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
 
     private void selectPatient(SearchPatient patient) {
         String visitId;
-        if (patient.hasPatientVisitId()) {
-            visitId = patient.getPatientVisitId();
+        if (!TextUtils.isEmpty(patient.getPatientVistiId())) {
+            visitId = patient.getPatientVistiId();
             // A visit id already stored locally opens without a network call. Otherwise the full
             // record is fetched and marked for import.
             if (DownloadManager.getInstance().doesPatientVisitIdExist(visitId)) {
@@ -749,13 +749,13 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
             Intent i;
             mSpinnerDialog = ErrorDialog.showProgress(this);
 
-            String id = patient.getRecordId();
-            // When a record id is required but empty, "-1" is sent and written back into the
-            // patient.
-            if (!patient.isRecordIdOptional()) {
+            String id = patient.getFeedId();
+            // The record id is the feed id, required for ADT feed patients: when it is empty there,
+            // "-1" is sent and written back into the patient.
+            if (patient.isAdtFeed()) {
                 if (TextUtils.isEmpty(id)) {
                     id = "-1";
-                    patient.setRecordId(id);
+                    patient.setFeedId(id);
                 }
             }
             i = App.buildServiceIntent("com.ixbetia.mobile.get_search_patient_detail");
@@ -800,7 +800,7 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             PatientSearch patientSearch = patientSearchWeakRef.get();
-            if ((patientSearch != null) && (patientSearch.mSpinnerDialog != null) && patientSearch.mSpinnerDialog.isShowing() && !patientSearch.isFinishing() && !patientSearch.isActivityGone()) {
+            if ((patientSearch != null) && (patientSearch.mSpinnerDialog != null) && patientSearch.mSpinnerDialog.isShowing() && !patientSearch.isFinishing() && !patientSearch.isDestroyed()) {
                 try {
                     patientSearch.mSpinnerDialog.dismiss();
                     patientSearch.mSpinnerDialog = null;

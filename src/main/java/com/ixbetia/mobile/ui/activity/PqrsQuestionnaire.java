@@ -985,7 +985,7 @@ public class PqrsQuestionnaire extends BaseActivity {
     }
 
     @Override
-    protected String getScreenName() {
+    protected String getScreenTitle() {
         return null;
     }
 

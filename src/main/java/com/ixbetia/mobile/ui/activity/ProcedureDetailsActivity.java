@@ -177,7 +177,7 @@ public class ProcedureDetailsActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected String getScreenName() {
+    protected String getScreenTitle() {
         return null;
     }
 
@@ -206,26 +206,28 @@ public class ProcedureDetailsActivity extends BaseActivity implements View.OnCli
         if (presenter.getSequence() > 0) showUnits();
         if (presenter.getDuration() > 0) {
             // The calculator is chosen when the stored value came from the calculator. It is also
-            // chosen when nothing was entered yet and the presenter prefers the calculator.
-            // Otherwise manual entry is shown. The same rule applies to area and time below.
-            if (presenter.getProcedureModel().isLengthCalculated() ||
-                    (!presenter.getProcedureModel().hasLengthEntries() && presenter.prefersLengthCalculator())) {
+            // chosen when nothing was entered yet and the calculator was left open (the
+            // presenter's isLocked, isDeleted and isActive are the length, area and time
+            // calculators' expanded flags). Otherwise manual entry is shown. The same rule applies
+            // to area and time below.
+            if (presenter.getProcedureModel().hasLacerationLengthWithoutTotal() ||
+                    (!presenter.getProcedureModel().hasLacerationLengthValue() && presenter.isLocked())) {
                 showCalculatedLength(true);
             } else {
                 showManualLength(true);
             }
         }
         if (presenter.getPrice() > 0) {
-            if (presenter.getProcedureModel().isAreaCalculated() ||
-                    (!presenter.getProcedureModel().hasAreaEntries() && presenter.prefersAreaCalculator())) {
+            if (presenter.getProcedureModel().hasLacerationWidth() ||
+                    (!presenter.getProcedureModel().hasLacerationArea() && presenter.isDeleted())) {
                 showCalculatedArea(true);
             } else {
                 showManualArea(true);
             }
         }
         if (presenter.getPriority() > 0) {
-            if (presenter.getProcedureModel().isTimeCalculated() ||
-                    (!presenter.getProcedureModel().hasTimeEntries() && presenter.prefersTimeCalculator())) {
+            if (presenter.getProcedureModel().hasTimeRange() ||
+                    (!presenter.getProcedureModel().hasTimeElapsed() && presenter.isActive())) {
                 showCalculatedTime(true);
             } else {
                 showManualTime(true);
@@ -399,7 +401,7 @@ public class ProcedureDetailsActivity extends BaseActivity implements View.OnCli
         content.addView(manualLengthEntryView);
         calculatedLengthLabel.setVisibility(View.GONE);
         calculatedLengthView = null;
-        if (calculate && !presenter.getProcedureModel().isLengthCalculated()) {
+        if (calculate && !presenter.getProcedureModel().hasLacerationLengthWithoutTotal()) {
             double calculation = presenter.getAverageRate();
             if (calculation > 0) manualLengthEntryView.setValue(String.valueOf(calculation));
         }
@@ -419,7 +421,7 @@ public class ProcedureDetailsActivity extends BaseActivity implements View.OnCli
         content.addView(calculatedLengthView);
         calculatedLengthLabel.setVisibility(View.VISIBLE);
         manualLengthEntryView = null;
-        if (calculate && presenter.getProcedureModel().isLengthCalculated()) {
+        if (calculate && presenter.getProcedureModel().hasLacerationLengthWithoutTotal()) {
             ArrayList<Double> lengthEntries = presenter.getAmounts();
             if (lengthEntries != null && lengthEntries.size() > 0) {
                 calculatedLengthView.setLengthEntries(lengthEntries);
@@ -489,7 +491,7 @@ public class ProcedureDetailsActivity extends BaseActivity implements View.OnCli
         intent.putExtra("EXTRA_ITEM_ID", this.itemId);
         intent.putExtra("EXTRA_CPT_CODE", this.cptCode);
         intent.putExtra("EXTRA_CATEGORY_ID", this.categoryId);
-        intent.putExtra("EXTRA_PROCEDURE_ATTRIBUTES", presenter.getProcedureModel().buildAttribute());
+        intent.putExtra("EXTRA_PROCEDURE_ATTRIBUTES", presenter.getProcedureModel().getAttribute());
         intent.putExtra("EXTRA_TIME_REQUIREMENT", mcTimeRequirement);
         intent.putExtra("EXTRA_TIME_ENTERED", timeEntered);
         intent.putExtra("EXTRA_MASTERCODER_OVERRIDE", mcOverride);
@@ -528,7 +530,7 @@ public class ProcedureDetailsActivity extends BaseActivity implements View.OnCli
                 boolean saved = saveEntries();
                 if (saved) {
                     v.setAlpha(0.5f);
-                    ProcedureAttribute updatedAttribute = presenter.getProcedureModel().buildAttribute();
+                    ProcedureAttribute updatedAttribute = presenter.getProcedureModel().getAttribute();
                     Intent intent = new Intent("com.ixbetia.mobile.ACTION_RETURN_RESULTS");
                     intent.putExtra("EXTRA_ITEM_ID", itemId);
                     intent.putExtra("EXTRA_CPT_CODE", cptCode);

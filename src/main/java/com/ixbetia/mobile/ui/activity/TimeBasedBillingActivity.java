@@ -37,7 +37,7 @@ public class TimeBasedBillingActivity extends BaseActivity
     private int mQuantity = 0;
 
     @Override
-    protected String getScreenName()
+    protected String getScreenTitle()
     {
         return null;
     }

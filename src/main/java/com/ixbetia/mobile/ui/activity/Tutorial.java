@@ -280,7 +280,7 @@ public class Tutorial extends BaseActivity implements View.OnClickListener, View
 		}
 
 @Override
-protected String getActivityTitle() {
+protected String getScreenTitle() {
 	return null;
 }
 }

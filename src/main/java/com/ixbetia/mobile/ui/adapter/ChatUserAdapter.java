@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.im.data.model.chat.ChatParticipant;
-import com.im.util.PhoneFormatter;
+import com.im.util.PhoneUtils;
 import com.im.util.TabletDetector;
 import com.ixbetia.mobile.R;
 
@@ -76,7 +76,7 @@ public class ChatUserAdapter extends ArrayAdapter<ChatParticipant> {
         holder.specialty.setText(p.specialty);
         holder.phoneBtn.setVisibility(View.VISIBLE);
 
-        String formattedPhone = PhoneFormatter.formatPhone(p.phone);
+        String formattedPhone = PhoneUtils.formatPhone(p.phone);
         holder.phone.setText(formattedPhone);
 
         holder.phoneBtn.setOnClickListener(clickListener);

@@ -13,9 +13,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.im.data.SyncStatus;
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
-import com.im.data.local.dao.PatientDao;
+import com.im.data.local.dao.PatientDao2;
 import com.im.data.model.AuditLog;
 import com.im.data.model.patient.AppointmentScheduleDao;
 import com.im.util.LogUtils;
@@ -116,16 +116,16 @@ public class ScheduleNoteDialog extends Dialog implements android.view.View.OnCl
         Uri uri = AppointmentScheduleDao.CONTENT_URI;
         ContentValues values = new ContentValues();
         values.put("NOTES", readNotesInput());
-        values.put("SYNC_STATUS", SyncStatus.SYNC_STATUS_NEEDS_UPLOAD);
+        values.put("SYNC_STATUS", IntentConstants.SYNC_STATUS_NEEDS_UPLOAD);
         // Updates every schedule row for this patient id and flags them for upload.
         cr.update(uri, values, "PATIENT_ID = ? ", new String[]{mCurrentPid});
 
         // With API scheduling, the patient row is also flagged so the next sync includes it.
         if (UserSession.getUserConfiguration().UseApiForSchedule) {
             ContentValues valuesOfPatient = new ContentValues();
-            valuesOfPatient.put("SYNC_STATUS", SyncStatus.SYNC_STATUS_NEEDS_UPLOAD);
+            valuesOfPatient.put("SYNC_STATUS", IntentConstants.SYNC_STATUS_NEEDS_UPLOAD);
 
-            uri = PatientDao.CONTENT_URI;
+            uri = PatientDao2.CONTENT_URI;
             cr.update(uri, valuesOfPatient, "PID = ? ", new String[]{mCurrentPid});
         }
 

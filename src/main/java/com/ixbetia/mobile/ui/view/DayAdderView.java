@@ -329,7 +329,7 @@ public class DayAdderView extends LinearLayout implements DateSelectionListener 
     }
 
     @Override
-    public void onDayOfWeekSelected(DayOfWeekDialog dayOfWeekDialog, Calendar calendar) {
+    public void onDateSelected(DayOfWeekDialog dayOfWeekDialog, Calendar calendar) {
         setCurrentDate(calendar, true);
     }
 

@@ -20,8 +20,8 @@ public class UploadEdPatientsRequest extends BaseRequest {
 	 */
 	public void buildEdUploadData() {
 		edUpload = new PatientAdmitterList();
-		edUpload.Patients = EdPatientDao.getPatients();
-		edUpload.SiteAdmitters = SiteDao.getSiteAdmitters();
+		edUpload.Patients = EdPatientDao.getPendingUploads();
+		edUpload.SiteAdmitters = SiteDao.getAdmittersToUpload();
 
 		LogUtils.debug("edUpload", 
 				"Patients: " + edUpload.Patients.size() 

@@ -39,7 +39,7 @@ public class Measure
 		Measure m = new Measure();
 		m.MeasureID = TagValueParser.getTagText("MeasureID", xml);
 		m.MNum = TagValueParser.extractTagInt("MNum", xml);
-		com.im.data.remote.soap.objects.Measure = TagValueParser.getTagText("Measure", xml);
+		m.Measure = TagValueParser.getTagText("Measure", xml);
 		m.QNum = TagValueParser.extractTagInt("QNum", xml);
 		m.MinAge = TagValueParser.extractTagInt("MinAge", xml);
 		m.MaxAge = TagValueParser.extractTagInt("MaxAge", xml);

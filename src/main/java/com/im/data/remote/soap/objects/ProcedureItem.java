@@ -46,7 +46,7 @@ public class ProcedureItem {
     public String defaultText = "";
 
     @SerializedName("DefaultModifiers")
-    public Object defaultModifiers;
+    public String[] defaultModifiers;
 
     @SerializedName("ExpirationDate")
     public Object expirationDate;

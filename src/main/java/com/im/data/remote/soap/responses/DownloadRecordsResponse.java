@@ -75,6 +75,7 @@ public class DownloadRecordsResponse implements BaseSoapResponse
      * needs a synchronized block on the list.
      */
     public List<Patient> patients = Collections.synchronizedList(new ArrayList<Patient>());
+    public ArrayList<Patient> PatientRecords;
 
     /**
      * Record lists without an initializer stay null until they are assigned. Those declared with

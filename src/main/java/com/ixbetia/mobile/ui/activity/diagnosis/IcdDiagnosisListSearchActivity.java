@@ -147,7 +147,7 @@ public class IcdDiagnosisListSearchActivity extends BaseActivity implements Text
      * Aborts any outstanding requests and sets the requested pending flag to false
      */
     private void cancelRequest(){
-        AppAnalytics.logCrashes("IcdDiagnosisListSearchActivity - cancel request called");
+        AppAnalytics.logCrashMessage("IcdDiagnosisListSearchActivity - cancel request called");
         SoapService.abortRequest();
         mIsRequestPending = false;
     }
@@ -168,11 +168,11 @@ public class IcdDiagnosisListSearchActivity extends BaseActivity implements Text
         // results" after page 1 asks for page 2. A fresh search clears the stored results and goes
         // back to START_PAGE.
         if(isNewPage){ // use current request object, adjust page number and then send
-            AppAnalytics.logCrashes("IcdDiagnosisListSearchActivity - page request being built");
+            AppAnalytics.logCrashMessage("IcdDiagnosisListSearchActivity - page request being built");
             nextPage();
             mTaskId = TASK_ID_PAGE_SEARCH;
         }else{ // initiate a brand new request
-            AppAnalytics.logCrashes("IcdDiagnosisListSearchActivity - regular request being built");
+            AppAnalytics.logCrashMessage("IcdDiagnosisListSearchActivity - regular request being built");
             resetSearchResults();
             mTaskId = TASK_ID_INITIAL_SEARCH;
         }
@@ -189,7 +189,7 @@ public class IcdDiagnosisListSearchActivity extends BaseActivity implements Text
         // call Icd Ten search on BillsIntentService
         Intent intent = App.buildServiceIntent("com.ixbetia.mobile.ICD_SEARCH");
         intent.putExtra("EXTRA_DIAGNOSIS_SEARCH", mDiagnosisSearchRequest);
-        AppAnalytics.logCrashes("IcdDiagnosisListSearchActivity - ICD search on BillsIntentService");
+        AppAnalytics.logCrashMessage("IcdDiagnosisListSearchActivity - ICD search on BillsIntentService");
         // Set before startService so that, while waiting, the call counts as outstanding. The
         // result handler and cancelRequest clear it.
         mIsRequestPending = true;
@@ -632,7 +632,7 @@ public class IcdDiagnosisListSearchActivity extends BaseActivity implements Text
     }
 
     private void runSearch(String searchTerm){
-    	AppAnalytics.logCrashes("IcdDiagnosisListSearchActivity - " + searchTerm);
+    	AppAnalytics.logCrashMessage("IcdDiagnosisListSearchActivity - " + searchTerm);
 
     	// cancel any pending outstanding requests and search
         cancelRequest();
@@ -802,10 +802,10 @@ public class IcdDiagnosisListSearchActivity extends BaseActivity implements Text
     public void clearAdapterSelections() {
 
         // clear all lists so frequently used, superbill and selected items don't have duplicates
-        adapter.getmFrequentlyUsed().clear();
-        adapter.getmSuperbill().clear();
+        adapter.getFrequentlyUsedItems().clear();
+        adapter.getSuperBillItems().clear();
         adapter.getSelectedDiagnosisItems().clear();
-        adapter.getSelectedVisitDiagnosis().clear();
+        adapter.getSelectedDiagnoses().clear();
     }
 
     /**
@@ -835,7 +835,7 @@ public class IcdDiagnosisListSearchActivity extends BaseActivity implements Text
                 // A response that arrives after the field was cleared, or cut below two
                 // characters, is dropped, so stale rows never replace the MFU-only view.
                 if(activity.isValidSearchTerm(activity.mSearchField.getText().toString())) {
-                    AppAnalytics.logCrashes("IcdDiagnosisListSearchActivity - ICD search completed");
+                    AppAnalytics.logCrashMessage("IcdDiagnosisListSearchActivity - ICD search completed");
                     activity.mIcdTenLoadingCircle.setVisibility(View.GONE);
                     final SearchIcdDiagnosisResponse response = (SearchIcdDiagnosisResponse)msg.obj;
                     boolean hasMorePages = response.hasMorePages;
@@ -883,7 +883,7 @@ public class IcdDiagnosisListSearchActivity extends BaseActivity implements Text
                 activity.mSearchMessage.setTag("search_failed");
                 activity.mSearchField.setText("");
                 AuditLog.logEvent("ICD Search - Unexpected error occurred", "","", "Reason: "+msg.obj);
-                AppAnalytics.logCrashes("IcdDiagnosisListSearchActivity - Unexpected error occurred - Reason: "+msg.obj);
+                AppAnalytics.logCrashMessage("IcdDiagnosisListSearchActivity - Unexpected error occurred - Reason: "+msg.obj);
             }
         }
 
@@ -1065,7 +1065,7 @@ public class IcdDiagnosisListSearchActivity extends BaseActivity implements Text
      * pages' rows are kept.
      */
     private void handleTaskResult(int taskId, ArrayList<DiagnosisCode> result){
-        AppAnalytics.logCrashes("IcdDiagnosisListSearchActivity - icd ten task succeeded");
+        AppAnalytics.logCrashMessage("IcdDiagnosisListSearchActivity - icd ten task succeeded");
         mIcdTenResultsListView.setVisibility(View.VISIBLE);
         mIcdTenLoadingCircle.setVisibility(View.GONE);
 

@@ -548,7 +548,7 @@ public class IcdDiagnosisSearchActivity extends BaseActivity implements TextWatc
     }
 
     @Override
-    protected String getScreenName() {
+    protected String getScreenTitle() {
         return "ICD 10 Diagnosis Search";
     }
 

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.im.data.events.MessageDispatcher;
-import com.im.data.handler.ResponseHandler;
+import com.im.data.handler.WeakHandler;
 import com.im.data.model.AuditLog;
 import com.im.data.model.DiagnosisCode;
 import com.im.data.remote.json.response.old.GetDiagnosisByVendorCodeResponse;
@@ -396,9 +396,9 @@ public class IcdTenPostCoordinationActivity extends BaseActivity implements Expa
 
     /**
      * Static, so it keeps no implicit reference to the activity. The activity arrives as the
-     * context passed to ResponseHandler.
+     * context passed to WeakHandler.
      */
-    private static class MessageHandler extends ResponseHandler
+    private static class MessageHandler extends WeakHandler
     {
         public MessageHandler(IcdTenPostCoordinationActivity context)
         {
@@ -454,7 +454,7 @@ public class IcdTenPostCoordinationActivity extends BaseActivity implements Expa
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getScreenTitle() {
         return null;
     }
 }

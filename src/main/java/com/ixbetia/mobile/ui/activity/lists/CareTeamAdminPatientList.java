@@ -377,7 +377,7 @@ public class CareTeamAdminPatientList extends BaseListActivity implements View.O
         if (mCursor != null && !mCursor.isClosed()) {
             c = new CareTeamPatientCursorAdapter(this, mCursor, sVisitId);
             //Set Care team listener
-            c.setSelectionListener(mCareTeamPatientSelectionListener);
+            c.setCareTeamPatientSelectionListener(mCareTeamPatientSelectionListener);
 
         } else {
             Log.e(TAG, "Cursor is already closed! Something is wrong!");
@@ -713,7 +713,7 @@ public class CareTeamAdminPatientList extends BaseListActivity implements View.O
             mCursorAdapter.setPuidListSelected(mSelectedPatientVisitIdList);
             mCursorAdapter.notifyDataSetChanged();
             ErrorDialog dialogMultiSite = new ErrorDialog(this, R.string.careTeam_multiSite_title, R.string.careTeam_multiSite_message);
-            dialogMultiSite.showDialog();
+            dialogMultiSite.show();
 
         } else {
 

@@ -185,7 +185,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected String getHeaderTitle() {
+    protected String getScreenTitle() {
         return null;
     }
 
@@ -315,13 +315,13 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             selectedDOS = dataBundle.getString("selected_dos");
             // In mode 0 the passed date of service is normalized before use. Other modes take it
             // as given.
-            if (UserSession.getInstance().PosMode == 0 && !TextUtils.isEmpty(selectedDOS)) {
+            if (UserConfiguration.get().PosMode == 0 && !TextUtils.isEmpty(selectedDOS)) {
                 selectedDOS = DateTimeUtils.normalizeDate(selectedDOS);
             }
         } else {
             // With no passed date, today is used, in the same display format that setSelectedDate
             // produces.
-            selectedDOS = DateTimeUtils.toDisplayDate(DateTimeUtils.formatDate(Calendar.getInstance()));
+            selectedDOS = DateTimeUtils.toDisplayDate(DateTimeUtils.formatDateDash(Calendar.getInstance()));
         }
 
         if (!TextUtils.isEmpty(dataBundle.getString("EXTRA_PATIENT_VISIT_ID"))) {
@@ -386,15 +386,15 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             mSexChip.setVisibility(View.GONE);
         }
 
-        if (UserSession.getInstance().PosMode == 1) {
+        if (UserConfiguration.get().PosMode == 1) {
             // populate the location array - we're in Location first billing mode
             location = dataBundle.getString("EXTRA_LOCATION");
-            setLocationTypes(CptLocale.getLocations());
+            setLocationTypes(CptLocale.getLocales());
 
-            locationDisplayNameMap = SiteLocationCategoryDao.getLocationDisplayNameMap(patientSiteId);
+            locationDisplayNameMap = SiteLocationCategoryDao.loadLocales(patientSiteId);
 
             loadCategoriesForLocation(location);
-            String alias = SiteLocationCategoryDao.getLocationDisplayName(locationDisplayNameMap, location);
+            String alias = SiteLocationCategoryDao.lookupDisplayValue(locationDisplayNameMap, location);
 
             mLocationAndServiceTypeChip.setText(GeneralUtils.appendBold(getString(R.string.Location), alias));
             mLocationAndServiceTypeChip.setVisibility(View.VISIBLE);
@@ -407,7 +407,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
         if (positionToReplaceCPT > -1) {
             saveButton.setVisibility(View.GONE);
             tvAddDetails.setVisibility(View.GONE);
-        } else if (UserSession.getInstance().PosMode == 0) {
+        } else if (UserConfiguration.get().PosMode == 0) {
             saveButton.setVisibility(View.GONE);
             tvAddDetails.setVisibility(View.VISIBLE);
         } else {
@@ -415,7 +415,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             tvAddDetails.setVisibility(View.GONE);
         }
 
-        if (UserSession.getInstance().PosMode == 1) {
+        if (UserConfiguration.get().PosMode == 1) {
 
             // populate the category array - we're in Location first billing mode
             category = dataBundle.getString("EXTRA_CATEGORY");
@@ -479,7 +479,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
         mAgeChip.setOnClickListener(this);
         mSexChip.setOnClickListener(this);
 
-        if (UserSession.getInstance().PosMode == 0) {
+        if (UserConfiguration.get().PosMode == 0) {
             hsvContextFilterLayout.setVisibility(View.GONE);
         }
 
@@ -497,7 +497,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
 
         // Outside mode 0, a visit without an admission date must get one before continuing;
         // cancelling that prompt closes this screen.
-        if (UserSession.getInstance().PosMode != 0) {
+        if (UserConfiguration.get().PosMode != 0) {
             if (TextUtils.isEmpty(patientDoa))
                 showDoaDialog();
         }
@@ -512,7 +512,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             case R.id.category_button_one: {
                 firstBillCategorySelectionSatisfied = true;
                 //save button is only shown here in location first mode
-                if (UserSession.getInstance().PosMode == 1)
+                if (UserConfiguration.get().PosMode == 1)
                     saveButton.setVisibility(View.VISIBLE);
 
                 category = highlightCategoryButton(v);
@@ -523,7 +523,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             case R.id.category_button_two: {
                 firstBillCategorySelectionSatisfied = true;
                 //save button is only shown here in location first mode
-                if (UserSession.getInstance().PosMode == 1)
+                if (UserConfiguration.get().PosMode == 1)
                     saveButton.setVisibility(View.VISIBLE);
                 category = highlightCategoryButton(v);
                 reloadCategories(true);
@@ -533,7 +533,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             case R.id.category_button_three: {
                 firstBillCategorySelectionSatisfied = true;
                 //save button is only shown here in location first mode
-                if (UserSession.getInstance().PosMode == 1)
+                if (UserConfiguration.get().PosMode == 1)
                     saveButton.setVisibility(View.VISIBLE);
                 category = highlightCategoryButton(v);
                 reloadCategories(true);
@@ -616,7 +616,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
                     intentForBillSummary.putExtra("is_from_back_button", true);
                     intentForBillSummary.putExtra("EXTRA_CATEGORY_SELECTION_SATISFIED", firstBillCategorySelectionSatisfied);
                     // The encounter is returned only when the adapter has one.
-                    if (!mergedAdapter.isNoMasterCoder())
+                    if (!mergedAdapter.hasNoMasterCoder())
                         intentForBillSummary.putExtra("EXTRA_SELECTED_MC_ENCOUNTER", mergedAdapter.getEncounterMasterCoder());
                     if (!isHistoryReceivedFromBill && mServiceTypeHistory.size() > 0)
                         intentForBillSummary.putExtra("EXTRA_HISTORY", mServiceTypeHistory);
@@ -700,7 +700,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
                 // With quantities enabled, each bundle takes 5 entries: code, bundle key, empty
                 // string, quantity, note. A bundle with quantity 3 gives [code, key, "", "3",
                 // note].
-                if (UserSession.getInstance().isCptQuantityEnabled()) {
+                if (UserConfiguration.get().isCptQuantityEnabled()) {
                     codesAndDescriptions.add(item.getCptCode());
                     codesAndDescriptions.add(getString(R.string.bundle_key));
                     codesAndDescriptions.add("");
@@ -873,7 +873,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
 
     private void handleLocationOrServiceTypeClick() {
 
-        if (UserSession.getInstance().PosMode == 1) {
+        if (UserConfiguration.get().PosMode == 1) {
 
             showLocationChangeWarning();
         } else {
@@ -996,7 +996,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
 
                 // load different categories for each location
                 categories = CptCategory2.getCategories(location);
-                this.categoryDisplayNameMap = SiteLocationCategoryDao.getCategoryDisplayNameMap(patientSiteId, location);
+                this.categoryDisplayNameMap = SiteLocationCategoryDao.loadCategories(patientSiteId, location);
             }
         } else {
             this.categoryDisplayNameMap = new HashMap<>();
@@ -1109,7 +1109,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
     private void showLocationPicker() {
         // show list of different locations
 
-        CharSequence[] locationDisplayTypes = SiteLocationCategoryDao.getLocationDisplayTypes(locationTypes, locationDisplayNameMap);
+        CharSequence[] locationDisplayTypes = SiteLocationCategoryDao.translateAll(locationTypes, locationDisplayNameMap);
         showChoiceDialog(getResources().getString(R.string.dialog_title_Location),
                 locationDisplayTypes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -1118,7 +1118,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
                         firstBillCategorySelectionSatisfied = true;
 
                         //save button is only shown here in location first mode
-                        if (UserSession.getInstance().PosMode == 1)
+                        if (UserConfiguration.get().PosMode == 1)
                             saveButton.setVisibility(View.VISIBLE);
 
                         // A new location always re-satisfies the first-category requirement. The
@@ -1188,7 +1188,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
      */
     private void setSelectedDate(Calendar date) {
 
-        String selectedDate = DateTimeUtils.toDisplayDate(DateTimeUtils.formatDate(date));
+        String selectedDate = DateTimeUtils.toDisplayDate(DateTimeUtils.formatDateDash(date));
 
         mDateChip.setText(GeneralUtils.makeBold(selectedDate));
         selectedDOS = selectedDate.replace("/", "-");
@@ -1221,7 +1221,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
      */
     private void updateServiceTypeForDate(Calendar date) {
 
-        if (UserSession.getInstance().PosMode == 2) {
+        if (UserConfiguration.get().PosMode == 2) {
 
             int serviceTypeId = getIntent().getIntExtra("service_type", -1);
 
@@ -1342,7 +1342,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
                     mergedAdapter.openTimeBilling(timeRequirements, itemId, categoryId, cptCode, quantity, isOverrided);
                 }
             } else if (procedureAttribute != null) {
-                if (procedureAttribute.hasTimeEntered() && UserSession.getInstance().EnterTimeOnBill) {
+                if (procedureAttribute.hasTimeEntered() && UserConfiguration.get().EnterTimeOnBill) {
                     int timeUnit = procedureAttribute.totalEnteredTime();
                     mergedAdapter.setProcedureValue(itemId, String.valueOf(timeUnit));
                 }
@@ -1493,7 +1493,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
 
             // A search result makes save visible in every mode except 0, which uses the add
             // button.
-            if (UserSession.getInstance().PosMode != 0)
+            if (UserConfiguration.get().PosMode != 0)
                 saveButton.setVisibility(View.VISIBLE);
         }
 
@@ -1574,7 +1574,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
         int catCount = 0;
 
         // obtain a reference of the underlying database object
-        final SQLiteDatabase db = AppBridge.getDatabase();
+        final SQLiteDatabase db = AppBridge.openWritableDb();
         Cursor cursor = null;
 
         if (UserConfiguration.get().IsSuperbillEnabled) {
@@ -1719,8 +1719,8 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
                         cal.set(Calendar.MILLISECOND, 0);
 
                         //update the userselected admission date
-                        daoDate[0] = DateTimeUtils.formatServerDate(cal.getTime());
-                        dateText.setText(DateTimeUtils.formatDisplayDate(cal.getTime()));
+                        daoDate[0] = DateTimeUtils.formatDateTimeNoLocale(cal);
+                        dateText.setText(DateTimeUtils.formatCalendar(cal, DateTimeUtils.DATE_OF_SERVICE_FORMAT));
                         alert.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
                         alert.getButton(AlertDialog.BUTTON_POSITIVE).setAlpha(1.0f);
                     }
@@ -1786,7 +1786,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             categoryButton3.setTextColor(ContextCompat.getColor(this, R.color.black));
         }
 
-        return SiteLocationCategoryDao.getCategoryForDisplayName(categoryDisplayNameMap, selectedCategoryAlias);
+        return SiteLocationCategoryDao.findKeyForValueSafe(categoryDisplayNameMap, selectedCategoryAlias);
     }
 
     /**
@@ -1795,13 +1795,13 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
      * so nothing is highlighted; after that it falls back to the first button.
      */
     private View findSelectedCategoryView() {
-        if (SiteLocationCategoryDao.getCategoryForDisplayName(categoryDisplayNameMap, categoryButton3.getText().toString()).equals(category))
+        if (SiteLocationCategoryDao.findKeyForValueSafe(categoryDisplayNameMap, categoryButton3.getText().toString()).equals(category))
             return categoryButton3;
 
-        if (SiteLocationCategoryDao.getCategoryForDisplayName(categoryDisplayNameMap, categoryButton2.getText().toString()).equals(category))
+        if (SiteLocationCategoryDao.findKeyForValueSafe(categoryDisplayNameMap, categoryButton2.getText().toString()).equals(category))
             return categoryButton2;
 
-        if (SiteLocationCategoryDao.getCategoryForDisplayName(categoryDisplayNameMap, categoryButton1.getText().toString()).equals(category))
+        if (SiteLocationCategoryDao.findKeyForValueSafe(categoryDisplayNameMap, categoryButton1.getText().toString()).equals(category))
             return categoryButton1;
 
         if (!firstBillCategorySelectionSatisfied) return null;
@@ -1818,7 +1818,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
 
         View viewCategory3Divider = findViewById(R.id.category_button_three_divider);
 
-        CharSequence[] categoryDisplayTypes = SiteLocationCategoryDao.getCategoryDisplayTypes(categoryTypes, categoryDisplayNameMap);
+        CharSequence[] categoryDisplayTypes = SiteLocationCategoryDao.translateAllOrSelf(categoryTypes, categoryDisplayNameMap);
 
         if (categoryDisplayTypes != null && categoryDisplayTypes.length > 0) {
             // With one category the bar is hidden, but its name still goes on the first button so
@@ -1867,7 +1867,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
         // count the # of categories that we have
         int catCount = mCategoryIds.size();
         String query = "";
-        SQLiteDatabase db = AppBridge.getReadableDatabase();
+        SQLiteDatabase db = AppBridge.openReadableDb();
 
         // build an array list for each category's procedure rows
         for (int i = 0; i < catCount; i++) {
@@ -1940,7 +1940,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
         if (UserConfiguration.get().IsSuperbillEnabled) {
             args.add(mCategoryId);
 
-            if (UserSession.getInstance().PosMode == 1 &&
+            if (UserConfiguration.get().PosMode == 1 &&
                     !TextUtils.isEmpty(location) && !TextUtils.isEmpty(category)) {
                 args.add(location);
                 args.add(CptCategory2.getComboAlias(location, category));
@@ -1950,7 +1950,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
                 args.add(gender);
 
             args.add(mTemplateId);
-            args.add(DateTimeUtils.toSqlDate(selectedDOS));
+            args.add(DateUtils2.toIsoDate(selectedDOS));
         }
 
         return args.toArray(new String[0]);
@@ -1971,7 +1971,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
         sb.append(String.format("SELECT DISTINCT item.*, timed.%s FROM %s as item ",
                 "REQUIREMENTS", "SuperBillItem"));
 
-        if (UserSession.getInstance().PosMode == 1 &&
+        if (UserConfiguration.get().PosMode == 1 &&
                 !TextUtils.isEmpty(location) && !TextUtils.isEmpty(category)) {
 
             sb.append(String.format("LEFT JOIN %s as sbc on (item.%s = sbc.%s) ",
@@ -1998,7 +1998,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             // first, match on category id
             sb.append("WHERE item.CategoryId = ? ");
 
-            if (UserSession.getInstance().PosMode == 1 &&
+            if (UserConfiguration.get().PosMode == 1 &&
                     !TextUtils.isEmpty(location) && !TextUtils.isEmpty(category)) {
 
                 // restrict to the selected location and category
@@ -2305,7 +2305,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
      */
     @Override
     public void onRefreshRequested() {
-        if (UserSession.getInstance().PosMode == 1 || UserSession.getInstance().PosMode == 2)
+        if (UserConfiguration.get().PosMode == 1 || UserConfiguration.get().PosMode == 2)
             if (hasSelectedItems()) {
                 setSaveButtonEnabled(true);
             } else {
@@ -2319,7 +2319,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
      */
     @Override
     public void onSaveCptRequested() {
-        if (UserSession.getInstance().PosMode == 0) {
+        if (UserConfiguration.get().PosMode == 0) {
             tvAddDetails.performClick();
         } else {
             saveButton.performClick();

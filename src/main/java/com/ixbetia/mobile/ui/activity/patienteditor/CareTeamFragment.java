@@ -445,7 +445,7 @@ public class CareTeamFragment extends BaseListFragment {
 	
 	private void reloadCareTeamMembers(){
 		// The visit id is read from the arguments on every reload. Token 52 must match the case in
-		// onQueryComplete2.
+		// onQueryResult.
 		mCurrentPuid = getArgumentString("EXTRA_PATIENT_VISIT_ID");
 
 		queryHandler.startQuery(
@@ -1126,7 +1126,7 @@ public class CareTeamFragment extends BaseListFragment {
 		}
 		
 		@Override
-		protected void onQueryComplete2(int token, Object cookie, final Cursor cursor, CareTeamFragment fragment) {
+		protected void onQueryResult(int token, Object cookie, final Cursor cursor, CareTeamFragment fragment) {
 			// A null result is ignored, and mCursor keeps the last loaded rows.
 			if(cursor == null) {
 				return;
@@ -1155,17 +1155,17 @@ public class CareTeamFragment extends BaseListFragment {
 		
 		@Override
 		protected void onInsertComplete(int token, Object cookie, Uri uri) { 
-			get().reloadCareTeamMembers();
+			getReference().reloadCareTeamMembers();
 		}
 		
 		@Override
 		protected void onUpdateComplete(int token, Object cookie, int result) {
-			get().reloadCareTeamMembers();
+			getReference().reloadCareTeamMembers();
 		}
 		
 		@Override
 		protected void onDeleteComplete(int token, Object cookie, int result) {
-			get().reloadCareTeamMembers();
+			getReference().reloadCareTeamMembers();
 		}
 	}
 }

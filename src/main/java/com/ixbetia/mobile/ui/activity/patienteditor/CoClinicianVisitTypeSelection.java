@@ -180,7 +180,7 @@ public class CoClinicianVisitTypeSelection extends BaseActivity {
     }
 
     @Override
-    protected String getScreenName() {
+    protected String getScreenTitle() {
         return null;
     }
 }

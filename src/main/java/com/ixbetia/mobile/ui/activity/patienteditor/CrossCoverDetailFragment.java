@@ -25,7 +25,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.im.data.AppBridge;
-import com.im.data.DataConstants;
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.handler.WeakQueryHandler;
 import com.im.data.local.dao.ChoiceItemDbObject;
@@ -73,7 +73,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
         }
 
         @Override
-        protected void onQueryComplete3(int token, Object cookie, Cursor cursor, CrossCoverDetailFragment activity) {
+        protected void onQueryResult(int token, Object cookie, Cursor cursor, CrossCoverDetailFragment activity) {
             //If no data to update, return.
             if (cursor == null) {
                 return;
@@ -105,7 +105,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
                 case 15:
                     ContentResolver cr = getReference().getActivity().getContentResolver();
                     ContentValues cv = new ContentValues();
-                    cv.put("SYNC_STATUS", DataConstants.SYNC_STATUS_NEEDS_UPLOAD);
+                    cv.put("SYNC_STATUS", IntentConstants.SYNC_STATUS_NEEDS_UPLOAD);
                     cr.update(PatientDao2.CONTENT_URI, cv, "PUID = ? ", new String[] {getReference().mPUID});
                     UploadManager.getInstance().addPatientVisitIdToBeUploaded(getReference().mPUID);
                     UiHelper.showToastRes(App.getAppContext(), R.string.dialog_text_patient_updated, Toast.LENGTH_LONG);
@@ -205,7 +205,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
     }
 
     private void queryCrossCovers () {
-        // Token 13 is the case handled in onQueryComplete3. Rows come newest first, so each
+        // Token 13 is the case handled in onQueryResult. Rows come newest first, so each
         // partitioned list keeps that order.
         queryHandler.startQuery(13, null, PatientCrossCoverTable.CONTENT_URI, null,
                 "PUID = ?",
@@ -260,7 +260,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
         if (needssave) {
             for (String entry : updated_entries)
                 AuditLog.logEvent("Edit CrossCover", mPUID, "", entry);
-            AppBridge.startServiceAction("com.ixbetia.mobile.sync");
+            App.startServiceAction("com.ixbetia.mobile.sync");
         }
     }
 
@@ -276,7 +276,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
         cv.put("UpdatedDate", timeStamp);
         cv.put("UpdatedBy", UserSession.getUserConfiguration().UserName);
         cv.put("IMUserId", UserSession.getUserConfiguration().IMUserID);
-        cv.put("syncStatus", DataConstants.SYNC_STATUS_NEEDS_UPLOAD);
+        cv.put("syncStatus", IntentConstants.SYNC_STATUS_NEEDS_UPLOAD);
 
         // A section id recorded by bindCrossCoverSection already has a stored row for this
         // patient, so that row is updated. Any other section gets a new row, which needs the PUID
@@ -393,7 +393,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
         }
         else {
             if (UserSession.getUserConfiguration().IsImpactEnabled) {
-                PatientHighRiskFlags.loadFlagsIntoView(getActivity(), getView(), mPUID, R.id.listFlagItems2,
+                PatientHighRiskFlags.loadFlagsIntoViewByType(getActivity(), getView(), mPUID, R.id.listFlagItems2,
                         PatientHighRiskFlags.FlagListType.FLAG_LIST_TYPE_XCOVER_DETAILS);
             }
 
@@ -750,7 +750,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
                     // Suggestions are filled from the choice list for that type, with the
                     // patient's current value passed in.
                     populateSuggestions(suggestionOrigin,ChoiceItemDbObject.TYPE_ORIGIN ,mOriginValueCombo, getPatientInfo().Origin);
-                    mOriginValueCombo.show();
+                    mOriginValueCombo.showSelectionDialog();
                 }
             });
             mDispoValueCombo._button.setOnClickListener(new View.OnClickListener() {
@@ -758,7 +758,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
                 public void onClick(View view) {
                     ArrayList<String> suggestionDisposition = new ArrayList<>();
                     populateSuggestions(suggestionDisposition,ChoiceItemDbObject.TYPE_DISPOSITION, mDispoValueCombo, getPatientInfo().Disposition);
-                    mDispoValueCombo.show();
+                    mDispoValueCombo.showSelectionDialog();
                 }
             });
         }
@@ -788,7 +788,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
 
         renderDiagnoses();
 
-        String dob = getPatientInfo().getDateOfBirth();
+        String dob = getPatientInfo().getDob();
         if (dob == null || dob.equals("")) {
             mDobText.setVisibility(View.GONE);
         } else {
@@ -814,7 +814,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
             mAlternateIdText.setVisibility(View.VISIBLE);
         }
 
-        String ageRaceSex = getPatientInfo().getAgeRaceSexText(false);
+        String ageRaceSex = getPatientInfo().getFormattedDemographics(false);
         if (ageRaceSex == null || ageRaceSex.equals("")) {
             mAgeRaceSexText.setVisibility(View.GONE);
         } else {
@@ -834,7 +834,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
         if (UserSession.getUserConfiguration().IsImpactEnabled) {
             if(getPatientHcc() != null && getPatientHcc().isSearchableDispositionEnabled) {
                 // If no disposition is selected, show only the selection prompt.
-                if (TextUtils.isEmpty(getPatientInfo().getFacilitySummary("<br />"))) {
+                if (TextUtils.isEmpty(getPatientInfo().getDispositionDisplay("<br />"))) {
                     mSearchableDispositionType.setText(getResources().getString(R.string.SelectDischargeDisposition));
                     mSearchableDispositionFacility.setVisibility(View.GONE);
                     mClearDispoFacilityBtn.setVisibility(View.GONE);
@@ -847,7 +847,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
                 mDispoValueCombo.setText(getPatientInfo().Disposition);
             }
 
-            mLosCircle.setDates (DateTimeUtils.parseDate(getPatientInfo().getAdmitDate()), DateTimeUtils.parseDate(getPatientInfo().getEstimatedDischargeDate()) );
+            mLosCircle.setDates (DateTimeUtils.parseDate(getPatientInfo().getAdmitDate()), DateTimeUtils.parseDate(getPatientInfo().getDischargeDate()) );
             mLosCircle.setIsDischarged(getPatientInfo().isDischarged());
 
             String displayText = getResources().getString(R.string.DOA) + " ";
@@ -858,7 +858,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
             // shown instead.
             if(!getPatientInfo().isDischarged()) {
                 displayText = getResources().getString(R.string.eDOD) + " ";
-                String formatPriorToDischargeDate = DateTimeUtils.formatDateLocalized(getPatientInfo().getEstimatedDischargeDate());
+                String formatPriorToDischargeDate = DateTimeUtils.formatDateLocalized(getPatientInfo().getDischargeDate());
                 mEdodDisplayText.setText(HtmlStyler.concatSpanned(HtmlStyler.toSpannedHtml(displayText, 0),
                         HtmlStyler.toSpannedHtml(formatPriorToDischargeDate)));
             } else {
@@ -872,7 +872,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
                     HtmlStyler.toSpannedHtml(getPatientInfo().Origin)));
             
             String formattedDate;
-            formattedDate= DateTimeUtils.formatDate(getPatientInfo().getEstimatedDischargeDate(),"EEE MMM dd, yyyy");
+            formattedDate= DateTimeUtils.formatDate(getPatientInfo().getDischargeDate(),"EEE MMM dd, yyyy");
             mEdodDate.setCurrentDate(formattedDate, false);
             // The picker's lower bound is the admit date; there is no upper bound.
             mEdodDate.setDateBounds(DateTimeUtils.parseDate(getPatientInfo().getAdmitDate()),null);
@@ -888,7 +888,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
                 mDispoValueCombo.setVisibility(View.VISIBLE);
                 mSearchableDispsitionContainer.setVisibility(View.GONE);
             }
-            PatientHighRiskFlags.loadFlagsIntoView(getActivity(), getView(), mPUID, R.id.listFlagItems2,
+            PatientHighRiskFlags.loadFlagsIntoViewByType(getActivity(), getView(), mPUID, R.id.listFlagItems2,
                     PatientHighRiskFlags.FlagListType.FLAG_LIST_TYPE_XCOVER_DETAILS);
         }
 
@@ -937,7 +937,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
                 }
             }
             if (requestCode == 784) {
-                PatientHighRiskFlags.loadFlagsIntoView(getActivity(), getView(), mPUID, R.id.listFlagItems2,
+                PatientHighRiskFlags.loadFlagsIntoViewByType(getActivity(), getView(), mPUID, R.id.listFlagItems2,
                         PatientHighRiskFlags.FlagListType.FLAG_LIST_TYPE_XCOVER_DETAILS);
             }
             // Result 796 comes from both the disposition search and the facility search. It is
@@ -1043,7 +1043,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
     private void openDispoCalculator () {
         if (UserSession.getUserConfiguration().IsImpactEnabled) {
 
-            PatientSettings mPatientSettings = getPatientInfo().getDispoCalculatorSettings();
+            PatientSettings mPatientSettings = getPatientInfo().getSite();
             if (mPatientSettings != null && mPatientSettings.IsDispoCalculatorEnabled) {
                 if (NetworkUtils.isNetworkAvailable()) {
                     // start dispo calculator activity for result
@@ -1074,7 +1074,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
             intent.putExtra("EXTRA_EXCLUDE_DISPO_TYPE_ID", currentDispositionTypeID);
         intent.putExtra("EXTRA_FACILITY_TYPE", getPatientInfo().DispositionFacilityName);
         intent.putExtra("EXTRA_FACILITY_TYPE_ID", getPatientInfo().DispositionFacilityId);
-        intent.putExtra("EXTRA_IS_DISPO_CAL", getPatientInfo().getDispoCalculatorSettings().IsDispoCalculatorEnabled);
+        intent.putExtra("EXTRA_IS_DISPO_CAL", getPatientInfo().getSite().IsDispoCalculatorEnabled);
         App.startFragmentForResult(this, intent, 796);
     }
 
@@ -1083,7 +1083,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
         intent.putExtra("EXTRA_DISPO_TYPE_ID", getPatientInfo().DispositionTypeId);
         intent.putExtra("EXTRA_FACILITY_TYPE", getPatientInfo().DispositionFacilityName);
         intent.putExtra("EXTRA_FACILITY_TYPE_ID", getPatientInfo().DispositionFacilityId);
-        intent.putExtra("EXTRA_IS_DISPO_CAL", getPatientInfo().getDispoCalculatorSettings().IsDispoCalculatorEnabled);
+        intent.putExtra("EXTRA_IS_DISPO_CAL", getPatientInfo().getSite().IsDispoCalculatorEnabled);
         // The same screen opens in facility-search mode, with the current type, facility and name
         // passed in.
         intent.putExtra("EXTRA_DISPO_FACILITY_SEARCH", true);
@@ -1097,7 +1097,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
         if (view == mEdodDate && date != null) {
             meDODChangedProgrammatically = true;
             String selectedEdoda = mEdodDate.getCurrentDateAsString();
-            getPatientInfo().setEstimatedDischargeDate(selectedEdoda);
+            getPatientInfo().setDischargeDate(selectedEdoda);
             mEdodDate.setDateBounds(DateTimeUtils.parseDate(getPatientInfo().getAdmitDate()), null);
             getEditor().markEdited(true, 0);
             getEditor().updateSaveButton(true);
@@ -1189,7 +1189,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
      */
     private void applyLosDays (String value) {
         if (value.isEmpty() || value.equals("0")) {
-            getPatientInfo().clearLosDays();
+            getPatientInfo().clearLengthOfStay();
             mEdodDate.setCurrentDate((Calendar)null);
 
         } else {
@@ -1199,17 +1199,17 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
                 // Cap the length of stay at 999 days
                 losDays = 999;
             }
-            else if(losDays == 1 && getPatientInfo().getEstimatedDischargeDate()!= null &&
-                    !getPatientInfo().getEstimatedDischargeDate().equals("") && DateTimeUtils.isSameDay(DateTimeUtils.parseDate(getPatientInfo().getAdmitDate()),
-                    DateTimeUtils.parseDate(getPatientInfo().getEstimatedDischargeDate())) && getPatientInfo().getEstimatedDischargeDate() != null &&
-                    !getPatientInfo().getEstimatedDischargeDate().equals("")) {
+            else if(losDays == 1 && getPatientInfo().getDischargeDate()!= null &&
+                    !getPatientInfo().getDischargeDate().equals("") && DateTimeUtils.isSameDay(DateTimeUtils.parseDate(getPatientInfo().getAdmitDate()),
+                    DateTimeUtils.parseDate(getPatientInfo().getDischargeDate())) && getPatientInfo().getDischargeDate() != null &&
+                    !getPatientInfo().getDischargeDate().equals("")) {
                 // A one-day stay whose eDOD already falls on the admit day is left as it is:
                 // nothing is stored and nothing is marked edited.
                 return;
             }
-            getPatientInfo().setLosDays(losDays);
+            getPatientInfo().setLengthOfStayDays(losDays);
             // The eDOD picker follows the discharge date derived from the new length of stay.
-            mEdodDate.setCurrentDate(DateTimeUtils.parseDate(getPatientInfo().getEstimatedDischargeDate()));
+            mEdodDate.setCurrentDate(DateTimeUtils.parseDate(getPatientInfo().getDischargeDate()));
 
             getEditor().markEdited(true, 0);
         }

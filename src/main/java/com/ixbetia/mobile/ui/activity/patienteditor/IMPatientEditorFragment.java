@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.im.data.local.dao.PatientDispositionTypeDao;
 import com.im.data.local.provider.IxbeTiaProvider;
-import com.im.data.model.BillRecord;
+import com.im.data.remote.soap.objects.Bill;
 import com.im.data.model.DiagnosisCode;
 import com.im.data.model.Insurance;
 import com.im.data.model.patient.Patient;
@@ -84,7 +84,7 @@ public abstract class IMPatientEditorFragment extends IMFormFragment implements 
         if (selectedPatientHcc == null) {
             intent.putExtra("EXTRA_IS_HCC_ENABLED", false);
         } else {
-            hccEnabed = selectedPatientHcc.isHccEnabled();
+            hccEnabed = selectedPatientHcc.isHcc();
             intent.putExtra("EXTRA_IS_HCC_ENABLED", hccEnabed);
         }
 
@@ -107,9 +107,9 @@ public abstract class IMPatientEditorFragment extends IMFormFragment implements 
     }
 
     void updateDispositionFields() {
-        String dispositionType = getPatientInfo().getDispositionType();
-        String dispositionFacility = getPatientInfo().getDispositionFacility();
-        PatientDispositionType patientDispositionType = PatientDispositionTypeDao.findById(String.valueOf(getPatientInfo().getDispositionTypeId()));
+        String dispositionType = getPatientInfo().getDispositionTypeName();
+        String dispositionFacility = getPatientInfo().DispositionFacilityName;
+        PatientDispositionType patientDispositionType = PatientDispositionTypeDao.findById(String.valueOf(getPatientInfo().DispositionTypeId));
 
         if (!TextUtils.isEmpty(dispositionType)) {
             mSearchableDispositionType.setText(dispositionType);
@@ -243,7 +243,7 @@ public abstract class IMPatientEditorFragment extends IMFormFragment implements 
 
                     MutableBoolean foundExistingPairedCode = new MutableBoolean(false);
                     for (DiagnosisCode dcde : diagnosisCodes) {
-                        DiagnosisListUtils.applyDiagnosis(getContext(), getPatientEditor().getDiagnoses(), null, dcde, getPatientEditor().getPatientHcc(), null, "DIAGNOSIS_TYPE_PATIENT", foundExistingPairedCode, diagnosisCodes.size() == 1);
+                        DiagnosisListUtils.applyDiagnosisWithSettings(getContext(), getPatientEditor().getDiagnoses(), null, dcde, getPatientEditor().getPatientHcc(), null, "DIAGNOSIS_TYPE_PATIENT", foundExistingPairedCode, diagnosisCodes.size() == 1);
 
                     }
 
@@ -263,7 +263,7 @@ public abstract class IMPatientEditorFragment extends IMFormFragment implements 
             MutableBoolean foundExistingPairedCode = new MutableBoolean(false);
             // The focused diagnosis is cleared only when applyDiagnosis() reports success, so the
             // next search adds instead of replacing. A failed apply keeps the focus.
-            if (DiagnosisListUtils.applyDiagnosis(getActivity(), getDiagnoses(), // allDiagnoses
+            if (DiagnosisListUtils.addPatientDiagnosis(getActivity(), getDiagnoses(), // allDiagnoses
                     dc, // icd10obj
                     getPatientHcc(), // patientHcc
                     mFocusedDiagnosis, // focusedDiagnosis
@@ -350,11 +350,11 @@ public abstract class IMPatientEditorFragment extends IMFormFragment implements 
         return getPatientEditor().getProblemsByCode(icd10Code);
     }
 
-    ArrayList<BillRecord> getPatientBills() {
+    ArrayList<Bill> getPatientBills() {
         return getPatientEditor().getPatientBills();
     }
 
-    ArrayList<BillRecord> getBillHistory() {
+    ArrayList<Bill> getBillHistory() {
         return getPatientEditor().getBillHistory();
     }
 
@@ -396,5 +396,32 @@ public abstract class IMPatientEditorFragment extends IMFormFragment implements 
 
     void setPatientInfo(Patient patient) {
         getPatientEditor().setPatientInfo(patient);
+    }
+
+    PatientEditor getEditor() {
+        return getPatientEditor();
+    }
+
+    /** Hands the applied diagnoses on to the editor and shows them. */
+    void saveSelection() {
+        getPatientEditor().setDiagnoses(getDiagnoses());
+        getPatientEditor().markEdited(true, 0);
+        getPatientEditor().updateSaveButton(true);
+        refreshFields();
+    }
+
+    void refreshDispositionViews() {
+        updateDispositionFields();
+    }
+
+    /** Shows the discharge dates again after the disposition or the length of stay changed. */
+    void updateDischargeDate(boolean dispositionChanged) {
+        refreshFields();
+    }
+
+    private void refreshFields() {
+        setRefreshing(false);
+        refreshUi();
+        setRefreshing(true);
     }
 }

@@ -147,8 +147,8 @@ public class CareTeamPatientCursorAdapter extends CursorAdapter implements Secti
 	 */
 	private void initAlphaIndexer(Cursor c) {
 
-		String sortOrder = AppPreferences.getValueOrDefault(AppPreferences.getString("sortOrder"), "ASC");
-		String sortBy = AppPreferences.getValueOrDefault(AppPreferences.getString("filterSortBy"), "FULL_NAME");
+		String sortOrder = AppPreferences.getString("sortOrder", "ASC");
+		String sortBy = AppPreferences.getString("filterSortBy", "FULL_NAME");
 
 		if (sortOrder.equalsIgnoreCase("ASC") && sortBy.equalsIgnoreCase("name"))
 			alphaIndexer = new AlphabetIndexer(c, mFullNameIndex, " 1234567890ABCDEFGHIJKLMNOPQRSTUVWXYZ");
@@ -212,7 +212,7 @@ public class CareTeamPatientCursorAdapter extends CursorAdapter implements Secti
 		rowView.setTag(missingDocIcon.getId(), missingDocIcon);
 		rowView.setTag(documentIcon.getId(), documentIcon);
 
-		if (UserSession.getCurrent().IsImpactEnabled) {
+		if (UserSession.getUserConfiguration().IsImpactEnabled) {
 			RelativeLayout flagHolder = (RelativeLayout) rowView.findViewById(R.id.adapter_patient_list_icons_first);
 			FlagIconView impactCategory = (FlagIconView) rowView.findViewById(R.id.adapter_patient_list_icons_first_background);
 			ImageView impactType = (ImageView) rowView.findViewById(R.id.adapter_patient_list_icons_second);
@@ -255,7 +255,7 @@ public class CareTeamPatientCursorAdapter extends CursorAdapter implements Secti
 	public void bindView(View view, Context context, Cursor cursor) {
 
 		// Impact views are tagged in newView only in this mode.
-		if (UserSession.getCurrent().IsImpactEnabled) {
+		if (UserSession.getUserConfiguration().IsImpactEnabled) {
 			bindFlagIcons(view, cursor);
 			hideSecondIcon(view, cursor);
 			bindLengthOfStay(view, cursor);
@@ -298,7 +298,7 @@ public class CareTeamPatientCursorAdapter extends CursorAdapter implements Secti
 	private void bindBilledFlag(View view, Cursor cursor) {
 		// INVISIBLE keeps the flag's space so the row layout does not shift.
 		ImageView moveToBin = (ImageView) view.getTag(R.id.adapter_patient_list_top_left_flag);
-		if (cursor.getString(mIsBilledIndex).equals("1") && CommonFunctions.isBilledFlagEnabled())
+		if (cursor.getString(mIsBilledIndex).equals("1") && CommonFunctions.isImpactEditAllowed())
 			moveToBin.setVisibility(View.VISIBLE);
 		else
 			moveToBin.setVisibility(View.INVISIBLE);
@@ -311,7 +311,7 @@ public class CareTeamPatientCursorAdapter extends CursorAdapter implements Secti
 	 */
 	private void bindFlagIcons(View view, Cursor cursor) {
 		RelativeLayout flagHolder = (RelativeLayout) view.getTag(R.id.adapter_patient_list_icons_first);
-		if (!UserSession.getCurrent().IsImpactEnabled) {
+		if (!UserSession.getUserConfiguration().IsImpactEnabled) {
 			flagHolder.setVisibility(View.GONE);
 		} else {
 			String IMPACT_CATEGORY_ABBREV = cursor.getString(cursor.getColumnIndexOrThrow("Abbrev"));
@@ -355,7 +355,7 @@ public class CareTeamPatientCursorAdapter extends CursorAdapter implements Secti
 		ImageView pqrsIcon = (ImageView) view.getTag(R.id.adapter_patient_list_icons_fourth);
 		String ars = cursor.getString(mAgeIndex);
 
-		if (UserSession.getCurrent().IsPqrs) {
+		if (UserSession.getUserConfiguration().IsPqrs) {
 			if (ars.equals("")) {
 				if (cursor.getInt(mBillCountIndex) > 0)
 					pqrsIcon.setImageResource(R.drawable.ic_cencus_quality_warning_icon);
@@ -531,13 +531,13 @@ public class CareTeamPatientCursorAdapter extends CursorAdapter implements Secti
 		String edod = cursor.getString(mEdodIndex);
 		String dod = cursor.getString(mDodIndex);
 
-		long daysInFacility = (dod == null || dod.length() <= 0) ? DateUtils2.daysSince(doa) : DateUtils2.daysBetween(doa, dod);
+		long daysInFacility = (dod == null || dod.length() <= 0) ? DateUtils2.daysSinceToday(doa) : DateUtils2.daysBetween(doa, dod);
 
 		tvLos1.setText(daysInFacility + "");
 
 		// As named here, EDOD holds the current time and DOD holds the parsed EDOD column.
 		Calendar EDOD = Calendar.getInstance();
-		Calendar DOD = DateTimeUtils.parseCalendar(edod);
+		Calendar DOD = DateTimeUtils.parseDate(edod);
 
 		boolean discharge = ((String) cursor.getString(mDischargeIndex)).equals("Y");
 
@@ -548,7 +548,7 @@ public class CareTeamPatientCursorAdapter extends CursorAdapter implements Secti
 		} else if (DOD != null) {
 			boolean today = DateTimeUtils.isSameDay(DOD, EDOD);
 			// The same calendar day is forced to 0 without calling daysBetween.
-			long days = today ? 0 : DateTimeUtils.daysBetween(DOD, EDOD);
+			long days = today ? 0 : DateTimeUtils.daysBetweenCalendars(DOD, EDOD);
 			if (days >= -1) {
 				tvLos2.setTextColor(Color.RED);
 			} else {
@@ -570,7 +570,7 @@ public class CareTeamPatientCursorAdapter extends CursorAdapter implements Secti
 		if (dobValue == null || dobValue.equals("")) {
 			tvDob.setText("");
 		} else {
-			dobValue = DateTimeUtils.formatDate(dobValue);
+			dobValue = DateTimeUtils.formatDateLocalized(dobValue);
 			tvDob.setText(dobValue);
 		}
 	}
@@ -621,7 +621,7 @@ public class CareTeamPatientCursorAdapter extends CursorAdapter implements Secti
 			Log.d(TAG, alphaNull);
 			Log.d(TAG, positionString);
 			Log.d(TAG, cursorSize);
-			AppAnalytics.log("CareTeamPatientCursorAdapter - " + alphaNull + ", " + positionString + ", " + cursorSize);
+			AppAnalytics.logCrashMessage("CareTeamPatientCursorAdapter - " + alphaNull + ", " + positionString + ", " + cursorSize);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.im.util.CommonFunctions;
-import com.im.util.PhoneNumberFormatter;
+import com.im.util.PhoneUtils;
 import com.im.util.TabletDetector;
 import com.im.util.UiHelper;
 import com.im.data.remote.soap.objects.CareTeamSearchMember;
@@ -89,7 +89,7 @@ public class CareTeamSearchAdapter extends ArrayAdapter<CareTeamSearchMember> {
         holder.facility.setText(member.facilityName);
 
         // Captured by the click listener, so the dialer receives the same number the row displays.
-        final String formattedNumber = PhoneNumberFormatter.format(member.phoneNumber);
+        final String formattedNumber = PhoneUtils.formatPhone(member.phoneNumber);
 
         holder.phone.setText(formattedNumber);
 

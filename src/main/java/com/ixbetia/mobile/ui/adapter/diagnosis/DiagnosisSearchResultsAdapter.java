@@ -99,7 +99,7 @@ public class DiagnosisSearchResultsAdapter extends InfiniteScrollAdapter<Diagnos
                     convertView = layoutInflater.inflate(R.layout.bill_diagnosis_header, parent, false);
                     break;
                 case TYPE_DIAGNOSIS:
-                    convertView = inflateView(LayoutInflater.from(mContext));
+                    convertView = inflateItemView(LayoutInflater.from(mContext));
                     // Only diagnosis rows are wrapped with a loading view, which is why headers
                     // skip hideLoadingView below.
                     convertView = addLoadingView((ViewGroup) convertView);
@@ -238,7 +238,7 @@ public class DiagnosisSearchResultsAdapter extends InfiniteScrollAdapter<Diagnos
         } else if (item.isHcc) {
             if (item.areModifiersRequired) {
                 // Padding is added under the same condition bindChevron uses to show the chevron.
-                ivHcc.setPadding(0, 0, (int) (30 * getAdapterContext().getResources().getDisplayMetrics().density), 0);
+                ivHcc.setPadding(0, 0, (int) (30 * getContext().getResources().getDisplayMetrics().density), 0);
             }
             ivHcc.setVisibility(View.VISIBLE);
         } else {
@@ -258,7 +258,6 @@ public class DiagnosisSearchResultsAdapter extends InfiniteScrollAdapter<Diagnos
     /**
      * Clears the very list passed to setFavoritesData, so the caller's list is emptied too.
      */
-    @Override
     public void clearFavorites() {
         if (mFavoritesData != null)
             mFavoritesData.clear();
@@ -266,12 +265,12 @@ public class DiagnosisSearchResultsAdapter extends InfiniteScrollAdapter<Diagnos
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.adapter_diagnosis_search;
     }
 
     @Override
-    protected int[] getTaggedViewIds() {
+    protected int[] getViewIds() {
         return new int[]
                 {
                         R.id.ll_icdten_initialsearch,

@@ -56,7 +56,7 @@ public class PostCoordinationModifierAdapter extends BaseExpandableGroupAdapter 
     }
 
     @Override
-    protected int getChildCount(Object object) {
+    protected int getChildCountForGroup(Object object) {
         return getOptionCount((Modifier)object);
     }
 
@@ -106,7 +106,7 @@ public class PostCoordinationModifierAdapter extends BaseExpandableGroupAdapter 
     }
 
     @Override
-    protected Object getChild(Object object, int position) {
+    protected Object getChildOf(Object object, int position) {
         return getOption((Modifier)object, position);
     }
 

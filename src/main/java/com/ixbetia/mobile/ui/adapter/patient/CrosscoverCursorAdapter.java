@@ -129,7 +129,7 @@ public class CrosscoverCursorAdapter extends CursorAdapter implements
 	public static class CrosscoverViewHolder
 			extends BillRow {
 
-		public RowBindTask async;
+		public BindPatientRowTask async;
 
 		public LinearLayout highRiskFlags;
 
@@ -272,7 +272,7 @@ public class CrosscoverCursorAdapter extends CursorAdapter implements
 		
 		// Each bind stores a fresh task on the holder, replacing the one from the row this view
 		// showed before.
-		holder.async = new RowBindTask();
+		holder.async = new BindPatientRowTask();
 		AsyncTaskInstrumentation.executeOnExecutor(holder.async, AsyncTask.THREAD_POOL_EXECUTOR, holder, cursor.getPosition(), rowStay);
 		
 	}

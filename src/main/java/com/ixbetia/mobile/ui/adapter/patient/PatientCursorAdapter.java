@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.im.data.UserSession;
 import com.im.util.CommonFunctions;
+import com.im.util.log.AppAnalytics;
 import com.im.util.DateTimeUtils;
 import com.im.util.DateUtils2;
 import com.im.util.SectionedCursorIndexer;
@@ -93,7 +94,7 @@ public class PatientCursorAdapter extends CursorAdapter implements SectionIndexe
 		toLog += "position or section: " + positionOrSection;
 		toLog += ", ";
 		toLog += "cursorSize " + getCount();
-		CommonFunctions.logCrashMessage(toLog);
+		AppAnalytics.logCrashMessage(toLog);
 	}
 
 	private void rebuildSectionIndexer(Cursor cursor)

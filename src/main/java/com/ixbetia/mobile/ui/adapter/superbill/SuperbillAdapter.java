@@ -24,7 +24,9 @@ import android.widget.TextView;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.ContextCompat;
 
+import com.im.data.MasterCoderSettings;
 import com.im.data.UserSession;
+import com.im.data.remote.soap.objects.UserConfiguration;
 import com.im.data.local.dao.MasterCoderUntimedProcedureDao;
 import com.im.data.model.ProcedureItem;
 import com.im.data.model.TimeEntry;
@@ -81,7 +83,7 @@ public class SuperbillAdapter extends BaseAdapter {
 
         this.itemsToDisplay.clear();
         for (int i = 0; i < this.realData.size(); i++) {
-            if (this.realData.get(i).isCategory()
+            if (this.realData.get(i).isCategoryHeader()
                     || this.realData.get(i).isExpanded()) {
                 this.itemsToDisplay.add(i);
             }
@@ -125,7 +127,7 @@ public class SuperbillAdapter extends BaseAdapter {
         }
 
         if (realData.size() > 0 && realData.get((int) itemsToDisplay.get(position - 1)) != null
-                && realData.get((int) itemsToDisplay.get(position - 1)).isCategory()) {
+                && realData.get((int) itemsToDisplay.get(position - 1)).isCategoryHeader()) {
             return ViewType.CATEGORY.ordinal();
         }
         return ViewType.ITEM.ordinal();
@@ -330,9 +332,9 @@ public class SuperbillAdapter extends BaseAdapter {
             // The Use-MC label shows only on an expanded category when MasterCoder is enabled, the
             // category's MasterCoder id exists in the local untimed-procedure table, and PosMode
             // is non-zero.
-            if (UserSession.isMasterCoderEnabled() && !TextUtils.isEmpty(item.getCategoryMasterCoderId())
-                    && MasterCoderUntimedProcedureDao.exists(item.getCategoryMasterCoderId())
-                    && UserSession.getSettings().PosMode != 0) {
+            if (MasterCoderSettings.isMasterCoderOn() && !TextUtils.isEmpty(item.getMasterCoderCombo())
+                    && MasterCoderUntimedProcedureDao.hasProcedureRequirements(item.getMasterCoderCombo())
+                    && UserConfiguration.get().PosMode != 0) {
                 groupViewHolder.useMC.setVisibility(View.VISIBLE);
             } else {
                 groupViewHolder.useMC.setVisibility(View.GONE);
@@ -353,8 +355,8 @@ public class SuperbillAdapter extends BaseAdapter {
         groupViewHolder.useMC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(item.getCategoryMasterCoderId())) {
-                    mMergedAdpater.openCategoryMasterCoder(item.getCategoryMasterCoderId(), item.getCategoryId());
+                if (!TextUtils.isEmpty(item.getMasterCoderCombo())) {
+                    mMergedAdpater.openMasterCoder(item.getMasterCoderCombo(), item.getCategoryId());
                 }
             }
         });
@@ -407,7 +409,7 @@ public class SuperbillAdapter extends BaseAdapter {
 
 
             // Set background based on quantity
-            final int qtySelected = item.getQuantity();
+            final int qtySelected = item.getSelectedQuantity();
             if (qtySelected > 0) {
                 childViewHolder.dataView.setBackgroundColor(mContext.getColor(R.color.mastercoder_selected_blue));
                 childViewHolder.cancelBtn.setVisibility(View.VISIBLE);
@@ -416,15 +418,15 @@ public class SuperbillAdapter extends BaseAdapter {
                 childViewHolder.cancelBtn.setVisibility(View.INVISIBLE);
             }
 
-            childViewHolder.childLabel.setText(item.getName());
-            final int quantity = item.getQuantity();
+            childViewHolder.childLabel.setText(item.getDescription());
+            final int quantity = item.getSelectedQuantity();
             if (quantity == 0) {
                 childViewHolder.quantityEditText.setText("");
             } else {
                 childViewHolder.quantityEditText.setText("" + quantity);
             }
 
-            if (item.getQuantityType() == 1) {
+            if (item.getMaxQuantity() == 1) {
                 childViewHolder.quantityEditText.setVisibility(View.GONE);
             } else {
                 childViewHolder.quantityEditText.setVisibility(View.VISIBLE);
@@ -433,7 +435,7 @@ public class SuperbillAdapter extends BaseAdapter {
             // Items with a MasterCoder id do not take typed quantities. TYPE_NULL keeps the soft
             // keyboard away, and dropping focusability lets the first tap reach the click
             // listener, which adds one per tap.
-            if (!TextUtils.isEmpty(item.getMasterCoderId())) {
+            if (!TextUtils.isEmpty(item.getTimedProcedureRequirement())) {
                 childViewHolder.quantityEditText.setInputType(InputType.TYPE_NULL);
                 childViewHolder.quantityEditText.setFocusable(false);
                 childViewHolder.quantityEditText.setOnClickListener(new View.OnClickListener() {
@@ -447,13 +449,13 @@ public class SuperbillAdapter extends BaseAdapter {
 
                         // A tap is ignored once the quantity has reached the maximum;
                         // incrementQuantity itself does no such check.
-                        if (item.getQuantity() >= item.getMaxQuantity()) {
+                        if (item.getSelectedQuantity() >= item.getMaxQuantity()) {
                             return;
                         }
 
                         // An item already chosen by MasterCoder changes only after the user
                         // confirms an override.
-                        if (mMergedAdpater.isSelectedByMasterCoder(item)) {
+                        if (mMergedAdpater.shouldOverrideMasterCoder(item)) {
                             showOverrideDialogThenIncrement(item, position);
                             return;
                         }
@@ -461,12 +463,12 @@ public class SuperbillAdapter extends BaseAdapter {
                         // In forced MasterCoder mode with a non-zero PosMode, an item without a
                         // category-level MasterCoder id goes to the MasterCoder flow instead of
                         // being incremented.
-                        if (TextUtils.isEmpty(item.getCategoryMasterCoderId()) && isMastercoderForced
-                                && !TextUtils.isEmpty(item.getMasterCoderId())
-                                && UserSession.getSettings().PosMode != 0) {
-                            mMergedAdpater.openMasterCoder(item.getMasterCoderId(), item.getSuperbillItemId(),
-                                    item.getCategoryId(), item.getProcedureCode(), item.getQuantity(),
-                                    mMergedAdpater.isSelectedByMasterCoder(item));
+                        if (TextUtils.isEmpty(item.getMasterCoderCombo()) && isMastercoderForced
+                                && !TextUtils.isEmpty(item.getTimedProcedureRequirement())
+                                && UserConfiguration.get().PosMode != 0) {
+                            mMergedAdpater.openTimeBilling(item.getTimedProcedureRequirement(), item.getItemId(),
+                                    item.getCategoryId(), item.getCptCode(), item.getSelectedQuantity(),
+                                    mMergedAdpater.shouldOverrideMasterCoder(item));
                         } else {
                             incrementQuantity(item, position);
                         }
@@ -515,7 +517,7 @@ public class SuperbillAdapter extends BaseAdapter {
                             String str = childViewHolder.quantityEditText.getText().toString();
                             if (!TextUtils.isEmpty(str)) {
                                 int val = Integer.parseInt(str);
-                                if (mMergedAdpater.isSelectedByMasterCoder(item)) {
+                                if (mMergedAdpater.shouldOverrideMasterCoder(item)) {
                                     showOverrideDialogThenApply(childViewHolder, item, val);
                                 } else {
                                     applyQuantity(childViewHolder, item, val);
@@ -528,7 +530,7 @@ public class SuperbillAdapter extends BaseAdapter {
 
             // A TIME attribute shows the time calculator and hides the note box; any other
             // non-empty type shows the note box with its required marker.
-            if (item.isAttributeEntryShown()) {
+            if (item.isShowingAttributeData()) {
                 String attributeType = item.getAttributeType();
                 if (!TextUtils.isEmpty(attributeType)) {
                     if (attributeType.equals("TIME")) {
@@ -540,8 +542,8 @@ public class SuperbillAdapter extends BaseAdapter {
                                     public void onTimeEntryValueChanged(TimeEntry timeEntry) {
                                         // An empty time entry is not saved and leaves the
                                         // requirement in place.
-                                        if (!timeEntry.isEmpty()) {
-                                            mMergedAdpater.setTimeEntry(item.getSuperbillItemId(),
+                                        if (!TextUtils.isEmpty(timeEntry.start) && !TextUtils.isEmpty(timeEntry.end)) {
+                                            mMergedAdpater.replaceProcedureCode(item.getItemId(),
                                                     timeEntry.start, timeEntry.end);
                                             mMergedAdpater.setEntryRequired(false);
                                         }
@@ -554,8 +556,8 @@ public class SuperbillAdapter extends BaseAdapter {
                         // only while the item has no entry; any other value always marks it. Every
                         // bound note row writes the merged adapter's shared entry-required flag,
                         // so the last such row bound decides the flag.
-                        if (item.getAttributeRequirement() == 0
-                                || (item.getAttributeRequirement() == 1 && item.hasAttributeEntry())) {
+                        if (item.getAttributeRequired() == 0
+                                || (item.getAttributeRequired() == 1 && item.isAttributeEdited())) {
                             requiredView.setVisibility(View.GONE);
                             mMergedAdpater.setEntryRequired(false);
                         } else {
@@ -565,7 +567,7 @@ public class SuperbillAdapter extends BaseAdapter {
 
                         childViewHolder.llChildNote.setVisibility(View.VISIBLE);
                         childViewHolder.timeCalculatorView.setVisibility(View.GONE);
-                        childViewHolder.noteEditText.setText(item.getNote());
+                        childViewHolder.noteEditText.setText(item.getDefaultText());
                     }
                 }
 
@@ -585,7 +587,7 @@ public class SuperbillAdapter extends BaseAdapter {
                         public void afterTextChanged(Editable s) {
                             // Every edit, including clearing the text, saves the note and lifts
                             // the requirement.
-                            mMergedAdpater.setNote(item.getSuperbillItemId(), s.toString());
+                            mMergedAdpater.setProcedureDetail(item.getItemId(), s.toString());
                             mMergedAdpater.setEntryRequired(false);
                         }
                     });
@@ -613,7 +615,7 @@ public class SuperbillAdapter extends BaseAdapter {
             childViewHolder.timeCalculatorView.setVisibility(View.GONE);
         }
 
-        if (item.isInfoHidden()) {
+        if (item.isFromSearch()) {
             childViewHolder.infoBtn.setVisibility(View.GONE);
         } else {
             childViewHolder.infoBtn.setOnClickListener(new View.OnClickListener() {
@@ -624,8 +626,8 @@ public class SuperbillAdapter extends BaseAdapter {
                         showNoteRequiredDialog(mContext);
                         return;
                     }
-                    mMergedAdpater.superbillListener.showInfo(item.getInfoId(),
-                            item.getCategoryId(), item.getSuperbillItemId());
+                    mMergedAdpater.superbillListener.onProcedureReplaced(item.getTemplateId(),
+                            item.getCategoryId(), item.getItemId());
                 }
             });
         }
@@ -641,11 +643,11 @@ public class SuperbillAdapter extends BaseAdapter {
                     return;
                 }
 
-                if (item.getQuantity() >= item.getMaxQuantity()) {
+                if (item.getSelectedQuantity() >= item.getMaxQuantity()) {
                     return;
                 }
 
-                if (mMergedAdpater.isSelectedByMasterCoder(item)) {
+                if (mMergedAdpater.shouldOverrideMasterCoder(item)) {
                     showOverrideDialogThenIncrement(item, position);
                     return;
                 }
@@ -663,7 +665,7 @@ public class SuperbillAdapter extends BaseAdapter {
 
         // If this is a selected CPT, hide the quantity when it is 1, otherwise show it read-only
         if (mAdapterName.equals(mContext.getString(R.string.label_selected_cpts_header))) {
-            if (item.getQuantity() == 1) {
+            if (item.getSelectedQuantity() == 1) {
                 childViewHolder.quantityEditText.setVisibility(View.GONE);
             } else {
                 childViewHolder.quantityEditText.setVisibility(View.VISIBLE);
@@ -680,7 +682,7 @@ public class SuperbillAdapter extends BaseAdapter {
      * items with a positive quantity.
      */
     private void bindClipboard(ChildViewHolder childViewHolder, final ProcedureItem item) {
-        if (UserSession.getSettings().PosMode != 0) {
+        if (UserConfiguration.get().PosMode != 0) {
             ProcedureAttribute attributes = item.getProcedureAttribute();
             if (attributes != null && attributes.hasAttributeData()) {
                 childViewHolder.clipboardBtn.setVisibility(View.VISIBLE);
@@ -691,7 +693,7 @@ public class SuperbillAdapter extends BaseAdapter {
                 }
             } else {
                 childViewHolder.clipboardImage.setColorFilter(ContextCompat.getColor(mContext, R.color.gray700), PorterDuff.Mode.SRC_IN);
-                childViewHolder.clipboardBtn.setVisibility(item.getQuantity() > 0 ? View.VISIBLE : View.GONE);
+                childViewHolder.clipboardBtn.setVisibility(item.getSelectedQuantity() > 0 ? View.VISIBLE : View.GONE);
             }
 
             childViewHolder.clipboardBtn.setOnClickListener(new View.OnClickListener() {
@@ -703,11 +705,11 @@ public class SuperbillAdapter extends BaseAdapter {
 
                     if (attrs != null && attrs.hasAttributeData()) {
                         intent.putExtra("EXTRA_PROCEDURE_ATTRIBUTES", attrs);
-                        mMergedAdpater.showProcedureAttributes(item, attrs, true);
+                        mMergedAdpater.openProcedureDetailsWithAttribute(item, attrs, true);
                     } else {
                         int params = Superbill2DbObject
-                                .getProcedureParametersFromSuperBillItem(item.getSuperbillItemId());
-                        mMergedAdpater.showProcedureParameters(item, params, true, false, null,
+                                .getProcedureParametersFromSuperBillItem(item.getItemId());
+                        mMergedAdpater.openProcedureDetails(item, params, true, false, null,
                                 null);
                     }
                 }
@@ -722,14 +724,14 @@ public class SuperbillAdapter extends BaseAdapter {
      * are routed by their procedure parameters. PosMode 0 always increments.
      */
     private void onProcedureClick(final ProcedureItem item, final int position) {
-        if (UserSession.getSettings().PosMode != 0) {
+        if (UserConfiguration.get().PosMode != 0) {
             ProcedureAttribute attrs = item.getProcedureAttribute();
             if (attrs != null && attrs.hasAttributeData()) {
                 incrementQuantity(item, position);
                 return;
             } else {
                 int params = Superbill2DbObject
-                        .getProcedureParametersFromSuperBillItem(item.getSuperbillItemId());
+                        .getProcedureParametersFromSuperBillItem(item.getItemId());
                 // Java binds & tighter than |, so this is (params & 0x3ff) | 0x80. Forcing 0x80 on
                 // means the result equals 128 only when no other bit in the low ten is set. For
                 // example, params 0 or 0x80 gives 128 and passes, 0x81 gives 0x81 and fails, and
@@ -737,18 +739,18 @@ public class SuperbillAdapter extends BaseAdapter {
                 // When this passes and the item has no note, the item is selected or handed to
                 // MasterCoder directly; otherwise the parameters screen opens instead.
                 if ((params & 0x3ff | 0x80) == 128
-                        && TextUtils.isEmpty(item.getNote())) {
-                    if (TextUtils.isEmpty(item.getCategoryMasterCoderId()) && isMastercoderForced
-                            && !TextUtils.isEmpty(item.getMasterCoderId())) {
-                        mMergedAdpater.openMasterCoder(item.getMasterCoderId(), item.getSuperbillItemId(),
-                                item.getCategoryId(), item.getProcedureCode(), item.getQuantity(),
-                                mMergedAdpater.isSelectedByMasterCoder(item));
+                        && TextUtils.isEmpty(item.getDefaultText())) {
+                    if (TextUtils.isEmpty(item.getMasterCoderCombo()) && isMastercoderForced
+                            && !TextUtils.isEmpty(item.getTimedProcedureRequirement())) {
+                        mMergedAdpater.openTimeBilling(item.getTimedProcedureRequirement(), item.getItemId(),
+                                item.getCategoryId(), item.getCptCode(), item.getSelectedQuantity(),
+                                mMergedAdpater.shouldOverrideMasterCoder(item));
                     } else {
                         incrementQuantity(item, position);
                     }
                     return;
                 } else {
-                    mMergedAdpater.showProcedureParameters(item, params, false, false, null,
+                    mMergedAdpater.openProcedureDetails(item, params, false, false, null,
                             null);
                     return;
                 }
@@ -762,22 +764,22 @@ public class SuperbillAdapter extends BaseAdapter {
      * it. The background and cancel button are updated here as well as on the next bind.
      */
     public void applyQuantity(ChildViewHolder childViewHolder, final ProcedureItem item, int val) {
-        item.setQuantity(val);
+        item.setSelectedQuantity(val);
         if (val > 0){
             childViewHolder.dataView.setBackgroundColor(mContext.getColor(R.color.mastercoder_selected_blue));
             childViewHolder.cancelBtn.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.getAttributeType())){ // time or note
-                item.setAttributeEntryShown(true);
+                item.setShowingAttributeData(true);
             }
         }
         else{
             childViewHolder.dataView.setBackgroundColor(mContext.getColor(R.color.white));
             childViewHolder.cancelBtn.setVisibility(View.INVISIBLE);
-            item.setAttributeEntryShown(false);
+            item.setShowingAttributeData(false);
         }
 
-        mMergedAdpater.updateItem(item);
-        mMergedAdpater.refresh();
+        mMergedAdpater.mergeProcedure(item);
+        mMergedAdpater.notifySuperbillChanged();
         return;
     }
 
@@ -789,19 +791,19 @@ public class SuperbillAdapter extends BaseAdapter {
      */
     public void incrementQuantity(final ProcedureItem item, int position) {
         // Increase the quantity by one
-        item.setQuantity(item.getQuantity() + 1);
+        item.setSelectedQuantity(item.getSelectedQuantity() + 1);
 
-        if(!item.isAttributeEntryShown() && !TextUtils.isEmpty(item.getAttributeType()) && !item.hasAttributeEntry()){
-            item.setAttributeEntryShown(true);
+        if(!item.isShowingAttributeData() && !TextUtils.isEmpty(item.getAttributeType()) && !item.isAttributeEdited()){
+            item.setShowingAttributeData(true);
             mMergedAdpater.setEntryRequired(true);
         }
         // This is a realData index, which matches the position passed to bindChild, not a list
         // position.
         currentViewPosition = position;
 
-        mMergedAdpater.updateItem(item);
-        mMergedAdpater.onQuantityIncreased(item);
-        mMergedAdpater.refresh();
+        mMergedAdpater.mergeProcedure(item);
+        mMergedAdpater.applyReplacementNote(item);
+        mMergedAdpater.notifySuperbillChanged();
     }
 
     public void showOverrideDialogThenApply(ChildViewHolder childViewHolder,
@@ -823,7 +825,7 @@ public class SuperbillAdapter extends BaseAdapter {
                                 // the new quantity is applied.
                                 dialog.cancel();
                                 // Override the MC selected values
-                                mMergedAdpater.overrideMasterCoder(item.getProcedureCode());
+                                mMergedAdpater.setMasterCoderCode(item.getCptCode());
                                 applyQuantity(childViewHolder, item, val);
                             }
                         })
@@ -851,7 +853,7 @@ public class SuperbillAdapter extends BaseAdapter {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
                                 // Override the MC selected values
-                                mMergedAdpater.overrideMasterCoder(item.getProcedureCode());
+                                mMergedAdpater.setMasterCoderCode(item.getCptCode());
 
                                 incrementQuantity(item, position);
                             }
@@ -872,13 +874,13 @@ public class SuperbillAdapter extends BaseAdapter {
      * row becomes editable again.
      */
     private void clearSelection(final ProcedureItem item) {
-        item.setQuantity(0);
+        item.setSelectedQuantity(0);
         item.setProcedureAttribute((ProcedureAttribute) null);
         currentViewPosition = -1;
         mMergedAdpater.setEntryRequired(false);
-        item.setAttributeEntryShown(false);
-        mMergedAdpater.updateItem(item);
-        mMergedAdpater.refresh();
+        item.setShowingAttributeData(false);
+        mMergedAdpater.mergeProcedure(item);
+        mMergedAdpater.notifySuperbillChanged();
     }
 
     /**
@@ -889,8 +891,8 @@ public class SuperbillAdapter extends BaseAdapter {
             TextView groupNumberSelectedView) {
         int numberSelected = 0;
         for (ProcedureItem item : realData) {
-            if (!item.isCategory() && item.getCategoryId().equals(group.getCategoryId())) {
-                numberSelected += item.getQuantity();
+            if (!item.isCategoryHeader() && item.getCategoryId().equals(group.getCategoryId())) {
+                numberSelected += item.getSelectedQuantity();
             }
         }
         if (numberSelected > 0) {
@@ -935,7 +937,7 @@ public class SuperbillAdapter extends BaseAdapter {
             } else {
                 realData.get(i).setExpanded(false);
             }
-            if (realData.get(i).isCategory() || realData
+            if (realData.get(i).isCategoryHeader() || realData
                     .get(i).isExpanded()) {
                 itemsToDisplay.add(i);
             }

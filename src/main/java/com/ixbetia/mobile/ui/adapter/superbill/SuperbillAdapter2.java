@@ -115,9 +115,9 @@ public class SuperbillAdapter2 extends BaseAdapter {
      */
     public void setCodeLists(ArrayList<ProcedureItem> emList, ArrayList<ProcedureItem> procList) {
         this.emList = emList;
-        getAdapter(SectionType.E_AND_M_CODES).setItems(emList);
+        getAdapter(SectionType.E_AND_M_CODES).updateData(emList);
         this.procedureList = procList;
-        getAdapter(SectionType.PROCEURE_CODES).setItems(procedureList);
+        getAdapter(SectionType.PROCEURE_CODES).updateData(procedureList);
         syncQuantities();
         notifyDataSetChanged();
     }
@@ -203,6 +203,20 @@ public class SuperbillAdapter2 extends BaseAdapter {
         locked = _locked;
     }
 
+    /**
+     * Set while a row's required note or time is still to be entered; the section adapters lock
+     * the other rows meanwhile.
+     */
+    private boolean entryRequired = false;
+
+    public boolean isEntryRequired() {
+        return entryRequired;
+    }
+
+    public void setEntryRequired(boolean required) {
+        entryRequired = required;
+    }
+
     public boolean hasSelectedCpts() {
         return !selectedCptsList.isEmpty();
     }
@@ -215,7 +229,7 @@ public class SuperbillAdapter2 extends BaseAdapter {
 
         boolean foundPendingItem = false;
         for(int i = 0; i < selectedCptsList.size(); i++) {
-            if (selectedCptsList.get(i).getDetailsRequired() == 1 && !selectedCptsList.get(i).isAttributeEdited()) {
+            if (selectedCptsList.get(i).getAttributeRequired() == 1 && !selectedCptsList.get(i).isAttributeEdited()) {
                 foundPendingItem = true;
                 break;
             }
@@ -245,9 +259,9 @@ public class SuperbillAdapter2 extends BaseAdapter {
     }
 
     private void refreshAllLists() {
-        getAdapter(SectionType.SELECTED_PROCEDURES_CODES).setItems(selectedCptsList);
-        getAdapter(SectionType.E_AND_M_CODES).setItems(emList);
-        getAdapter(SectionType.PROCEURE_CODES).setItems(procedureList);
+        getAdapter(SectionType.SELECTED_PROCEDURES_CODES).updateData(selectedCptsList);
+        getAdapter(SectionType.E_AND_M_CODES).updateData(emList);
+        getAdapter(SectionType.PROCEURE_CODES).updateData(procedureList);
         notifyDataSetChanged();
     }
 
@@ -316,8 +330,8 @@ public class SuperbillAdapter2 extends BaseAdapter {
     }
 
     public void filterByCategory(String categoryFilter) {
-        getAdapter(SectionType.E_AND_M_CODES).filterByCategory(categoryFilter);
-        getAdapter(SectionType.PROCEURE_CODES).filterByCategory(categoryFilter);
+        getAdapter(SectionType.E_AND_M_CODES).toggleCategory(categoryFilter);
+        getAdapter(SectionType.PROCEURE_CODES).toggleCategory(categoryFilter);
         notifyDataSetChanged();
     }
 

@@ -36,6 +36,6 @@ public abstract class BillDetailFragment extends IMFragment {
     }
 
     protected boolean isCurrentSiteHccEnabled() {
-        return getBillDetailFragment().getCurrentSite().isHccEnabled();
+        return getBillDetailFragment().getCurrentSite().isHcc();
     }
 }

@@ -233,8 +233,8 @@ public class SuperbillFragment extends BillDetailFragment implements View.OnClic
 
 		String callingDrawerString = fragment.getCallingDrawer();
 		MutableBoolean diagnoseSourceCleared = new MutableBoolean(false);
-		boolean insertedAny = DiagnosisListUtils.applyDiagnosis(getContext(), callingDrawerString,
-				fragment.getDiagnosisList(), diagnoses, fragment.getBill(), null, "DIAGNOSIS_TYPE_BILL", diagnoseSourceCleared);
+		boolean insertedAny = DiagnosisListUtils.applyDiagnoses(getContext(),
+				fragment.getDiagnosisList(), fragment.getProcedureBuckets(), diagnoses, null, null, "DIAGNOSIS_TYPE_BILL", diagnoseSourceCleared);
 		// Views are refreshed only when something was inserted, but the bill is marked modified in
 		// every case.
 		if (insertedAny) {
@@ -250,8 +250,8 @@ public class SuperbillFragment extends BillDetailFragment implements View.OnClic
 		
 		String callingDrawerString = fragment.getCallingDrawer();
 		MutableBoolean diagnoseSourceCleared = new MutableBoolean(false);
-		boolean inserted = DiagnosisListUtils.applySingleDiagnosis(getContext(), callingDrawerString,
-				fragment.getDiagnosisList(), icd, fragment.getBill(), null, "DIAGNOSIS_TYPE_BILL", diagnoseSourceCleared, true);
+		boolean inserted = DiagnosisListUtils.applyDiagnosisWithSettings(getContext(),
+				fragment.getDiagnosisList(), fragment.getProcedureBuckets(), icd, null, null, "DIAGNOSIS_TYPE_BILL", diagnoseSourceCleared, true);
 		if (inserted) {
 			refreshDiagnosesAndModifiers();
 			fragment.refreshDiagnoses();

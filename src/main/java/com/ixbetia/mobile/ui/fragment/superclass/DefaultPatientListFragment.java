@@ -588,6 +588,11 @@ public abstract class DefaultPatientListFragment extends CensusListFragment
     }
 
     @Override
+    public void onPromotedActionClick() {
+        getMainNavigationActivity().openAddPatient(getActivity());
+    }
+
+    @Override
     protected void onSortFilterBarClick() {
         // Grouping set to "None" or empty toggles the plain sort order. Otherwise the group order
         // is toggled.

@@ -17,7 +17,7 @@ public class PromotedActionButtonView extends ImageView {
 
     public interface PromotedOptionSource {
         public FabAction getOption();
-        public void refresh();
+        public void onPromotedActionClick();
     }
 
     private FabAction currentOption;

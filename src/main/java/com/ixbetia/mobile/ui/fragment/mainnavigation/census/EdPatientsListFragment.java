@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.SearchView;
 
 import com.im.data.AppPreferences;
-import com.im.data.DataConstants;
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
@@ -76,7 +76,7 @@ public class EdPatientsListFragment extends CensusListFragment implements Search
             if (i != 9) {
                 return;
             } else {
-                new AlertDialog.Builder(new ContextThemeWrapper(((EdPatientsListFragment) get()).getNavigationActivity(), R.style.IM_AppTheme_Text_Black)).setMessage(s).setTitle(((EdPatientsListFragment) get()).getResources().getString(R.string.login_failure)).setCancelable(false).setPositiveButton(R.string.dialog_button_ok, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(new ContextThemeWrapper(((EdPatientsListFragment) get()).getMainNavigationActivity(), R.style.IM_AppTheme_Text_Black)).setMessage(s).setTitle(((EdPatientsListFragment) get()).getResources().getString(R.string.login_failure)).setCancelable(false).setPositiveButton(R.string.dialog_button_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialoginterface, int j) {
                         DateUtils2.disableQuickPin();
@@ -139,7 +139,7 @@ public class EdPatientsListFragment extends CensusListFragment implements Search
          * at a time.
          */
         @Override
-        protected void onQueryComplete22(int i, Object obj, Cursor cursor, EdPatientsListFragment edpatientslistfragment) {
+        protected void onQueryResult(int i, Object obj, Cursor cursor, EdPatientsListFragment edpatientslistfragment) {
             if (cursor != null && edpatientslistfragment != null) {
                 if (edpatientslistfragment.mCursor != null) {
                     edpatientslistfragment.mCursor.close();
@@ -153,7 +153,7 @@ public class EdPatientsListFragment extends CensusListFragment implements Search
                 edpatientslistfragment.updateList();
                 edpatientslistfragment.getListView().setFocusableInTouchMode(true);
                 edpatientslistfragment.loadSiteSettings();
-                edpatientslistfragment.getFilterSortBarView().refresh();
+                edpatientslistfragment.getFilterSortBarView().refreshBar();
             }
         }
 
@@ -236,7 +236,7 @@ public class EdPatientsListFragment extends CensusListFragment implements Search
             mCursorAdapter.notifyDataSetChanged();
         }
         // The patient count is updated only when a cursor exists.
-        getNavigationActivity().updatePatientCount(mCursor.getCount());
+        getMainNavigationActivity().updatePatientCount(mCursor.getCount());
     }
 
     private void loadSiteSettings() {
@@ -317,7 +317,7 @@ public class EdPatientsListFragment extends CensusListFragment implements Search
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuItem menuitem) {
+    public boolean onActionItemSelected(MenuItem menuitem) {
         boolean flag;
         switch (menuitem.getItemId()) {
             default:
@@ -372,14 +372,14 @@ public class EdPatientsListFragment extends CensusListFragment implements Search
                 contentvalues.put("EdAdmitter", s2);
                 // The row is marked for upload before the upload service starts, so that run can
                 // pick it up.
-                contentvalues.put("SyncStatus", DataConstants.SYNC_STATUS_NEEDS_UPLOAD);
+                contentvalues.put("SyncStatus", IntentConstants.SYNC_STATUS_NEEDS_UPLOAD);
                 contentresolver.update(SiteDao.CONTENT_URI, contentvalues, "sid =? ", new String[] {
                     s3
                 });
                 App.startServiceAction("com.ixbetia.mobile.UPLOAD_ED_DATA");
             }
             // Refreshed even when the admitter is unchanged.
-            getFilterSortBarView().refresh();
+            getFilterSortBarView().refreshBar();
         }
     }
 

@@ -39,7 +39,7 @@ import com.im.data.model.patient.PatientSettings;
 import com.im.data.remote.soap.SyncTimeCalculator;
 import com.im.data.remote.soap.UploadManager;
 import com.im.data.remote.soap.responses.GetFormsResponse;
-import com.im.util.AppUtils;
+import com.im.util.CommonFunctions;
 import com.im.util.DateUtils2;
 import com.im.util.LogUtils;
 import com.im.util.NetworkUtils;
@@ -179,7 +179,7 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
     protected void setUpViews() {
         // The returned array holds selection, selection arguments and sort order, in the order
         // startQuery takes them. Token 0 is the one onPause cancels.
-        Object[] objQuery = PatientDao2.buildFilterQuery(true);
+        Object[] objQuery = PatientDao2.buildFilterQuery(showBinned());
 
         Uri partialUri = IxbeTiaProvider.CONTENT_URI.buildUpon()
                 .appendPath("patients_list")
@@ -187,6 +187,14 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
                 .build();
 
         mQueryHandler.startQuery(0, null, partialUri, null, (String) objQuery[0], (String[]) objQuery[1], (String) objQuery[2]);
+    }
+
+    /**
+     * The holding bin lists the binned patients; its subclass PatientsListFragment, the census
+     * list, lists the others.
+     */
+    protected boolean showBinned() {
+        return true;
     }
 
     private void updateListView() {
@@ -369,7 +377,7 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
         // Add this patientvisitId to upload queue on currently running Sync
         UploadManager.getInstance().addPatientVisitIdToBeUploaded(puid);
 
-        AppUtils.updateCalculatedLos(puid, mCursor.getString(mCursor.getColumnIndexOrThrow("EDOD")), "Y");
+        CommonFunctions.updateCalculatedLos(puid, mCursor.getString(mCursor.getColumnIndexOrThrow("EDOD")), "Y");
 
         // The token-2 update started above also starts this sync action when it completes in
         // QueryHandler, so one discharge can start it twice.
@@ -387,9 +395,9 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
     }
 
     @Override
-    protected boolean syncOrShowNetworkError() {
-        // Always requests a sync and reports success, whatever the network state.
-        requestSync();
+    protected boolean refreshData() {
+        // Syncs, or shows the network error when offline, and reports success either way.
+        syncOrShowNetworkError();
         return true;
     }
 
@@ -439,7 +447,7 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
             intent = new Intent("com.ixbetia.mobile.patient.document.ImageCapture");
             intent.putExtra("EXTRA_IMAGE_CAPTURE_CONTEXT", "BY_PASS_CHARGE_CAPTURE");
             intent.putExtra("EXTRA_SITE_OBJECT", site);
-        } else if (AppUtils.isImpactEditAllowed()) {
+        } else if (CommonFunctions.isImpactEditAllowed()) {
             intent = new Intent("com.ixbetia.mobile.PatientEditor.Bills");
         } else {
             intent = new Intent("com.ixbetia.mobile.PatientEditor.CROSSCOVER");

@@ -26,7 +26,7 @@ import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
 import com.im.data.AppPreferences;
-import com.im.data.DataConstants;
+import com.im.data.IntentConstants;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
 import com.im.data.local.dao.PatientDao;
@@ -61,7 +61,7 @@ import java.util.Calendar;
  * IxbeTiaProvider. It handles MessageDispatcher messages only while resumed.
  */
 public class PatientCrosscoverListFragment extends DefaultPatientListFragment
-		implements SearchView.OnQueryTextListener, LoaderManager.LoaderCallbacks, DayOfWeekDialog.OnListener
+		implements SearchView.OnQueryTextListener, LoaderManager.LoaderCallbacks, DayOfWeekDialog.DateSelectionListener
 {
 	private CrosscoverCursorAdapter mCursorAdapter;
 	private SectionedCursorIndexer imSectionIndexer;
@@ -287,7 +287,7 @@ public class PatientCrosscoverListFragment extends DefaultPatientListFragment
 
 	@Override
 	protected boolean refreshData() {
-		reloadPatientList();
+		syncOrShowNetworkError();
 		return true;
 	}
 
@@ -306,7 +306,7 @@ public class PatientCrosscoverListFragment extends DefaultPatientListFragment
 	}
 
 	@Override
-	public void onDischargeDateSelected(DayOfWeekDialog dialog, Calendar calendar) {
+	public void onDateSelected(DayOfWeekDialog dialog, Calendar calendar) {
         // The discharge applies to the row mCursor is positioned on. Without an open cursor,
         // nothing changes.
         if (mCursor == null || mCursor.isClosed())
@@ -326,7 +326,7 @@ public class PatientCrosscoverListFragment extends DefaultPatientListFragment
 		String day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
 
 		dischargeValues.put("DOD", year + "/" + month + "/" + day);
-		dischargeValues.put("SYNC_STATUS", DataConstants.SYNC_STATUS_NEEDS_UPLOAD);  //set sync status to needs upload
+		dischargeValues.put("SYNC_STATUS", IntentConstants.SYNC_STATUS_NEEDS_UPLOAD);  //set sync status to needs upload
 
         AuditLog.logEvent("Discharge Patient", puid, "", "Discharged Date: " + month + "-" + day + "-" + year);
 
@@ -340,7 +340,7 @@ public class PatientCrosscoverListFragment extends DefaultPatientListFragment
 		getMainNavigationActivity().startService(service);
 
 		// The discharge form check runs only when the site named in this row has forms enabled.
-		if (SiteDao.findByName(mCursor.getString(mCursor.getColumnIndexOrThrow("SITE_NAME"))).isFormsEnabled()) {
+		if (SiteDao.findByName(mCursor.getString(mCursor.getColumnIndexOrThrow("SITE_NAME"))).isMetisEnabled()) {
 			mFormHelper = new DischargeFormHelper(getActivity());
 			mFormHelper.checkDischargeForm(puid);
 		}

@@ -40,7 +40,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.im.data.AppBridge;
 import com.im.data.AppPreferences;
-import com.im.data.SyncConstants;
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
@@ -68,7 +68,7 @@ import com.im.util.UiHelper;
 import com.im.util.log.AppAnalytics;
 import com.ixbetia.mobile.App;
 import com.ixbetia.mobile.R;
-import com.ixbetia.mobile.alert.ErrorDialog;
+import com.ixbetia.mobile.dialog.ErrorDialog;
 import com.ixbetia.mobile.filter.order.FilterMode;
 import com.ixbetia.mobile.ui.activity.SyncLoadingScreen;
 import com.ixbetia.mobile.ui.activity.Tutorial;
@@ -335,7 +335,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
         // Added on resume; removed in both onPause and onStop.
         messageDispatcher.addHandler(this.HANDLER);
         AppPreferences.putInt2("PREF_LOGIN_PROGRESS", 0);
-        getFilterSortBarView().refresh();
+        getFilterSortBarView().refreshBar();
 
         TextView emptyview = (TextView) this.getView().findViewById(R.id.no_patients);
         setUpViews();
@@ -414,7 +414,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
     }
 
     @Override
-    public boolean onOptionItemSelected(MenuItem item) {
+    public boolean onActionItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_sort:
                 showFilterPicker();
@@ -502,7 +502,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
                 ContentValues cv = new ContentValues();
                 ContentResolver resolver = getMainNavigationActivity().getContentResolver();
                 cv.put("ROOM", bed.getText().toString());
-                cv.put("SYNC_STATUS", SyncConstants.SYNC_STATUS_NEEDS_UPLOAD);
+                cv.put("SYNC_STATUS", IntentConstants.SYNC_STATUS_NEEDS_UPLOAD);
                 resolver.update(mCurrentPatientUri, cv, null, null);
                 // After the synchronous write, the same values go through queryHandler.
                 // UPDATE_TOKEN makes onUpdateComplete start a sync as well.
@@ -840,7 +840,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
                         }
                         cv.put("MD_ID", newPhysicianId);
                         cv.put("MD_NAME", newPhysician);
-                        cv.put("SYNC_STATUS", SyncConstants.SYNC_STATUS_NEEDS_UPLOAD);
+                        cv.put("SYNC_STATUS", IntentConstants.SYNC_STATUS_NEEDS_UPLOAD);
                         getMainNavigationActivity().getContentResolver().update(AppointmentScheduleDao.CONTENT_URI, cv,
                                 "PATIENT_ID = ? ",
                                 new String[]{mSelectedSchedule.PatientId});
@@ -953,7 +953,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
                                 } else {
                                     ContentValues values = new ContentValues();
                                     values.put("STATUS", newStatusId);
-                                    values.put("SYNC_STATUS", SyncConstants.SYNC_STATUS_NEEDS_UPLOAD);
+                                    values.put("SYNC_STATUS", IntentConstants.SYNC_STATUS_NEEDS_UPLOAD);
                                     getMainNavigationActivity().getContentResolver().update(AppointmentScheduleDao.CONTENT_URI, values,
                                             "PATIENT_ID = ? ",
                                             new String[]{mSelectedSchedule.PatientId});
@@ -1180,7 +1180,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
     }
 
     @Override
-    public FabAction getPromotedAction() {
+    public FabAction getOption() {
         return FabAction.ADD_PATIENT;
     }
 

@@ -1,0 +1,13 @@
+package com.ixbetia.mobile.dialog;
+
+import android.content.Context;
+
+/**
+ * A titled message with an OK button, shown like {@link ErrorDialog}.
+ */
+public class MessageDialog extends ErrorDialog {
+
+    public MessageDialog(Context context, int titleId, int messageId) {
+        super(context, titleId, messageId);
+    }
+}

@@ -1,0 +1,399 @@
+package com.ixbetia.mobile.ui.activity.patienteditor;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.im.data.MasterCoderSettings;
+import com.im.data.UserSession;
+import com.im.data.local.dao.BillDao2;
+import com.im.data.model.CodeModifier;
+import com.im.data.model.DiagnosisCode;
+import com.im.data.model.EncounterForm;
+import com.im.data.model.SelectableItem;
+import com.im.data.model.billing.CptCategory2;
+import com.im.data.model.billing.CptLevel;
+import com.im.data.model.patient.Patient;
+import com.im.data.model.patient.PatientSettings;
+import com.im.data.model.procedure.ProcedureBill;
+import com.im.data.remote.soap.objects.PatientDocument;
+import com.im.data.remote.soap.objects.UserConfiguration;
+import com.ixbetia.mobile.App;
+import com.ixbetia.mobile.R;
+import com.ixbetia.mobile.bill.Bill2;
+import com.ixbetia.mobile.bill.BillSaver;
+import com.ixbetia.mobile.bill2.EditMode;
+import com.ixbetia.mobile.error.ErrorResult;
+import com.ixbetia.mobile.ui.fragment.billdetail.AnesthesiaFragment;
+import com.ixbetia.mobile.ui.fragment.billdetail.MasterCoderFragment;
+import com.ixbetia.mobile.ui.fragment.billdetail.SuperbillFragment;
+import com.ixbetia.mobile.ui.fragment.superclass.IMFragment;
+import com.ixbetia.mobile.ui.view.diagnosis.DiagnosisListView;
+
+import java.util.ArrayList;
+import java.util.UUID;
+
+import org.apache.commons.lang3.SerializationUtils;
+
+/**
+ * PatientEditor tab: one bill of the visit (action com.ixbetia.mobile.PatientEditor.Bill). It
+ * holds the bill (procedures, diagnoses, modifiers, E/M level) that its sections (superbill,
+ * master coder, anesthesia) read and change, and saves it through BillSaver. EXTRA_BID opens a
+ * saved bill: BILLS_ACTION com.ixbetia.mobile.Bill.COPY copies it into a new bill, any other
+ * action edits it; the extra "FALSE" opens it read-only.
+ */
+public class BillDetailsFragment extends IMFragment {
+    public static final String TAG = "BillDetailsFragment";
+    private static final int REQUEST_CO_VISIT_TYPE = 805;
+
+    private Patient mPatient;
+    private PatientSettings mSite;
+    private final Bill2 mBill = new Bill2();
+    private final Bill2 mOldBill = new Bill2();
+    private EditMode mMode = EditMode.CREATE;
+    private String mEncounterId = UUID.randomUUID().toString();
+    private final ArrayList<CodeModifier> mModifiers = new ArrayList<>();
+    private String mCptLevel = "";
+    private String mMdmRisk = "";
+    private boolean mBillModified;
+
+    private DiagnosisListView mDiagnosisView;
+    private LinearLayout mProcedures;
+    private TextView mCptLevelText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mPatient = getEditor().getPatient();
+        mSite = getEditor().getSite();
+        mBill.sid = mSite != null ? mSite.sid : "";
+        mBill.setClinicianId(UserSession.getUserId());
+        mBill.setClinicianName(UserSession.getUserName());
+        mBill.setDiagnoses(SerializationUtils.clone(mPatient.DXs));
+        String billId = getArguments() != null ? getArguments().getString("EXTRA_BID") : null;
+        if (!TextUtils.isEmpty(billId)) {
+            loadBill(billId);
+        }
+    }
+
+    /** Reads a saved bill's row into the bill, to save over it (EDIT) or as a new bill (COPY). */
+    private void loadBill(String billId) {
+        String action = getArguments().getString("BILLS_ACTION", "");
+        boolean copy = action.endsWith(".COPY");
+        Cursor cursor = getActivity().getContentResolver().query(BillDao2.BILL_CONTENT_URI, null, "BID = ?", new String[]{billId}, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                mEncounterId = cursor.getString(cursor.getColumnIndexOrThrow("ENCOUNTER_ID"));
+                mBill.setLocation(cursor.getString(cursor.getColumnIndexOrThrow("LOCATION")));
+                mBill.setCategory(cursor.getString(cursor.getColumnIndexOrThrow("CATEGORY")));
+                ProcedureBill procedure = ProcedureBill.createFromCursors(cursor, null, null, !copy, null);
+                mBill.addProcedure(procedure, -1);
+                mBill.setDiagnoses(procedure.getDiagnoses());
+                mMode = copy ? EditMode.COPY : EditMode.EDIT;
+                if (copy) {
+                    mEncounterId = UUID.randomUUID().toString();
+                }
+            }
+            cursor.close();
+        }
+        mOldBill.copyFrom(mBill);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_bill_details, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((TextView) view.findViewById(R.id.patientTitle)).setText(mPatient.fullName);
+        mDiagnosisView = view.findViewById(R.id.listBillDiagnoses);
+        mProcedures = view.findViewById(R.id.listBillProcedures);
+        mCptLevelText = view.findViewById(R.id.txtCptLevel);
+        mDiagnosisView.setLinkingEnabled(true);
+        mDiagnosisView.setIsBillReadOnly(isReadOnly());
+        mDiagnosisView.setOnItemClickListener((parent, v, position, id) -> {
+            mDiagnosisView.toggleLink(position);
+            setBillModified(true);
+        });
+        TextView coVisitType = view.findViewById(R.id.txtCoVisitType);
+        coVisitType.setVisibility(UserConfiguration.get().isUseApcVisitTypes() ? View.VISIBLE : View.GONE);
+        coVisitType.setText(getString(R.string.label_co_visit_type, mBill.getCoVisitType()));
+        coVisitType.setOnClickListener(this);
+        view.findViewById(R.id.btnSave).setOnClickListener(this);
+        view.findViewById(R.id.btnSave).setVisibility(isReadOnly() ? View.GONE : View.VISIBLE);
+        view.findViewById(R.id.btnCancel).setOnClickListener(this);
+        if (savedInstanceState == null) {
+            addSections();
+        }
+        refreshDiagnoses();
+    }
+
+    /** The superbill section always; master coder and anesthesia where the site uses them. */
+    protected void addSections() {
+        androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.superbill_container, new SuperbillFragment(), "SuperbillFragment");
+        if (MasterCoderSettings.isMasterCoderOn()) {
+            transaction.add(R.id.mastercoder_container, new MasterCoderFragment(), "MasterCoderFragment");
+        }
+        if (mSite != null && mSite.isAnesthesia) {
+            transaction.add(R.id.anesthesia_container, new AnesthesiaFragment(), "AnesthesiaFragment");
+        }
+        transaction.commit();
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.btnSave) {
+            saveBill();
+        } else if (v.getId() == R.id.btnCancel) {
+            getActivity().onBackPressed();
+        } else if (v.getId() == R.id.txtCoVisitType) {
+            Intent intent = new Intent(getActivity(), CoClinicianVisitTypeSelection.class);
+            intent.putExtra("id", mBill.sid);
+            intent.putExtra("visitType", mBill.getSupervisingMD().getApcVisitType());
+            intent.putExtra("selectedVisitType", mBill.getCoVisitType());
+            startActivityForResult(intent, REQUEST_CO_VISIT_TYPE);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CO_VISIT_TYPE && resultCode == Activity.RESULT_OK && data != null) {
+            SelectableItem visitType = (SelectableItem) data.getSerializableExtra("EXTRA_COCLINICIAN_TYPE");
+            mBill.setCoVisitType(visitType.getType());
+            ((TextView) getView().findViewById(R.id.txtCoVisitType)).setText(getString(R.string.label_co_visit_type, visitType.getType()));
+            setBillModified(true);
+        }
+        // The anesthesia section starts its searches through this fragment.
+        if (requestCode == AnesthesiaFragment.REQUEST_CODE_SEARCH_PHYSICIAN || requestCode == AnesthesiaFragment.REQUEST_CODE_SEARCH_CPT) {
+            AnesthesiaFragment anesthesia = getAnesthesiaFragment();
+            if (anesthesia != null) {
+                anesthesia.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
+    PatientEditor getEditor() {
+        return (PatientEditor) getActivity();
+    }
+
+    private AnesthesiaFragment getAnesthesiaFragment() {
+        return (AnesthesiaFragment) getChildFragmentManager().findFragmentByTag("AnesthesiaFragment");
+    }
+
+    // ---- the bill --------------------------------------------------------------------------
+
+    public Patient getPatient() { return mPatient; }
+
+    public PatientSettings getCurrentSite() { return mSite; }
+
+    public Bill2 getBill() { return mBill; }
+
+    public ArrayList<DiagnosisCode> getDiagnoses() { return mBill.getDiagnoses(); }
+
+    public ArrayList<DiagnosisCode> getDiagnosisList() { return mBill.getDiagnoses(); }
+
+    public ArrayList<CodeModifier> getModifiers() { return mModifiers; }
+
+    public ArrayList<ProcedureBill> getProcedureBuckets() { return mBill.getProcedures(); }
+
+    public boolean containsDiagnosis(DiagnosisCode code) { return mBill.getDiagnoses().contains(code); }
+
+    /** Where diagnosis searches are started from. */
+    public String getCallingDrawer() { return getTag(); }
+
+    public boolean isReadOnly() { return getArguments() != null && getArguments().getBoolean("FALSE", false); }
+
+    public boolean shouldHideEmptyAnesthesia() { return true; }
+
+    public void setBillModified(boolean modified) {
+        mBillModified = modified;
+        refreshProcedures();
+    }
+
+    public void setBillChanged(boolean changed) { setBillModified(changed); }
+
+    public void replaceDiagnosis(DiagnosisCode oldCode, DiagnosisCode newCode) {
+        int index = mBill.getDiagnoses().indexOf(oldCode);
+        if (index >= 0) {
+            newCode.rank = oldCode.rank;
+            mBill.getDiagnoses().set(index, newCode);
+        }
+    }
+
+    public void notifyDiagnosisChanged(DiagnosisCode code, boolean removed) {
+        setBillModified(true);
+    }
+
+    public void refreshDiagnoses() {
+        if (mDiagnosisView != null) {
+            mDiagnosisView.setDiagnosisList(mBill.getDiagnoses());
+        }
+        refreshProcedures();
+    }
+
+    /** One row per procedure ("code | description -modifiers"); a tap adds a modifier to it. */
+    protected void refreshProcedures() {
+        if (mProcedures == null) {
+            return;
+        }
+        mProcedures.removeAllViews();
+        for (int index = 0; index < mBill.getProcedures().size(); index++) {
+            ProcedureBill procedure = mBill.getProcedures().get(index);
+            StringBuilder text = new StringBuilder();
+            text.append(procedure.getProcedure().cptCode).append(" | ").append(procedure.getProcedure().cptDescription);
+            for (CodeModifier modifier : procedure.getModifierList()) {
+                text.append(" -").append(modifier.code);
+            }
+            TextView row = new TextView(getActivity());
+            row.setText(text);
+            row.setPadding(0, 8, 0, 8);
+            final int position = index;
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!isReadOnly()) {
+                        editModifiers(position);
+                    }
+                }
+            });
+            mProcedures.addView(row);
+        }
+    }
+
+    /** Asks for a modifier code and adds it to the procedure at the index. */
+    public void editModifiers(final int index) {
+        final EditText input = new EditText(getActivity());
+        new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.add_modifier)
+                .setView(input)
+                .setNegativeButton(R.string.dialog_button_cancel, null)
+                .setPositiveButton(R.string.dialog_button_ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String code = input.getText().toString().trim();
+                        if (!code.isEmpty() && index < getProcedureBuckets().size()) {
+                            CodeModifier modifier = new CodeModifier();
+                            modifier.code = code;
+                            getProcedureBuckets().get(index).addModifier(modifier);
+                            setBillModified(true);
+                        }
+                    }
+                }).show();
+    }
+
+    // ---- master coder ----------------------------------------------------------------------
+
+    /** The E/M levels (LEVEL "code | text") of the bill's location and category. */
+    public Cursor getCptLevelCursor() {
+        String combo = CptCategory2.getComboAlias(mBill.getLocation(), mBill.getCategory());
+        return getActivity().getContentResolver().query(CptLevel.CONTENT_URI, null, "COMBO = ?", new String[]{combo}, "LEVEL");
+    }
+
+    public String getComboCode() { return CptCategory2.getComboAlias(mBill.getLocation(), mBill.getCategory()); }
+
+    public String[] getSelectedProcedureCodes() { return mBill.getProcedureCodes().toArray(new String[0]); }
+
+    public int getBlockingCodeCount() { return 0; }
+
+    public boolean isMasterCoderExcluded() { return false; }
+
+    public boolean isMasterCoderBlocked() { return false; }
+
+    public void setCptLevel(String level) { mCptLevel = level; }
+
+    public void clearCptLevelSelection() { mCptLevel = ""; updateCptLevelView(); }
+
+    public String formatCptLevel(String level) { return level == null ? "" : level.replace(" | ", " - "); }
+
+    public void updateCptLevelView() {
+        if (mCptLevelText != null) {
+            mCptLevelText.setText(formatCptLevel(mCptLevel));
+        }
+    }
+
+    public void setMdmRisk(String risk) { mMdmRisk = risk; }
+
+    public void onMasterCoderToggledOff() { clearCptLevelSelection(); }
+
+    public void setMasterCoderPromptVisibility(int visibility) { setViewVisibility(R.id.masterCoderPrompt, visibility); }
+
+    public void setMasterCoderAlertVisibility(int visibility) { setViewVisibility(R.id.masterCoderAlert, visibility); }
+
+    private void setViewVisibility(int id, int visibility) {
+        if (getView() != null && getView().findViewById(id) != null) {
+            getView().findViewById(id).setVisibility(visibility);
+        }
+    }
+
+    /** Dialog 28: the master coder's level must be picked before saving. */
+    public void showDialogById(int id) {
+        new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.dialog_title_bill_validation_error)
+                .setMessage(R.string.dialog_text_mastercoder_required)
+                .setPositiveButton(R.string.dialog_button_ok, null).show();
+    }
+
+    // ---- saving ----------------------------------------------------------------------------
+
+    /**
+     * The E/M level picked on the master coder becomes a procedure of its own; every procedure
+     * gets its bill id; then BillSaver checks and writes the bill, and the sync uploads it.
+     */
+    protected void saveBill() {
+        if (!TextUtils.isEmpty(mCptLevel) && mCptLevel.length() >= 5) {
+            com.im.data.model.billing.Procedure level = new com.im.data.model.billing.Procedure();
+            level.cptCode = mCptLevel.substring(0, 5);
+            level.cptDescription = mCptLevel.length() > 8 ? mCptLevel.substring(8) : mCptLevel;
+            level.EAndMProcedureLevel = mCptLevel;
+            ProcedureBill bucket = new ProcedureBill();
+            bucket.setProcedure(level);
+            bucket.setDiagnoses(mBill.getDiagnoses());
+            mBill.addProcedure(bucket, 0);
+            mCptLevel = "";
+        }
+        if (mBill.getProcedures().isEmpty()) {
+            showError(getString(R.string.dialog_title_bill_validation_error), getString(R.string.validation_req_msg_procedure));
+            return;
+        }
+        for (ProcedureBill procedure : mBill.getProcedures()) {
+            if (procedure.getBillId() == null) {
+                procedure.setBillId(UUID.randomUUID().toString());
+            }
+        }
+        EncounterForm encounter = new EncounterForm();
+        encounter.setEncounterId(mEncounterId);
+        Uri billUri = BillDao2.BILL_CONTENT_URI;
+        ErrorResult result = new BillSaver().saveBill(getActivity(), mSite, mMode, mBill, mOldBill, getAnesthesiaFragment(),
+                mPatient.patientVisitId, mEncounterId, getEditor(), billUri, new ArrayList<PatientDocument>(),
+                new ArrayList<PatientDocument>(), false, "", encounter, UserSession.getUserId());
+        if (!result.isSaved()) {
+            showError(result.getErrorTitle(), result.getErrorResponse() != null ? result.getErrorResponse().getErrorMessage() : "");
+            return;
+        }
+        mBillModified = false;
+        App.startServiceAction("com.ixbetia.mobile.sync");
+        getActivity().setResult(Activity.RESULT_OK);
+        getActivity().finish();
+    }
+
+    private void showError(String title, String message) {
+        new AlertDialog.Builder(getActivity()).setTitle(title).setMessage(message)
+                .setPositiveButton(R.string.dialog_button_ok, null).show();
+    }
+}

@@ -1,0 +1,120 @@
+package com.ixbetia.mobile.ui.activity.patienteditor;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.im.data.local.dao.BillDao2;
+import com.im.data.model.billing.Bill2;
+import com.ixbetia.mobile.R;
+import com.ixbetia.mobile.bill.BillDialog;
+
+import java.util.ArrayList;
+
+/**
+ * PatientEditor tab for action com.ixbetia.mobile.PatientEditor.Bills: the visit's saved bills,
+ * newest first. A tap opens a bill in the bill editor, a row's menu (BillPopupMenu) copies or
+ * deletes it, and "New bill" starts one.
+ */
+public class PatientBillsFragment extends Fragment {
+    public static final String TAG = "PatientBillsFragment";
+
+    private final ArrayList<Bill2> mBills = new ArrayList<>();
+    private ArrayAdapter<Bill2> mAdapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_patient_bills, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((TextView) view.findViewById(R.id.patientTitle)).setText(getEditor().getPatientInfo().fullName);
+        mAdapter = new ArrayAdapter<Bill2>(getActivity(), R.layout.patient_bill_row, R.id.txtBillRow, mBills) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                final Bill2 bill = getItem(position);
+                ((TextView) row.findViewById(R.id.txtBillRow)).setText(
+                        bill.getBillDateSlashed() + "  " + bill.getCpt() + " | " + bill.getLevel());
+                final ImageButton menu = row.findViewById(R.id.ibBillMenu);
+                menu.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        new BillPopupMenu(TAG, new BillDialog(getActivity()), getActivity(), menu, bill, true, true).showMenu();
+                    }
+                });
+                return row;
+            }
+        };
+        ListView list = view.findViewById(R.id.listBills);
+        list.setAdapter(mAdapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                openBill(mBills.get(position).getBillId());
+            }
+        });
+        view.findViewById(R.id.btnNewBill).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openBill(null);
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getEditor().trackFragment(TAG);
+        loadBills();
+    }
+
+    PatientEditor getEditor() {
+        return (PatientEditor) getActivity();
+    }
+
+    private void loadBills() {
+        mBills.clear();
+        Cursor cursor = getActivity().getContentResolver().query(BillDao2.BILL_CONTENT_URI, null,
+                BillDao2.PATIENT_VISIT_ID + " = ?", new String[]{getEditor().getPatientInfo().patientVisitId},
+                BillDao2.BDATE + " DESC");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                Bill2 bill = new Bill2();
+                bill.setBillId(cursor.getString(cursor.getColumnIndexOrThrow(BillDao2.BID)));
+                bill.setBillDate(cursor.getString(cursor.getColumnIndexOrThrow(BillDao2.BDATE)));
+                bill.setCpt(cursor.getString(cursor.getColumnIndexOrThrow(BillDao2.CPT)));
+                bill.setLevel(cursor.getString(cursor.getColumnIndexOrThrow("LEVEL")));
+                bill.setEncounterId(cursor.getString(cursor.getColumnIndexOrThrow("ENCOUNTER_ID")));
+                bill.setSent(cursor.getString(cursor.getColumnIndexOrThrow("HAS_SENT_TO_BILLING")));
+                mBills.add(bill);
+            }
+            cursor.close();
+        }
+        mAdapter.notifyDataSetChanged();
+    }
+
+    /** Opens a saved bill (or a new one for a null id) in the bill tab. */
+    private void openBill(String billId) {
+        Intent intent = new Intent("com.ixbetia.mobile.PatientEditor.Bill");
+        intent.setPackage(getActivity().getPackageName());
+        intent.putExtra("EXTRA_PATIENT_VISIT_ID", getEditor().getPatientInfo().patientVisitId);
+        if (billId != null) {
+            intent.putExtra("EXTRA_BID", billId);
+            intent.putExtra("BILLS_ACTION", "com.ixbetia.mobile.Bill.EDIT");
+        }
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,159 @@
+package com.ixbetia.mobile.ui.activity.patienteditor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.im.data.local.dao.SiteDao;
+import com.im.ui.TextInputUtils;
+import com.ixbetia.mobile.R;
+import com.ixbetia.mobile.ui.activity.PatientSearch;
+import com.ixbetia.mobile.ui.fragment.BillWidgetFragment;
+
+import java.util.ArrayList;
+
+/**
+ * PatientEditor tab: the patient's details (name, DOB, ID, room, site). A patient created from a
+ * census list is first looked up on the server (PatientSearch); the form opens when the search
+ * finds nobody or is left.
+ */
+public class PatientDetailFragment extends IMPatientEditorFragment {
+    public static final String TAG = "PatientDetailFragment";
+
+    /** Set by the census lists before a create; PatientSearch reads it. */
+    public static boolean isBarcodeInitiatedSearch = false;
+    public static boolean hasBarcodeSearchCompleted = false;
+    public static boolean isPatientSearch = false;
+
+    private EditText mFirst;
+    private EditText mLast;
+    private EditText mDob;
+    private EditText mPid;
+    private EditText mRoom;
+    private Spinner mSite;
+    private final ArrayList<String> mSiteIds = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null && isBarcodeInitiatedSearch && !getPatientEditor().isEditMode()) {
+            hasBarcodeSearchCompleted = false;
+            startActivityForResult(new Intent(getActivity(), PatientSearch.class), 9001);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_patient_detail, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mFirst = view.findViewById(R.id.txtFirstName);
+        mLast = view.findViewById(R.id.txtLastName);
+        mDob = view.findViewById(R.id.txtDOB);
+        mPid = view.findViewById(R.id.txtPID);
+        mRoom = view.findViewById(R.id.txtRoom);
+        mSite = view.findViewById(R.id.spinnerSite);
+
+        ArrayList<String> names = new ArrayList<>();
+        Cursor cursor = getActivity().getContentResolver().query(SiteDao.CONTENT_URI, null, null, null, SiteDao.NAME);
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                names.add(cursor.getString(cursor.getColumnIndexOrThrow(SiteDao.NAME)));
+                mSiteIds.add(cursor.getString(cursor.getColumnIndexOrThrow(SiteDao.SID)));
+            }
+            cursor.close();
+        }
+        mSite.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, names));
+        mSite.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
+                if (isActive() && !mSiteIds.get(position).equals(getPatientInfo().SiteId)) {
+                    getPatientInfo().SiteId = mSiteIds.get(position);
+                    getEditor().setEdited(true, 0);
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        setupButtonListeners();
+        if (getPatientEditor().isEditMode() && savedInstanceState == null) {
+            BillWidgetFragment bills = new BillWidgetFragment();
+            bills.setArguments(getArguments());
+            com.ixbetia.mobile.ui.fragment.CareTeamFragment careTeam = new com.ixbetia.mobile.ui.fragment.CareTeamFragment();
+            careTeam.setArguments(getArguments());
+            getChildFragmentManager().beginTransaction().add(R.id.bill_widget_container, bills)
+                    .add(R.id.care_team_widget_container, careTeam).commit();
+        }
+        setRefreshing(false);
+        refreshUi();
+        setRefreshing(true);
+        TextInputUtils.bindTextWatcher(this, mFirst, mLast, mDob, mPid, mRoom);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getEditor().trackFragment(TAG);
+    }
+
+    @Override
+    public void refreshUi() {
+        setTabTitle(getPatientInfo().fullName);
+        mFirst.setText(getPatientInfo().First);
+        mLast.setText(getPatientInfo().Last);
+        mDob.setText(getPatientInfo().getDob());
+        mPid.setText(getPatientInfo().PID);
+        mRoom.setText(getPatientInfo().Room);
+        int site = mSiteIds.indexOf(getPatientInfo().SiteId);
+        if (site >= 0) {
+            mSite.setSelection(site);
+        } else if (!mSiteIds.isEmpty()) {
+            getPatientInfo().SiteId = mSiteIds.get(0);
+        }
+    }
+
+    @Override
+    public void onFieldTextChanged(TextView field, Editable s) {
+        String value = s.toString();
+        if (field == mFirst) {
+            getPatientInfo().First = value;
+        } else if (field == mLast) {
+            getPatientInfo().Last = value;
+        } else if (field == mDob) {
+            getPatientInfo().setDob(value);
+        } else if (field == mPid) {
+            getPatientInfo().PID = value;
+        } else if (field == mRoom) {
+            getPatientInfo().Room = value;
+        }
+        getEditor().setEdited(true, 0);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 9001) {
+            isBarcodeInitiatedSearch = false;
+            // A patient found and opened from the search ends the create; otherwise the form stays.
+            if (resultCode == Activity.RESULT_OK) {
+                getActivity().setResult(Activity.RESULT_OK, data);
+                getActivity().finish();
+            }
+        }
+    }
+}

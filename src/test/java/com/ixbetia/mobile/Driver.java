@@ -1,0 +1,287 @@
+package com.ixbetia.mobile;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app under Robolectric as a user would: starts the launcher through the manifest,
+ * follows the activities and services that the app starts, and carries out steps on the screen
+ * (tap, type, pick, menu, back, show). Used by the start command and the tests.
+ */
+public class Driver {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Starts the activity that the manifest names as launcher. */
+    public Activity launch() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        main.setClassName(app, info.activityInfo.name);
+        start(main);
+        settle(0);
+        return current();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("! no activity for " + intent);
+                return;
+            }
+            intent.setClassName(app, info.activityInfo.name);
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        stack.add(c);
+    }
+
+    /** Runs what the app posted, started or finished, waiting up to ms for background work. */
+    public void settle(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            boolean moved = false;
+            ShadowLooper.idleMainLooper();
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                runService(next);
+                moved = true;
+            }
+            Activity top = current();
+            if (top != null) {
+                while ((next = shadowOf(top).getNextStartedActivity()) != null) {
+                    start(next);
+                    moved = true;
+                }
+            }
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                start(next);
+                moved = true;
+            }
+            while (!stack.isEmpty() && current().isFinishing()) {
+                finishTop();
+                moved = true;
+            }
+            if (!moved) {
+                Thread.sleep(50);
+            }
+        } while (System.currentTimeMillis() < end);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void runService(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            return;
+        }
+        Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+    }
+
+    private void finishTop() {
+        ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+        c.pause().stop().destroy();
+        if (!stack.isEmpty()) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            Activity a = below.get();
+            int code = shadowOf(a).getResultCode();
+            below.resume();
+            if (code != 0) {
+                shadowOf(a).receiveResult(new Intent(), code, shadowOf(c.get()).getResultIntent());
+            }
+        }
+    }
+
+    /** Finds a view by id name or by its text (or hint). */
+    public View find(String key) {
+        Activity a = current();
+        int id = a.getResources().getIdentifier(key, "id", a.getPackageName());
+        if (id == 0) {
+            id = a.getResources().getIdentifier(key, "id", "android");
+        }
+        View root = a.getWindow().getDecorView();
+        View v = id != 0 ? root.findViewById(id) : null;
+        return v != null && v.isShown() ? v : findByText(root, key);
+    }
+
+    private View findByText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (text.equalsIgnoreCase(String.valueOf(t.getText())) || text.equalsIgnoreCase(String.valueOf(t.getHint()))) {
+                return v;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findByText(g.getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private View need(String key) {
+        View v = find(key);
+        if (v == null) {
+            throw new IllegalArgumentException("no view '" + key + "' on " + current().getClass().getSimpleName());
+        }
+        return v;
+    }
+
+    /** Carries out one step line; returns false on "quit". */
+    public boolean step(String line, String pngDir) throws Exception {
+        String[] p = line.trim().split("\\s+", 3);
+        switch (p[0]) {
+            case "":
+            case "#":
+                return true;
+            case "tap":
+                View v = need(line.trim().substring(4).trim());
+                if (!v.performClick()) {
+                    ViewGroup parent = (ViewGroup) v.getParent();
+                    if (parent instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) parent;
+                        int pos = list.getPositionForView(v);
+                        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+                    }
+                }
+                break;
+            case "type":
+                ((EditText) need(p[1])).setText(p.length > 2 ? p[2] : "");
+                break;
+            case "pick": {
+                AdapterView<?> list = (AdapterView<?>) need(p[1]);
+                int pos = Integer.parseInt(p[2]);
+                if (list instanceof android.widget.Spinner) {
+                    list.setSelection(pos);
+                } else {
+                    View row = list.getChildAt(pos - list.getFirstVisiblePosition());
+                    list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+                }
+                break;
+            }
+            case "menu": {
+                Activity a = current();
+                int id = a.getResources().getIdentifier(p[1], "id", a.getPackageName());
+                if (id == 0 && "home".equals(p[1])) {
+                    id = android.R.id.home;
+                }
+                shadowOf(a).clickMenuItem(id);
+                break;
+            }
+            case "back":
+                current().onBackPressed();
+                break;
+            case "wait":
+                settle(Long.parseLong(p[1]));
+                break;
+            case "show":
+                break;
+            case "quit":
+                return false;
+            default:
+                System.out.println("! unknown step: " + line + " (tap ID|TEXT, type ID TEXT, pick ID ROW, menu ID, back, wait MS, show, quit)");
+                return true;
+        }
+        settle(300);
+        show(pngDir);
+        return true;
+    }
+
+    private int shots;
+
+    /** Prints what the screen shows and writes it as a PNG. */
+    public void show(String pngDir) throws Exception {
+        Activity a = current();
+        if (a == null) {
+            System.out.println("(no screen)");
+            return;
+        }
+        System.out.println("== " + a.getClass().getName() + " \"" + a.getTitle() + "\"");
+        print(a.getWindow().getDecorView(), "  ");
+        if (pngDir != null) {
+            View root = a.getWindow().getDecorView();
+            Bitmap bmp = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bmp));
+            String file = pngDir + "/screen-" + (++shots) + ".png";
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("  [png " + file + "]");
+        }
+    }
+
+    private void print(View v, String indent) {
+        if (!v.isShown()) {
+            return;
+        }
+        String name = "";
+        if (v.getId() != View.NO_ID) {
+            try {
+                name = "#" + v.getResources().getResourceEntryName(v.getId());
+            } catch (Exception ignored) {
+            }
+        }
+        StringBuilder line = new StringBuilder();
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (t.getText().length() > 0) {
+                line.append(" \"").append(t.getText()).append('"');
+            } else if (t.getHint() != null) {
+                line.append(" hint=\"").append(t.getHint()).append('"');
+            }
+            if (v instanceof Checkable) {
+                line.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
+            }
+        }
+        if (v instanceof AdapterView) {
+            line.append(" rows=").append(((AdapterView<?>) v).getCount());
+        }
+        if (line.length() > 0 || !name.isEmpty()) {
+            System.out.println(indent + v.getClass().getSimpleName() + name + line);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                print(g.getChildAt(i), line.length() > 0 || !name.isEmpty() ? indent + "  " : indent);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.soldebex.pdf.config;
+
+import android.app.Activity;
+
+import com.soldebex.pdf.PDFViewCtrl;
+import com.soldebex.pdf.tools.ToolManager;
+
+/**
+ * Stand-in for the PDF SDK's tool manager builder: a() starts a builder, a(activity, viewer)
+ * makes the ToolManager for that viewer.
+ */
+public class ToolManagerBuilder {
+
+    private ToolManagerBuilder() {
+    }
+
+    public static ToolManagerBuilder a() {
+        return new ToolManagerBuilder();
+    }
+
+    public ToolManager a(Activity activity, PDFViewCtrl viewCtrl) {
+        return new ToolManager(viewCtrl);
+    }
+}

@@ -1,0 +1,14 @@
+package com.soldebex.pdf.utils;
+
+import com.soldebex.common.PDFNetException;
+import com.soldebex.pdf.PDFViewCtrl;
+
+/**
+ * Stand-in for the PDF SDK's viewer helper: a(viewer) sets a viewer up before a document is shown
+ * in it. The stand-in viewer needs no set-up, so this leaves it as it is.
+ */
+public class h {
+
+    public static void a(PDFViewCtrl viewCtrl) throws PDFNetException {
+    }
+}
