@@ -3,7 +3,7 @@
 # and surefire see them), then links src/main/res with the AARs' resources through Debian's aapt:
 # R.java for the app and each AAR's package, target/resources.ap_, and Robolectric's test config.
 set -euo pipefail
-T=target
+T=${1:-target}
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar-x $T/aar-classes $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 res_args=() pkgs=()
@@ -34,7 +34,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
   -S src/main/res "${res_args[@]}" -I $FW -J $T/generated-sources/r \
   ${extra:+--extra-packages "$extra"} -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
-android_resource_apk=$(pwd)/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
 android_custom_package=com.ixbetia.mobile
 EOF

@@ -43,6 +43,7 @@ public class ChatTest {
         driver.settle(5000);
         SignalR.get().startConnection(false);
         driver.settle(2000);
+        System.out.println("DBG loggedIn=" + UserSession.isLoggedIn() + " token=" + UserSession.chatUserDeviceToken + " fg=" + com.im.data.AppBridge.isAppInForeground() + " url=" + com.im.data.remote.json.UrlManager.getSignalRUrl() + " state=" + SignalR.get().getConnection().b());
 
         // drjones on another device
         String token = UUID.randomUUID().toString();

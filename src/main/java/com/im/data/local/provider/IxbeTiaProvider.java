@@ -1741,47 +1741,47 @@ public class IxbeTiaProvider extends ContentProvider {
 				break;
 			}
 			case CODE_TABLE_DOCTORS:
-				qb.setTables("CODE_TABLE_DOCTORS");
+				qb.setTables("TABLE_DOCTORS");
 				qb.setProjectionMap(sDoctorsProjectionMap);
 				c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 				break;
 			case CODE_TABLE_INSURANCE:
-				qb.setTables("CODE_TABLE_INSURANCE");
+				qb.setTables("TABLE_INSURANCE");
 				qb.setProjectionMap(sInsuranceProjectionMap);
 				c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 				break;
 			case CODE_TABLE_CHOICE_ITEMS:
-				qb.setTables("CODE_TABLE_CHOICE_ITEMS");
+				qb.setTables("TABLE_CHOICE_ITEMS");
 				qb.setProjectionMap(sChoiceItemsProjectionMap);
 				c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 				break;
 			case CODE_TABLE_CPT_LEVEL:
-				qb.setTables("CODE_TABLE_CPT_LEVEL");
+				qb.setTables("TABLE_CPT_LEVEL");
 				qb.setProjectionMap(sCptLevelProjectionMap);
 				c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 				break;
 
 			case CODE_TABLE_CPT_CATEGORY:
 			case TABLE_CPT_CATEGORY_ID:
-				qb.setTables("CODE_TABLE_CPT_CATEGORY");
+				qb.setTables("TABLE_CPT_CATEGORY");
 				qb.setProjectionMap(sCptCategoryProjectionMap);
 				c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 				break;
 			case CODE_TABLE_CPT_OCONDITION:
-				qb.setTables("CODE_TABLE_CPT_OCONDITION");
+				qb.setTables("TABLE_CPT_OCONDITION");
 				qb.setProjectionMap(sCptOConditionProjectionMap);
 				c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 				break;
 
 			case CODE_TABLE_CPT_SUBCATEGORY:
 			case TABLE_CPT_SUBCATEGORY_ID:
-				qb.setTables("CODE_TABLE_CPT_SUBCATEGORY");
+				qb.setTables("TABLE_CPT_SUBCATEGORY");
 				qb.setProjectionMap(sCptSubCategoryProjectionMap);
 				c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 				break;
 			case CODE_TABLE_CPT_LOCALE:
 			case TABLE_CPT_LOCALE_ID:
-				qb.setTables("CODE_TABLE_CPT_LOCALE");
+				qb.setTables("TABLE_CPT_LOCALE");
 				qb.setProjectionMap(sCptLocaleProjectionMap);
 				c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 				break;
@@ -1793,7 +1793,7 @@ public class IxbeTiaProvider extends ContentProvider {
 				break;
 			case CODE_TABLE_BILL_MOD:
 			case TABLE_BILL_MOD_ID:
-				qb.setTables("CODE_TABLE_BILL_MOD");
+				qb.setTables("TABLE_BILL_MOD");
 				qb.setProjectionMap(sBillModProjectionMap);
 				c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 				break;
@@ -1965,14 +1965,14 @@ public class IxbeTiaProvider extends ContentProvider {
 				deletePqrsAnswers(db, selectionArgs[0], selectionArgs[1]);
 				break;
 			case CODE_TABLE_MODIFIED_ITEMS:
-				qb.setTables("CODE_TABLE_MODIFIED_ITEMS");
+				qb.setTables("TABLE_MODIFIED_ITEMS");
 				qb.setProjectionMap(sModifiedItemProjectionMap);
 				c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 				break;
 			case TABLE_MODIFIED_ITEMS_ID:
-				qb.setTables("CODE_TABLE_MODIFIED_ITEMS");
+				qb.setTables("TABLE_MODIFIED_ITEMS");
 				qb.setProjectionMap(sModifiedItemProjectionMap);
-				qb.appendWhere(String.format("%1$s=%2$s", "CODE_TABLE_MODIFIED_ITEMS._id",
+				qb.appendWhere(String.format("%1$s=%2$s", "TABLE_MODIFIED_ITEMS._id",
 						DatabaseUtils.sqlEscapeString(segmentId)));
 
 				c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
@@ -2020,15 +2020,15 @@ public class IxbeTiaProvider extends ContentProvider {
 				break;
 
 			case CODE_TABLE_PHYSICIANS:
-				qb.setTables("CODE_TABLE_PHYSICIANS");
+				qb.setTables("TABLE_PHYSICIANS");
 				qb.setProjectionMap(sPhysicianProjectionMap);
 				c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 				break;
 
 			case TABLE_PHYSICIANS_ID:
-				qb.setTables("CODE_TABLE_PHYSICIANS");
+				qb.setTables("TABLE_PHYSICIANS");
 				qb.setProjectionMap(sPhysicianProjectionMap);
-				qb.appendWhere(String.format("%1$s=%2$s", "CODE_TABLE_PHYSICIANS._id", DatabaseUtils.sqlEscapeString(segmentId)));
+				qb.appendWhere(String.format("%1$s=%2$s", "TABLE_PHYSICIANS._id", DatabaseUtils.sqlEscapeString(segmentId)));
 				c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 				break;
 
@@ -2043,39 +2043,39 @@ public class IxbeTiaProvider extends ContentProvider {
 				c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 				break;
 			case CODE_TABLE_MEDICAL_DECISION_MAKER:
-				qb.setTables("CODE_TABLE_MEDICAL_DECISION_MAKER");
+				qb.setTables("TABLE_MEDICAL_DECISION_MAKER");
 				qb.setProjectionMap(sMedicalDecisionMakerProjectionMap);
 				c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 				break;
 
 			case CODE_TABLE_MASTERCODER_EXAM_DETAILS:
-				qb.setTables("CODE_TABLE_MASTERCODER_EXAM_DETAILS");
+				qb.setTables("TABLE_MASTERCODER_EXAM_DETAILS");
 				qb.setProjectionMap(sMasterCoderExamDetailsProjectionMap);
 				c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 				break;
 
 			case CODE_TABLE_MASTERCODER_RISK_REQUIREMENTS:
-				qb.setTables("CODE_TABLE_MASTERCODER_RISK_REQUIREMENTS");
+				qb.setTables("TABLE_MASTERCODER_RISK_REQUIREMENTS");
 				qb.setProjectionMap(sMasterCoderRiskRequirementsMap);
 				c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 				break;
 
 			case CODE_TABLE_MASTERCODER_TIMED_PROCEDURE_REQUIREMENT:
-				qb.setTables("CODE_TABLE_MASTERCODER_TIMED_PROCEDURE_REQUIREMENT");
+				qb.setTables("TABLE_MASTERCODER_TIMED_PROCEDURE_REQUIREMENT");
 				qb.setProjectionMap(sMasterCoderTimedProcedureMap);
 				c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 				break;
 
 			case CODE_TABLE_MOBILE_AUDIT:
-				qb.setTables("CODE_TABLE_MOBILE_AUDIT");
+				qb.setTables("TABLE_MOBILE_AUDIT");
 				qb.setProjectionMap(sMobileAuditProjectionMap);
 				c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 				break;
 
 			case TABLE_MOBILE_AUDIT_ID:
-				qb.setTables("CODE_TABLE_MOBILE_AUDIT");
+				qb.setTables("TABLE_MOBILE_AUDIT");
 				qb.setProjectionMap(sMobileAuditProjectionMap);
-				qb.appendWhere(String.format("%1$s=%2$s", "CODE_TABLE_MOBILE_AUDIT._id", DatabaseUtils.sqlEscapeString(segmentId)));
+				qb.appendWhere(String.format("%1$s=%2$s", "TABLE_MOBILE_AUDIT._id", DatabaseUtils.sqlEscapeString(segmentId)));
 				c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 				break;
 
