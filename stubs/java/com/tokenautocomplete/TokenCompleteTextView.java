@@ -178,7 +178,9 @@ public abstract class TokenCompleteTextView<T> extends MultiAutoCompleteTextView
                     mView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
             }
-            int widthSpec = View.MeasureSpec.makeMeasureSpec(Math.max(1, mOwner.getWidth()), View.MeasureSpec.AT_MOST);
+            int width = mOwner.getWidth() - mOwner.getPaddingLeft() - mOwner.getPaddingRight();
+            int widthSpec = width > 0 ? View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST)
+                    : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             mView.measure(widthSpec, heightSpec);
             mView.layout(0, 0, mView.getMeasuredWidth(), mView.getMeasuredHeight());

@@ -41,9 +41,13 @@ public class ChatTest {
         driver.step("type txtPassword Passw0rd!", null);
         driver.step("tap btnLogin", null);
         driver.settle(5000);
+        if (!UserSession.isLoggedIn()) {
+            // the step after the first sync that marks the session logged in
+            App.getAppContext().startService(App.buildServiceIntent("com.ixbetia.mobile.patients.REFRESH"));
+            driver.settle(1000);
+        }
         SignalR.get().startConnection(false);
         driver.settle(2000);
-        System.out.println("DBG loggedIn=" + UserSession.isLoggedIn() + " token=" + UserSession.chatUserDeviceToken + " fg=" + com.im.data.AppBridge.isAppInForeground() + " url=" + com.im.data.remote.json.UrlManager.getSignalRUrl() + " state=" + SignalR.get().getConnection().b());
 
         // drjones on another device
         String token = UUID.randomUUID().toString();
@@ -63,7 +67,9 @@ public class ChatTest {
                 .putExtra("MESSAGES_USER", new String[]{jonesId})
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         RuntimeEnvironment.getApplication().startActivity(open);
-        for (int i = 0; i < 40 && SignalR.get().getConnection().b() != b.a.a.a.d.Connected; i++) driver.settle(250);
+        for (int i = 0; i < 40 && (SignalR.get().getConnection().b() != b.a.a.a.d.Connected || !(driver.current() instanceof MessagesActivity)); i++) {
+            driver.settle(250);
+        }
         Activity thread = driver.current();
         assertTrue(thread instanceof MessagesActivity);
 

@@ -105,6 +105,7 @@ public class Driver {
         if (intent.getComponent() == null) {
             return;
         }
+        System.out.println("[service] " + intent);
         Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
         Robolectric.buildService(cls, intent).create().startCommand(0, 1);
     }

@@ -117,6 +117,7 @@ public class ChatHub {
 
     private void handle(HttpExchange ex) {
         String path = ex.getRequestURI().getPath();
+        if (Boolean.getBoolean("stubserver.verbose")) System.err.println("ChatHub: " + ex.getRequestMethod() + " " + path);
         try {
             Map<String, String> q = query(ex);
             byte[] body = ex.getRequestBody().readAllBytes();

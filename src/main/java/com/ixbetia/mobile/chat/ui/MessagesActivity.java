@@ -160,7 +160,11 @@ public class MessagesActivity extends BaseActivity implements SignalREventListen
             mRecipientView.addNonDeletableRecipients(participants);
             mUserList.setVisibility(View.GONE);
             findViewById(R.id.messages_start).setVisibility(View.GONE);
-            setTitle(participants.size() == 1 ? participants.get(0).displayName : getString(R.string.messages_group_chat));
+            if (mRecipients.length > 1 || mIsCareTeamChat) {
+                setTitle(R.string.messages_group_chat);
+            } else if (mRecipients.length == 1) {
+                setTitle(participants.isEmpty() ? mRecipients[0] : participants.get(0).displayName);
+            }
         }
     }
 
@@ -194,7 +198,7 @@ public class MessagesActivity extends BaseActivity implements SignalREventListen
         }
         Cursor cursor = AppBridge.resolveContent().query(ChatMessageDataHelper.CONTENT_URI, null,
                 "CONVERSATION_ID = ?", new String[]{mConversationId}, "RECEIVED_ON");
-        ArrayList<ChatMessage> messages = BaseModel.buildFromCursor(ChatMessage.class, cursor);
+        ArrayList<ChatMessage> messages = BaseModel.buildFromCursor(ChatMessage.class, cursor, true);
         mMessages.clear();
         if (messages != null) {
             mMessages.addAll(messages);
