@@ -18,18 +18,37 @@ public class CensusTest {
         TestServer.start();
         Driver driver = new Driver();
         driver.launch();
-        com.im.data.UserSession.getUserConfiguration().IsUserValid = true; // EXPLORE ONLY
         driver.step("type txtGroup DEMO", null);
         driver.step("type txtUserName drsmith", null);
         driver.step("type txtPassword Passw0rd!", null);
         driver.step("tap btnLogin", null);
-        driver.settle(15000);
+        driver.settle(8000);
         return driver;
     }
 
+    /** Picks a list in the toolbar's list chooser (rows: Patients, Crosscover, Schedule, [ED], Holding Bin). */
+    private void openList(Driver driver, int row) throws Exception {
+        driver.step("tap spinner_nav", null);
+        driver.step("pick list " + row, null);
+        driver.settle(1500);
+    }
+
     @Test
-    public void patientsListShowsSyncedPatients() throws Exception {
+    public void explore() throws Exception {
         Driver driver = login();
+        openList(driver, 2);
+        System.out.println("##### HOLD");
+        driver.show(null);
+        driver.step("hold list 0", null);
+        System.out.println("##### ROOM");
+        driver.step("pick select_dialog_listview 1", null);
+        driver.step("type txtAddItem Exam 5", null);
+        driver.step("tap btnAddNewItem", null);
+        driver.settle(3000);
+        System.out.println("##### HOLD2");
+        driver.step("hold list 0", null);
+        driver.step("pick select_dialog_listview 3", null);
+        System.out.println("##### STATUS");
         driver.show(null);
         assertTrue(driver.current() instanceof MainNavigationActivity);
     }

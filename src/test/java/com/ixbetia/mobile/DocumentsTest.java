@@ -43,6 +43,9 @@ import static org.junit.Assert.assertTrue;
 public class DocumentsTest {
 
     private Driver login() throws Exception {
+        // the app's own folders on a device (it writes forms and documents there by absolute path)
+        new File("/data/data/com.ixbetia.mobile/databases").mkdirs();
+        new File("/data/data/com.ixbetia.mobile/docs").mkdirs();
         TestServer.start();
         Driver driver = new Driver();
         driver.launch();
@@ -100,10 +103,12 @@ public class DocumentsTest {
         driver.step("type et_image_path " + image.getPath(), null);
         driver.step("tap btn_capture_image", null);
         driver.step("tap btn_done_doc_capture", null);
+        driver.settle(1000);
         Activity preview = driver.current();
         assertTrue(preview instanceof ViewPatientDocumentActivity);
         assertTrue(((android.view.ViewGroup) ((android.view.ViewGroup) preview.findViewById(R.id.pdf_preview)).getChildAt(0)).getChildCount() > 0);
         driver.step("tap btn_done_doc_capture", null);
+        driver.settle(1000);
         driver.step("tap tvHeaderRightAction", null);
         driver.settle(2000);
 

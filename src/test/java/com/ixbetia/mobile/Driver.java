@@ -34,6 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class Driver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
+    /** The intent each activity was started with, as its starter recorded it (for results). */
+    private final java.util.Map<Activity, Intent> requests = new java.util.HashMap<>();
 
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
@@ -51,13 +53,14 @@ public class Driver {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent) throws Exception {
+        Intent request = intent;
         if (intent.getComponent() == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
                 System.out.println("! no activity for " + intent);
                 return;
             }
-            intent.setClassName(app, info.activityInfo.name);
+            intent = new Intent(intent).setClassName(app, info.activityInfo.name);
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (!stack.isEmpty()) {
@@ -65,6 +68,7 @@ public class Driver {
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
         stack.add(c);
+        requests.put(c.get(), request);
     }
 
     /** Runs what the app posted, started or finished, waiting up to ms for background work. */
@@ -116,10 +120,15 @@ public class Driver {
         if (!stack.isEmpty()) {
             ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
             Activity a = below.get();
-            int code = shadowOf(a).getResultCode();
+            int code = shadowOf(c.get()).getResultCode();
             below.resume();
+            Intent request = requests.remove(c.get());
             if (code != 0) {
-                shadowOf(a).receiveResult(new Intent(), code, shadowOf(c.get()).getResultIntent());
+                try {
+                    shadowOf(a).receiveResult(request, code, shadowOf(c.get()).getResultIntent());
+                } catch (NullPointerException notForResult) {
+                    // started without startActivityForResult: Android hands back no result either
+                }
             }
         }
     }
@@ -131,9 +140,18 @@ public class Driver {
         if (id == 0) {
             id = a.getResources().getIdentifier(key, "id", "android");
         }
-        View root = a.getWindow().getDecorView();
+        View root = root(a);
         View v = id != 0 ? root.findViewById(id) : null;
+        if (v == null) { // an id of the app and of android by one name (list): the shown one
+            v = root.findViewById(a.getResources().getIdentifier(key, "id", "android"));
+        }
         return v != null && v.isShown() ? v : findByText(root, key);
+    }
+
+    /** The window on top: the latest dialog while it shows, else the activity's. */
+    private View root(Activity a) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
     }
 
     private View findByText(View v, String text) {
@@ -198,6 +216,11 @@ public class Driver {
                 }
                 break;
             }
+            case "hold": { // long press a list row (its context menu opens as a dialog)
+                AdapterView<?> list = (AdapterView<?>) need(p[1]);
+                list.getChildAt(Integer.parseInt(p[2]) - list.getFirstVisiblePosition()).performLongClick();
+                break;
+            }
             case "menu": {
                 Activity a = current();
                 int id = a.getResources().getIdentifier(p[1], "id", a.getPackageName());
@@ -213,12 +236,16 @@ public class Driver {
             case "wait":
                 settle(Long.parseLong(p[1]));
                 break;
+            case "open":
+                // Robolectric's TabHost starts no tab content: "open CLASS" starts a tab's activity on top.
+                start(new Intent().setClassName(app, p[1]));
+                break;
             case "show":
                 break;
             case "quit":
                 return false;
             default:
-                System.out.println("! unknown step: " + line + " (tap ID|TEXT, type ID TEXT, pick ID ROW, menu ID, back, wait MS, show, quit)");
+                System.out.println("! unknown step: " + line + " (tap ID|TEXT, type ID TEXT, pick ID ROW, hold LIST ROW, menu ID, back, wait MS, show, quit)");
                 return true;
         }
         settle(300);
@@ -237,6 +264,10 @@ public class Driver {
         }
         System.out.println("== " + a.getClass().getName() + " \"" + a.getTitle() + "\"");
         print(a.getWindow().getDecorView(), "  ");
+        if (root(a) != a.getWindow().getDecorView()) {
+            System.out.println("  [dialog]");
+            print(root(a), "    ");
+        }
         if (pngDir != null) {
             View root = a.getWindow().getDecorView();
             Bitmap bmp = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);

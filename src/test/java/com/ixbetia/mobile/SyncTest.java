@@ -1,25 +1,87 @@
 package com.ixbetia.mobile;
 
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.widget.TextView;
+
+import com.im.data.SyncStatus;
+import com.im.data.local.dao.PatientDao2;
+import com.ixbetia.stubserver.StubStore;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Login and sync against the server replacement (stubs/server). */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
-    @Test
-    public void debugLogin() throws Exception {
-        ShadowLog.stream = System.out;
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("UNCAUGHT in " + t); e.printStackTrace(System.out); });
+
+    private Driver login(String password) throws Exception {
         TestServer.start();
         Driver driver = new Driver();
         driver.launch();
         driver.step("type txtGroup DEMO", null);
         driver.step("type txtUserName drsmith", null);
-        driver.step("type txtPassword Passw0rd!", null);
+        driver.step("type txtPassword " + password, null);
         driver.step("tap btnLogin", null);
-        driver.settle(6000);
-        driver.show(null);
+        driver.settle(5000);
+        return driver;
+    }
+
+    @Test
+    public void loginDownloadsTheUsersRecords() throws Exception {
+        login("Passw0rd!");
+        assertTrue(column("SELECT PUID FROM PATIENT").containsAll(Arrays.asList("9001", "9002", "9003", "9004", "9005")));
+        assertTrue(column("SELECT BID FROM BILLS").containsAll(Arrays.asList("8001", "8002")));
+        assertTrue(column("SELECT CareTeamMemberId FROM CareTeamMember WHERE PatientVisitId = '9002'").containsAll(Arrays.asList("601", "602")));
+        assertTrue(column("SELECT PATIENT_ID FROM AppointmentSchedule").containsAll(Arrays.asList("MRN201188", "MRN101322")));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        Driver driver = login("wrong");
+        String message = "Invalid user ID or password. Please try again.";
+        assertNotNull(driver.find(message));
+        driver.step("tap OK", null);
+        assertEquals(message, ((TextView) driver.find("txtLoginStatus")).getText().toString());
+    }
+
+    @Test
+    public void deviceChangeIsUploadedAndComesBack() throws Exception {
+        Driver driver = login("Passw0rd!");
+        setRoom("D-7", SyncStatus.SYNC_STATUS_NEEDS_UPLOAD);
+        App.startServiceAction("com.ixbetia.mobile.sync");
+        driver.settle(3000);
+        assertEquals("D-7", StubStore.text(TestServer.start().store().patient("9005"), "Room"));
+
+        setRoom("stale", SyncStatus.SYNC_STATUS_OK);
+        App.startServiceAction("com.ixbetia.mobile.sync");
+        driver.settle(3000);
+        assertEquals(new HashSet<>(Arrays.asList("D-7")), column("SELECT ROOM FROM PATIENT WHERE PUID = '9005'"));
+    }
+
+    private static void setRoom(String room, int syncStatus) {
+        ContentValues values = new ContentValues();
+        values.put("ROOM", room);
+        values.put("SYNC_STATUS", syncStatus);
+        assertEquals(1, App.getAppContentResolver().update(PatientDao2.CONTENT_URI, values, "PUID = ?", new String[] {"9005"}));
+    }
+
+    private static Set<String> column(String sql) {
+        Set<String> values = new HashSet<>();
+        Cursor c = App.getReadableDatabase2().rawQuery(sql, null);
+        while (c.moveToNext()) {
+            values.add(c.getString(0));
+        }
+        c.close();
+        return values;
     }
 }

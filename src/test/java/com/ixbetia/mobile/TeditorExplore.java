@@ -28,7 +28,7 @@ public class TeditorExplore {
         Driver d = new Driver();
         d.launch();
         d.step("type txtGroup DEMO", null);
-        d.step("type txtUserName drsmith", null);
+        d.step("type txtUserName " + System.getProperty("tuser", "drsmith"), null);
         d.step("type txtPassword Passw0rd!", null);
         d.step("tap btnLogin", null);
         d.settle(6000);

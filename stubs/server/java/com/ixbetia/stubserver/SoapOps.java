@@ -177,6 +177,9 @@ class SoapOps {
             b.append("<UserConfiguration>");
             Map<String, String> cfg = commonConfig();
             cfg.putAll(userConfig(u));
+            // the request's credentials were accepted (me), so the user is valid
+            cfg.put("IsUserValid", "true");
+            cfg.put("IsActiveUser", "true");
             Element settings = kid(u, "Settings");
             if (!text(settings, "IndividualRegistryResponse").isEmpty())
                 cfg.put("IndividualRegistryResponse", text(settings, "IndividualRegistryResponse"));

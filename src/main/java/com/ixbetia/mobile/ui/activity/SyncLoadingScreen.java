@@ -43,7 +43,7 @@ public class SyncLoadingScreen extends BaseActivity {
             if (NetworkUtils.isOnline()) {
                 App.startServiceAction("com.ixbetia.mobile.sync_login");
             } else {
-                openMainNavigation();
+                App.startServiceAction("com.ixbetia.mobile.patients.REFRESH");
             }
         }
     }
@@ -66,7 +66,11 @@ public class SyncLoadingScreen extends BaseActivity {
     }
 
     private void showStatus(String header, String message) {
-        if (message.equals(getString(R.string.msg_sync_complete)) || message.equalsIgnoreCase("gotoPatients")) {
+        // After the sync the service builds the session's patient table and marks the user logged
+        // in (patients.REFRESH); it answers "gotoPatients" when the census can open.
+        if (message.equals(getString(R.string.msg_sync_complete))) {
+            App.startServiceAction("com.ixbetia.mobile.patients.REFRESH");
+        } else if (message.equalsIgnoreCase("gotoPatients")) {
             openMainNavigation();
             return;
         }
@@ -119,7 +123,6 @@ public class SyncLoadingScreen extends BaseActivity {
                     if (msg.obj instanceof DownloadRecordsResponse) {
                         screen.mRecords.setText(String.valueOf(((DownloadRecordsResponse) msg.obj).TotalRecordCount));
                     }
-                    screen.openMainNavigation();
                     break;
                 case 0:
                     if (msg.obj instanceof String[]) {
