@@ -11,6 +11,7 @@ import com.im.data.service.IxbeTiaIntentService;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** The local database that LocalDatabaseHelper creates, and the provider over it. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
+
+    /** The helper's database is one per process: the rows written here leave it again. */
+    @After
+    public void removeTestRows() {
+        SQLiteDatabase db = App.getWritableDatabase2();
+        db.delete("PATIENT", "PUID = ?", new String[] {"P-1"});
+        db.delete("BILLS", "BID = ?", new String[] {"B-1"});
+        db.execSQL("DELETE FROM TABLE_TMP_PATIENT WHERE PATIENT_ID NOT IN (SELECT _id FROM PATIENT)");
+    }
 
     @Test
     public void appOpensTheSchemaThatTheHelperCreates() {
@@ -59,10 +69,12 @@ public class DataLayerTest {
 
     @Test
     public void serviceActionReachesTheIntentService() throws Exception {
-        new Driver().launch();
+        Driver driver = new Driver();
+        driver.launch();
         App.startServiceAction("com.ixbetia.mobile.sync");
         assertEquals(IxbeTiaIntentService.class.getName(),
                 shadowOf(App.getInstance()).getNextStartedService().getComponent().getClassName());
+        driver.close();
     }
 
     private static String one(ContentResolver cr, Uri uri, String column, String where, String arg) {

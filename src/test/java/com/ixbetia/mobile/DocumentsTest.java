@@ -15,6 +15,7 @@ import com.ixbetia.stubserver.StubStore;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,12 +43,19 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DocumentsTest {
 
+    private Driver driver;
+
+    @After
+    public void close() {
+        driver.close();
+    }
+
     private Driver login() throws Exception {
         // the app's own folders on a device (it writes forms and documents there by absolute path)
         new File("/data/data/com.ixbetia.mobile/databases").mkdirs();
         new File("/data/data/com.ixbetia.mobile/docs").mkdirs();
         TestServer.start();
-        Driver driver = new Driver();
+        driver = new Driver();
         driver.launch();
         driver.step("type txtGroup DEMO", null);
         driver.step("type txtUserName drsmith", null);
@@ -66,20 +74,26 @@ public class DocumentsTest {
     @Test
     public void filledFormIsSent() throws Exception {
         Driver driver = login();
-        // the discharge form request of the census lists, then the editor they open with its reply
-        Intent get = App.buildServiceIntent("com.ixbetia.mobile.patients.GETFORMS");
-        App.getAppContext().startService(get.putExtra("EXTRA_PATIENT_VISIT_ID", "9001").putExtra("EXTRA_FORMTYPEID", "302"));
+        // discharge from the cross-cover list: the site asks for its discharge form
+        driver.step("tap spinner_nav", null);
+        driver.step("pick list 1", null);
         driver.settle(1500);
-        open(driver, new Intent("com.ixbetia.mobile.PDFEditActivity").putExtra("EXTRA_FORMID", "302")
-                .putExtra("EXTRA_FORMTYPEID", "302").putExtra("EXTRA_FORMNAME", "Discharge Summary")
-                .putExtra("EXTRA_PATIENT_VISIT_ID", "9001").putExtra("EXTRA_FORMISFAXABLE", false));
+        driver.step("hold list 0", null);
+        driver.step("pick select_dialog_listview 2", null);
+        driver.step("tap button1", null);
+        driver.step("tap button1", null);
+        driver.settle(3000);
         assertTrue(driver.current() instanceof PDFEditActivity);
         driver.step("type Notes Discharged home in good condition", null);
         driver.step("tap save_form", null);
-        driver.settle(2000);
+        // faxed to the patient's primary physician, whom the fax screen fills in
+        driver.step("type et_faxnumber 3125550192", null);
+        driver.step("tap btnFax", null);
+        driver.settle(3000);
 
         List<Element> forms = StubStore.kids(TestServer.start().store().section("CompletedForms"), "CompletedForm");
         assertEquals(1, forms.size());
+        assertEquals("3125550192", StubStore.text(forms.get(0), "FaxNumber"));
         byte[] pdf = Base64.getDecoder().decode(StubStore.text(forms.get(0), "PdfBytes"));
         try (PDDocument doc = Loader.loadPDF(pdf)) {
             assertEquals("Discharged home in good condition",
@@ -93,11 +107,12 @@ public class DocumentsTest {
         File image = File.createTempFile("page", ".jpg");
         ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", image);
 
-        // as the holding bin opens a patient of a site that bypasses charge capture
-        open(driver, new Intent("com.ixbetia.mobile.patient.document.ImageCapture")
-                .putExtra("EXTRA_IMAGE_CAPTURE_CONTEXT", "BY_PASS_CHARGE_CAPTURE")
-                .putExtra("EXTRA_SITE_OBJECT", SiteDao.findBySid("102"))
-                .putExtra("EXTRA_PATIENT_VISIT_ID", "9003").putExtra("EXTRA_PATIENT_DATA", "Chen, Robert"));
+        // the holding bin opens its patient's documents: the site bypasses charge capture
+        driver.step("tap spinner_nav", null);
+        driver.step("pick list 3", null);
+        driver.settle(1500);
+        driver.step("pick list 0", null);
+        assertTrue(driver.current() instanceof ImageCaptureActivity);
         driver.step("tap llAddPatientDocument", null);
         driver.step("tap llCapturePatientDocument", null);
         driver.step("type et_image_path " + image.getPath(), null);

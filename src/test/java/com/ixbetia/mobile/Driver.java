@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -18,9 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,6 +104,8 @@ public class Driver {
             }
             if (!moved) {
                 Thread.sleep(50);
+                // the app's clock goes on as the real one does, so delayed posts come due
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
         } while (System.currentTimeMillis() < end);
         ShadowLooper.idleMainLooper();
@@ -111,8 +118,17 @@ public class Driver {
         }
         System.out.println("[service] " + intent);
         Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-        Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        // one instance a service, as on Android: an IntentService takes its intents one at a time
+        ServiceController<? extends Service> service = services.get(cls);
+        if (service == null) {
+            service = Robolectric.buildService(cls, intent).create();
+            services.put(cls, service);
+        }
+        service.withIntent(intent).startCommand(0, ++startId);
     }
+
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
 
     private void finishTop() {
         ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
@@ -133,6 +149,20 @@ public class Driver {
         }
     }
 
+    /** Ends the screens still open, top first, as leaving the app does (their handlers go); for a test's end. */
+    public void close() {
+        boolean top = true;
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+            (top ? c.pause() : c).stop().destroy(); // those below were paused when covered
+            top = false;
+        }
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
+        services.clear();
+    }
+
     /** Finds a view by id name or by its text (or hint). */
     public View find(String key) {
         Activity a = current();
@@ -145,7 +175,11 @@ public class Driver {
         if (v == null) { // an id of the app and of android by one name (list): the shown one
             v = root.findViewById(a.getResources().getIdentifier(key, "id", "android"));
         }
-        return v != null && v.isShown() ? v : findByText(root, key);
+        v = v != null && v.isShown() ? v : findByText(root, key);
+        if (v == null && id != 0 && stack.size() > 1 && stack.get(stack.size() - 2).get() instanceof android.app.TabActivity) {
+            v = stack.get(stack.size() - 2).get().findViewById(id); // a tab's host shares its screen
+        }
+        return v;
     }
 
     /** The window on top: the latest dialog while it shows, else the activity's. */
@@ -236,16 +270,17 @@ public class Driver {
             case "wait":
                 settle(Long.parseLong(p[1]));
                 break;
-            case "open":
-                // Robolectric's TabHost starts no tab content: "open CLASS" starts a tab's activity on top.
-                start(new Intent().setClassName(app, p[1]));
+            case "tab": // Robolectric's TabHost starts no tab content: start the current tab's activity on top
+                android.widget.TabHost host = ((android.app.TabActivity) current()).getTabHost();
+                start(((org.robolectric.shadows.ShadowTabHost.ShadowTabSpec) org.robolectric.shadow.api.Shadow.extract(
+                        shadowOf(host).getCurrentTabSpec())).getContentAsIntent());
                 break;
             case "show":
                 break;
             case "quit":
                 return false;
             default:
-                System.out.println("! unknown step: " + line + " (tap ID|TEXT, type ID TEXT, pick ID ROW, hold LIST ROW, menu ID, back, wait MS, show, quit)");
+                System.out.println("! unknown step: " + line + " (tap ID|TEXT, type ID TEXT, pick ID ROW, hold LIST ROW, menu ID, tab, back, wait MS, show, quit)");
                 return true;
         }
         settle(300);

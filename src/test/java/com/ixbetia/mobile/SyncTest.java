@@ -8,6 +8,7 @@ import com.im.data.SyncStatus;
 import com.im.data.local.dao.PatientDao2;
 import com.ixbetia.stubserver.StubStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +25,17 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
 
+    private Driver driver;
+
+    /** The screens leave, so they take no messages in later tests of this process. */
+    @After
+    public void closeScreens() {
+        driver.close();
+    }
+
     private Driver login(String password) throws Exception {
         TestServer.start();
-        Driver driver = new Driver();
+        driver = new Driver();
         driver.launch();
         driver.step("type txtGroup DEMO", null);
         driver.step("type txtUserName drsmith", null);

@@ -4,7 +4,8 @@ import com.ixbetia.stubserver.StubServer;
 
 /**
  * Starts the server replacement (stubs/server) once per JVM on a free loopback port, makes HTTPS
- * clients trust it and points the app's base URL at it (the ixbetia.baseUrl setting).
+ * clients trust it and points the app's base URL at it (the ixbetia.baseUrl setting); makes the
+ * device folders that the form and document code writes to.
  */
 public class TestServer {
     private static StubServer server;
@@ -14,6 +15,9 @@ public class TestServer {
             server = StubServer.start(0);
             StubServer.installClientSupport();
             System.setProperty("ixbetia.baseUrl", server.baseUrl());
+            // the form and document code writes under the device's app folder by absolute path
+            new java.io.File("/data/data/com.ixbetia.mobile/databases").mkdirs();
+            new java.io.File("/data/data/com.ixbetia.mobile/docs").mkdirs();
         }
         return server;
     }

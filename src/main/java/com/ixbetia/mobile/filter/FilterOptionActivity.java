@@ -43,7 +43,7 @@ public class FilterOptionActivity extends BaseActivity implements AdapterView.On
                 showOptions(mHelper.search(s.toString()));
             }
         });
-        showOptions(mHelper.getFilteredOptions());
+        showOptions(mHelper.resetFilter());
     }
 
     @Override

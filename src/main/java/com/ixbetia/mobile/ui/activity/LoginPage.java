@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.im.data.AppPreferences;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
+import com.im.data.service.WatchDogService;
 import com.im.data.remote.soap.responses.RegisterUserDeviceResponse;
 import com.ixbetia.mobile.App;
 import com.ixbetia.mobile.R;
@@ -45,6 +46,8 @@ public class LoginPage extends BaseActivity implements FingerprintAuthHandler.Ca
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A session the watchdog ended does not send the login page itself back to login.
+        WatchDogService.resetWatchdogMode();
         setContentView(R.layout.activity_login);
         mUserName = (EditText) findViewById(R.id.txtUserName);
         mPassword = (EditText) findViewById(R.id.txtPassword);

@@ -258,7 +258,7 @@ public class BillDetailsFragment extends IMFragment {
             StringBuilder text = new StringBuilder();
             text.append(procedure.getProcedure().cptCode).append(" | ").append(procedure.getProcedure().cptDescription);
             for (CodeModifier modifier : procedure.getModifierList()) {
-                text.append(" -").append(modifier.code);
+                text.append(" -").append(modifier.mod);
             }
             TextView row = new TextView(getActivity());
             row.setText(text);
@@ -279,6 +279,7 @@ public class BillDetailsFragment extends IMFragment {
     /** Asks for a modifier code and adds it to the procedure at the index. */
     public void editModifiers(final int index) {
         final EditText input = new EditText(getActivity());
+        input.setId(R.id.txtModifier);
         new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.add_modifier)
                 .setView(input)
@@ -289,7 +290,8 @@ public class BillDetailsFragment extends IMFragment {
                         String code = input.getText().toString().trim();
                         if (!code.isEmpty() && index < getProcedureBuckets().size()) {
                             CodeModifier modifier = new CodeModifier();
-                            modifier.code = code;
+                            modifier.code = getProcedureBuckets().get(index).getProcedure().cptCode;
+                            modifier.mod = code;
                             getProcedureBuckets().get(index).addModifier(modifier);
                             setBillModified(true);
                         }

@@ -41,6 +41,14 @@ public class PatientBillsFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((TextView) view.findViewById(R.id.patientTitle)).setText(getEditor().getPatientInfo().fullName);
+        // The patient's name opens the patient's details for editing.
+        view.findViewById(R.id.patientTitle).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent("com.ixbetia.mobile.PatientEditor.EDIT").setPackage(getActivity().getPackageName())
+                        .putExtra("EXTRA_PATIENT_VISIT_ID", getEditor().getPatientInfo().patientVisitId));
+            }
+        });
         mAdapter = new ArrayAdapter<Bill2>(getActivity(), R.layout.patient_bill_row, R.id.txtBillRow, mBills) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

@@ -1,0 +1,69 @@
+package com.ixbetia.mobile;
+
+import android.widget.TextView;
+
+import com.ixbetia.mobile.ui.activity.mainnavigation.MainNavigationActivity;
+import com.ixbetia.stubserver.StubStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Change password from the settings tab: the server replacement refuses a wrong current password
+ * with its own message; a right one changes the password that the next login needs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChangePasswordTest {
+
+    private Driver driver;
+
+    @After
+    public void close() {
+        driver.close();
+    }
+
+    private void login(String password) throws Exception {
+        TestServer.start();
+        driver = new Driver();
+        driver.launch();
+        driver.step("type txtGroup DEMO", null);
+        driver.step("type txtUserName drjones", null);
+        driver.step("type txtPassword " + password, null);
+        driver.step("tap btnLogin", null);
+        driver.settle(8000);
+    }
+
+    private void changePassword(String current, String next) throws Exception {
+        driver.step("tap SETTINGS", null);
+        driver.step("tap settings_change_password", null);
+        driver.step("type txtCurrentPassword " + current, null);
+        driver.step("type txtNewPassword " + next, null);
+        driver.step("type txtConfirmPassword " + next, null);
+        driver.step("tap btnSavePassword", null);
+        driver.settle(3000);
+    }
+
+    @Test
+    public void wrongCurrentPasswordShowsTheServersMessage() throws Exception {
+        login(StubStore.text(TestServer.start().store().userById("drjones"), "Password")); // as it stands now
+        changePassword("NotMyPassword1", "Another1Pass!");
+        assertEquals("The current password is incorrect.", ((TextView) driver.find("message")).getText().toString());
+    }
+
+    @Test
+    public void rightPasswordIsNeededByTheNextLogin() throws Exception {
+        login("Passw0rd!");
+        changePassword("Passw0rd!", "Changed1Pass!");
+        driver.step("tap button1", null); // OK on "password changed"
+        driver.step("tap settings_logout", null);
+        driver.settle(1500);
+        driver.close();
+        login("Changed1Pass!");
+        assertTrue(driver.current() instanceof MainNavigationActivity);
+    }
+}
