@@ -117,6 +117,14 @@ public class CensusTest {
     }
 
     @Test
+    public void edListShowsTheServersEdPatients() throws Exception {
+        Driver driver = login("npkim", "Passw0rd!"); // the user with ED patients on
+        openList(driver, 3);
+        assertEquals("ED Patients (2)", caption(driver));
+        assertNotNull(driver.find("Baker, Tom"));
+    }
+
+    @Test
     public void holdingBinListShowsBinnedPatients() throws Exception {
         Driver driver = login("drsmith", "Passw0rd!");
         openList(driver, 3);

@@ -46,6 +46,12 @@ public class StartCommand {
                 }
             } catch (Exception e) {
                 System.out.println("! " + e);
+                for (StackTraceElement frame : e.getStackTrace()) {
+                    if (frame.getClassName().startsWith("com.i")) {
+                        System.out.println("!   at " + frame);
+                        break;
+                    }
+                }
                 driver.show(null);
             }
         }

@@ -970,7 +970,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             } else if (intent.getAction().compareTo("com.ixbetia.mobile.patients.SEARCH.BARCODE") == 0) {
                 handleSearchByBarcode(intent);
             } else if (intent.getAction().compareTo("com.ixbetia.mobile.GET_ED_PATIENT") == 0) {
-                // nothing is done for this action
+                SoapService.getInstance().GetEDPatientList(false);
             } else if (intent.getAction().compareTo("com.ixbetia.mobile.UPLOAD_ED_DATA") == 0) {
                 uploadEdPatients();
             } else if (intent.getAction().compareTo("com.ixbetia.mobile.patients.GETFORMS") == 0) {
