@@ -1,6 +1,7 @@
 package com.ixbetia.mobile;
 
 import android.app.AlertDialog;
+import android.widget.TextView;
 
 import com.ixbetia.mobile.ui.activity.mainnavigation.MainNavigationActivity;
 import com.ixbetia.stubserver.StubStore;
@@ -71,7 +72,9 @@ public class BillTest {
         driver.settle(3000);
 
         String today = new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date());
-        assertTrue(driver.find(today + "  36556 | ") != null);
+        // the new encounter's row comes first (MissingBillDao: newest first, one row an encounter)
+        android.widget.ListView bills = (android.widget.ListView) driver.find("listBills");
+        assertTrue(((TextView) bills.getChildAt(0).findViewById(R.id.txtBillRow)).getText().toString().startsWith(today));
 
         String uploaded = "";
         for (org.w3c.dom.Element encounter : StubStore.kids(TestServer.start().store().section("Encounters"), "EncounterWS")) {

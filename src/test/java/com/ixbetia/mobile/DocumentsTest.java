@@ -1,13 +1,10 @@
 package com.ixbetia.mobile;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.im.data.local.dao.SiteDao;
-import com.im.data.model.patient.document.PatientDocument2;
 import com.ixbetia.mobile.documentcapture.ViewPatientDocumentActivity;
 import com.ixbetia.mobile.patient.document.ImageCaptureActivity;
 import com.ixbetia.mobile.ui.activity.PDFEditActivity;
@@ -50,7 +47,7 @@ public class DocumentsTest {
         driver.close();
     }
 
-    private Driver login() throws Exception {
+    private Driver login(String user) throws Exception {
         // the app's own folders on a device (it writes forms and documents there by absolute path)
         new File("/data/data/com.ixbetia.mobile/databases").mkdirs();
         new File("/data/data/com.ixbetia.mobile/docs").mkdirs();
@@ -58,22 +55,16 @@ public class DocumentsTest {
         driver = new Driver();
         driver.launch();
         driver.step("type txtGroup DEMO", null);
-        driver.step("type txtUserName drsmith", null);
+        driver.step("type txtUserName " + user, null);
         driver.step("type txtPassword Passw0rd!", null);
         driver.step("tap btnLogin", null);
         driver.settle(5000);
         return driver;
     }
 
-    private void open(Driver driver, Intent intent) throws Exception {
-        intent.setPackage(App.getAppContext().getPackageName());
-        App.getAppContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        driver.settle(500);
-    }
-
     @Test
     public void filledFormIsSent() throws Exception {
-        Driver driver = login();
+        Driver driver = login("drsmith");
         // discharge from the cross-cover list: the site asks for its discharge form
         driver.step("tap spinner_nav", null);
         driver.step("pick list 1", null);
@@ -103,7 +94,7 @@ public class DocumentsTest {
 
     @Test
     public void capturedImageIsSavedAndListed() throws Exception {
-        Driver driver = login();
+        Driver driver = login("drsmith");
         File image = File.createTempFile("page", ".jpg");
         ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", image);
 
@@ -135,12 +126,12 @@ public class DocumentsTest {
 
     @Test
     public void clinicalNoteNeedsClinician() throws Exception {
-        Driver driver = login();
-        PatientDocument2 note = new PatientDocument2();
-        note.setPatientVisitId("9001");
-        note.setContextTypeId(2);
-        open(driver, new Intent("com.ixbetia.mobile.documentcapture.AddClinicalNotesActivity")
-                .putExtra("EXTRA_DOCUMENT_FILE_INFO", note).putExtra("EXTRA_SITE_OBJECT", SiteDao.findBySid("101")));
+        // the administrator adds a note to a bill's attachments without choosing its clinician
+        Driver driver = login("mlopez");
+        driver.step("pick list 0", null);
+        driver.step("tap ibBillMenu", null);
+        driver.step("menu menuAttachment", null);
+        driver.step("tap llAddClinicalNote", null);
         driver.step("tap capture_img_row", null);
         TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
         assertEquals(driver.current().getString(R.string.required_field_message), message.getText().toString());

@@ -261,7 +261,12 @@ public class Driver {
                 if (id == 0 && "home".equals(p[1])) {
                     id = android.R.id.home;
                 }
-                shadowOf(a).clickMenuItem(id);
+                android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+                if (popup != null && shadowOf(popup).isShowing() && popup.getMenu().findItem(id) != null) {
+                    shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(id));
+                } else {
+                    shadowOf(a).clickMenuItem(id);
+                }
                 break;
             }
             case "back":

@@ -1596,6 +1596,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         if (response.userconfig.IsUserValid) {
             MasterCoderSettings.masterCoder = response.userconfig.MasterCoder;
             MasterCoderSettings.masterCoderDocumentStanding = response.userconfig.MasterCoderDocumentStandard;
+            MasterCoderSettings.masterCoderGuidline = response.userconfig.MasterCoderDocumentStandard;
         }
         UserSession.setInvalidLoginCount(response.userconfig.InvalidLogins);
 

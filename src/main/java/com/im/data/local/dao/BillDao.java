@@ -162,6 +162,8 @@ public class BillDao extends DbTable {
                 bill.setMissingDocument(readBoolean(c, IS_MISSING_DOCUMENT));
                 bill.setAttributeCount(readInt(c, HAS_ATTRIBUTES));
                 bill.setApcVisitType(readString(c, APC_VISIT_TYPE_ID));
+                bill.setDocumentCount(readInt(c, "documentCount"));
+                bill.setMissingBill(readBoolean(c, MissingBillDao.IS_MISSING_BILL));
                 models.add(bill);
             } while (c.moveToNext());
         }

@@ -100,6 +100,9 @@ public class SuperbillDiagnosisHelper {
 
         SQLiteDatabase db = AppBridge.openReadableDb();
         String sql = superbillSql.toString();
+        if (sql.isEmpty()) {
+            return superbillName; // superbills off: no query was built
+        }
         // A framework SQLiteDatabase goes through New Relic's instrumented rawQuery, and an
         // SQLCipher database queries directly. The casts pass through Object because the two types
         // are unrelated.

@@ -24,6 +24,7 @@ import com.im.data.model.EncounterForm;
 import com.im.data.model.SelectableItem;
 import com.im.data.model.billing.CptCategory2;
 import com.im.data.model.billing.CptLevel;
+import com.im.data.model.billing.CptLocale;
 import com.im.data.model.patient.Patient;
 import com.im.data.model.patient.PatientSettings;
 import com.im.data.model.procedure.ProcedureBill;
@@ -132,6 +133,7 @@ public class BillDetailsFragment extends IMFragment {
         coVisitType.setVisibility(UserConfiguration.get().isUseApcVisitTypes() ? View.VISIBLE : View.GONE);
         coVisitType.setText(getString(R.string.label_co_visit_type, mBill.getCoVisitType()));
         coVisitType.setOnClickListener(this);
+        view.findViewById(R.id.txtLocationCategory).setOnClickListener(this);
         view.findViewById(R.id.btnSave).setOnClickListener(this);
         view.findViewById(R.id.btnSave).setVisibility(isReadOnly() ? View.GONE : View.VISIBLE);
         view.findViewById(R.id.btnCancel).setOnClickListener(this);
@@ -167,7 +169,36 @@ public class BillDetailsFragment extends IMFragment {
             intent.putExtra("visitType", mBill.getSupervisingMD().getApcVisitType());
             intent.putExtra("selectedVisitType", mBill.getCoVisitType());
             startActivityForResult(intent, REQUEST_CO_VISIT_TYPE);
+        } else if (v.getId() == R.id.txtLocationCategory && !isReadOnly()) {
+            pickLocationCategory();
         }
+    }
+
+    /** The bill's location and category: together they name the combo the master coder shows. */
+    private void pickLocationCategory() {
+        final ArrayList<String[]> pairs = new ArrayList<>();
+        ArrayList<String> labels = new ArrayList<>();
+        for (String location : CptLocale.getLocales()) {
+            for (String category : CptCategory2.getCategories(location)) {
+                pairs.add(new String[]{location, category});
+                labels.add(location + " / " + category);
+            }
+        }
+        new AlertDialog.Builder(getActivity()).setTitle(R.string.dialog_title_Location)
+                .setItems(labels.toArray(new String[0]), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        mBill.setLocation(pairs.get(which)[0]);
+                        mBill.setCategory(pairs.get(which)[1]);
+                        ((TextView) getView().findViewById(R.id.txtLocationCategory)).setText(pairs.get(which)[0] + " / " + pairs.get(which)[1]);
+                        MasterCoderFragment masterCoder = (MasterCoderFragment) getChildFragmentManager().findFragmentByTag("MasterCoderFragment");
+                        if (masterCoder != null) {
+                            masterCoder.showMDM(getComboCode());
+                            masterCoder.showTimedView();
+                        }
+                        setBillModified(true);
+                    }
+                }).show();
     }
 
     @Override
@@ -362,7 +393,7 @@ public class BillDetailsFragment extends IMFragment {
             com.im.data.model.billing.Procedure level = new com.im.data.model.billing.Procedure();
             level.cptCode = mCptLevel.substring(0, 5);
             level.cptDescription = mCptLevel.length() > 8 ? mCptLevel.substring(8) : mCptLevel;
-            level.EAndMProcedureLevel = mCptLevel;
+            level.EAndMProcedureLevel = level.cptDescription;
             ProcedureBill bucket = new ProcedureBill();
             bucket.setProcedure(level);
             bucket.setDiagnoses(mBill.getDiagnoses());

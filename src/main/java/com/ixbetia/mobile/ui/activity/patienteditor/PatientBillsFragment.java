@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.im.data.local.dao.BillDao2;
+import com.im.data.model.base.BaseModel;
 import com.im.data.model.billing.Bill2;
 import com.ixbetia.mobile.R;
 import com.ixbetia.mobile.bill.BillDialog;
@@ -95,20 +96,11 @@ public class PatientBillsFragment extends Fragment {
 
     private void loadBills() {
         mBills.clear();
-        Cursor cursor = getActivity().getContentResolver().query(BillDao2.BILL_CONTENT_URI, null,
-                BillDao2.PATIENT_VISIT_ID + " = ?", new String[]{getEditor().getPatientInfo().patientVisitId},
-                BillDao2.BDATE + " DESC");
+        // the visit's bills with their missing bills and document counts (MissingBillDao)
+        Cursor cursor = getActivity().getContentResolver().query(BillDao2.BILL_W_MB_CONTENT_URI, null, null,
+                new String[]{getEditor().getPatientInfo().patientVisitId}, null);
         if (cursor != null) {
-            while (cursor.moveToNext()) {
-                Bill2 bill = new Bill2();
-                bill.setBillId(cursor.getString(cursor.getColumnIndexOrThrow(BillDao2.BID)));
-                bill.setBillDate(cursor.getString(cursor.getColumnIndexOrThrow(BillDao2.BDATE)));
-                bill.setCpt(cursor.getString(cursor.getColumnIndexOrThrow(BillDao2.CPT)));
-                bill.setLevel(cursor.getString(cursor.getColumnIndexOrThrow("LEVEL")));
-                bill.setEncounterId(cursor.getString(cursor.getColumnIndexOrThrow("ENCOUNTER_ID")));
-                bill.setSent(cursor.getString(cursor.getColumnIndexOrThrow("HAS_SENT_TO_BILLING")));
-                mBills.add(bill);
-            }
+            mBills.addAll(BaseModel.buildFromCursor(Bill2.class, cursor));
             cursor.close();
         }
         mAdapter.notifyDataSetChanged();
