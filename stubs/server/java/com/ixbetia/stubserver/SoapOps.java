@@ -649,7 +649,7 @@ class SoapOps {
             st.doc.renameNode(appt, null, "AppointmentSchedule");
             st.section("AppointmentSchedules").appendChild(appt);
         }
-        String arrived = "2";
+        String arrived = "1";
         for (Element s : kids(kid(st.section("Lookups"), "AppointmentStatuses"), "AppointmentStatus"))
             if (text(s, "Name").equalsIgnoreCase("Arrived")) arrived = text(s, "StatusId");
         setText(appt, "Status", arrived);

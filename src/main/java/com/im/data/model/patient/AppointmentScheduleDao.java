@@ -39,12 +39,12 @@ public final class AppointmentScheduleDao {
      * Sets status 1 on every schedule row of the patient, links each to fillerId as its visit id,
      * and queues them for upload.
      */
-    public static void assignPatientVisit(String fillerId, String patientId,
+    public static void assignPatientVisit(String fillerId, String patientId, String siteId,
                                           ContentResolver cr) {
         ContentValues updateValues = new ContentValues();
         updateValues.put("STATUS", 1);
         updateValues.put("PATIENTVISIT_ID", fillerId);
-        updateValues.put("SITE_ID", "SITE_ID");
+        updateValues.put("SITE_ID", siteId);
         updateValues.put("SYNC_STATUS", IntentConstants.SYNC_STATUS_NEEDS_UPLOAD);
         cr.update(AppointmentScheduleDao.CONTENT_URI,
                 updateValues,

@@ -162,7 +162,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
             LogUtils.info("SchedulePatient", new Object[]{"Patient with pid " + schedule.PatientId + " already created"});
         }
 
-        AppointmentScheduleDao.assignPatientVisit(puid, schedule.PatientId, resolver);
+        AppointmentScheduleDao.assignPatientVisit(puid, schedule.PatientId, schedule.SiteId, resolver);
         // The audit text has the form "Status: new(old)", where new is always the name of status
         // 1.
         AuditLog.logEvent("Edit Appointment Schedule", puid, "", "Status: " + CommonFunctions.getStatusName(1) + "(" + CommonFunctions.getStatusName(schedule.Status) + ")");
