@@ -12,7 +12,8 @@ public class TestServer {
 
     public static synchronized StubServer start() throws Exception {
         if (server == null) {
-            server = StubServer.start(0);
+            String save = System.getProperty("stubserver.save"); // what the server holds, written after each change
+            server = StubServer.start(0, new java.io.File(StubServer.home(), "data.xml"), save == null ? null : new java.io.File(save));
             StubServer.installClientSupport();
             System.setProperty("ixbetia.baseUrl", server.baseUrl());
             // the form and document code writes under the device's app folder by absolute path
@@ -20,5 +21,14 @@ public class TestServer {
             new java.io.File("/data/data/com.ixbetia.mobile/docs").mkdirs();
         }
         return server;
+    }
+
+    /** The server started again from its data file alone, for a test that must not see another's changes. */
+    public static synchronized StubServer restart() throws Exception {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        return start();
     }
 }
