@@ -971,6 +971,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
                 handleSearchByBarcode(intent);
             } else if (intent.getAction().compareTo("com.ixbetia.mobile.GET_ED_PATIENT") == 0) {
                 SoapService.getInstance().GetEDPatientList(false);
+                notifyListenersResponse(35, null); // MSG_ON_ED_PATIENTS_UPDATED: the ED list queries again
             } else if (intent.getAction().compareTo("com.ixbetia.mobile.UPLOAD_ED_DATA") == 0) {
                 uploadEdPatients();
             } else if (intent.getAction().compareTo("com.ixbetia.mobile.patients.GETFORMS") == 0) {

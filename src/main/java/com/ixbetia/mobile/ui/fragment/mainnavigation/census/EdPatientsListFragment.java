@@ -274,6 +274,8 @@ public class EdPatientsListFragment extends CensusListFragment implements Search
         super.onActivityCreated(bundle);
         // Must exist before onResume, because queryPatients posts through this handler.
         mAQH = new CursorQueryHandler(getActivity(), this);
+        // The ED list fetches the server's ED patients itself, as the holding bin does.
+        App.startServiceAction("com.ixbetia.mobile.GET_ED_PATIENT");
     }
 
     @Override
