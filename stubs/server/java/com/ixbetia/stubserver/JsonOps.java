@@ -56,7 +56,7 @@ class JsonOps {
             case "GetUserContactByIMUser": return d(contactByImUser(str(req, "contactImUserId")));
             case "GetDispositionFacilities": return d(facilities(obj(req.get("searchData"))));
             case "GetCareTeamDiagnoses": return d(map("SharedDiagnoses", sharedDiagnoses(str(req, "patientVisitId")), "ErrorStatus", null));
-            case "GetDashboardUrl": return d(server.rootUrl() + "MobileService/Dashboard?type=" + str(req, "dashboardType"));
+            case "GetDashboardUrl": return d(server.rootUrl() + "MobileService/Dashboard?type=" + str(req, "dashboardType") + "&user=" + text(need(u), "IMUserID"));
             case "GetDispoCalculator": return d(dispoCalculator(str(req, "patientVisitId")));
             case "SaveDispoCalculator": return saveDispo(req);
             case "SaveDispoCalculatorSettlement": return saveSettlement(req);

@@ -95,6 +95,45 @@ public class StubServer {
         hub.getMethod("register", HttpsServer.class, StubServer.class).invoke(null, http, this);
     }
 
+    /**
+     * The dashboard page (GetDashboardUrl gives its address with the user's IM user id): counts of
+     * the provider's patients (those of the user's sites) and of their bills, as the server holds them.
+     */
+    private String dashboard(String query) {
+        Map<String, String> q = new java.util.HashMap<>();
+        for (String pair : (query == null ? "" : query).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        Element u = store.userByImUserId(q.getOrDefault("user", ""));
+        if (u == null) return null;
+        java.util.List<String> sites = store.siteIds(u);
+        java.util.Set<String> puids = new java.util.HashSet<>();
+        int binned = 0, discharged = 0;
+        for (Element p : StubStore.kids(store.section("PatientRecords"), "PatientWS")) {
+            if (!sites.contains(StubStore.text(p, "SiteId"))) continue;
+            puids.add(StubStore.text(p, "PUID"));
+            if (StubStore.text(p, "MoveToBin").equals("true")) binned++;
+            if (StubStore.text(p, "Discharge").equalsIgnoreCase("Y")) discharged++;
+        }
+        int bills = 0, sent = 0, mine = 0;
+        for (Element e : StubStore.kids(store.section("Encounters"), "EncounterWS"))
+            for (Element b : StubStore.kids(StubStore.kid(e, "Bills"), "PatientBillWS")) {
+                if (!puids.contains(StubStore.text(b, "PUID"))) continue;
+                bills++;
+                if (StubStore.text(b, "HasSentToBilling").equals("true")) sent++;
+                if (StubStore.text(b, "OrderedById").equals(StubStore.text(u, "IMUserID"))) mine++;
+            }
+        String name = StubStore.text(StubStore.kid(u, "Config"), "UserName");
+        return "<html><body><h1>" + StubStore.esc(q.getOrDefault("type", "") + " dashboard: " + name) + "</h1><table>"
+                + row("Patients", puids.size()) + row("In the holding bin", binned) + row("Discharged", discharged)
+                + row("Bills", bills) + row("Sent to billing", sent) + row("Ordered by " + name, mine) + "</table></body></html>";
+    }
+
+    private static String row(String label, int count) {
+        return "<tr><td>" + StubStore.esc(label) + "</td><td>" + count + "</td></tr>";
+    }
+
     // ---------------------------------------------------------------- start and stop
 
     /** Starts the server with the data file of stubs/server (port 0: a free port). */
@@ -211,7 +250,12 @@ public class StubServer {
             } else if (billing >= 0) {
                 status = json(ex, path.substring(billing + "/api/Billing/".length()), body);
             } else if (path.endsWith("/MobileService/Dashboard")) {
-                send(ex, 200, "text/html; charset=utf-8", "<html><body><h1>Provider dashboard</h1><p>Stand-in server: no dashboard data.</p></body></html>");
+                String page;
+                synchronized (store) {
+                    page = dashboard(ex.getRequestURI().getQuery());
+                }
+                status = page == null ? 404 : 200;
+                send(ex, status, "text/html; charset=utf-8", page == null ? "Unknown user" : page);
             } else {
                 status = 404;
                 send(ex, 404, "text/plain", "Not found: " + path);
