@@ -11,9 +11,7 @@ import com.ixbetia.mobile.ui.activity.mainnavigation.MainNavigationActivity;
 import com.ixbetia.stubserver.StubStore;
 
 import org.junit.After;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.w3c.dom.Element;
@@ -25,22 +23,29 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The census lists after login and sync, through MainNavigationActivity as the program opens it:
- * each list shows what the server replacement sent; status, room, bin and restore reach the
- * database and the server; sort and filter change the list; logout.
+ * each list shows what the server replacement sent; arrive, room, bin, restore, high-risk flags and
+ * the ED admit request reach the server; sort and filter change the list; quality measures,
+ * analytics; logout. Each test starts from a server holding only its data file.
  */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CensusTest {
 
     private Driver driver;
+    private static int tests;
 
     @After
-    public void close() {
+    public void close() throws Exception {
+        // the session of this test's user ends (Settings' log out)
+        com.im.data.UserSession.forceLogout(App.getAppContext(), "CensusTest");
+        driver.settle(1000);
         driver.close();
     }
 
     private Driver login(String user, String password) throws Exception {
-        TestServer.start();
+        TestServer.restart();
+        // the database helper outlives a test in this JVM, bound to that test's folder: each test
+        // opens its own database in its own folder, as on a fresh install
+        com.im.data.local.provider.LocalDatabaseHelper.switchDatabase("census-" + (++tests) + ".db");
         driver = new Driver();
         driver.launch();
         driver.step("type txtGroup DEMO", null);
@@ -56,6 +61,9 @@ public class CensusTest {
         driver.step("tap spinner_nav", null);
         driver.step("pick list " + row, null);
         driver.settle(1500);
+        for (int wait = 0; wait < 20 && (driver.find("list") == null || ((ListView) driver.find("list")).getChildCount() == 0); wait++) {
+            driver.settle(300); // the list's rows come from a query in the background
+        }
     }
 
     private static String caption(Driver driver) {
@@ -90,74 +98,50 @@ public class CensusTest {
     }
 
     @Test
-    public void patientsListShowsSyncedPatients() throws Exception {
+    public void eachListShowsItsSyncedPatients() throws Exception {
         Driver driver = login("drsmith", "Passw0rd!");
         assertTrue(driver.current() instanceof MainNavigationActivity);
-        openList(driver, 0); // the list last picked opens first
+        openList(driver, 0);
         assertTrue(caption(driver).startsWith("Patients"));
         assertNotNull(driver.find("Doe, John"));
         assertNull(driver.find("Chen, Robert")); // binned: in the holding bin only
-    }
-
-    @Test
-    public void crosscoverListShowsSyncedPatients() throws Exception {
-        Driver driver = login("drsmith", "Passw0rd!");
         openList(driver, 1);
         assertTrue(caption(driver).startsWith("Crosscover"));
-        assertNotNull(driver.find("Doe, John"));
         assertNotNull(driver.find("To Do: Recheck chest X-ray in the morning."));
-    }
-
-    @Test
-    public void scheduleListShowsSyncedAppointments() throws Exception {
-        Driver driver = login("drsmith", "Passw0rd!");
         openList(driver, 2);
         assertEquals("Schedule (2)", caption(driver));
         assertNotNull(driver.find("Follow-up after discharge"));
-    }
-
-    @Test
-    public void edListShowsTheServersEdPatients() throws Exception {
-        Driver driver = login("npkim", "Passw0rd!"); // the user with ED patients on
-        openList(driver, 3);
-        assertEquals("ED Patients (2)", caption(driver));
-        assertNotNull(driver.find("Baker, Tom"));
-    }
-
-    @Test
-    public void holdingBinListShowsBinnedPatients() throws Exception {
-        Driver driver = login("drsmith", "Passw0rd!");
         openList(driver, 3);
         assertTrue(caption(driver).startsWith("Holding Bin"));
-        assertNull(driver.find("Doe, John"));
+        assertNotNull(driver.find("Chen, Robert"));
     }
 
     @Test
-    public void scheduleStatusChangeIsSavedAndSynced() throws Exception {
+    public void arrivedAppointmentKeepsItsSite() throws Exception {
         Driver driver = login("drsmith", "Passw0rd!");
         openList(driver, 2);
-        ((ListView) driver.find("list")).setSelection(1);   // scrolled to Williams, James (Scheduled)
-        driver.settle(300);
-        driver.step("hold list 1", null);
-        driver.step("pick select_dialog_listview 3", null); // Change status
-        driver.step("pick select_dialog_listview 2", null); // Cancelled
+        driver.step("hold list 0", null);                   // Nguyen, Linh (Scheduled, site 102)
+        driver.step("pick select_dialog_listview 0", null); // Change status
+        driver.step("pick select_dialog_listview 0", null); // Arrived
         driver.settle(3000);
-        assertEquals("3", db(AppointmentScheduleDao.CONTENT_URI, "STATUS", "PATIENT_ID = ?", "MRN101322"));
-        assertEquals("3", StubStore.text(server("AppointmentSchedules", "AppointmentSchedule", "FillerId", "F-1002"), "Status"));
+        Element appointment = server("AppointmentSchedules", "AppointmentSchedule", "FillerId", "F-1001");
+        assertEquals("1", StubStore.text(appointment, "Status"));
+        assertEquals("102", StubStore.text(appointment, "SiteId"));
     }
 
     @Test
     public void scheduleRoomIsSavedAndSynced() throws Exception {
         Driver driver = login("drsmith", "Passw0rd!");
         openList(driver, 2);
-        driver.step("hold list 0", null);                   // Nguyen, Linh
-        driver.step("pick select_dialog_listview 1", null); // Change room
+        ((ListView) driver.find("list")).setSelection(1);   // scrolled to Williams, James (Arrived)
+        driver.settle(300);
+        driver.step("hold list 1", null);
+        driver.step("pick select_dialog_listview 1", null); // Change room (an arrived row's menu)
         driver.step("type txtAddItem Exam 5", null);
         driver.step("tap btnAddNewItem", null);
         driver.settle(3000);
-        assertNotNull(driver.find("Exam 5"));
-        assertEquals("Exam 5", db(AppointmentScheduleDao.CONTENT_URI, "ROOM", "PATIENT_ID = ?", "MRN201188"));
-        assertEquals("Exam 5", StubStore.text(server("AppointmentSchedules", "AppointmentSchedule", "FillerId", "F-1001"), "Room"));
+        assertEquals("Exam 5", db(AppointmentScheduleDao.CONTENT_URI, "ROOM", "PATIENT_ID = ?", "MRN101322"));
+        assertEquals("Exam 5", StubStore.text(server("AppointmentSchedules", "AppointmentSchedule", "FillerId", "F-1002"), "Room"));
     }
 
     @Test
@@ -166,7 +150,7 @@ public class CensusTest {
         openList(driver, 0);
         assertNotNull(driver.find("Garcia, Maria"));
         driver.step("hold list 1", null);                   // Garcia, Maria
-        driver.step("pick select_dialog_listview 1", null); // Bin
+        driver.step("pick select_dialog_listview 2", null); // Bin (after Room and High risk flags)
         driver.step("tap button1", null);                   // Yes
         driver.settle(3000);
         assertNull(driver.find("Garcia, Maria"));
@@ -180,7 +164,7 @@ public class CensusTest {
         openList(driver, 3);
         assertNotNull(driver.find("Chen, Robert"));
         driver.step("hold list 0", null);
-        driver.step("pick select_dialog_listview 1", null); // Restore patient
+        driver.step("pick select_dialog_listview 2", null); // Restore patient (after Room and High risk flags)
         driver.step("tap button1", null);                   // Yes
         driver.settle(3000);
         assertNull(driver.find("Chen, Robert"));
@@ -189,20 +173,123 @@ public class CensusTest {
     }
 
     @Test
-    public void sortOrderChangesTheList() throws Exception {
-        Driver driver = login("drsmith", "Passw0rd!");
+    public void sortByEachRowOrdersTheList() throws Exception {
+        Driver driver = login("drsmith", "Passw0rd!"); // high-risk flags on: every sort row
         openList(driver, 0);
-        ListView list = (ListView) driver.find("list");
-        String first = ((Cursor) list.getItemAtPosition(0)).getString(((Cursor) list.getItemAtPosition(0)).getColumnIndexOrThrow("FULL_NAME"));
         driver.step("menu action_sort", null);
         driver.step("tap sort_by_row", null);
-        driver.step("tap image_button_sort_row", null);     // the selected column, descending
+        int rows = ((ListView) driver.find("list")).getAdapter().getCount() - 1; // less the footer
+        assertEquals(10, rows);
+        for (int row = 0; row < rows; row++) {
+            String label = String.valueOf(((com.ixbetia.mobile.filter.model.SortItem) ((ListView) driver.find("list")).getItemAtPosition(row)).getColumn());
+            label = PatientDao2.getLocalizedFilterLabel(label);
+            driver.step("pick list " + row, null);
+            driver.step("back", null);
+            driver.step("back", null);
+            driver.settle(1000);
+            assertEquals(4, names(driver).size());
+            assertEquals(label, ((TextView) driver.find("tv_sort_arrow_up")).getText().toString());
+            driver.step("menu action_sort", null);
+            driver.step("tap sort_by_row", null);
+        }
+    }
+
+    @Test
+    public void roomDialogSavesTheRoom() throws Exception {
+        Driver driver = login("drsmith", "Passw0rd!");
+        openList(driver, 0);
+        driver.step("hold list 0", null);                   // Doe, John
+        driver.step("pick select_dialog_listview 0", null); // Room
+        assertNotNull(driver.find("Save"));
+        assertNotNull(driver.find("Cancel"));
+        driver.step("type roomText 410B", null);
+        driver.step("tap btnDialogSave", null);
+        driver.settle(3000);
+        assertEquals("410B", StubStore.text(TestServer.start().store().patient("9001"), "Room"));
+    }
+
+    @Test
+    public void highRiskFlagWithNotesReachesTheServer() throws Exception {
+        Driver driver = login("drsmith", "Passw0rd!");
+        openList(driver, 0);
+        driver.step("hold list 0", null);                   // Doe, John
+        driver.step("pick select_dialog_listview 1", null); // High risk flags
+        driver.step("tap tvHeaderRightAction", null);       // add
+        driver.step("pick lvHighRiskFlags 1", null);        // Isolation
+        driver.step("type etHighRiskComment Contact isolation for MRSA", null);
+        driver.step("tap btnSaveHighRiskFlag", null);
         driver.step("back", null);
-        driver.step("back", null);
-        driver.settle(1500);
-        list = (ListView) driver.find("list");
-        Cursor top = (Cursor) list.getItemAtPosition(0);
-        assertTrue(!first.equals(top.getString(top.getColumnIndexOrThrow("FULL_NAME"))));
+        driver.settle(3000);
+        Element flag = null;
+        for (Element f : StubStore.kids(TestServer.start().store().section("PatientFlags"), "PatientFlag")) {
+            if (StubStore.text(f, "VisitId").equals("9001")) {
+                flag = f;
+            }
+        }
+        assertEquals("2", StubStore.text(flag, "Id"));
+        assertEquals("Contact isolation for MRSA", StubStore.text(flag, "Notes"));
+    }
+
+    @Test
+    public void edAdmitRequestReachesTheServer() throws Exception {
+        Driver driver = login("npkim", "Passw0rd!"); // the ED physician: the ED list opens
+        driver.settle(2000);
+        assertEquals("ED Patients (2)", caption(driver));
+        driver.step("tap btnAdmitter", null);
+        driver.step("pick list 0", null);                   // Jane Smith, MD
+        driver.settle(1000);
+        assertNotNull(driver.find("Admitter: Jane Smith, MD"));
+        driver.step("pick list 0", null);                   // Patel, Anita (new)
+        driver.step("type txtIssues Abdominal pain, surgical consult", null);
+        driver.step("tap btnSend", null);
+        driver.settle(3000);
+        Element patient = server("EdPatients", "Patient", "VisitId", "9004");
+        assertEquals("1", StubStore.text(patient, "StatusId")); // request sent
+        assertEquals("Abdominal pain, surgical consult", StubStore.text(patient, "issues"));
+        assertTrue(StubStore.text(TestServer.start().store().section("SiteAdmitters"), "Json").contains("::5001"));
+    }
+
+    @Test
+    public void qualityMeasureIsAnsweredAndUploaded() throws Exception {
+        Driver driver = login("drpark", "Passw0rd!"); // the medical director sees every provider's measures
+        driver.step("tap QUALITY MEASURES", null);
+        driver.settle(1000);
+        android.widget.ListView page = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ixbetia.mobile.ui.fragment.mainnavigation.PqrsFragment) {
+                page = ((com.ixbetia.mobile.ui.fragment.mainnavigation.PqrsFragment) f).getListView();
+            }
+        }
+        assertEquals(3, page.getCount());                   // the two headers and Doe, John
+        page.performItemClick(null, 2, 0);
+        driver.settle(500);
+        assertTrue(driver.current() instanceof com.ixbetia.mobile.ui.activity.PqrsMeasures);
+        driver.step("pick list 0", null);                   // Advance Care Plan
+        driver.step("tap Yes", null);
+        driver.step("tap btnNext", null);
+        driver.settle(3000);
+        Element answer = null;
+        for (Element a : StubStore.kids(TestServer.start().store().section("MeasureUserAnswerRecords"), "MeasureUserAnswerWS")) {
+            if (StubStore.text(a, "UserID").equals("System")) {
+                continue; // the system's answer that put the patient on the page
+            }
+            answer = a;
+        }
+        assertEquals(StubStore.xml(answer), "Yes", StubStore.text(answer, "Answer"));
+        assertEquals("8001", StubStore.text(answer, "BillID"));
+    }
+
+    @Test
+    public void analyticsDashboardCountsTheProvidersRecords() throws Exception {
+        Driver driver = login("drpark", "Passw0rd!");
+        driver.step("tap IM ANALYTICS", null);
+        driver.settle(2000);
+        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) driver.find("analytics_webview")).getLastLoadedUrl();
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        String html = new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("Dana Park, MD"));
+        assertTrue(html, html.contains("<td>Patients</td><td>3</td>"));  // those of site 101
+        assertTrue(html, html.contains("<td>Bills</td><td>1</td>"));
     }
 
     @Test

@@ -377,9 +377,11 @@ class JsonOps {
                 for (Map.Entry<String, Object> f : p.entrySet())
                     if (!(f.getValue() instanceof Map) && !(f.getValue() instanceof List)) setText(rec, f.getKey(), str(p, f.getKey()));
             }
-        Element admitters = st.doc.createElement("SiteAdmitters");
-        setText(admitters, "Json", Json.write(upload.get("SiteAdmitters")));
-        StubStore.put(st.root, admitters);
+        if (upload.get("SiteAdmitters") instanceof List && !((List<?>) upload.get("SiteAdmitters")).isEmpty()) { // sent only when an admitter changes
+            Element admitters = st.doc.createElement("SiteAdmitters");
+            setText(admitters, "Json", Json.write(upload.get("SiteAdmitters")));
+            StubStore.put(st.root, admitters);
+        }
         st.save();
         return map("HadError", false, "IsAuditTrail", false);
     }

@@ -121,7 +121,7 @@ public class StubServer {
             for (Element b : StubStore.kids(StubStore.kid(e, "Bills"), "PatientBillWS")) {
                 if (!puids.contains(StubStore.text(b, "PUID"))) continue;
                 bills++;
-                if (StubStore.text(b, "HasSentToBilling").equals("true")) sent++;
+                if (StubStore.text(b, "HasSentToBilling").equalsIgnoreCase("Y")) sent++;
                 if (StubStore.text(b, "OrderedById").equals(StubStore.text(u, "IMUserID"))) mine++;
             }
         String name = StubStore.text(StubStore.kid(u, "Config"), "UserName");

@@ -53,8 +53,20 @@ public class PqrsFragment extends IMListFragment {
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        Cursor cursor = (Cursor) l.getAdapter().getItem(position);
-        if (cursor == null || cursor.isAfterLast() || cursor.isBeforeFirst()) {
+        Cursor cursor = mCursor;
+        int row = position;
+        if (UserSession.isMedicalDirector() || UserSession.isAdmin()) {
+            // the adapter's two header rows: "my" measures at 0, the others after the user's own rows
+            int mine = 0;
+            for (cursor.moveToFirst(); !cursor.isAfterLast() && cursor.getInt(cursor.getColumnIndexOrThrow("myPqrs")) == 1; cursor.moveToNext()) {
+                mine++;
+            }
+            if (position == 0 || position == mine + 1) {
+                return;
+            }
+            row = position > mine + 1 ? position - 2 : position - 1;
+        }
+        if (cursor == null || !cursor.moveToPosition(row)) {
             return;
         }
         Intent intent = new Intent("com.ixbetia.mobile.PqrsMeasures");
