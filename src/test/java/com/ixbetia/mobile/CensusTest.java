@@ -23,9 +23,11 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The census lists after login and sync, through MainNavigationActivity as the program opens it:
- * each list shows what the server replacement sent; arrive, room, bin, restore, high-risk flags and
- * the ED admit request reach the server; sort and filter change the list; quality measures,
- * analytics; logout. Each test starts from a server holding only its data file.
+ * each list shows what the server replacement sent; arrive, room, bin, restore and high-risk flags
+ * reach the server; sort and filter change the list; logout. Each test starts from a fresh
+ * database and a server holding only its data file. (Other users' census jobs are in
+ * CensusEdTest and QualityAnalyticsTest: a JVM each, since a second user's session in one JVM is
+ * the login area's.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class CensusTest {
@@ -228,68 +230,6 @@ public class CensusTest {
         }
         assertEquals("2", StubStore.text(flag, "Id"));
         assertEquals("Contact isolation for MRSA", StubStore.text(flag, "Notes"));
-    }
-
-    @Test
-    public void edAdmitRequestReachesTheServer() throws Exception {
-        Driver driver = login("npkim", "Passw0rd!"); // the ED physician: the ED list opens
-        driver.settle(2000);
-        assertEquals("ED Patients (2)", caption(driver));
-        driver.step("tap btnAdmitter", null);
-        driver.step("pick list 0", null);                   // Jane Smith, MD
-        driver.settle(1000);
-        assertNotNull(driver.find("Admitter: Jane Smith, MD"));
-        driver.step("pick list 0", null);                   // Patel, Anita (new)
-        driver.step("type txtIssues Abdominal pain, surgical consult", null);
-        driver.step("tap btnSend", null);
-        driver.settle(3000);
-        Element patient = server("EdPatients", "Patient", "VisitId", "9004");
-        assertEquals("1", StubStore.text(patient, "StatusId")); // request sent
-        assertEquals("Abdominal pain, surgical consult", StubStore.text(patient, "issues"));
-        assertTrue(StubStore.text(TestServer.start().store().section("SiteAdmitters"), "Json").contains("::5001"));
-    }
-
-    @Test
-    public void qualityMeasureIsAnsweredAndUploaded() throws Exception {
-        Driver driver = login("drpark", "Passw0rd!"); // the medical director sees every provider's measures
-        driver.step("tap QUALITY MEASURES", null);
-        driver.settle(1000);
-        android.widget.ListView page = null;
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.ixbetia.mobile.ui.fragment.mainnavigation.PqrsFragment) {
-                page = ((com.ixbetia.mobile.ui.fragment.mainnavigation.PqrsFragment) f).getListView();
-            }
-        }
-        assertEquals(3, page.getCount());                   // the two headers and Doe, John
-        page.performItemClick(null, 2, 0);
-        driver.settle(500);
-        assertTrue(driver.current() instanceof com.ixbetia.mobile.ui.activity.PqrsMeasures);
-        driver.step("pick list 0", null);                   // Advance Care Plan
-        driver.step("tap Yes", null);
-        driver.step("tap btnNext", null);
-        driver.settle(3000);
-        Element answer = null;
-        for (Element a : StubStore.kids(TestServer.start().store().section("MeasureUserAnswerRecords"), "MeasureUserAnswerWS")) {
-            if (StubStore.text(a, "UserID").equals("System")) {
-                continue; // the system's answer that put the patient on the page
-            }
-            answer = a;
-        }
-        assertEquals(StubStore.xml(answer), "Yes", StubStore.text(answer, "Answer"));
-        assertEquals("8001", StubStore.text(answer, "BillID"));
-    }
-
-    @Test
-    public void analyticsDashboardCountsTheProvidersRecords() throws Exception {
-        Driver driver = login("drpark", "Passw0rd!");
-        driver.step("tap IM ANALYTICS", null);
-        driver.settle(2000);
-        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) driver.find("analytics_webview")).getLastLoadedUrl();
-        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-        String html = new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        assertTrue(html, html.contains("Dana Park, MD"));
-        assertTrue(html, html.contains("<td>Patients</td><td>3</td>"));  // those of site 101
-        assertTrue(html, html.contains("<td>Bills</td><td>1</td>"));
     }
 
     @Test

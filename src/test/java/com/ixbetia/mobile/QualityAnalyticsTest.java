@@ -1,0 +1,107 @@
+package com.ixbetia.mobile;
+
+import com.ixbetia.stubserver.StubStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.w3c.dom.Element;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The medical director's (drpark) quality measures and analytics pages from the launcher: a
+ * measure is answered and its age edited, and both reach the server; the dashboard counts the
+ * provider's records.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QualityAnalyticsTest {
+
+    private Driver driver;
+
+    @After
+    public void close() {
+        driver.close();
+    }
+
+    private Driver login(String user) throws Exception {
+        TestServer.restart();
+        com.im.data.local.provider.LocalDatabaseHelper.switchDatabase("qa-" + user + "-" + System.nanoTime() + ".db");
+        driver = new Driver();
+        driver.launch();
+        driver.step("type txtGroup DEMO", null);
+        driver.step("type txtUserName " + user, null);
+        driver.step("type txtPassword Passw0rd!", null);
+        driver.step("tap btnLogin", null);
+        driver.settle(8000);
+        return driver;
+    }
+
+    private static String caption(Driver driver) {
+        return ((android.widget.TextView) driver.find("patientlist_title")).getText().toString();
+    }
+
+    private static Element server(String section, String row, String key, String value) throws Exception {
+        for (Element e : StubStore.kids(TestServer.start().store().section(section), row)) {
+            if (StubStore.text(e, key).equals(value)) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void qualityMeasureIsAnsweredAndAgeEditedAndUploaded() throws Exception {
+        Driver driver = login("drpark"); // the medical director sees every provider's measures
+        driver.step("tap QUALITY MEASURES", null);
+        driver.settle(1000);
+        android.widget.ListView page = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ixbetia.mobile.ui.fragment.mainnavigation.PqrsFragment) {
+                page = ((com.ixbetia.mobile.ui.fragment.mainnavigation.PqrsFragment) f).getListView();
+            }
+        }
+        assertEquals(3, page.getCount());                   // the two headers and Doe, John
+        page.performItemClick(null, 2, 0);
+        driver.settle(500);
+        assertTrue(driver.current() instanceof com.ixbetia.mobile.ui.activity.PqrsMeasures);
+        driver.step("pick list 0", null);                   // Advance Care Plan
+        driver.step("tap Yes", null);
+        driver.step("tap btnNext", null);                   // the answer waits for the next sync
+        assertTrue(driver.current() instanceof com.ixbetia.mobile.ui.activity.PqrsMeasures);
+        driver.step("tap pqrsMeasuresHeader", null);        // the age the measures depend on
+        driver.step("tap imgDOBCalendar", null);
+        ((android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).updateDate(1958, 3, 13);
+        driver.step("tap button1", null);                   // OK
+        driver.step("tap btnSave", null);                   // saved and synced
+        driver.settle(3000);
+        assertTrue(StubStore.text(TestServer.start().store().patient("9001"), "DOB").startsWith("1958-04-13"));
+        Element answer = null;
+        for (Element a : StubStore.kids(TestServer.start().store().section("MeasureUserAnswerRecords"), "MeasureUserAnswerWS")) {
+            if (StubStore.text(a, "UserID").equals("System")) {
+                continue; // the system's answer that put the patient on the page
+            }
+            answer = a;
+        }
+        assertNotNull(answer);
+        assertEquals("Yes", StubStore.text(answer, "Answer"));
+        assertEquals("8001", StubStore.text(answer, "BillID"));
+    }
+
+    @Test
+    public void analyticsDashboardCountsTheProvidersRecords() throws Exception {
+        Driver driver = login("drpark");
+        driver.step("tap IM ANALYTICS", null);
+        driver.settle(2000);
+        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) driver.find("analytics_webview")).getLastLoadedUrl();
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        String html = new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("Dana Park, MD"));
+        assertTrue(html, html.contains("<td>Patients</td><td>3</td>"));  // those of site 101
+        assertTrue(html, html.contains("<td>Bills</td><td>1</td>"));
+    }
+
+}
