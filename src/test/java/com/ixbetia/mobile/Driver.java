@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +16,22 @@ import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowService;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -39,8 +50,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class Driver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
-    /** The intent each activity was started with, as its starter recorded it (for results). */
-    private final java.util.Map<Activity, Intent> requests = new java.util.HashMap<>();
+    /** The intent and request code each activity was started with, as its starter recorded them (for results). */
+    private final java.util.Map<Activity, ShadowActivity.IntentForResult> requests = new java.util.HashMap<>();
+
+    public Driver() {
+        // a phone with one enrolled finger, as the fingerprint login expects
+        ShadowFingerprintManager finger = (ShadowFingerprintManager) Shadow.extract(app.getSystemService(FingerprintManager.class));
+        finger.setIsHardwareDetected(true);
+        finger.setDefaultFingerprints(1);
+    }
 
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
@@ -51,13 +69,13 @@ public class Driver {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app, info.activityInfo.name);
-        start(main);
+        start(main, -1);
         settle(0);
         return current();
     }
 
     @SuppressWarnings("unchecked")
-    private void start(Intent intent) throws Exception {
+    private void start(Intent intent, int requestCode) throws Exception {
         Intent request = intent;
         if (intent.getComponent() == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -68,12 +86,30 @@ public class Driver {
             intent = new Intent(intent).setClassName(app, info.activityInfo.name);
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> found = stack.get(i);
+                if (found.get().getClass() == cls) { // the screens above it finish
+                    for (int j = stack.size() - 1; j > i; j--) {
+                        stack.get(j).get().finish();
+                    }
+                    reap();
+                    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                        found.newIntent(request);
+                        return;
+                    }
+                    found.get().finish(); // a standard one is started again
+                    reap();
+                    break;
+                }
+            }
+        }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
         stack.add(c);
-        requests.put(c.get(), request);
+        requests.put(c.get(), new ShadowActivity.IntentForResult(request, requestCode));
     }
 
     /** Runs what the app posted, started or finished, waiting up to ms for background work. */
@@ -83,25 +119,27 @@ public class Driver {
             boolean moved = false;
             ShadowLooper.idleMainLooper();
             Intent next;
+            while ((next = shadowOf(app).getNextStoppedService()) != null) {
+                stopService(next);
+                moved = true;
+            }
             while ((next = shadowOf(app).getNextStartedService()) != null) {
                 runService(next);
                 moved = true;
             }
-            Activity top = current();
-            if (top != null) {
-                while ((next = shadowOf(top).getNextStartedActivity()) != null) {
-                    start(next);
-                    moved = true;
-                }
+            moved |= reapServices();
+            // Robolectric hands the started activities back last first: start them in the order the app did
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+            ShadowActivity.IntentForResult request;
+            while ((request = shadowOf(app).getNextStartedActivityForResult()) != null) {
+                shadowOf(app).getNextStartedActivity();
+                started.add(0, request);
             }
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                start(next);
+            for (ShadowActivity.IntentForResult r : started) {
+                start(r.intent, r.requestCode);
                 moved = true;
             }
-            while (!stack.isEmpty() && current().isFinishing()) {
-                finishTop();
-                moved = true;
-            }
+            moved |= reap();
             if (!moved) {
                 Thread.sleep(50);
                 // the app's clock goes on as the real one does, so delayed posts come due
@@ -124,29 +162,68 @@ public class Driver {
             service = Robolectric.buildService(cls, intent).create();
             services.put(cls, service);
         }
-        service.withIntent(intent).startCommand(0, ++startId);
+        lastStartId.put(cls, ++startId);
+        service.withIntent(intent).startCommand(0, startId);
     }
 
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Map<Class<?>, Integer> lastStartId = new HashMap<>();
     private int startId;
 
-    private void finishTop() {
-        ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
-        c.pause().stop().destroy();
-        if (!stack.isEmpty()) {
-            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-            Activity a = below.get();
-            int code = shadowOf(c.get()).getResultCode();
-            below.resume();
-            Intent request = requests.remove(c.get());
-            if (code != 0) {
-                try {
-                    shadowOf(a).receiveResult(request, code, shadowOf(c.get()).getResultIntent());
-                } catch (NullPointerException notForResult) {
-                    // started without startActivityForResult: Android hands back no result either
-                }
+    /** stopService: the running instance is destroyed, as Android does; the next start creates a new one. */
+    private void stopService(Intent intent) throws Exception {
+        if (intent.getComponent() != null) {
+            ServiceController<? extends Service> service = services.remove(Class.forName(intent.getComponent().getClassName()));
+            if (service != null) {
+                System.out.println("[service stopped] " + intent.getComponent().getShortClassName());
+                service.destroy();
             }
         }
+    }
+
+    /** Destroys the services that stopped themselves (stopSelf(id) only with their latest start id). */
+    private boolean reapServices() {
+        boolean moved = false;
+        for (java.util.Iterator<Map.Entry<Class<?>, ServiceController<? extends Service>>> it = services.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Class<?>, ServiceController<? extends Service>> e = it.next();
+            ShadowService s = shadowOf(e.getValue().get());
+            int id = Math.max(s.getStopSelfId(), s.getStopSelfResultId());
+            if (s.isStoppedBySelf() && (id == 0 || id == lastStartId.get(e.getKey()))) {
+                it.remove();
+                System.out.println("[service stopped] " + e.getKey().getSimpleName());
+                e.getValue().destroy();
+                moved = true;
+            }
+        }
+        return moved;
+    }
+
+    /**
+     * Destroys the finished activities wherever they stand in the stack. When the top one goes,
+     * the one below gets its result (RESULT_CANCELED too, if it was started for a result) and resumes.
+     */
+    private boolean reap() {
+        boolean moved = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (!c.get().isFinishing()) {
+                continue;
+            }
+            boolean top = i == stack.size() - 1;
+            stack.remove(i);
+            System.out.println("[finished] " + c.get().getClass().getSimpleName());
+            (top ? c.pause() : c).stop().destroy(); // those below were paused when covered
+            ShadowActivity.IntentForResult request = requests.remove(c.get());
+            moved = true;
+            if (top && !stack.isEmpty() && !current().isFinishing()) {
+                ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                if (request.requestCode >= 0) { // onActivityResult comes before onResume
+                    shadowOf(below.get()).receiveResult(request.intent, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                }
+                below.resume();
+            }
+        }
+        return moved;
     }
 
     /** Ends the screens still open, top first, as leaving the app does (their handlers go); for a test's end. */
@@ -171,11 +248,17 @@ public class Driver {
             id = a.getResources().getIdentifier(key, "id", "android");
         }
         View root = root(a);
-        View v = id != 0 ? root.findViewById(id) : null;
-        if (v == null) { // an id of the app and of android by one name (list): the shown one
-            v = root.findViewById(a.getResources().getIdentifier(key, "id", "android"));
+        int system = a.getResources().getIdentifier(key, "id", "android");
+        View v = findShown(root, id, true); // an id of the app and of android by one name (list): the shown one
+        v = v != null ? v : findShown(root, system, true);
+        v = v != null ? v : findShown(root, id, false); // below the fold of a scrolled view
+        v = v != null ? v : findShown(root, system, false);
+        if (v == null) { // a view's text before another's hint, as the eye reads the screen
+            v = findByText(root, key, false);
         }
-        v = v != null && v.isShown() ? v : findByText(root, key);
+        if (v == null) {
+            v = findByText(root, key, true);
+        }
         if (v == null && id != 0 && stack.size() > 1 && stack.get(stack.size() - 2).get() instanceof android.app.TabActivity) {
             v = stack.get(stack.size() - 2).get().findViewById(id); // a tab's host shares its screen
         }
@@ -188,20 +271,40 @@ public class Driver {
         return d != null && d.isShowing() ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
     }
 
-    private View findByText(View v, String text) {
+    /** The view with that id that shows on the screen (a pager keeps its other pages laid out beside it). */
+    private View findShown(View v, int id, boolean onScreen) {
+        if (id == 0 || !v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id && (!onScreen || v.getGlobalVisibleRect(new Rect()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findShown(g.getChildAt(i), id, onScreen);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private View findByText(View v, String text, boolean hint) {
         if (!v.isShown()) {
             return null;
         }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
-            if (text.equalsIgnoreCase(String.valueOf(t.getText())) || text.equalsIgnoreCase(String.valueOf(t.getHint()))) {
+            if (text.equalsIgnoreCase(String.valueOf(hint ? t.getHint() : t.getText()))) {
                 return v;
             }
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findByText(g.getChildAt(i), text);
+                View f = findByText(g.getChildAt(i), text, hint);
                 if (f != null) {
                     return f;
                 }
@@ -221,19 +324,33 @@ public class Driver {
     /** Carries out one step line; returns false on "quit". */
     public boolean step(String line, String pngDir) throws Exception {
         String[] p = line.trim().split("\\s+", 3);
+        if (current() == null && !p[0].matches("|#|wait|show|quit")) {
+            System.out.println("(no screen)");
+            return true;
+        }
         switch (p[0]) {
             case "":
             case "#":
                 return true;
             case "tap":
-                View v = need(line.trim().substring(4).trim());
-                if (!v.performClick()) {
-                    ViewGroup parent = (ViewGroup) v.getParent();
-                    if (parent instanceof AdapterView) {
-                        AdapterView<?> list = (AdapterView<?>) parent;
-                        int pos = list.getPositionForView(v);
-                        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-                    }
+                tap(need(line.trim().substring(4).trim()));
+                break;
+            case "swipe": { // pull to refresh: the layout's listener runs with the spinner showing
+                View v = need(p[1]);
+                while (!(v instanceof SwipeRefreshLayout)) {
+                    v = (View) v.getParent();
+                }
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) v;
+                layout.setRefreshing(true);
+                ((SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+                break;
+            }
+            case "finger": // a recognised (ok) or unrecognised (bad) finger on the sensor
+                ShadowFingerprintManager finger = (ShadowFingerprintManager) Shadow.extract(app.getSystemService(FingerprintManager.class));
+                if ("ok".equals(p[1])) {
+                    finger.authenticationSucceeds();
+                } else {
+                    finger.authenticationFails();
                 }
                 break;
             case "type":
@@ -245,22 +362,18 @@ public class Driver {
                 if (list instanceof android.widget.Spinner) {
                     list.setSelection(pos);
                 } else {
-                    View row = list.getChildAt(pos - list.getFirstVisiblePosition());
-                    list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+                    list.performItemClick(row(list, pos), pos, list.getItemIdAtPosition(pos));
                 }
                 break;
             }
             case "hold": { // long press a list row (its context menu opens as a dialog)
                 AdapterView<?> list = (AdapterView<?>) need(p[1]);
-                list.getChildAt(Integer.parseInt(p[2]) - list.getFirstVisiblePosition()).performLongClick();
+                row(list, Integer.parseInt(p[2])).performLongClick();
                 break;
             }
             case "menu": {
                 Activity a = current();
-                int id = a.getResources().getIdentifier(p[1], "id", a.getPackageName());
-                if (id == 0 && "home".equals(p[1])) {
-                    id = android.R.id.home;
-                }
+                int id = "home".equals(p[1]) ? android.R.id.home : a.getResources().getIdentifier(p[1], "id", a.getPackageName());
                 android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
                 if (popup != null && shadowOf(popup).isShowing() && popup.getMenu().findItem(id) != null) {
                     shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(id));
@@ -269,23 +382,36 @@ public class Driver {
                 }
                 break;
             }
-            case "back":
-                current().onBackPressed();
+            case "back": // a showing dialog takes the key first
+                android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                if (d != null && d.isShowing()) {
+                    d.onBackPressed();
+                } else {
+                    current().onBackPressed();
+                }
                 break;
             case "wait":
                 settle(Long.parseLong(p[1]));
                 break;
-            case "tab": // Robolectric's TabHost starts no tab content: start the current tab's activity on top
+            case "tab": { // Robolectric's TabHost starts no tab content: start the tab's activity on top
+                if (!(current() instanceof android.app.TabActivity) && stack.size() > 1
+                        && stack.get(stack.size() - 2).get() instanceof android.app.TabActivity) { // the shown tab's content gives way
+                    current().finish();
+                    settle(0);
+                }
                 android.widget.TabHost host = ((android.app.TabActivity) current()).getTabHost();
-                start(((org.robolectric.shadows.ShadowTabHost.ShadowTabSpec) org.robolectric.shadow.api.Shadow.extract(
-                        shadowOf(host).getCurrentTabSpec())).getContentAsIntent());
+                if (p.length > 1) { // a tap on the tab with that text
+                    tap(findByText(host.getTabWidget(), line.trim().substring(3).trim(), false));
+                }
+                start(((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadowOf(host).getCurrentTabSpec())).getContentAsIntent(), -1);
                 break;
+            }
             case "show":
                 break;
             case "quit":
                 return false;
             default:
-                System.out.println("! unknown step: " + line + " (tap ID|TEXT, type ID TEXT, pick ID ROW, hold LIST ROW, menu ID, tab, back, wait MS, show, quit)");
+                System.out.println("! unknown step: " + line + " (tap ID|TEXT, type ID TEXT, pick ID ROW, hold LIST ROW, menu ID, swipe ID, tab [TEXT], finger ok|bad, back, wait MS, show, quit)");
                 return true;
         }
         settle(300);
@@ -293,10 +419,43 @@ public class Driver {
         return true;
     }
 
-    private int shots;
+    /** The touch goes to the view or its nearest clickable parent; a list row's to its list. */
+    private void tap(View v) {
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView && !v.isClickable()) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int pos = list.getPositionForView(v);
+                list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+                return;
+            }
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+        }
+    }
 
-    /** Prints what the screen shows and writes it as a PNG. */
+    /** The row at position pos, scrolled into view first if it is out of it. */
+    private View row(AdapterView<?> list, int pos) {
+        if (list.getChildAt(pos - list.getFirstVisiblePosition()) == null) {
+            list.setSelection(pos);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        }
+        return list.getChildAt(pos - list.getFirstVisiblePosition());
+    }
+
+    private int shots;
+    private Toast lastToast;
+
+    /** Prints what the screen shows (and a new toast) and writes it as a PNG, a showing dialog over it. */
     public void show(String pngDir) throws Exception {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            System.out.println("  [toast] \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
         Activity a = current();
         if (a == null) {
             System.out.println("(no screen)");
@@ -311,7 +470,14 @@ public class Driver {
         if (pngDir != null) {
             View root = a.getWindow().getDecorView();
             Bitmap bmp = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bmp));
+            Canvas canvas = new Canvas(bmp);
+            root.draw(canvas);
+            View dialog = root(a);
+            if (dialog != root) { // dimmed screen, the dialog's window in the middle
+                canvas.drawARGB(0x99, 0, 0, 0);
+                canvas.translate((bmp.getWidth() - dialog.getWidth()) / 2f, (bmp.getHeight() - dialog.getHeight()) / 2f);
+                dialog.draw(canvas);
+            }
             String file = pngDir + "/screen-" + (++shots) + ".png";
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
