@@ -204,6 +204,13 @@ public class Driver {
      */
     private boolean reap() {
         boolean moved = false;
+        for (int i = 0; i < stack.size() - 1; i++) { // a finishing tab host takes its tab's screen with it
+            if (stack.get(i).get().isFinishing() && stack.get(i).get() instanceof android.app.TabActivity) {
+                for (int j = i + 1; j < stack.size(); j++) {
+                    stack.get(j).get().finish();
+                }
+            }
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (!c.get().isFinishing()) {
