@@ -79,7 +79,7 @@ public class BillDetailsFragment extends IMFragment {
         mPatient = getEditor().getPatient();
         mSite = getEditor().getSite();
         mBill.sid = mSite != null ? mSite.sid : "";
-        mBill.setClinicianId(UserSession.getUserId());
+        mBill.setClinicianId(UserSession.getImUserId());
         mBill.setClinicianName(UserSession.getUserName());
         mBill.setDiagnoses(SerializationUtils.clone(mPatient.DXs));
         String billId = getArguments() != null ? getArguments().getString("EXTRA_BID") : null;
@@ -404,9 +404,14 @@ public class BillDetailsFragment extends IMFragment {
             showError(getString(R.string.dialog_title_bill_validation_error), getString(R.string.validation_req_msg_procedure));
             return;
         }
+        SuperbillFragment superbill = (SuperbillFragment) getChildFragmentManager().findFragmentByTag("SuperbillFragment");
+        boolean linkedPerCode = superbill != null && superbill.isMultiProcedureLinkingEnabled();
         for (ProcedureBill procedure : mBill.getProcedures()) {
             if (procedure.getBillId() == null) {
                 procedure.setBillId(UUID.randomUUID().toString());
+            }
+            if (!linkedPerCode) { // the bill's links are every procedure's links
+                procedure.setDiagnoses(mBill.getDiagnoses());
             }
         }
         EncounterForm encounter = new EncounterForm();

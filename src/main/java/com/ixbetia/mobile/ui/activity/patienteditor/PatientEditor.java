@@ -104,6 +104,16 @@ public class PatientEditor extends BaseActivity {
         getSupportFragmentManager().beginTransaction().add(R.id.patient_editor_container, fragment, tag).commit();
     }
 
+    /** ProcedureAdapter starts the procedure details (804) from this activity: the bill fragment that lists the procedures takes the result. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment bill = getSupportFragmentManager().findFragmentByTag("PosBillDetailsFragment");
+        if (requestCode == 804 && bill != null) {
+            bill.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.im.data.model.CodeModifier;
 import com.im.data.model.billing.Procedure;
 import com.im.data.model.procedure.ProcedureBill;
+import com.im.data.remote.json.objects.ProcedureAttribute;
 import com.ixbetia.mobile.bill2.ProcedureEntry;
 import com.ixbetia.mobile.R;
 import com.ixbetia.mobile.ui.adapter.procedure.ProcedureAdapter;
@@ -72,6 +73,26 @@ public class PosBillDetailsFragment extends BillDetailsFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 783 && resultCode == Activity.RESULT_OK && data != null) {
+            // TimeCapture: the minutes typed for the procedure ("code | description") it was given
+            String[] cpts = data.getStringArrayExtra("EXTRA_CPT_ARRAY");
+            String[] minutes = data.getStringArrayExtra("EXTRA_TIME_INPUT_ARRAY");
+            for (ProcedureBill bucket : getProcedureBuckets()) {
+                if (cpts[0].equals(bucket.getProcedure().cptCode + " | " + bucket.getProcedure().cptDescription)) {
+                    bucket.setNumberOfMinutesSpent(minutes[0]);
+                    break;
+                }
+            }
+            setBillModified(true);
+            return;
+        }
+        if (requestCode == 804 && resultCode == Activity.RESULT_OK && data != null) {
+            // ProcedureDetailsActivity: the details of the procedure at EXTRA_POSITION
+            getProcedureBuckets().get(data.getIntExtra("EXTRA_POSITION", 0))
+                    .setProcedureAttribute((ProcedureAttribute) data.getSerializableExtra("EXTRA_PROCEDURE_ATTRIBUTES"));
+            setBillModified(true);
+            return;
+        }
         if (requestCode != REQUEST_ADD_E_AND_M || data == null || resultCode == Activity.RESULT_CANCELED) {
             return;
         }

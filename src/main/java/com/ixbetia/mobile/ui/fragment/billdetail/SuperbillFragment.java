@@ -202,6 +202,9 @@ public class SuperbillFragment extends BillDetailFragment implements View.OnClic
 			String cptDescription = data.getStringExtra("EXTRA_CPT_NAME");
 			boolean isBundle = data.getBooleanExtra("EXTRA_CPTBUNDLE_PRESENT", false);
 			addNewProcedureBuckets(cptCode, cptDescription, "", null, isBundle);
+			if (!isBundle) {
+				getProcedureBuckets().get(getProcedureBuckets().size() - 1).getProcedure().hpdc = data.getExtras().getString("EXTRA_HPDC_CODE", "");
+			}
 			getBillDetailFragment().setBillModified(true);
 			break;
 		case REQUEST_CODE_BILL_NOTES :
@@ -234,7 +237,7 @@ public class SuperbillFragment extends BillDetailFragment implements View.OnClic
 		String callingDrawerString = fragment.getCallingDrawer();
 		MutableBoolean diagnoseSourceCleared = new MutableBoolean(false);
 		boolean insertedAny = DiagnosisListUtils.applyDiagnoses(getContext(),
-				fragment.getDiagnosisList(), fragment.getProcedureBuckets(), diagnoses, null, null, "DIAGNOSIS_TYPE_BILL", diagnoseSourceCleared);
+				fragment.getDiagnosisList(), null, diagnoses, null, null, "DIAGNOSIS_TYPE_BILL", diagnoseSourceCleared);
 		// Views are refreshed only when something was inserted, but the bill is marked modified in
 		// every case.
 		if (insertedAny) {
@@ -251,7 +254,7 @@ public class SuperbillFragment extends BillDetailFragment implements View.OnClic
 		String callingDrawerString = fragment.getCallingDrawer();
 		MutableBoolean diagnoseSourceCleared = new MutableBoolean(false);
 		boolean inserted = DiagnosisListUtils.applyDiagnosisWithSettings(getContext(),
-				fragment.getDiagnosisList(), fragment.getProcedureBuckets(), icd, null, null, "DIAGNOSIS_TYPE_BILL", diagnoseSourceCleared, true);
+				fragment.getDiagnosisList(), null, icd, null, null, "DIAGNOSIS_TYPE_BILL", diagnoseSourceCleared, true);
 		if (inserted) {
 			refreshDiagnosesAndModifiers();
 			fragment.refreshDiagnoses();
