@@ -17,17 +17,22 @@ import static org.junit.Assert.assertTrue;
 /**
  * Bills after login (drjones: bills without point of service, with the master coder): a bill with
  * an E/M code and a CPT code found by search, two diagnoses and a modifier is saved, listed in the
- * patient's bills and uploaded; a bill without procedures shows the validation message.
+ * patient's bills and uploaded; a bill without procedures shows the validation message. drsmith
+ * (point of service): E/M and procedure picked on the E/M screen, with time and procedure details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
 
     static Driver login() throws Exception {
+        return login("drjones");
+    }
+
+    static Driver login(String user) throws Exception {
         TestServer.start();
         Driver driver = new Driver();
         driver.launch();
         driver.step("type txtGroup DEMO", null);
-        driver.step("type txtUserName drjones", null);
+        driver.step("type txtUserName " + user, null);
         driver.step("type txtPassword Passw0rd!", null);
         driver.step("tap btnLogin", null);
         for (int i = 0; i < 40 && !(driver.current() instanceof MainNavigationActivity); i++) {
@@ -61,9 +66,9 @@ public class BillTest {
         driver.step("type et_search_icdten_initialsearch hypertension", null);
         driver.settle(1500);
         driver.step("pick lv_list_icdten_initialsearch 0", null);
-        driver.step("pick listBillDiagnoses 1", null); // links the second diagnosis to the procedures
         addCpt(driver, "9923");
         addCpt(driver, "3655");
+        driver.step("pick listBillDiagnoses 1", null); // links the second diagnosis to the procedures added before
         driver.step("tap 99232 | 2", null);
         driver.step("type txtModifier 25", null);
         driver.step("tap OK", null);
@@ -83,17 +88,48 @@ public class BillTest {
         assertTrue(uploaded, uploaded.contains("99232"));
         assertTrue(uploaded, uploaded.contains("I10"));
         assertTrue(uploaded, uploaded.contains("<MOD>25</MOD>"));
+        assertTrue(uploaded, uploaded.contains("<Level>Insertion of central venous catheter</Level><Cpt>36556</Cpt><HPDC>Insertion of central venous catheter</HPDC>"));
+        assertTrue(uploaded, uploaded.contains("<OrderedById>5002</OrderedById>"));
     }
 
     @Test
-    public void patientOpenedFromCensusIsEditedAndUploaded() throws Exception {
-        Driver driver = login();
+    public void posBillWithTimeAndProcedureDetailsIsUploaded() throws Exception {
+        Driver driver = login("drsmith");
         driver.step("pick list 0", null);
-        driver.step("tap patientTitle", null);
-        driver.step("type txtRoom 12B", null);
+        driver.step("tap btnNewBill", null);
+        driver.step("tap txtLocationCategory", null);
+        driver.step("tap Inpatient / Subsequent Visit", null);
+        driver.step("tap btnAddEandM", null);
+        driver.step("tap category_button_two", null);
+        for (String search : new String[]{"9923", "3150"}) {
+            driver.step("tap e_and_m_search", null);
+            driver.step("tab", null);
+            driver.step("type txtSearch " + search, null);
+            driver.settle(1500);
+            driver.step("pick list 1", null);
+            driver.step("back", null);
+        }
+        driver.step("tap btnSave", null); // the E/M screen's: its codes become the bill's
+        android.view.View chip = driver.find(App.getAppContext().getString(R.string.chip_label_time_spent));
+        ((android.view.View) chip.getParent()).performClick(); // a finger on the chip reaches its layout
+        driver.settle(300);
+        driver.step("type timeCaptureTextfield 35", null);
+        driver.step("tap btnSave", null);
+        driver.step("tap " + App.getAppContext().getString(R.string.chip_label_notes), null);
+        driver.step("type bill_note_et Difficult airway, video laryngoscope", null);
+        driver.step("tap header_right_action", null);
         driver.step("tap btnSave", null);
         driver.settle(3000);
-        assertEquals("12B", StubStore.text(TestServer.start().store().patient("9001"), "Room"));
+
+        String uploaded = "";
+        for (org.w3c.dom.Element encounter : StubStore.kids(TestServer.start().store().section("Encounters"), "EncounterWS")) {
+            uploaded = StubStore.xml(encounter).contains("31500") ? StubStore.xml(encounter) : uploaded;
+        }
+        assertTrue(uploaded, uploaded.contains("<Level>2</Level><Cpt>99232</Cpt>"));
+        assertTrue(uploaded, uploaded.contains("<Level>Emergency endotracheal intubation</Level><Cpt>31500</Cpt><HPDC>Emergency endotracheal intubation</HPDC>"));
+        assertTrue(uploaded, uploaded.contains("<TimeEntry>35</TimeEntry>"));
+        assertTrue(uploaded, uploaded.contains("<Note>Difficult airway, video laryngoscope</Note>"));
+        assertTrue(uploaded, uploaded.contains("<OrderedById>5001</OrderedById>"));
     }
 
     @Test

@@ -410,7 +410,8 @@ public class BillDetailsFragment extends IMFragment {
             if (procedure.getBillId() == null) {
                 procedure.setBillId(UUID.randomUUID().toString());
             }
-            if (!linkedPerCode) { // the bill's links are every procedure's links
+            // the bill's links are every procedure's links (an edited bill's list is its procedure's own)
+            if (!linkedPerCode && procedure.getDiagnoses() != mBill.getDiagnoses()) {
                 procedure.setDiagnoses(mBill.getDiagnoses());
             }
         }

@@ -86,6 +86,17 @@ public class PosBillDetailsFragment extends BillDetailsFragment {
             setBillModified(true);
             return;
         }
+        if (requestCode == 803 && resultCode == Activity.RESULT_OK && data != null) {
+            // TimeBasedBillingActivity: the minutes for the procedure code it was given
+            for (ProcedureBill bucket : getProcedureBuckets()) {
+                if (bucket.getProcedure().cptCode.equals(data.getStringExtra("EXTRA_CPT_CODE"))) {
+                    bucket.setNumberOfMinutesSpent(data.getStringExtra("EXTRA_TIME_ENTERED"));
+                    break;
+                }
+            }
+            setBillModified(true);
+            return;
+        }
         if (requestCode == 804 && resultCode == Activity.RESULT_OK && data != null) {
             // ProcedureDetailsActivity: the details of the procedure at EXTRA_POSITION
             getProcedureBuckets().get(data.getIntExtra("EXTRA_POSITION", 0))
