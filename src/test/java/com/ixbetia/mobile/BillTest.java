@@ -55,8 +55,7 @@ public class BillTest {
         driver.step("tab", null);
         driver.step("type txtSearch " + search, null);
         driver.settle(1500);
-        driver.step("pick list 1", null);
-        driver.step("back", null);
+        driver.step("pick list 1", null); // the search screen closes with the code
     }
 
     @Test
@@ -106,13 +105,10 @@ public class BillTest {
             driver.step("tab", null);
             driver.step("type txtSearch " + search, null);
             driver.settle(1500);
-            driver.step("pick list 1", null);
-            driver.step("back", null);
+            driver.step("pick list 1", null); // the search screen closes with the code
         }
         driver.step("tap btnSave", null); // the E/M screen's: its codes become the bill's
-        android.view.View chip = driver.find(App.getAppContext().getString(R.string.chip_label_time_spent));
-        ((android.view.View) chip.getParent()).performClick(); // a finger on the chip reaches its layout
-        driver.settle(300);
+        driver.step("tap " + App.getAppContext().getString(R.string.chip_label_time_spent), null);
         driver.step("type timeCaptureTextfield 35", null);
         driver.step("tap btnSave", null);
         driver.step("tap " + App.getAppContext().getString(R.string.chip_label_notes), null);
