@@ -2,20 +2,35 @@ package net.zetetic.database.sqlcipher;
 
 import android.content.Context;
 import android.database.DatabaseErrorHandler;
+import android.database.sqlite.SQLiteException;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
 
 /**
  * Stand-in for SQLCipher's SQLiteOpenHelper: opens, creates and upgrades the named database through
  * android.database.sqlite.SQLiteOpenHelper and hands the subclass the stand-in SQLiteDatabase. The
- * password is not used (no encryption without SQLCipher's native library).
+ * file is not encrypted (no SQLCipher native library), but as with SQLCipher a file opens only with
+ * the password it was made with: a digest of that password is kept beside the file ("-key"), and
+ * any other password gets SQLCipher's "file is not a database".
  */
 public abstract class SQLiteOpenHelper {
 
     private final android.database.sqlite.SQLiteOpenHelper helper;
     private SQLiteDatabase database;
+    private final Context context;
+    private final String name;
+    private final String password;
+    private boolean keyChecked;
 
     public SQLiteOpenHelper(Context context, String name, String password,
             android.database.sqlite.SQLiteDatabase.CursorFactory factory, int version, int minimumSupportedVersion,
             DatabaseErrorHandler errorHandler, Object databaseHook, boolean enableWriteAheadLogging) {
+        this.context = context;
+        this.name = name;
+        this.password = password == null ? "" : password;
         helper = new android.database.sqlite.SQLiteOpenHelper(context, name, factory, version, errorHandler) {
             @Override
             public void onCreate(android.database.sqlite.SQLiteDatabase db) {
@@ -38,16 +53,43 @@ public abstract class SQLiteOpenHelper {
     }
 
     public SQLiteDatabase getWritableDatabase() {
+        checkKey();
         return wrap(helper.getWritableDatabase());
     }
 
     public SQLiteDatabase getReadableDatabase() {
+        checkKey();
         return wrap(helper.getReadableDatabase());
     }
 
     public synchronized void close() {
         helper.close();
         database = null;
+        keyChecked = false;
+    }
+
+    private synchronized void checkKey() {
+        if (keyChecked || name == null) {
+            return;
+        }
+        try {
+            File file = context.getDatabasePath(name);
+            File keyFile = new File(file.getPath() + "-key");
+            String digest = java.util.HexFormat.of().formatHex(
+                    MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8)));
+            if (file.exists() && keyFile.exists() && !digest.equals(new String(Files.readAllBytes(keyFile.toPath()), StandardCharsets.UTF_8))) {
+                throw new SQLiteException("file is not a database");
+            }
+            if (!file.exists() || !keyFile.exists()) {
+                file.getParentFile().mkdirs();
+                Files.write(keyFile.toPath(), digest.getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (SQLiteException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new SQLiteException("key check: " + e);
+        }
+        keyChecked = true;
     }
 
     public abstract void onCreate(SQLiteDatabase db);

@@ -7,6 +7,7 @@
  *         dispatched on the first element of the SOAP body (SoapOps);
  *   JSON  POST {base}{Env}/v{ver}/*.asmx/{Op}, {base}{Env}/vBase/IxbeTiaMobileService.asmx/{Op}
  *         and {base}{Env}/v{ver}/api/Billing/{Op} (JsonOps);
+ *   GET   {root}mobile/privacy/: the privacy policy page, privacy/index.html;
  * where {base} is baseUrl() = https://localhost:{port}/MobileService/, matching UrlManager's bases.
  *
  * Start: StubServer.start(port) in-process (port 0 picks a free one), or
@@ -73,6 +74,7 @@ public class StubServer {
         soap = new SoapOps(this);
         json = new JsonOps(this);
         http.createContext("/MobileService/", this::handle);
+        http.createContext("/mobile/privacy/", this::privacyPolicy);
         registerExtraContexts();
         http.start();
     }
@@ -288,6 +290,19 @@ public class StubServer {
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);
             }
+    }
+
+    /** The privacy policy page (UrlManager.getPrivacyPolicyUrl), from this server's folder privacy/. */
+    private void privacyPolicy(HttpExchange ex) {
+        try {
+            send(ex, 200, "text/html; charset=utf-8", new String(java.nio.file.Files.readAllBytes(
+                    new File(home(), "privacy/index.html").toPath()), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (verbose) System.err.println("StubServer: " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath());
+            ex.close();
+        }
     }
 
     // ---------------------------------------------------------------- standalone

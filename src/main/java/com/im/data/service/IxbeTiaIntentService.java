@@ -406,6 +406,12 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             return;
         }
 
+        if (intent.getAction().equals("com.ixbetia.mobile.sync_login")) {
+            // The login's sync knows the patients and bills already on the device (the lists that
+            // logout empties), so that it updates them instead of inserting them again.
+            createTempTable();
+        }
+
         if (UserSession.isAutoSync && AppBridge.isAppInForeground()) {
             // The timed AutoSyncService is stopped for the length of this sync and restarted under
             // the same condition further down, so it cannot start a sync of its own while this one

@@ -68,10 +68,19 @@ public class UrlManager {
 
 	public static String getPrivacyPolicyUrl() {
 		if (AppPreferences.getUserBoolean("UseNewUrl", false)) {
-			return PRIVACY_POLICY_URL;
+			return redirectHost(PRIVACY_POLICY_URL);
 		} else {
-			return OLD_PRIVACY_POLICY_URL;
+			return redirectHost(OLD_PRIVACY_POLICY_URL);
 		}
+	}
+
+	/**
+	 * With the "ixbetia.baseUrl" setting, the same path on that setting's host (e.g.
+	 * "https://localhost:8443/mobile/privacy/").
+	 */
+	private static String redirectHost(String url) {
+		String base = System.getProperty("ixbetia.baseUrl");
+		return base == null ? url : base.substring(0, base.indexOf("/MobileService/") + 1) + url.substring(url.indexOf('/', "https://".length()) + 1);
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.os.Message;
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -16,6 +17,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.im.data.AppPreferences;
+import com.im.data.IntentConstants;
+import com.im.data.UserSession;
+import com.im.data.local.dao.UserSettingsManager;
+import com.im.data.local.provider.LocalDatabaseHelper;
+import com.im.data.model.AuditLog;
+import com.im.data.remote.json.response.GetVersionManagementJsonResponse;
+import com.im.util.DateUtils2;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
 import com.im.data.service.WatchDogService;
@@ -25,6 +33,7 @@ import com.ixbetia.mobile.R;
 import com.ixbetia.mobile.ui.activity.mainnavigation.ChangePasswordFragmentActivity;
 import com.ixbetia.mobile.ui.activity.superclass.BaseActivity;
 import com.ixbetia.mobile.ui.templates.FingerprintAuthHandler;
+import com.ixbetia.mobile.util.AppVersionChecker;
 import com.ixbetia.mobile.util.LoginChecks;
 
 /**
@@ -41,6 +50,10 @@ public class LoginPage extends BaseActivity implements FingerprintAuthHandler.Ca
     private EditText mPin;
     private TextView mStatus;
     private FingerprintAuthHandler mFingerprintHandler;
+    /** The password of a full login, stored once the server accepts it; null for a quick login. */
+    private String mTypedPassword;
+    /** The credentials to log in with once the version check has answered. */
+    private String[] mPendingLogin;
     private final LoginHandler mHandler = new LoginHandler(this);
 
     @Override
@@ -107,8 +120,16 @@ public class LoginPage extends BaseActivity implements FingerprintAuthHandler.Ca
             // The service, the database key and the quick login read the last login's credentials.
             AppPreferences.putString2(AppPreferences.PREF_LAST_GROUP, group);
             AppPreferences.putString2(AppPreferences.PREF_LAST_USER, user);
-            AppPreferences.putSecureString(AppPreferences.buildUserScopedKey(AppPreferences.PREF_LAST_PASSWORD), password);
+            String passwordKey = AppPreferences.buildUserScopedKey(AppPreferences.PREF_LAST_PASSWORD);
+            if (TextUtils.isEmpty(AppPreferences.getSecureString(passwordKey))) {
+                // a user's first login on this device: the password keys the new database
+                AppPreferences.putSecureString(passwordKey, password);
+            }
+            // each user has a database of their own, opened with that user's key
+            DateUtils2.clearDbKey();
+            LocalDatabaseHelper.switchDatabase(group + "_" + user + ".db");
             sendLogin(group, user, password);
+            mTypedPassword = password;
         } else if (v.getId() == R.id.btnFullLogin) {
             showQuickLogin(false);
         }
@@ -137,11 +158,17 @@ public class LoginPage extends BaseActivity implements FingerprintAuthHandler.Ca
         if (LoginChecks.matchesCurrentPin(pin)) {
             quickLogin();
         } else {
-            mStatus.setText(R.string.quick_login_pin_incorrect);
+            mStatus.setText(R.string.msg_incorrect_pin);
         }
     }
 
     private void quickLogin() {
+        mTypedPassword = null;
+        if (LoginChecks.isFullLoginRequired(AppPreferences.getString2(AppPreferences.PREF_LAST_GROUP, ""),
+                AppPreferences.getString2(AppPreferences.PREF_LAST_USER, ""))) {
+            showQuickLogin(false);
+            return;
+        }
         sendLogin(AppPreferences.getString2(AppPreferences.PREF_LAST_GROUP, ""),
                 AppPreferences.getString2(AppPreferences.PREF_LAST_USER, ""),
                 AppPreferences.getSecureString(AppPreferences.buildUserScopedKey(AppPreferences.PREF_LAST_PASSWORD)));
@@ -149,8 +176,20 @@ public class LoginPage extends BaseActivity implements FingerprintAuthHandler.Ca
 
     private void sendLogin(String group, String user, String password) {
         mStatus.setText(R.string.msg_logging_in);
+        // The version check comes first: it sets the service version that the login's URLs carry.
+        mPendingLogin = new String[] { group, user, password };
+        Intent version = App.buildServiceIntent("com.ixbetia.mobile.GET_VERSION");
+        version.putExtra("entered_group", group);
+        startService(version);
+    }
+
+    private void sendPendingLogin() {
+        if (mPendingLogin == null) {
+            return;
+        }
         Intent intent = App.buildServiceIntent("com.ixbetia.mobile.user.LOGIN_REQUEST");
-        intent.putExtra("userCredentials", new String[] { group, user, password });
+        intent.putExtra("userCredentials", mPendingLogin);
+        mPendingLogin = null;
         startService(intent);
     }
 
@@ -165,13 +204,116 @@ public class LoginPage extends BaseActivity implements FingerprintAuthHandler.Ca
     }
 
     private void onLoginSucceeded() {
-        AppPreferences.putLong2(AppPreferences.PREF_LAST_LOGIN_TIME, System.currentTimeMillis());
+        if (mTypedPassword != null) {
+            AppPreferences.putSecureString(AppPreferences.buildUserScopedKey(AppPreferences.PREF_LAST_PASSWORD), mTypedPassword);
+            // only a full login counts for the login-expiry check (DaysWithoutFullLogin)
+            AppPreferences.putLong2(AppPreferences.PREF_LAST_LOGIN_TIME, System.currentTimeMillis());
+        }
         mStatus.setText("");
+        // the settings this login stored: the prompts below read them
+        UserSettingsManager.loadUserSettingsFromDb();
+        showEula();
+    }
+
+    /**
+     * The group's licence agreement (IMEULA) shows until the user accepts its text; declining
+     * stays on the login page. Acceptance goes to the server in the audit trail of the next sync.
+     */
+    private void showEula() {
+        final String eula = UserSession.getUserConfiguration().IMEULA;
+        if (TextUtils.isEmpty(eula) || eula.equals(AppPreferences.getUserString(IntentConstants.EULA, ""))) {
+            offerQuickLogin();
+            return;
+        }
+        new AlertDialog.Builder(this).setTitle(R.string.dialog_title_eula).setMessage(eula).setCancelable(false)
+                .setPositiveButton(R.string.dialog_button_accept, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        AppPreferences.setUserString(IntentConstants.EULA, eula);
+                        AuditLog.logEvent("Accept EULA", "", "", "");
+                        startService(App.buildServiceIntent(IntentConstants.EULA_ACCEPTED_ACTION));
+                        offerQuickLogin();
+                    }
+                })
+                .setNegativeButton(R.string.dialog_button_decline, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        AuditLog.logEvent("Decline EULA", "", "", "");
+                        showQuickLogin(false);
+                    }
+                }).show();
+    }
+
+    /**
+     * After a full login, where the group allows quick login and the user has none yet, the user
+     * may choose a PIN: entered twice, refused when weak or when the two differ.
+     */
+    private void offerQuickLogin() {
+        if (mTypedPassword == null || !UserSession.getUserConfiguration().AllowQuickLogin
+                || AppPreferences.getInt2(AppPreferences.buildUserScopedKey(AppPreferences.PREF_ENABLED_QUICK_LOGIN), 0) == 1) {
+            openSync();
+            return;
+        }
+        askPin(getString(R.string.dialog_text_enter_pin), null);
+    }
+
+    private void askPin(String message, final String firstPin) {
+        View view = getLayoutInflater().inflate(R.layout.dialog_enter_pin, null);
+        final EditText pinField = (EditText) view.findViewById(R.id.txtNewPin);
+        new AlertDialog.Builder(this).setMessage(message).setView(view).setCancelable(false)
+                .setPositiveButton(R.string.dialog_button_ok, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        onPinChosen(pinField.getText().toString(), firstPin);
+                    }
+                })
+                .setNegativeButton(R.string.dialog_button_not_now, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        openSync();
+                    }
+                }).show();
+    }
+
+    private void onPinChosen(String pin, String firstPin) {
+        if (firstPin == null) {
+            if (!pin.matches("[0-9]{4}")) {
+                askPin(getString(R.string.dialog_text_enter_pin), null);
+            } else if (LoginChecks.isWeakPin(pin)) {
+                askPin(getString(R.string.msg_weak_pin) + " " + getString(R.string.dialog_text_enter_pin), null);
+            } else {
+                askPin(getString(R.string.dialog_text_confirm_pin), pin);
+            }
+        } else if (!pin.equals(firstPin)) {
+            askPin(getString(R.string.msg_pin_not_matched) + " " + getString(R.string.dialog_text_enter_pin), null);
+        } else {
+            DateUtils2.storePasscode(pin);
+            AppPreferences.putInt2(AppPreferences.buildUserScopedKey(AppPreferences.PREF_ENABLED_QUICK_LOGIN), 1);
+            openSync();
+        }
+    }
+
+    private void openSync() {
         App.startActivityInApp(this, new Intent("com.ixbetia.mobile.SyncLoadingScreen"));
         finish();
     }
 
+    /**
+     * Offers the update when the server has a newer version of the app than this one.
+     */
+    private void onVersionDetails(GetVersionManagementJsonResponse response) {
+        if (mPendingLogin != null && response != null && new AppVersionChecker(this).isUpdateAvailable(response.versionNumber)) {
+            new AlertDialog.Builder(this).setTitle(R.string.dialog_title_update_available)
+                    .setMessage(getString(R.string.dialog_text_update_available, response.versionNumber)).setCancelable(false)
+                    .setPositiveButton(R.string.dialog_button_ok, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            sendPendingLogin();
+                        }
+                    }).show();
+        } else {
+            sendPendingLogin();
+        }
+    }
+
     private void showLoginFailure(String message) {
+        // a failed full login leaves the quick login as it was
+        showQuickLogin(isQuickLoginAllowed());
         mStatus.setText(message);
         new AlertDialog.Builder(this).setTitle(R.string.login_failure).setMessage(message)
                 .setPositiveButton(R.string.dialog_button_ok, null).show();
@@ -190,10 +332,18 @@ public class LoginPage extends BaseActivity implements FingerprintAuthHandler.Ca
                     break;
                 case 71:
                     RegisterUserDeviceResponse response = (RegisterUserDeviceResponse) msg.obj;
-                    page.showLoginFailure(response != null && response.userconfig != null && response.userconfig.ValMessage != null
+                    page.showLoginFailure(response != null && response.userconfig != null && !TextUtils.isEmpty(response.userconfig.ValMessage)
                             ? response.userconfig.ValMessage : page.getString(R.string.msg_login_no_connection));
                     break;
+                case 27:
+                    page.onVersionDetails((GetVersionManagementJsonResponse) msg.obj);
+                    break;
                 case 0:
+                    if (Integer.valueOf(61).equals(msg.obj)) {
+                        // no version answer: the login goes on and reports the connection itself
+                        page.sendPendingLogin();
+                        break;
+                    }
                     if (msg.obj instanceof String[] && "16".equals(((String[]) msg.obj)[0])) {
                         // A pending password reset: the user changes the password before going on.
                         page.startActivity(new Intent(page, ChangePasswordFragmentActivity.class));

@@ -21,6 +21,7 @@ import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
 import com.im.data.remote.soap.objects.UserConfiguration;
 import com.ixbetia.mobile.App;
+import com.ixbetia.mobile.util.RegistryDialogs;
 import com.ixbetia.mobile.R;
 import com.ixbetia.mobile.ui.activity.superclass.BaseActivity;
 import com.ixbetia.mobile.ui.adapter.mainnavigation.MainNavigationFragmentAdapter;
@@ -101,6 +102,10 @@ public class MainNavigationActivity extends BaseActivity implements ViewPager.On
         // The button animates from one option to the next; it starts from none.
         promotedAction.setOption(FabAction.NONE);
         onPageSelected(0);
+        // The census asks once for the user's answer to the group's qualified registry.
+        if (savedInstanceState == null && config.shouldShowQualifiedRegistryPermissionRequest()) {
+            RegistryDialogs.showRegistryPermissionDialog(this);
+        }
     }
 
     @Override
