@@ -1,34 +1,269 @@
 package com.ixbetia.mobile;
 
-import android.app.Activity;
-import android.widget.EditText;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.fingerprint.FingerprintManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.im.data.AppPreferences;
+import com.im.data.remote.json.UrlManager;
 import com.ixbetia.mobile.ui.activity.LoginPage;
+import com.ixbetia.mobile.ui.activity.mainnavigation.MainNavigationActivity;
+import com.ixbetia.stubserver.StubStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * The login page's jobs, from the launcher: the PIN chosen after a full login and the quick login
+ * by PIN or finger, the full login that quick login can't pass, each user's own database, the
+ * version check before the login, the prompts a login leads to, and the login's errors.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginPageTest {
 
-    @Test
-    public void launcherIsTheLoginPageWithItsFields() throws Exception {
-        Driver driver = new Driver();
-        Activity page = driver.launch();
-        assertTrue(page instanceof LoginPage);
-        assertTrue(App.getAppContext() instanceof App);
-        for (String field : new String[] {"txtGroup", "txtUserName", "txtPassword"}) {
-            assertNotNull(field, driver.find(field));
+    private Driver driver;
+
+    /**
+     * The screens leave, so they take no messages in later tests of this process; the app's
+     * settings go, as on a fresh install (the app keeps them in static fields).
+     */
+    @After
+    public void closeScreens() throws Exception {
+        driver.close();
+        AppPreferences.getSharedPreferences2().edit().clear().commit();
+        AppPreferences.getEncryptedSharedPreferences().edit().clear().commit();
+    }
+
+    private void login(String user, String password) throws Exception {
+        TestServer.start();
+        if (driver == null) {
+            driver = new Driver();
+            driver.launch();
         }
+        driver.step("type txtGroup DEMO", null);
+        driver.step("type txtUserName " + user, null);
+        driver.step("type txtPassword " + password, null);
         driver.step("tap btnLogin", null);
-        assertEquals(page.getString(R.string.msg_login_fields_required),
-                ((android.widget.TextView) driver.find("txtLoginStatus")).getText().toString());
-        driver.step("type txtPassword secret", null);
-        assertEquals("secret", ((EditText) driver.find("txtPassword")).getText().toString());
+        driver.settle(3000);
+    }
+
+    /** drpark (quick login allowed) logs in and chooses the PIN 2580. */
+    private void loginWithNewPin() throws Exception {
+        login("drpark", "Passw0rd!");
+        driver.step("type txtNewPin 2580", null);
+        driver.step("tap OK", null);
+        driver.step("type txtNewPin 2580", null);
+        driver.step("tap OK", null);
+        driver.settle(4000);
+    }
+
+    private void logout() throws Exception {
+        driver.step("tap SETTINGS", null);
+        driver.step("tap settings_logout", null);
+        driver.settle(1000);
+    }
+
+    private String text(int res) {
+        return driver.current().getString(res);
+    }
+
+    private String status() {
+        return ((TextView) driver.find("txtLoginStatus")).getText().toString();
+    }
+
+    @Test
+    public void pinChosenAfterAFullLoginLogsIn() throws Exception {
+        login("drpark", "Passw0rd!");
+        driver.step("type txtNewPin 1111", null);
+        driver.step("tap OK", null);
+        assertNotNull(driver.find(text(R.string.msg_weak_pin) + " " + text(R.string.dialog_text_enter_pin)));
+        driver.step("type txtNewPin 2580", null);
+        driver.step("tap OK", null);
+        driver.step("type txtNewPin 2581", null);
+        driver.step("tap OK", null);
+        assertNotNull(driver.find(text(R.string.msg_pin_not_matched) + " " + text(R.string.dialog_text_enter_pin)));
+        driver.step("type txtNewPin 2580", null);
+        driver.step("tap OK", null);
+        driver.step("type txtNewPin 2580", null);
+        driver.step("tap OK", null);
+        driver.settle(4000);
+        assertTrue(driver.current() instanceof MainNavigationActivity);
+
+        logout();
+        driver.step("type txtPin 1111", null);
+        assertEquals(text(R.string.msg_incorrect_pin), status());
+        // a mistyped full login leaves the PIN's password as it was
+        driver.step("tap btnFullLogin", null);
+        driver.step("type txtPassword Wrong123", null);
+        driver.step("tap btnLogin", null);
+        driver.settle(2000);
+        driver.step("tap OK", null);
+        driver.step("type txtPin 2580", null);
+        driver.settle(4000);
+        assertTrue(driver.current() instanceof MainNavigationActivity);
+    }
+
+    @Test
+    public void recognisedFingerLogsIn() throws Exception {
+        loginWithNewPin();
+        ShadowFingerprintManager fingerprints = Shadow.extract(driver.current().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        logout();
+        fingerprints.authenticationFails();
+        assertEquals(text(R.string.quick_login_fingerprint_not_recognized), ((TextView) driver.find("fingerprint_status")).getText().toString());
+        fingerprints.authenticationSucceeds();
+        driver.settle(5000);
+        assertTrue(driver.current() instanceof MainNavigationActivity);
+    }
+
+    @Test
+    public void quickLoginIsRefusedOnceAFullLoginIsDue() throws Exception {
+        loginWithNewPin();
+        logout();
+        // two of the three days (DaysWithoutFullLogin) since the full login: the PIN logs in,
+        // and it does not count as a full login
+        long twoDaysAgo = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2);
+        AppPreferences.putLong2(AppPreferences.PREF_LAST_LOGIN_TIME, twoDaysAgo);
+        driver.step("type txtPin 2580", null);
+        driver.settle(4000);
+        assertTrue(driver.current() instanceof MainNavigationActivity);
+        assertEquals(twoDaysAgo, AppPreferences.getLong2(AppPreferences.PREF_LAST_LOGIN_TIME, 0));
+
+        AppPreferences.putLong2(AppPreferences.PREF_LAST_LOGIN_TIME, System.currentTimeMillis() - TimeUnit.DAYS.toMillis(4));
+        logout();
+        assertNull(driver.find("txtPin"));
+        assertNotNull(driver.find("txtPassword"));
+        assertEquals(text(R.string.msg_force_login), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void secondUserSeesOnlyTheirOwnPatients() throws Exception {
+        login("drsmith", "Passw0rd!");
+        driver.settle(2000);
+        assertNotNull(driver.find("Doe, John"));
+        logout();
+        login("npkim", "Passw0rd!");
+        driver.settle(2000);
+        assertNotNull(driver.find("Patel, Anita"));   // site 102
+        assertNull(driver.find("Doe, John"));          // site 101, drsmith's
+    }
+
+    @Test
+    public void newerServerVersionIsShownBeforeTheLogin() throws Exception {
+        StubStore store = TestServer.start().store();
+        StubStore.setText(store.section("Server"), "VersionNumber", "1.1.0");
+        try {
+            login("drsmith", "Passw0rd!");
+            assertNotNull(driver.find(driver.current().getString(R.string.dialog_text_update_available, "1.1.0")));
+            assertTrue(driver.current() instanceof LoginPage);
+            driver.step("tap OK", null);
+            driver.settle(4000);
+            assertTrue(driver.current() instanceof MainNavigationActivity);
+            assertEquals("3", UrlManager.getWebServiceVersion());
+        } finally {
+            StubStore.setText(store.section("Server"), "VersionNumber", "");
+        }
+    }
+
+    @Test
+    public void registryAnswerReachesTheServer() throws Exception {
+        login("drwu", "Passw0rd!");
+        driver.settle(2000);
+        assertNotNull(driver.find(text(R.string.dialog_title_qualified_registry_permission)));
+        driver.step("tap " + text(R.string.dialog_button_grant_permission), null);
+        // the next sync uploads the answer with the settings: a pull on the census, as a finger's
+        SwipeRefreshLayout census = (SwipeRefreshLayout) driver.find("swipe_container");
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(census, "mListener")).onRefresh();
+        driver.settle(3000);
+        StubStore store = TestServer.start().store();
+        assertEquals("true", StubStore.text(StubStore.kid(store.userById("drwu"), "Settings"), "IndividualRegistryResponse"));
+    }
+
+    @Test
+    public void acceptedEulaReachesTheServer() throws Exception {
+        login("drlee", "Passw0rd!");
+        assertNotNull(driver.find(text(R.string.dialog_title_eula)));
+        driver.step("tap " + text(R.string.dialog_button_accept), null);
+        driver.settle(4000);
+        assertTrue(driver.current() instanceof MainNavigationActivity);
+        assertTrue(StubStore.xml(TestServer.start().store().section("AuditTrails")).contains("Accept EULA"));
+    }
+
+    @Test
+    public void privacyPolicyAndTutorialShow() throws Exception {
+        login("drsmith", "Passw0rd!");
+        driver.settle(2000);
+        driver.step("tap SETTINGS", null);
+        driver.step("tap settings_privacy_policy", null);
+        String url = shadowOf((WebView) driver.find("privacy_web_view")).getLastLoadedUrl();
+        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("<h1>Privacy policy</h1>"));
+        driver.step("back", null);
+
+        driver.step("tap settings_tutorial", null);
+        ViewPager pager = (ViewPager) driver.find("tutorialPager");
+        View first = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                first = pager.getChildAt(i);   // the page on screen
+            }
+        }
+        Bitmap shot = Bitmap.createBitmap(first.getWidth(), first.getHeight(), Bitmap.Config.ARGB_8888);
+        first.draw(new Canvas(shot));
+        assertEquals(0xFF90CAF9, shot.getPixel(first.getWidth() / 2, first.getHeight() / 2));
+    }
+
+    @Test
+    public void loginAfterALogoutAppliesTheServersChanges() throws Exception {
+        login("drsmith", "Passw0rd!");
+        logout();
+        StubStore.setText(TestServer.start().store().patient("9001"), "Room", "R-18");
+        login("drsmith", "Passw0rd!");
+        driver.settle(2000);
+        try (Cursor c = App.getReadableDatabase2().rawQuery("SELECT ROOM FROM PATIENT WHERE PUID = ?", new String[] {"9001"})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("R-18", c.getString(0));
+        }
+    }
+
+    @Test
+    public void unreachableServerShowsTheNoConnectionText() throws Exception {
+        TestServer.start();
+        String base = System.getProperty("ixbetia.baseUrl");
+        System.setProperty("ixbetia.baseUrl", "https://localhost:1/MobileService/");
+        try {
+            login("drsmith", "Passw0rd!");
+            assertNotNull(driver.find(text(R.string.msg_login_no_connection)));
+            driver.step("tap OK", null);
+            assertEquals(text(R.string.msg_login_no_connection), status());
+        } finally {
+            System.setProperty("ixbetia.baseUrl", base);
+        }
     }
 }
