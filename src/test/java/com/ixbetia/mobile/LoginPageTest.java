@@ -3,12 +3,10 @@ package com.ixbetia.mobile;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.im.data.AppPreferences;
@@ -22,10 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -131,13 +126,10 @@ public class LoginPageTest {
     @Test
     public void recognisedFingerLogsIn() throws Exception {
         loginWithNewPin();
-        ShadowFingerprintManager fingerprints = Shadow.extract(driver.current().getSystemService(FingerprintManager.class));
-        fingerprints.setIsHardwareDetected(true);
-        fingerprints.setDefaultFingerprints(1);
         logout();
-        fingerprints.authenticationFails();
+        driver.step("finger bad", null);
         assertEquals(text(R.string.quick_login_fingerprint_not_recognized), ((TextView) driver.find("fingerprint_status")).getText().toString());
-        fingerprints.authenticationSucceeds();
+        driver.step("finger ok", null);
         driver.settle(5000);
         assertTrue(driver.current() instanceof MainNavigationActivity);
     }
@@ -197,9 +189,8 @@ public class LoginPageTest {
         driver.settle(2000);
         assertNotNull(driver.find(text(R.string.dialog_title_qualified_registry_permission)));
         driver.step("tap " + text(R.string.dialog_button_grant_permission), null);
-        // the next sync uploads the answer with the settings: a pull on the census, as a finger's
-        SwipeRefreshLayout census = (SwipeRefreshLayout) driver.find("swipe_container");
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(census, "mListener")).onRefresh();
+        // the next sync uploads the answer with the settings: a pull on the census
+        driver.step("swipe list", null);
         driver.settle(3000);
         StubStore store = TestServer.start().store();
         assertEquals("true", StubStore.text(StubStore.kid(store.userById("drwu"), "Settings"), "IndividualRegistryResponse"));
