@@ -26,6 +26,7 @@ public class AttestationResponseDao extends DbTable {
     public static final String DateTimeUTC = "DateTimeUTC";
     public static final String SyncStatus = "SyncStatus";
     public static final String _ID = "_id";
+    public static final android.net.Uri CONTENT_URI = com.im.data.local.provider.IxbeTiaProvider.CONTENT_URI.buildUpon().appendPath("attestation_responses").build();
 
 
     public static synchronized AttestationResponse findByEncounterId(String encounterId)

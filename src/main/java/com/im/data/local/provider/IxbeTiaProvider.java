@@ -472,6 +472,8 @@ public class IxbeTiaProvider extends ContentProvider {
         // the only spelling that matches.
         sUriMatcher.addURI( "com.ixbetia.mobile.provider", "master_coder_untimed_precedure_requirements", 159 );
         sUriMatcher.addURI( "com.ixbetia.mobile.provider", "master_coder_helper_urls", 160 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "attestation_responses", 161 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "attestation_responses/*", 162 );
         sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patients", 18 );
         sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patients/*", 19 );
         sUriMatcher.addURI( "com.ixbetia.mobile.provider", "bills", 4 );
@@ -1975,6 +1977,10 @@ public class IxbeTiaProvider extends ContentProvider {
 				qb.appendWhere(String.format("%1$s=%2$s", "TABLE_MODIFIED_ITEMS._id",
 						DatabaseUtils.sqlEscapeString(segmentId)));
 
+				c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+				break;
+			case 161:
+				qb.setTables("SHARED_ENCOUNTER_ATTESTATION_RESPONSE");
 				c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 				break;
 
@@ -3910,6 +3916,9 @@ public class IxbeTiaProvider extends ContentProvider {
             case 59:
                 String modified_item_id = uri.getLastPathSegment();
                 rows = db.update("TABLE_MODIFIED_ITEMS", values, "_id = ?", new String[]{modified_item_id});
+                break;
+            case 162:
+                rows = db.update("SHARED_ENCOUNTER_ATTESTATION_RESPONSE", values, "_id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 62:
                 rows = db.update("TABLE_MOBILE_AUDIT", values, selection, selectionArgs);

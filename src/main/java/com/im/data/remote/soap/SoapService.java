@@ -1957,6 +1957,7 @@ public class SoapService
             UploadManager.getInstance().resetUploadingList(IntentConstants.SYNC_STATUS_OK);
 
             updateSyncStatusFor(ModifiedItemsContract.CONTENT_URI, "_id", "SYNC_STATUS", IntentConstants.SYNC_STATUS_OK);
+            updateSyncStatusFor(AttestationResponseDao.CONTENT_URI, "_id", AttestationResponseDao.SyncStatus, IntentConstants.SYNC_STATUS_OK);
             updateSyncStatusFor(PqrsUserAnswerRecords.CONTENT_URI, "_id", "SYNC_STATUS", IntentConstants.SYNC_STATUS_OK);
             updateSyncStatusFor(AppointmentScheduleDao.CONTENT_URI, "_id", "SYNC_STATUS", IntentConstants.SYNC_STATUS_OK);
             updateSyncStatusFor(CareTeamMemberContract.CONTENT_URI, "_id", "SyncStatus", IntentConstants.SYNC_STATUS_OK);
