@@ -508,7 +508,10 @@ class SoapOps {
                 + "</ServiceErrorStatus>";
     }
 
-    /** Searches every patient the server holds for the user's group, not only the census. */
+    /**
+     * Searches every patient the server holds, not only the census: the app sends its group only
+     * in the credentials (which sign the user in) and no site, and the data file holds one group.
+     */
     private String searchPatients(Element u, Element req, boolean barcode) {
         StringBuilder b = new StringBuilder();
         for (Element p : kids(st.section("PatientRecords"), "PatientWS")) {

@@ -79,20 +79,12 @@ public class StubServer {
 
     /**
      * ---- Extra contexts ----
-     * Further parts of the practice's server register their contexts here. The chat hub (SignalR
-     * stand-in, ChatHub.java in this package) is expected to provide
-     * {@code public static void register(HttpsServer server, StubServer stub)} and to serve under
-     * "/SecureChat/" (the login reply's ChatServerUri is rootUrl() + "SecureChat/signalr/",
-     * ChatWebServicesUri is rootUrl() + "SecureChat/api/ChatServices").
+     * The chat hub (SignalR stand-in, ChatHub.java in this package) serves under "/SecureChat/"
+     * (the login reply's ChatServerUri is rootUrl() + "SecureChat/signalr/", ChatWebServicesUri is
+     * rootUrl() + "SecureChat/api/ChatServices").
      */
     private void registerExtraContexts() throws Exception {
-        Class<?> hub;
-        try {
-            hub = Class.forName("com.ixbetia.stubserver.ChatHub");
-        } catch (ClassNotFoundException notYetWritten) {
-            return;
-        }
-        hub.getMethod("register", HttpsServer.class, StubServer.class).invoke(null, http, this);
+        ChatHub.register(http, this);
     }
 
     // ---------------------------------------------------------------- start and stop
@@ -303,7 +295,5 @@ public class StubServer {
         System.setProperty("stubserver.verbose", System.getProperty("stubserver.verbose", "true"));
         StubServer s = start(port, data, save);
         System.out.println("Stand-in practice server at " + s.baseUrl() + " (data " + data + (save != null ? ", saving to " + save : "") + ")");
-        for (Element u : s.store().users())
-            System.out.println("  user " + StubStore.text(u, "UserId") + " / " + StubStore.text(u, "Password") + " / group " + StubStore.text(u, "GroupName"));
     }
 }
