@@ -53,6 +53,8 @@ public class ChatHub {
     static final int TOKEN_LIFETIME_MINUTES = 60;
     // Message types and states as the app numbers them (ChatMessageType, MessageState)
     static final int SENT = 1, DELIVERED = 2, READ = 3;
+    // MessageContextType.BILLING
+    static final int MESSAGE_CONTEXT_BILLING = 1;
 
     private static ChatHub current;
 
@@ -97,7 +99,45 @@ public class ChatHub {
     public static void register(HttpsServer http, StubServer server) {
         ChatHub hub = new ChatHub(server);
         current = hub;
+        hub.load();
         http.createContext("/SecureChat/", hub::handle);
+    }
+
+    /**
+     * The conversations the data file holds (ChatConversations/ChatConversation: From, To,
+     * ContextType, ContextId, Message...), e.g. the billing office's chat about a bill.
+     */
+    private void load() {
+        synchronized (st) {
+            for (Element e : StubStore.kids(st.section("ChatConversations"), "ChatConversation")) {
+                Conversation c = new Conversation();
+                c.id = UUID.randomUUID().toString();
+                c.members.add(resolve(text(e, "From")));
+                addMember(c, resolve(text(e, "To")));
+                c.contextType = text(e, "ContextType").isEmpty() ? "0" : text(e, "ContextType");
+                c.contextId = text(e, "ContextId");
+                c.contextXml = contextXml(c.contextType, c.contextId, "", c.members.get(0));
+                conversations.put(c.id, c);
+                for (Element m : StubStore.kids(e, "Message")) post(c, c.members.get(0), map("MessageText", m.getTextContent().trim(), "ChatMessageType", 0));
+            }
+        }
+    }
+
+    /** The context as given, else built from the bill the server holds (the fields BillChatContext reads). */
+    private String contextXml(String type, String id, String given, String from) {
+        if (given != null && !given.isEmpty()) return given;
+        if (!String.valueOf(MESSAGE_CONTEXT_BILLING).equals(type)) return "";
+        for (Element e : StubStore.kids(st.section("Encounters"), "EncounterWS"))
+            for (Element bill : StubStore.kids(kid(e, "Bills"), "PatientBillWS")) {
+                if (!text(bill, "BID").equals(id)) continue;
+                Element p = st.patient(text(bill, "PUID"));
+                Element u = user(from);
+                return "<BillChatContext>" + StubStore.tag("PatientVisitId", text(bill, "PUID")) + StubStore.tag("PatientId", p == null ? "" : text(p, "PID"))
+                        + StubStore.tag("PatientName", text(bill, "Last") + ", " + text(bill, "First")) + StubStore.tag("BillingId", id)
+                        + StubStore.tag("DateOfService", text(bill, "BDate").length() >= 10 ? text(bill, "BDate").substring(0, 10) : text(bill, "BDate"))
+                        + StubStore.tag("GroupName", u == null ? "" : text(u, "GroupName")) + "</BillChatContext>";
+            }
+        return "";
     }
 
     /** Marks every message to the user read (the service's MarkAllMessagesRead). */
@@ -297,6 +337,7 @@ public class ChatHub {
                 addMember(c, resolve(String.valueOf(a.get(1))));
                 c.contextId = str(ctx, "messageContextId");
                 c.contextType = str(ctx, "messageContextType");
+                c.contextXml = contextXml(c.contextType, c.contextId, str(ctx, "Xml"), me);
                 conversations.put(c.id, c);
                 announce(c, new ArrayList<>(c.members));
                 return c.id;
@@ -511,6 +552,10 @@ public class ChatHub {
                 "IsRead", read, "DateTimeUtcSent", m.sent, "DateTimeUtcReceived", m.sent,
                 "DateTimeUtcDelivered", m.delivered, "DateTimeUtcRead", readOn, "UnreadCount", 0);
         w.put("toUserDisplayName", w.get("ToUserDisplayName"));
+        Conversation c = conversations.get(m.conversationId);
+        if (c != null && !"0".equals(c.contextType))
+            w.put("MessageContext", map("MessageContextId", c.contextId, "MessageContextType", (int) number(c.contextType), "Xml", c.contextXml,
+                    "GroupName", from == null ? "" : text(from, "GroupName")));
         return w;
     }
 

@@ -61,7 +61,7 @@ class JsonOps {
             case "SaveDispoCalculator": return saveDispo(req);
             case "SaveDispoCalculatorSettlement": return saveSettlement(req);
             case "GetMFUDiagnoses": return d(map("ErrorStatus", null, "MFUDiagnoses", mfuDiagnoses()));
-            case "MarkAllMessagesRead": return null;
+            case "MarkAllMessagesRead": ChatHub.markAllRead(text(need(u), "UserId")); return null;
             case "GetMD": return d(physicians(str(req, "siteName"), str(req, "searchString")));
             case "GetCareTeam": return d(careTeamSearch(str(req, "siteName"), str(req, "searchText")));
             case "GetPatientServiceTypeHistory": return d(Json.write(serviceTypeHistory(str(req, "patientVisitId"))));
@@ -391,6 +391,27 @@ class JsonOps {
         setText(d, "alternateDocumentId", id);
         setText(d, "UploadedBy", text(u, "UserId"));
         st.section("PatientDocuments").appendChild(d);
+        // the patient's document list, in the fields PatientDocument reads (as UploadFormRecord adds a form)
+        Element p = st.patient(str(docIn, "patientVisitId"));
+        if (p != null) {
+            Element docs = kid(p, "Documents");
+            if (docs == null) docs = (Element) p.appendChild(st.doc.createElement("Documents"));
+            Element listed = st.doc.createElement("CompletedForm");
+            String typeName = "";
+            for (Element t : kids(kid(st.section("Lookups"), "PatientDocumentTypes"), "PatientDocumentType"))
+                if (text(t, "FormTypeId").equals(str(docIn, "fileFormTypeId"))) typeName = text(t, "FormTypeName");
+            setText(listed, "FormId", id);
+            setText(listed, "FormTemplateId", str(docIn, "fileFormTypeId"));
+            setText(listed, "FormName", typeName);
+            setText(listed, "FormSource", "PatientDocument");
+            setText(listed, "PatientVisitId", str(docIn, "patientVisitId"));
+            setText(listed, "GroupName", text(u, "GroupName"));
+            setText(listed, "IMUserId", text(u, "IMUserID"));
+            setText(listed, "UpdatedBy", text(kid(u, "Config"), "UserName"));
+            setText(listed, "UpdatedDate", StubStore.today(0, "yyyy-MM-dd hh:mm aa"));
+            setText(listed, "DateOfService", str(docIn, "dateOfService"));
+            docs.appendChild(listed);
+        }
         st.save();
         return map("AlternateDocumentId", id);
     }

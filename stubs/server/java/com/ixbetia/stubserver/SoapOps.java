@@ -109,6 +109,10 @@ class SoapOps {
         cfg.put("Manufacturer", text(req, "manufacturer"));
         cfg.put("PlatformVer", text(req, "platformVersion"));
         cfg.put("SoftwareVer", text(req, "softwareVersion"));
+        // the chat token of this login (UserConfiguration's "Token"), as CreateChatUserToken hands one out
+        String token = java.util.UUID.randomUUID().toString();
+        st.chatTokens.put(token, text(u, "UserId"));
+        cfg.put("Token", token);
         // the device as last registered
         Element dev = setText(u, "Device", "");
         for (String k : new String[]{"deviceToken", "deviceType", "deviceName", "manufacturer", "platformVersion", "softwareVersion"})
@@ -586,6 +590,10 @@ class SoapOps {
         for (Element f : kids(st.section("CompletedForms"), "CompletedForm"))
             if (text(f, "CompletedFormId").equals(id))
                 return tag("CompletedFormId", id) + tag("PdfBytes", text(f, "PdfBytes"));
+        // a patient document the app uploaded (UploadPatientDocument), by the id it was given
+        for (Element d : kids(st.section("PatientDocuments"), "PatientDocumentUpload"))
+            if (text(d, "alternateDocumentId").equals(id))
+                return tag("CompletedFormId", id) + tag("PdfBytes", text(d, "bytes"));
         throw new Fault("No completed form " + id);
     }
 

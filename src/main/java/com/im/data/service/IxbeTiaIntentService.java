@@ -1959,6 +1959,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         DownloadManager.getInstance().reset();
 
         SignalR.get().stopSignalR();
+        UserSession.chatUserDeviceToken = "";
 
         // Patients, bills and missing-bill records all move from uploading back to needs-upload
         // before the upload lists are cleared.

@@ -181,9 +181,11 @@ public class ChatMessageDataHelper extends DbTable
 					.format(" SET %s = %s", MESSAGE_STATUS, MessageState.READ.asInt()) + String
 					.format(" , %s = '%s'", READ_ON, DateTimeUtils.toUtcString(Calendar.getInstance())) + String
 					.format(" WHERE (%s = %s", MESSAGE_STATUS, MessageState.DELIVERED.asInt()) + String
-					.format(" OR %s IN (%s)) ", READ_ON, CommonFunctions.getDefaultDateRange());
+					.format(" OR %s IN (%s)) ", READ_ON, CommonFunctions.getDefaultDateRange()) + String
+					.format(" AND %s != ?", USERNAME_FROM);
 
 			SQLiteStatement statement = database.compileStatement(sql);
+			statement.bindString(1, UserSession.getUserIdHash());
 			statement.execute();
 
 			database.setTransactionSuccessful();
