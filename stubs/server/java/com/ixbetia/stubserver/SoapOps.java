@@ -56,7 +56,7 @@ class SoapOps {
             case "GetPatientRecord": return result(op, patientRecord(me(req), text(req, "patientVisitId")));
             case "RestorePatientFromBin": return result(op, restoreFromBin(me(req), text(req, "patientVisitId")));
             case "GetMasterCpts": return result(op, masterCpts(me(req), req));
-            case "GetFormTemplate": return result(op, formTemplate(me(req), text(req, "formId")));
+            case "GetFormTemplate": return result(op, formTemplate(me(req), text(req, "formId"), text(req, "patientVisitId")));
             case "GetCompletedFormById": return result(op, completedForm(me(req), text(req, "completedFormId")));
             case "UploadFormRecord": return result(op, uploadForm(me(req), req));
             case "DownloadAppointmentSchedule": return result(op, appointmentSchedule(me(req), req));
@@ -572,7 +572,12 @@ class SoapOps {
         return b.append("</CptFavoriteRecords>").toString();
     }
 
-    private String formTemplate(Element u, String formId) throws Fault {
+    /** The form as the patient's last sent one of this template left it, else the blank template. */
+    private String formTemplate(Element u, String formId, String puid) throws Fault {
+        String sent = null;
+        for (Element f : kids(st.section("CompletedForms"), "CompletedForm"))
+            if (text(f, "FormId").equals(formId) && text(f, "PatientVisitId").equals(puid)) sent = text(f, "PdfBytes");
+        if (sent != null) return tag("FormTemplateId", formId) + tag("PdfBytes", sent);
         for (Element f : kids(st.section("FormTemplates"), "FormTemplate")) {
             if (!text(f, "FormId").equals(formId)) continue;
             try {

@@ -1,6 +1,7 @@
 package com.ixbetia.mobile.ui.activity.patienteditor;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -17,8 +18,10 @@ import com.im.data.UserSession;
 import com.im.data.local.dao.BillDao;
 import com.im.data.model.billing.Bill2;
 import com.im.data.model.patient.Patient;
+import com.ixbetia.mobile.App;
 import com.ixbetia.mobile.R;
 import com.ixbetia.mobile.bill.BillDialog;
+import com.ixbetia.mobile.patient.PatientSummary;
 import com.ixbetia.mobile.util.BillPermissions;
 
 /**
@@ -151,6 +154,13 @@ class BillPopupMenu {
                     // Opens the attachments view for this bill with true as its flag.
                     case R.id.menuAttachment:
                         reassignBill(mBillManager, mPatientBillLite);
+                        break;
+
+                    // The patient's forms, with its document and clinical note rows
+                    case R.id.menuForms:
+                        Intent forms = new Intent("com.ixbetia.mobile.GroupFormsListActivity");
+                        forms.putExtra("EXTRA_PATIENT_LITE", new PatientSummary(getPatientInfo()));
+                        App.startActivityInApp(getEditor(), forms);
                         break;
 
                 }
