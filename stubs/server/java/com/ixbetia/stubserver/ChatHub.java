@@ -134,7 +134,7 @@ public class ChatHub {
                 Element u = user(from);
                 return "<BillChatContext>" + StubStore.tag("PatientVisitId", text(bill, "PUID")) + StubStore.tag("PatientId", p == null ? "" : text(p, "PID"))
                         + StubStore.tag("PatientName", text(bill, "Last") + ", " + text(bill, "First")) + StubStore.tag("BillingId", id)
-                        + StubStore.tag("DateOfService", text(bill, "BDate").length() >= 10 ? text(bill, "BDate").substring(0, 10) : text(bill, "BDate"))
+                        + StubStore.tag("DateOfService", usDate(text(bill, "BDate")))
                         + StubStore.tag("GroupName", u == null ? "" : text(u, "GroupName")) + "</BillChatContext>";
             }
         return "";
@@ -607,6 +607,11 @@ public class ChatHub {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** yyyy-MM-dd... as MM/dd/yyyy, the form a bill's context gives its date of service in. */
+    private static String usDate(String isoDate) {
+        return isoDate.length() < 10 ? isoDate : isoDate.substring(5, 7) + "/" + isoDate.substring(8, 10) + "/" + isoDate.substring(0, 4);
+    }
 
     private static List<?> list(Object o) {
         return o instanceof List ? (List<?>) o : new ArrayList<>();
