@@ -1,106 +1,167 @@
 package com.ixbetia.mobile;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.im.data.UserSession;
 import com.im.data.model.chat.ChatMessage;
-import com.im.data.remote.signalr.SignalR;
+import com.ixbetia.mobile.chat.ui.ChatUsersDetailsActivity;
 import com.ixbetia.mobile.chat.ui.MessagesActivity;
 import com.ixbetia.stubserver.StubServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Send and receive: drsmith logs in and writes to drjones in a MessagesActivity; drjones, on a
- * second connection to the replacement's hub, receives it and replies into the open thread.
+ * Chat after login, on the connection the app opens itself: a second user on the same device
+ * chats as themselves and gets the reply in the open thread; mark all read stays read after the
+ * conversations are fetched again; a bill conversation shows its bill.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
-    @Test
-    public void messageGoesThroughTheHubAndTheReplyArrivesInTheThread() throws Exception {
-        StubServer server = TestServer.start();
-        Driver driver = new Driver();
-        driver.launch();
+    private Driver driver;
+
+    @After
+    public void close() {
+        driver.close();
+    }
+
+    private void login(String user) throws Exception {
         driver.step("type txtGroup DEMO", null);
-        driver.step("type txtUserName drsmith", null);
+        driver.step("type txtUserName " + user, null);
         driver.step("type txtPassword Passw0rd!", null);
         driver.step("tap btnLogin", null);
-        driver.settle(5000);
-        if (!UserSession.isLoggedIn()) {
-            // the step after the first sync that marks the session logged in
-            App.getAppContext().startService(App.buildServiceIntent("com.ixbetia.mobile.patients.REFRESH"));
-            driver.settle(1000);
-        }
-        SignalR.get().startConnection(false);
-        driver.settle(2000);
+        // the sync, then the app's own chat connection (its connection check runs every 5 s)
+        driver.settle(11000);
+    }
 
-        // drjones on another device
+    /** The texts of one view of each conversation row, in list order. */
+    private List<String> rows(String viewId) {
+        ListView list = (ListView) driver.find("conversations_list");
+        List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView v = list.getChildAt(i).findViewById(driver.current().getResources().getIdentifier(viewId, "id", driver.current().getPackageName()));
+            texts.add(v.getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void secondUserChatsAsThemselves() throws Exception {
+        StubServer server = TestServer.start();
+        driver = new Driver();
+        driver.launch();
+        login("drsmith");
+        driver.step("tap SETTINGS", null);
+        driver.step("tap settings_logout", null);
+        driver.settle(2000);
+        login("drjones");
+
+        // drsmith on another device
         String token = UUID.randomUUID().toString();
-        server.store().chatTokens.put(token, "drjones");
+        server.store().chatTokens.put(token, "drsmith");
         final List<String> received = new CopyOnWriteArrayList<>();
         b.a.a.a.o logger = (message, level) -> { };
-        b.a.a.a.b.a_2 jones = new b.a.a.a.b.a_2(server.rootUrl() + "SecureChat/signalr/", "connectionContextToken=" + token, true, logger);
-        jones.setListener(new b.a.a.a.b.a_2.Listener() {
+        b.a.a.a.b.a_2 smith = new b.a.a.a.b.a_2(server.rootUrl() + "SecureChat/signalr/", "connectionContextToken=" + token, true, logger);
+        smith.setListener(new b.a.a.a.b.a_2.Listener() {
             public void received(String frame) { received.add(frame); }
             public void stateChanged(b.a.a.a.d oldState, b.a.a.a.d newState) { }
             public void error(Throwable e) { }
         });
-        jones.start(new b.a.a.a.c.f(logger));
+        smith.start(new b.a.a.a.c.f(logger));
 
-        String jonesId = UserSession.getUserIdHash().replace("drsmith", "drjones");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class)
-                .putExtra("MESSAGES_USER", new String[]{jonesId})
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        RuntimeEnvironment.getApplication().startActivity(open);
-        for (int i = 0; i < 40 && (SignalR.get().getConnection().b() != b.a.a.a.d.Connected || !(driver.current() instanceof MessagesActivity)); i++) {
-            driver.settle(250);
-        }
-        Activity thread = driver.current();
-        assertTrue(thread instanceof MessagesActivity);
-
-        driver.step("type messages_input Hello Raj", null);
+        driver.step("tap CONVERSATIONS", null);
+        driver.step("menu action_add", null);
+        driver.step("type messages_recipients Smith", null);
+        driver.settle(2000);
+        driver.step("pick messages_user_search_list 0", null);
+        driver.step("tap messages_start", null);
+        assertTrue(driver.current() instanceof MessagesActivity);
+        driver.step("type messages_input Hello from Raj", null);
         driver.step("tap messages_send", null);
-        String conversationId = null;
-        for (int i = 0; i < 40 && conversationId == null; i++) {
+        JSONObject sent = null;
+        for (int i = 0; i < 40 && sent == null; i++) {
             driver.settle(250);
             for (String frame : received) {
                 JSONObject f = new JSONObject(frame);
-                if (f.getString("M").equals("onMessageReceived")) {
-                    JSONObject m = f.getJSONArray("A").getJSONObject(0);
-                    assertEquals("Hello Raj", m.getString("Message"));
-                    conversationId = m.getString("ConversationId");
-                }
+                if (f.getString("M").equals("onMessageReceived")) sent = f.getJSONArray("A").getJSONObject(0);
             }
         }
-        assertTrue("drjones received the message", conversationId != null);
+        assertTrue("drsmith received the message", sent != null);
+        assertEquals("Hello from Raj", sent.getString("Message"));
+        assertTrue(sent.getString("FromEnterpriseId"), sent.getString("FromEnterpriseId").endsWith("::drjones"));
 
-        JSONObject reply = new JSONObject().put("MessageId", UUID.randomUUID().toString()).put("ConversationId", conversationId)
-                .put("ChatMessageType", 0).put("MessageText", "Reply from Raj").put("RecipientEnterpriseUserId", UserSession.getUserIdHash());
-        jones.invoke("IMChatHub", "SendChatMessage", new JSONArray().put(reply), null);
-        ListView list = (ListView) thread.findViewById(R.id.messages_list);
+        JSONObject reply = new JSONObject().put("MessageId", UUID.randomUUID().toString()).put("ConversationId", sent.getString("ConversationId"))
+                .put("ChatMessageType", 0).put("MessageText", "Reply from Jane").put("RecipientEnterpriseUserId", sent.getString("FromEnterpriseId"));
+        smith.invoke("IMChatHub", "SendChatMessage", new JSONArray().put(reply), null);
+        ListView list = (ListView) driver.current().findViewById(R.id.messages_list);
         boolean arrived = false;
         for (int i = 0; i < 40 && !arrived; i++) {
             driver.settle(250);
             for (int k = 0; k < list.getCount(); k++) {
-                arrived |= "Reply from Raj".equals(((ChatMessage) list.getItemAtPosition(k)).messageText);
+                arrived |= "Reply from Jane".equals(((ChatMessage) list.getItemAtPosition(k)).messageText);
             }
         }
-        jones.stop();
+        smith.stop();
         assertTrue("the reply shows in the open thread", arrived);
+    }
+
+    @Test
+    public void markAllReadStaysRead() throws Exception {
+        StubServer server = TestServer.start();
+        driver = new Driver();
+        driver.launch();
+        login("drsmith");
+        // the billing office's message about a bill waits unread
+        driver.step("tap CONVERSATIONS", null);
+        driver.settle(1000);
+        assertTrue(rows("user").contains("Maria Lopez (1)"));
+        driver.step("menu action_mark_all_read", null);
+        driver.settle(2000);
+        // the conversations are fetched again on return to the tab
+        driver.step("tap PATIENTS", null);
+        driver.step("tap CONVERSATIONS", null);
+        driver.settle(2000);
+        assertTrue(rows("user").contains("Maria Lopez"));
+        assertFalse(rows("user").toString().contains(")"));
+        // and the server has them read for drsmith
+        String token = UUID.randomUUID().toString();
+        server.store().chatTokens.put(token, "drsmith");
+        try (InputStream in = new URL(server.rootUrl() + "SecureChat/api/ChatServices/GetRecentGroupConversations?securityToken=" + token).openStream()) {
+            JSONArray conversations = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("d");
+            for (int i = 0; i < conversations.length(); i++) assertEquals(0, conversations.getJSONObject(i).getInt("UnreadCount"));
+        }
+    }
+
+    @Test
+    public void billConversationShowsItsBill() throws Exception {
+        TestServer.start();
+        driver = new Driver();
+        driver.launch();
+        login("drsmith");
+        driver.step("tap CONVERSATIONS", null);
+        driver.settle(1000);
+        int bill = rows("recentMsg").indexOf("Bill: Doe, John - " + new java.text.SimpleDateFormat("MM/dd/yy").format(new java.util.Date(System.currentTimeMillis() - 86400000L)));
+        assertTrue(rows("recentMsg").toString(), bill >= 0);
+        driver.step("pick conversations_list " + bill, null);
+        driver.step("menu action_chat_details", null);
+        assertTrue(driver.current() instanceof ChatUsersDetailsActivity);
+        assertEquals("Patient: Doe, John", ((TextView) driver.find("tvPatientName")).getText().toString());
+        assertFalse(((TextView) driver.find("tvBillDate")).getText().toString().isEmpty());
     }
 }

@@ -1,12 +1,15 @@
 package com.ixbetia.mobile;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixbetia.mobile.documentcapture.ViewPatientDocumentActivity;
 import com.ixbetia.mobile.patient.document.ImageCaptureActivity;
+import com.ixbetia.mobile.ui.activity.GroupFormsListActivity;
 import com.ixbetia.mobile.ui.activity.PDFEditActivity;
 import com.ixbetia.stubserver.StubStore;
 
@@ -22,6 +25,8 @@ import org.w3c.dom.Element;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
@@ -32,9 +37,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Forms and documents after login: a form from the server is filled in and sent; an image is
- * captured as a patient document, previewed, saved and uploaded; a clinical note without its
- * clinician shows the required-field message.
+ * Forms and documents after login: a form from the server is filled in and faxed to a physician
+ * the fax search finds; a patient's forms are listed and a sent one reopens with its values; an
+ * image is captured as a patient document, previewed, saved, uploaded and reopened; a clinical
+ * note without its clinician shows the required-field message.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,15 +83,17 @@ public class DocumentsTest {
         assertTrue(driver.current() instanceof PDFEditActivity);
         driver.step("type Notes Discharged home in good condition", null);
         driver.step("tap save_form", null);
-        // faxed to the patient's primary physician, whom the fax screen fills in
-        driver.step("type et_faxnumber 3125550192", null);
+        // faxed to a physician found by the fax screen's search, which fills in the number
+        driver.step("type et_recipientname Green", null);
+        driver.settle(2000);
+        driver.step("pick lv_search_results_list 0", null);
         driver.step("tap btnFax", null);
         driver.settle(3000);
 
         List<Element> forms = StubStore.kids(TestServer.start().store().section("CompletedForms"), "CompletedForm");
-        assertEquals(1, forms.size());
-        assertEquals("3125550192", StubStore.text(forms.get(0), "FaxNumber"));
-        byte[] pdf = Base64.getDecoder().decode(StubStore.text(forms.get(0), "PdfBytes"));
+        Element sent = forms.get(forms.size() - 1);
+        assertEquals("2175550171", StubStore.text(sent, "FaxNumber"));
+        byte[] pdf = Base64.getDecoder().decode(StubStore.text(sent, "PdfBytes"));
         try (PDDocument doc = Loader.loadPDF(pdf)) {
             assertEquals("Discharged home in good condition",
                     doc.getDocumentCatalog().getAcroForm().getField("Notes").getValueAsString());
@@ -122,6 +130,42 @@ public class DocumentsTest {
         RecyclerView list = driver.current().findViewById(R.id.llPatientDocuments);
         assertEquals(1, list.getAdapter().getItemCount());
         assertFalse(StubStore.kids(TestServer.start().store().section("PatientDocuments"), null).isEmpty());
+        // reopened: the replacement sends back the document it was given
+        driver.step("tap llDocumentInfo", null);
+        driver.settle(3000);
+        assertTrue(driver.current() instanceof PDFEditActivity);
+    }
+
+    @Test
+    public void sentFormReopensFromFormsList() throws Exception {
+        Driver driver = login("drsmith");
+        // the patient's forms, from a bill's menu
+        driver.step("pick list 0", null);
+        driver.step("tap ibBillMenu", null);
+        driver.step("menu menuForms", null);
+        assertTrue(driver.current() instanceof GroupFormsListActivity);
+        driver.step("pick list 1", null);
+        driver.settle(3000);
+        driver.step("type Notes Home with oxygen", null);
+        driver.step("type FollowUp Clinic in one week", null);
+        driver.step("tap save_form", null);
+        driver.step("type et_faxnumber 2175550171", null);
+        driver.step("tap btnFax", null);
+        driver.settle(3000);
+        driver.step("tap ibBillMenu", null);
+        driver.step("menu menuForms", null);
+        driver.step("pick list 1", null);
+        driver.settle(3000);
+        assertTrue(driver.current() instanceof PDFEditActivity);
+        List<String> values = new ArrayList<>();
+        fieldValues(driver.current().findViewById(R.id.pdfviewctrl), values);
+        assertEquals(Arrays.asList("Home with oxygen", "Clinic in one week"), values);
+    }
+
+    private static void fieldValues(android.view.View v, List<String> values) {
+        if (v instanceof EditText) values.add(((EditText) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) fieldValues(((ViewGroup) v).getChildAt(i), values);
     }
 
     @Test
