@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The medical director's (drpark) quality measures and analytics pages from the launcher: a
+ * The medical director's (drnovak) quality measures and analytics pages from the launcher: a
  * measure is answered and its age edited, and both reach the server; the dashboard counts the
  * provider's records.
  */
@@ -55,7 +55,7 @@ public class QualityAnalyticsTest {
 
     @Test
     public void qualityMeasureIsAnsweredAndAgeEditedAndUploaded() throws Exception {
-        Driver driver = login("drpark"); // the medical director sees every provider's measures
+        Driver driver = login("drnovak"); // the medical director sees every provider's measures
         driver.step("tap QUALITY MEASURES", null);
         driver.settle(1000);
         android.widget.ListView page = null;
@@ -93,13 +93,13 @@ public class QualityAnalyticsTest {
 
     @Test
     public void analyticsDashboardCountsTheProvidersRecords() throws Exception {
-        Driver driver = login("drpark");
+        Driver driver = login("drnovak");
         driver.step("tap IM ANALYTICS", null);
         driver.settle(2000);
         String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) driver.find("analytics_webview")).getLastLoadedUrl();
         java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
         String html = new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        assertTrue(html, html.contains("Dana Park, MD"));
+        assertTrue(html, html.contains("Eva Novak, MD"));
         assertTrue(html, html.contains("<td>Patients</td><td>3</td>"));  // those of site 101
         assertTrue(html, html.contains("<td>Bills</td><td>1</td>"));
     }

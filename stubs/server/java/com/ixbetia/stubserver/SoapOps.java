@@ -56,7 +56,7 @@ class SoapOps {
             case "GetPatientRecord": return result(op, patientRecord(me(req), text(req, "patientVisitId")));
             case "RestorePatientFromBin": return result(op, restoreFromBin(me(req), text(req, "patientVisitId")));
             case "GetMasterCpts": return result(op, masterCpts(me(req), req));
-            case "GetFormTemplate": return result(op, formTemplate(me(req), text(req, "formId")));
+            case "GetFormTemplate": return result(op, formTemplate(me(req), text(req, "formId"), text(req, "patientVisitId")));
             case "GetCompletedFormById": return result(op, completedForm(me(req), text(req, "completedFormId")));
             case "UploadFormRecord": return result(op, uploadForm(me(req), req));
             case "DownloadAppointmentSchedule": return result(op, appointmentSchedule(me(req), req));
@@ -109,6 +109,10 @@ class SoapOps {
         cfg.put("Manufacturer", text(req, "manufacturer"));
         cfg.put("PlatformVer", text(req, "platformVersion"));
         cfg.put("SoftwareVer", text(req, "softwareVersion"));
+        // the chat token of this login (UserConfiguration's "Token"), as CreateChatUserToken hands one out
+        String token = java.util.UUID.randomUUID().toString();
+        st.chatTokens.put(token, text(u, "UserId"));
+        cfg.put("Token", token);
         // the device as last registered
         Element dev = setText(u, "Device", "");
         for (String k : new String[]{"deviceToken", "deviceType", "deviceName", "manufacturer", "platformVersion", "softwareVersion"})
@@ -508,7 +512,10 @@ class SoapOps {
                 + "</ServiceErrorStatus>";
     }
 
-    /** Searches every patient the server holds for the user's group, not only the census. */
+    /**
+     * Searches every patient the server holds, not only the census: the app sends its group only
+     * in the credentials (which sign the user in) and no site, and the data file holds one group.
+     */
     private String searchPatients(Element u, Element req, boolean barcode) {
         StringBuilder b = new StringBuilder();
         for (Element p : kids(st.section("PatientRecords"), "PatientWS")) {
@@ -568,7 +575,12 @@ class SoapOps {
         return b.append("</CptFavoriteRecords>").toString();
     }
 
-    private String formTemplate(Element u, String formId) throws Fault {
+    /** The form as the patient's last sent one of this template left it, else the blank template. */
+    private String formTemplate(Element u, String formId, String puid) throws Fault {
+        String sent = null;
+        for (Element f : kids(st.section("CompletedForms"), "CompletedForm"))
+            if (text(f, "FormId").equals(formId) && text(f, "PatientVisitId").equals(puid)) sent = text(f, "PdfBytes");
+        if (sent != null) return tag("FormTemplateId", formId) + tag("PdfBytes", sent);
         for (Element f : kids(st.section("FormTemplates"), "FormTemplate")) {
             if (!text(f, "FormId").equals(formId)) continue;
             try {
@@ -586,6 +598,10 @@ class SoapOps {
         for (Element f : kids(st.section("CompletedForms"), "CompletedForm"))
             if (text(f, "CompletedFormId").equals(id))
                 return tag("CompletedFormId", id) + tag("PdfBytes", text(f, "PdfBytes"));
+        // a patient document the app uploaded (UploadPatientDocument), by the id it was given
+        for (Element d : kids(st.section("PatientDocuments"), "PatientDocumentUpload"))
+            if (text(d, "alternateDocumentId").equals(id))
+                return tag("CompletedFormId", id) + tag("PdfBytes", text(d, "bytes"));
         throw new Fault("No completed form " + id);
     }
 
