@@ -58,7 +58,15 @@ public class QualityAnalyticsTest {
         Driver driver = login("drnovak"); // the medical director sees every provider's measures
         driver.step("tap QUALITY MEASURES", null);
         driver.settle(1000);
-        driver.step("tap Doe, John", null);                 // under "Other quality measures": drsmith's bill
+        android.widget.ListView page = null;                // the page's list (the census page holds a Doe, John too)
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ixbetia.mobile.ui.fragment.mainnavigation.PqrsFragment) {
+                page = ((com.ixbetia.mobile.ui.fragment.mainnavigation.PqrsFragment) f).getListView();
+            }
+        }
+        assertEquals(3, page.getCount());                   // the two headers and Doe, John (drsmith's bill)
+        page.performItemClick(page.getChildAt(2), 2, 0);
+        driver.settle(500);
         assertTrue(driver.current() instanceof com.ixbetia.mobile.ui.activity.PqrsMeasures);
         driver.step("pick list 0", null);                   // Advance Care Plan
         driver.step("tap Yes", null);
