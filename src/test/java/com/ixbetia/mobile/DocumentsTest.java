@@ -76,7 +76,7 @@ public class DocumentsTest {
         driver.step("pick list 1", null);
         driver.settle(1500);
         driver.step("hold list 0", null);
-        driver.step("pick select_dialog_listview 2", null);
+        driver.step("pick select_dialog_listview 3", null); // Discharge (after Room, High risk flags, Bin)
         driver.step("tap button1", null);
         driver.step("tap button1", null);
         driver.settle(3000);
