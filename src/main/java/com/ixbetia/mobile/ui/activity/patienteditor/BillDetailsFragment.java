@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.im.data.MasterCoderSettings;
 import com.im.data.UserSession;
 import com.im.data.local.dao.BillDao2;
+import com.im.data.local.dao.ExamDetailQueries;
 import com.im.data.model.CodeModifier;
 import com.im.data.model.DiagnosisCode;
 import com.im.data.model.EncounterForm;
@@ -67,6 +68,7 @@ public class BillDetailsFragment extends IMFragment {
     private final ArrayList<CodeModifier> mModifiers = new ArrayList<>();
     private String mCptLevel = "";
     private String mMdmRisk = "";
+    private EncounterForm mMcEncounter;
     private boolean mBillModified;
 
     private DiagnosisListView mDiagnosisView;
@@ -340,7 +342,13 @@ public class BillDetailsFragment extends IMFragment {
 
     public String getComboCode() { return CptCategory2.getComboAlias(mBill.getLocation(), mBill.getCategory()); }
 
-    public String[] getSelectedProcedureCodes() { return mBill.getProcedureCodes().toArray(new String[0]); }
+    public String[] getSelectedProcedureCodes() {
+        ArrayList<String> codes = new ArrayList<>();
+        for (ProcedureBill procedure : mBill.getProcedures()) {
+            codes.add(procedure.getProcedure().cptCode);
+        }
+        return codes.toArray(new String[0]);
+    }
 
     public int getBlockingCodeCount() { return 0; }
 
@@ -374,13 +382,31 @@ public class BillDetailsFragment extends IMFragment {
         }
     }
 
-    /** Dialog 28: the master coder's level must be picked before saving. */
+    /** Dialog 28 (the master coder's Guidelines button): picks the exam guideline the grid and the exam list follow. */
     public void showDialogById(int id) {
-        new AlertDialog.Builder(getActivity())
-                .setTitle(R.string.dialog_title_bill_validation_error)
-                .setMessage(R.string.dialog_text_mastercoder_required)
-                .setPositiveButton(R.string.dialog_button_ok, null).show();
+        if (id != 28) {
+            return;
+        }
+        final ArrayList<String> guidelines = new ArrayList<>();
+        Cursor cursor = ExamDetailQueries.getCombo1Values(App.getReadableDatabase2());
+        while (cursor.moveToNext()) {
+            guidelines.add(cursor.getString(0));
+        }
+        cursor.close();
+        new AlertDialog.Builder(getActivity()).setTitle(R.string.dialog_title_guidelines)
+                .setItems(guidelines.toArray(new String[0]), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        MasterCoderSettings.masterCoderGuidline = guidelines.get(which);
+                        ((TextView) getView().findViewById(R.id.lblGuidlines)).setText(guidelines.get(which));
+                        MasterCoderFragment masterCoder = (MasterCoderFragment) getChildFragmentManager().findFragmentByTag("MasterCoderFragment");
+                        masterCoder.showMDM(getComboCode());
+                    }
+                }).show();
     }
+
+    /** The master coder's choices made in the superbill (point of service), saved with the encounter. */
+    protected void setMasterCoderEncounter(EncounterForm encounter) { mMcEncounter = encounter; }
 
     // ---- saving ----------------------------------------------------------------------------
 
@@ -389,7 +415,9 @@ public class BillDetailsFragment extends IMFragment {
      * gets its bill id; then BillSaver checks and writes the bill, and the sync uploads it.
      */
     protected void saveBill() {
+        String selectedLevel = "";
         if (!TextUtils.isEmpty(mCptLevel) && mCptLevel.length() >= 5) {
+            selectedLevel = mCptLevel.substring(0, 5);
             com.im.data.model.billing.Procedure level = new com.im.data.model.billing.Procedure();
             level.cptCode = mCptLevel.substring(0, 5);
             level.cptDescription = mCptLevel.length() > 8 ? mCptLevel.substring(8) : mCptLevel;
@@ -409,8 +437,14 @@ public class BillDetailsFragment extends IMFragment {
                 procedure.setBillId(UUID.randomUUID().toString());
             }
         }
-        EncounterForm encounter = new EncounterForm();
+        EncounterForm encounter = mMcEncounter != null ? mMcEncounter : new EncounterForm();
         encounter.setEncounterId(mEncounterId);
+        MasterCoderFragment masterCoder = (MasterCoderFragment) getChildFragmentManager().findFragmentByTag("MasterCoderFragment");
+        if (masterCoder != null) {
+            masterCoder.fillEncounter(encounter);
+            encounter.setSelectedCpt(selectedLevel);
+            encounter.setProviderIMUserId(UserSession.getImUserId());
+        }
         Uri billUri = BillDao2.BILL_CONTENT_URI;
         ErrorResult result = new BillSaver().saveBill(getActivity(), mSite, mMode, mBill, mOldBill, getAnesthesiaFragment(),
                 mPatient.patientVisitId, mEncounterId, getEditor(), billUri, new ArrayList<PatientDocument>(),
@@ -419,6 +453,11 @@ public class BillDetailsFragment extends IMFragment {
             showError(result.getErrorTitle(), result.getErrorResponse() != null ? result.getErrorResponse().getErrorMessage() : "");
             return;
         }
+        // the bills' master coder part (Risk, SuggestedCpt) is uploaded from their rows
+        android.content.ContentValues masterCoderValues = new android.content.ContentValues();
+        masterCoderValues.put(BillDao2.RISK, mMdmRisk);
+        masterCoderValues.put(BillDao2.SUGGESTED_CPT, encounter.getSuggestedCpt());
+        getActivity().getContentResolver().update(billUri, masterCoderValues, "ENCOUNTER_ID = ?", new String[]{mEncounterId});
         mBillModified = false;
         App.startServiceAction("com.ixbetia.mobile.sync");
         getActivity().setResult(Activity.RESULT_OK);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.im.data.model.CodeModifier;
+import com.im.data.model.EncounterForm;
 import com.im.data.model.billing.Procedure;
 import com.im.data.model.procedure.ProcedureBill;
 import com.ixbetia.mobile.bill2.ProcedureEntry;
@@ -78,6 +79,9 @@ public class PosBillDetailsFragment extends BillDetailsFragment {
         if (data.getStringExtra("EXTRA_LOCATION") != null) {
             getBill().setLocation(data.getStringExtra("EXTRA_LOCATION"));
             getBill().setCategory(data.getStringExtra("EXTRA_CATEGORY"));
+        }
+        if (data.hasExtra("EXTRA_SELECTED_MC_ENCOUNTER")) {
+            setMasterCoderEncounter((EncounterForm) data.getSerializableExtra("EXTRA_SELECTED_MC_ENCOUNTER"));
         }
         HashMap<String, Bundle> bundles = (HashMap<String, Bundle>) data.getSerializableExtra("EXTRA_SUPER_BILL_MULTIPLE_ITEMS");
         if (bundles == null) {

@@ -115,6 +115,22 @@ public class MasterCoderFragment extends BillDetailFragment implements View.OnCl
         return cptCode;
     }
 
+    /** The guideline and the grid's chosen MDM, history, exam and code, as the encounter uploads them. */
+    public void fillEncounter( com.im.data.model.EncounterForm form )
+    {
+        form.setGuideline( mMasterCoderGuidlineValue.getText().toString() );
+        form.setMdm( chosenText( mLayoutMdm, mMdmIndex ) );
+        form.setHistory( chosenText( mLayoutHistory, mHistoryIndex ) );
+        form.setExam( chosenText( mLayoutExam, mExamIndex ) );
+        form.setSuggestedCpt( chosenText( mLayoutCode, mCodeIndex ) );
+        form.setCombo( getBillDetailFragment().getComboCode() );
+    }
+
+    private String chosenText( LinearLayout column, int index )
+    {
+        return column == null || index < 0 || index >= column.getChildCount() ? "" : column.getChildAt( index ).getTag( R.id.tag_mdmList_text ).toString();
+    }
+
     public void setTimedViewVisibility( int visibility )
     {
         mTimedView.setVisibility( visibility );
