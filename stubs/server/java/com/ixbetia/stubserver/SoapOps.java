@@ -128,7 +128,7 @@ class SoapOps {
         Map<String, String> m = new LinkedHashMap<>();
         m.put("UserID", text(u, "UserId"));
         m.put("IMUserID", text(u, "IMUserID"));
-        for (Element e : kids(kid(u, "Config"), null)) m.put(name(e), e.getTextContent().trim());
+        for (Element e : kids(kid(u, "Config"), null)) if (kids(e, null).isEmpty()) m.put(name(e), e.getTextContent().trim());
         return m;
     }
 
@@ -187,6 +187,8 @@ class SoapOps {
             // filter sections last: the handler keeps their sub-mode until the section ends
             for (String s : new String[]{"CensusFilterSettings", "ScheduleFilterSettings"})
                 if (kid(settings, s) != null) b.append(xml(kid(settings, s)));
+            // the user's configuration lists (ApcVisitTypes) last: the handler keeps their sub-mode too
+            for (Element e : kids(kid(u, "Config"), null)) if (!kids(e, null).isEmpty()) b.append(xml(e));
             b.append("</UserConfiguration>");
             List<String> sites = st.siteIds(u);
             for (Element section : kids(st.section("Lookups"), null)) {

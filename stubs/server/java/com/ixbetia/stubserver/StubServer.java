@@ -73,6 +73,7 @@ public class StubServer {
         soap = new SoapOps(this);
         json = new JsonOps(this);
         http.createContext("/MobileService/", this::handle);
+        http.createContext("/MobileService/mastercoder/", this::helpPage);
         registerExtraContexts();
         http.start();
     }
@@ -96,6 +97,18 @@ public class StubServer {
     }
 
     // ---------------------------------------------------------------- start and stop
+
+    /** The master coder's help pages (MCHelpUrls name them): files of stubs/server/mastercoder. */
+    private void helpPage(HttpExchange ex) throws java.io.IOException {
+        File f = new File(new File(home(), "mastercoder"), new File(ex.getRequestURI().getPath()).getName());
+        byte[] body = f.isFile() ? java.nio.file.Files.readAllBytes(f.toPath()) : new byte[0];
+        if (f.getName().endsWith(".html")) ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(f.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+        if (verbose) System.err.println("StubServer: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + (f.isFile() ? 200 : 404));
+    }
 
     /** Starts the server with the data file of stubs/server (port 0: a free port). */
     public static synchronized StubServer start(int port) throws Exception {

@@ -23,7 +23,8 @@ public class MasterCoderCodes {
 	private String calculatedCode = "";
 	private MdmCodeData mdmData;
 	private ArrayList<String> cptLevelList;
-	private String baseUrl = "https://downloads.app.example/mastercoder/", mdmUrl = "", timeUrl = "";
+	// the help pages' host; the ixbetia.baseUrl setting (read as UrlManager reads it) points it at this machine
+	private String baseUrl = System.getProperty("ixbetia.baseUrl") == null ? "https://downloads.app.example/mastercoder/" : System.getProperty("ixbetia.baseUrl") + "mastercoder/", mdmUrl = "", timeUrl = "";
 
 	private int selectedMdmIndex = -1, selectedTimeIndex = -1, selectedCodeIndex = -1;
 
