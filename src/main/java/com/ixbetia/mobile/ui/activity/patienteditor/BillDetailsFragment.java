@@ -440,7 +440,7 @@ public class BillDetailsFragment extends IMFragment {
         EncounterForm encounter = mMcEncounter != null ? mMcEncounter : new EncounterForm();
         encounter.setEncounterId(mEncounterId);
         MasterCoderFragment masterCoder = (MasterCoderFragment) getChildFragmentManager().findFragmentByTag("MasterCoderFragment");
-        if (masterCoder != null) {
+        if (masterCoder != null && mMcEncounter == null) {
             masterCoder.fillEncounter(encounter);
             encounter.setSelectedCpt(selectedLevel);
             encounter.setProviderIMUserId(UserSession.getImUserId());
