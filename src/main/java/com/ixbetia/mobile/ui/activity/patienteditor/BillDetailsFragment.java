@@ -153,7 +153,10 @@ public class BillDetailsFragment extends IMFragment {
             transaction.add(R.id.mastercoder_container, new MasterCoderFragment(), "MasterCoderFragment");
         }
         if (mSite != null && mSite.isAnesthesia) {
-            transaction.add(R.id.anesthesia_container, new AnesthesiaFragment(), "AnesthesiaFragment");
+            // the section reads the bill's arguments (read-only when "FALSE")
+            AnesthesiaFragment anesthesia = new AnesthesiaFragment();
+            anesthesia.setArguments(getArguments());
+            transaction.add(R.id.anesthesia_container, anesthesia, "AnesthesiaFragment");
         }
         transaction.commit();
     }
