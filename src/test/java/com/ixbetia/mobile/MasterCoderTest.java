@@ -2,39 +2,75 @@ package com.ixbetia.mobile;
 
 import android.widget.TextView;
 
+import com.ixbetia.stubserver.StubStore;
+
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The master coder of a bill (drjones: master coder on): its MDM calculator gives the MDM level
- * from the risk and the data chosen (the middle of risk, diagnoses and data); its grid gives the
- * E/M level of the bill's location and category from the components chosen.
+ * from the diagnoses, the risk and the data chosen (the middle of the three); its grid gives the
+ * E/M level of the bill's location and category from the components chosen, and the bill uploads
+ * the choices (guideline, history, suggested code, risk). The point-of-service master coders are
+ * in PosMasterCoderTest.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the grid first: each later sync adds its rows again (README)
 public class MasterCoderTest {
 
     @Test
     public void mdmCalculatorGivesLevelFromChoices() throws Exception {
         Driver driver = BillTest.openBill();
         driver.step("tap btnMDM", null);
+        driver.step("pick list 0", null); // the linked diagnosis: rated in its dialog
+        driver.step("tap btn3pts", null);
         driver.step("tap buttonMod", null);
         driver.step("tap checkLabs", null);
         driver.step("tap checkRadiology", null);
+        assertEquals("3", ((TextView) driver.find("dxNumber")).getText().toString());
         assertEquals("3", ((TextView) driver.find("riskNumber")).getText().toString());
         assertEquals("2", ((TextView) driver.find("dataNumber")).getText().toString());
-        assertEquals("2", ((TextView) driver.find("mdmTotalNumber")).getText().toString());
+        assertEquals("3", ((TextView) driver.find("mdmTotalNumber")).getText().toString());
     }
 
     @Test
-    public void gridGivesLevelFromChoices() throws Exception {
+    public void gridGivesLevelFromChoicesUploadedWithTheBill() throws Exception {
         Driver driver = BillTest.openBill();
         driver.step("tap txtLocationCategory", null);
         driver.step("tap Inpatient / Initial Visit", null);
-        driver.step("tap 3", null); // MDM moderate: 99222
+        driver.step("tap btnGuidlines", null);
+        driver.step("tap 1997 General Multi-System", null);
+        driver.step("tap btnMDM", null);
+        driver.step("pick list 0", null);
+        driver.step("tap btn3pts", null);
+        driver.step("tap buttonMod", null);
+        driver.step("tap checkLabs", null);
+        driver.step("tap checkRadiology", null);
+        driver.step("tap buttonDone", null); // MDM 3: moderate
         driver.step("tap Comprehensive", null); // exam of 99222 and 99223: two of three give the lower
         assertEquals("99222 - Initial hospital care, moderate", ((TextView) driver.find("txtCptLevel")).getText().toString());
+        driver.step("tap btnSave", null);
+        driver.settle(3000);
+        String uploaded = encounter("9001", "99222");
+        assertTrue(uploaded, uploaded.contains("<Guideline>1997 General Multi-System</Guideline>"));
+        assertTrue(uploaded, uploaded.contains("<Exam>Comprehensive</Exam>"));
+        assertTrue(uploaded, uploaded.contains("<SuggestedCPT>99222</SuggestedCPT>"));
+        assertTrue(uploaded, uploaded.contains("<Risk>MOD</Risk>"));
+    }
+
+    /** What the server holds of the patient's encounter whose bills include the code. */
+    static String encounter(String puid, String cpt) throws Exception {
+        String found = "";
+        for (org.w3c.dom.Element e : StubStore.kids(TestServer.start().store().section("Encounters"), "EncounterWS")) {
+            String xml = StubStore.xml(e).replaceAll(" xmlns(:xsi)?=\"[^\"]*\"", "");
+            found = xml.contains("<PUID>" + puid + "</PUID>") && xml.contains("<Cpt>" + cpt + "</Cpt>") ? xml : found;
+        }
+        return found;
     }
 }

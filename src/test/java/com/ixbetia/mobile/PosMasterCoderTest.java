@@ -1,0 +1,121 @@
+package com.ixbetia.mobile;
+
+import android.webkit.WebView;
+
+import com.ixbetia.mobile.ui.activity.patienteditor.PatientEditor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Point of service with superbills (users of Lakeside Clinic, a JVM of their own): the superbill's
+ * E/M category opens the current master coder (drlee, with its help page served under the base
+ * URL) or the legacy one (drkhan, with history, exam and the MDM calculator); the level picked is
+ * saved with the bill. drlee's bill also takes a CPT bundle, an anesthesia field and a
+ * co-clinician visit type.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PosMasterCoderTest {
+
+    @Test
+    public void currentMasterCoderLevelIsSavedWithTheBill() throws Exception {
+        Driver driver = openMasterCoder("drlee");
+        driver.step("tap bttnMDM", null);
+        String help = shadowOf((WebView) driver.find("web_view")).getLastLoadedUrl();
+        String page = TestServer.start().baseUrl() + "mastercoder/mdm.html";
+        assertTrue(help, help.endsWith(page));
+        try (InputStream in = new URL(page).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("Medical decision making"));
+        }
+        driver.step("back", null);
+        driver.step("tap 75", null); // by time: 99223
+        driver.step("tap header_right_action", null);
+        saveEandMAndBill(driver);
+        String uploaded = MasterCoderTest.encounter("9006", "99223");
+        assertTrue(uploaded, uploaded.contains("<SelectedCPT>99223</SelectedCPT>"));
+        assertTrue(uploaded, uploaded.contains("<Combo>IPINIT</Combo>"));
+    }
+
+    @Test
+    public void legacyMasterCoderLevelIsSavedWithTheBill() throws Exception {
+        Driver driver = openMasterCoder("drkhan");
+        driver.step("tap btnHistory", null);
+        assertTrue(driver.find("Location") != null);
+        driver.step("back", null);
+        driver.step("tap btnExam", null);
+        assertTrue(driver.find("Auscultation of lungs") != null);
+        driver.step("back", null);
+        driver.step("tap btnMDM", null);
+        driver.step("tap mdmcal_risk_box", null);
+        driver.step("tap risk_button_high", null);
+        driver.step("tap mdmcal_data_box", null);
+        driver.step("tap MDM labs title", null);
+        driver.step("tap MDM radiology title", null);
+        driver.step("tap header_right_action", null); // MDM 2: the grid's first row
+        driver.step("tap Comprehensive", null); // history of 99222: two of three give 99221
+        driver.step("tap header_right_action", null);
+        saveEandMAndBill(driver);
+        String uploaded = MasterCoderTest.encounter("9006", "99221");
+        assertTrue(uploaded, uploaded.contains("<History>Comprehensive</History>"));
+        assertTrue(uploaded, uploaded.contains("<SuggestedCPT>99221</SuggestedCPT>"));
+    }
+
+    @Test
+    public void bundleAnesthesiaAndCoVisitTypeAreSaved() throws Exception {
+        Driver driver = login("drlee");
+        driver.step("pick list 0", null);
+        driver.step("tap btnNewBill", null);
+        driver.step("tap txtCoVisitType", null);
+        driver.step("tap radioButton", null); // Supervised
+        driver.step("tap tvHeaderRightAction", null);
+        driver.step("tap ASA class", null);
+        driver.step("tap ASA II", null);
+        driver.step("tap rl_add_procedure", null);
+        driver.step("tab CPT bundles", null);
+        driver.step("pick list 0", null);
+        driver.step("tap btnSave", null);
+        driver.settle(3000);
+        String uploaded = MasterCoderTest.encounter("9006", "76937");
+        assertTrue(uploaded, uploaded.contains("<Cpt>36556</Cpt>"));
+        assertTrue(uploaded, uploaded.contains("<ConfigId>ASA</ConfigId><Value>2</Value>"));
+        assertTrue(uploaded, uploaded.contains("<ApcVisitTypeId>Sup</ApcVisitTypeId>"));
+    }
+
+    static Driver login(String user) throws Exception {
+        TestServer.start();
+        Driver driver = new Driver();
+        driver.launch();
+        driver.step("type txtGroup DEMO", null);
+        driver.step("type txtUserName " + user, null);
+        driver.step("type txtPassword Passw0rd!", null);
+        driver.step("tap btnLogin", null);
+        driver.settle(4000);
+        return driver;
+    }
+
+    /** A new point-of-service bill of the user's patient: the superbill's E/M category opens the master coder. */
+    private static Driver openMasterCoder(String user) throws Exception {
+        Driver driver = login(user);
+        driver.step("pick list 0", null);
+        driver.step("tap btnNewBill", null);
+        driver.step("tap btnAddEandM", null);
+        driver.step("tap category_button_one", null);
+        driver.step("pick e_and_m_listview 1", null); // Initial Hospital Care
+        driver.step("tap use_mc_tv", null);
+        return driver;
+    }
+
+    private static void saveEandMAndBill(Driver driver) throws Exception {
+        driver.step("tap btnSave", null); // the E/M screen hands the code and the master coder's choices to the bill
+        assertTrue(driver.current() instanceof PatientEditor);
+        driver.step("tap btnSave", null);
+        driver.settle(3000);
+    }
+}
