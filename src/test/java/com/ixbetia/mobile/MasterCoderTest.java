@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
  * The master coder of a bill (drjones: master coder on): its MDM calculator gives the MDM level
  * from the diagnoses, the risk and the data chosen (the middle of the three); its grid gives the
  * E/M level of the bill's location and category from the components chosen, and the bill uploads
- * the choices (guideline, history, suggested code, risk). The point-of-service master coders are
+ * the choices (guideline, exam, suggested code, risk). The point-of-service master coders are
  * in PosMasterCoderTest.
  */
 @RunWith(RobolectricTestRunner.class)
