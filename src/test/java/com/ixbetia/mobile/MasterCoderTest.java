@@ -17,7 +17,8 @@ import static org.junit.Assert.assertTrue;
  * The master coder of a bill (drjones: master coder on): its MDM calculator gives the MDM level
  * from the diagnoses, the risk and the data chosen (the middle of the three); its grid gives the
  * E/M level of the bill's location and category from the components chosen, and the bill uploads
- * the choices (guideline, exam, suggested code, risk). The point-of-service master coders are
+ * the choices (guideline, exam, suggested code, risk); a timed code on the bill shows its time
+ * requirements instead. The point-of-service master coders are
  * in PosMasterCoderTest.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,21 @@ public class MasterCoderTest {
         assertTrue(uploaded, uploaded.contains("<Exam>Comprehensive</Exam>"));
         assertTrue(uploaded, uploaded.contains("<SuggestedCPT>99222</SuggestedCPT>"));
         assertTrue(uploaded, uploaded.contains("<Risk>MOD</Risk>"));
+    }
+
+    @Test
+    public void timedCodeShowsItsTimeRequirements() throws Exception {
+        Driver driver = BillTest.openBill();
+        driver.step("tap rl_add_procedure", null);
+        driver.step("tab", null);
+        driver.step("type txtSearch 99291", null);
+        driver.settle(1500);
+        driver.step("pick list 1", null);
+        driver.step("tap txtLocationCategory", null);
+        driver.step("tap Inpatient / Initial Visit", null);
+        assertTrue(driver.find("timedText").isShown());
+        assertEquals("Critical care, first 30-74 minutes: document the total critical care time.",
+                ((TextView) driver.find("timedText")).getText().toString());
     }
 
     /** What the server holds of the patient's encounter whose bills include the code. */
