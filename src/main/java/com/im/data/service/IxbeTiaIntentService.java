@@ -406,6 +406,12 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             return;
         }
 
+        if (intent.getAction().equals("com.ixbetia.mobile.sync_login")) {
+            // The login's sync knows the patients and bills already on the device (the lists that
+            // logout empties), so that it updates them instead of inserting them again.
+            createTempTable();
+        }
+
         if (UserSession.isAutoSync && AppBridge.isAppInForeground()) {
             // The timed AutoSyncService is stopped for the length of this sync and restarted under
             // the same condition further down, so it cannot start a sync of its own while this one
@@ -1959,6 +1965,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         DownloadManager.getInstance().reset();
 
         SignalR.get().stopSignalR();
+        UserSession.chatUserDeviceToken = "";
 
         // Patients, bills and missing-bill records all move from uploading back to needs-upload
         // before the upload lists are cleared.
