@@ -56,8 +56,8 @@ public class PosMasterCoderTest {
         driver.step("tap mdmcal_risk_box", null);
         driver.step("tap risk_button_high", null);
         driver.step("tap mdmcal_data_box", null);
-        driver.step("tap MDM labs title", null);
-        driver.step("tap MDM radiology title", null);
+        driver.step("tap Labs", null);
+        driver.step("tap Radiology", null);
         driver.step("tap header_right_action", null); // MDM 2: the grid's first row
         driver.step("tap Comprehensive", null); // history of 99222: two of three give 99221
         driver.step("tap header_right_action", null);
