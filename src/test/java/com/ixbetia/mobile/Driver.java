@@ -227,7 +227,9 @@ public class Driver {
                 if (request.requestCode >= 0) { // onActivityResult comes before onResume
                     shadowOf(below.get()).receiveResult(request.intent, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
                 }
-                below.resume();
+                if (!below.get().isFinishing()) { // a screen that finished in onActivityResult is not resumed
+                    below.resume();
+                }
             }
         }
         return moved;
