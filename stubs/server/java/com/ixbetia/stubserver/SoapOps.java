@@ -53,7 +53,7 @@ class SoapOps {
             case "ReconcileDeviceDataWithServer": return result(op, reconcile(me(req), req));
             case "SearchPatients": return result(op, searchPatients(me(req), req, false));
             case "BarcodeSearchPatient": return result(op, searchPatients(me(req), req, true));
-            case "GetPatientRecord": return result(op, patientRecord(me(req), text(req, "patientVisitId")));
+            case "GetPatientRecord": return result(op, patientRecord(me(req), text(req, "patientVisitId"), text(req, "patientId")));
             case "RestorePatientFromBin": return result(op, restoreFromBin(me(req), text(req, "patientVisitId")));
             case "GetMasterCpts": return result(op, masterCpts(me(req), req));
             case "GetFormTemplate": return result(op, formTemplate(me(req), text(req, "formId")));
@@ -525,8 +525,9 @@ class SoapOps {
             if (!hit) continue;
             boolean binned = text(p, "MoveToBin").equalsIgnoreCase("true");
             String source = binned ? "HoldingBin" : st.siteIds(u).contains(text(p, "SiteId")) ? "ActivePatientList" : "AdtFeed";
+            // a feed record is no visit of the user's: the app opens it as a new visit (by PID and feed)
             b.append("<SearchPatientWS>").append(tag("First", text(p, "First"))).append(tag("Last", text(p, "Last")))
-                    .append(tag("PID", text(p, "PID"))).append(tag("PUID", text(p, "PUID"))).append(tag("DOA", text(p, "DOA")))
+                    .append(tag("PID", text(p, "PID"))).append(tag("PUID", source.equals("AdtFeed") ? "" : text(p, "PUID"))).append(tag("DOA", text(p, "DOA")))
                     .append(tag("Source", source)).append(tag("FeedId", text(p, "FeedId")))
                     .append(tag("FeedName", text(p, "FeedName"))).append(tag("SiteName", text(p, "SiteName")))
                     .append(tag("SiteId", text(p, "SiteId"))).append(tag("PatientClass", text(p, "HospitalPatientType")))
@@ -540,8 +541,11 @@ class SoapOps {
         return wanted.isEmpty() || value.toLowerCase().startsWith(wanted.toLowerCase());
     }
 
-    private String patientRecord(Element u, String puid) {
+    private String patientRecord(Element u, String puid, String pid) {
         Element p = st.patient(puid);
+        // a feed record (no visit id) is found by its patient id
+        for (Element f : kids(st.section("PatientRecords"), "PatientWS"))
+            if (p == null && puid.isEmpty() && !pid.isEmpty() && text(f, "PID").equals(pid)) p = f;
         List<Element> l = new ArrayList<>();
         if (p != null) l.add(p);
         return records(u, l, false);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Message;
 import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.im.data.events.MessageDispatcher;
+import com.im.data.handler.WeakHandler;
 import com.im.data.local.dao.SiteDao;
+import com.im.data.model.patient.Patient;
 import com.im.ui.TextInputUtils;
 import com.ixbetia.mobile.R;
 import com.ixbetia.mobile.ui.activity.PatientSearch;
@@ -24,8 +28,8 @@ import java.util.ArrayList;
 
 /**
  * PatientEditor tab: the patient's details (name, DOB, ID, room, site). A patient created from a
- * census list is first looked up on the server (PatientSearch); the form opens when the search
- * finds nobody or is left.
+ * census list can be looked up on the server (PatientSearch) by the typed name, DOB and ID; a
+ * patient found there that is not on the census fills the form, and Save adds it.
  */
 public class PatientDetailFragment extends IMPatientEditorFragment {
     public static final String TAG = "PatientDetailFragment";
@@ -43,12 +47,56 @@ public class PatientDetailFragment extends IMPatientEditorFragment {
     private Spinner mSite;
     private final ArrayList<String> mSiteIds = new ArrayList<>();
 
+    /** Takes the patient that PatientSearch posts (MSG_PATIENT_SELECTED) into the form. */
+    private static class SearchedPatientHandler extends WeakHandler<PatientDetailFragment> {
+        SearchedPatientHandler(PatientDetailFragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        protected void handleMessage(Message msg, PatientDetailFragment fragment) {
+            if (msg.what == 8 && msg.obj instanceof Patient && fragment.getActivity() != null) {
+                fragment.takeSearchedPatient((Patient) msg.obj);
+            }
+        }
+    }
+
+    private final SearchedPatientHandler mSearchedPatientHandler = new SearchedPatientHandler(this);
+
+    /** Looks the typed name, DOB and ID up on the server (a create started from a census list). */
+    private void startPatientSearch() {
+        hasBarcodeSearchCompleted = false;
+        MessageDispatcher.getInstance().addHandler(mSearchedPatientHandler);
+        Intent intent = new Intent(getActivity(), PatientSearch.class);
+        intent.putExtra("EXTRA_FIRSTNAME", mFirst.getText().toString());
+        intent.putExtra("EXTRA_LASTNAME", mLast.getText().toString());
+        intent.putExtra("EXTRA_DOB", mDob.getText().toString());
+        intent.putExtra("EXTRA_PID", mPid.getText().toString());
+        startActivityForResult(intent, 9001);
+    }
+
+    /** A server patient not on the census: its record fills the new visit, saved with Save. */
+    private void takeSearchedPatient(Patient patient) {
+        patient.patientVisitId = getPatientInfo().patientVisitId;
+        setPatientInfo(patient);
+        setRefreshing(false);
+        refreshUi();
+        setRefreshing(true);
+        getEditor().setEdited(true, 0);
+    }
+
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState == null && isBarcodeInitiatedSearch && !getPatientEditor().isEditMode()) {
-            hasBarcodeSearchCompleted = false;
-            startActivityForResult(new Intent(getActivity(), PatientSearch.class), 9001);
+    public void onDestroy() {
+        MessageDispatcher.getInstance().removeHandler(mSearchedPatientHandler);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btnSearchPatient) {
+            startPatientSearch();
+        } else {
+            super.onClick(v);
         }
     }
 
@@ -91,6 +139,9 @@ public class PatientDetailFragment extends IMPatientEditorFragment {
             }
         });
         setupButtonListeners();
+        View search = view.findViewById(R.id.btnSearchPatient);
+        search.setOnClickListener(this);
+        search.setVisibility(isBarcodeInitiatedSearch && !getPatientEditor().isEditMode() ? View.VISIBLE : View.GONE);
         if (getPatientEditor().isEditMode() && savedInstanceState == null) {
             BillWidgetFragment bills = new BillWidgetFragment();
             bills.setArguments(getArguments());
@@ -116,7 +167,7 @@ public class PatientDetailFragment extends IMPatientEditorFragment {
         setTabTitle(getPatientInfo().fullName);
         mFirst.setText(getPatientInfo().First);
         mLast.setText(getPatientInfo().Last);
-        mDob.setText(getPatientInfo().getDob());
+        mDob.setText(com.im.util.DateTimeUtils.reformatDate(getPatientInfo().getDob(), "yyyy-MM-dd", "yyyy-MM-dd"));
         mPid.setText(getPatientInfo().PID);
         mRoom.setText(getPatientInfo().Room);
         int site = mSiteIds.indexOf(getPatientInfo().SiteId);
