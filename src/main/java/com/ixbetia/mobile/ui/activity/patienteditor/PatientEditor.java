@@ -51,6 +51,7 @@ public class PatientEditor extends BaseActivity {
     private boolean mDispositionChanged;
     private String mActiveFragment;
     private boolean mRecovered;
+    private boolean mTabFilled;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,6 +103,20 @@ public class PatientEditor extends BaseActivity {
         args.putString("EXTRA_PATIENT_VISIT_ID", mPatient.patientVisitId);
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().add(R.id.patient_editor_container, fragment, tag).commit();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The tab is shown as it is added: once it has started, it is filled as a tab that is
+        // shown again (onHiddenChanged) is.
+        Fragment tab = getSupportFragmentManager().findFragmentById(R.id.patient_editor_container);
+        if (!mTabFilled && tab instanceof IMPatientEditorFragment && tab.getView() != null) {
+            mTabFilled = true;
+            ((IMPatientEditorFragment) tab).setRefreshing(false);
+            ((IMPatientEditorFragment) tab).refreshUi();
+            ((IMPatientEditorFragment) tab).setRefreshing(true);
+        }
     }
 
     @Override
