@@ -125,4 +125,30 @@ public class PatientTabsTest {
         assertNotNull(covers);
         assertTrue(StubStore.xml(covers), StubStore.xml(covers).contains("Order an echo tomorrow"));
     }
+
+    @Test
+    public void patientDiagnosesFromTheListSearchReachTheServer() throws Exception {
+        login("drpark"); // superbills on: the list search
+        driver.step("pick list 1", null); // Garcia, Maria
+        driver.settle(1500);
+        driver.step("tap patientTitle", null);
+        driver.settle(1000);
+        driver.step("tap btnAddDiagnosis", null);
+        driver.step("type et_search_icdten_initialsearch obstructive", null);
+        driver.settle(3000);
+        driver.step("pick lv_list_icdten_initialsearch 1", null); // J44: modifiers required
+        driver.settle(2000);
+        driver.step("pick elv_icdten_postsearch 1", null); // with acute exacerbation
+        driver.settle(2000);
+        driver.step("tap btnAddDiagnosis", null);
+        driver.step("type et_search_icdten_initialsearch diabetes", null);
+        driver.settle(3000);
+        driver.step("pick lv_list_icdten_initialsearch 1", null);
+        driver.settle(1000);
+        driver.step("tap btnSave", null);
+        driver.settle(4000);
+
+        String dxs = StubStore.xml(StubStore.kid(TestServer.start().store().patient("9002"), "DXs"));
+        assertTrue(dxs, dxs.contains("J44.1") && dxs.contains("E11.9") && dxs.contains("R07.9"));
+    }
 }

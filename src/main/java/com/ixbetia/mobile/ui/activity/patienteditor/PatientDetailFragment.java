@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
 import com.im.data.local.dao.SiteDao;
+import com.im.data.model.DiagnosisCode;
 import com.im.data.model.patient.Patient;
 import com.im.ui.TextInputUtils;
 import com.ixbetia.mobile.R;
@@ -95,6 +96,8 @@ public class PatientDetailFragment extends IMPatientEditorFragment {
     public void onClick(View v) {
         if (v.getId() == R.id.btnSearchPatient) {
             startPatientSearch();
+        } else if (v.getId() == R.id.btnAddDiagnosis) {
+            openDiagnosisSearch();
         } else {
             super.onClick(v);
         }
@@ -139,6 +142,7 @@ public class PatientDetailFragment extends IMPatientEditorFragment {
             }
         });
         setupButtonListeners();
+        view.findViewById(R.id.btnAddDiagnosis).setOnClickListener(this);
         View search = view.findViewById(R.id.btnSearchPatient);
         search.setOnClickListener(this);
         search.setVisibility(isBarcodeInitiatedSearch && !getPatientEditor().isEditMode() ? View.VISIBLE : View.GONE);
@@ -170,6 +174,14 @@ public class PatientDetailFragment extends IMPatientEditorFragment {
         mDob.setText(com.im.util.DateTimeUtils.reformatDate(getPatientInfo().getDob(), "yyyy-MM-dd", "yyyy-MM-dd"));
         mPid.setText(getPatientInfo().PID);
         mRoom.setText(getPatientInfo().Room);
+        // the patient's diagnoses, as the cross-cover tab lists them
+        ViewGroup diagnoses = getView().findViewById(R.id.patientDxLayout);
+        diagnoses.removeAllViews();
+        for (DiagnosisCode dx : getDiagnoses()) {
+            TextView row = new TextView(getActivity());
+            row.setText(dx.getDisplayText());
+            diagnoses.addView(row);
+        }
         int site = mSiteIds.indexOf(getPatientInfo().SiteId);
         if (site >= 0) {
             mSite.setSelection(site);
