@@ -151,4 +151,34 @@ public class PatientTabsTest {
         String dxs = StubStore.xml(StubStore.kid(TestServer.start().store().patient("9002"), "DXs"));
         assertTrue(dxs, dxs.contains("J44.1") && dxs.contains("E11.9") && dxs.contains("R07.9"));
     }
+
+    @Test
+    public void dispositionSurveyedProposedAgreedWithAFacility() throws Exception {
+        login("drpark"); // Impact on; site 101 has the disposition calculator
+        openCrossCover(1); // Garcia, Maria
+        driver.step("tap tv_searchable_dispo_type", null);
+        driver.settle(3000);
+        driver.step("pick survery_answer_choices 2", null); // daily activities: no
+        driver.step("tap survey_request_btn", null);
+        driver.settle(3000);
+        assertEquals("Skilled nursing facility", ((TextView) driver.find("suggested_dispo_tv")).getText().toString());
+        driver.step("tap agree_proposal_btn", null);
+        driver.settle(3000);
+        driver.step("pick dispo_cal_type_of_care_list 1", null); // short-term rehabilitation
+        driver.settle(3000);
+        driver.step("pick list_dispo_facilities 0", null);
+        driver.settle(2000);
+        driver.step("tap btnCancel", null); // the cross-cover tab's save
+        driver.settle(4000);
+
+        Element survey = null;
+        for (Element e : StubStore.kids(TestServer.start().store().section("DispoCalculators"), "DispoCalculator")) {
+            survey = StubStore.text(e, "PatientVisitId").equals("9002") ? e : survey;
+        }
+        String json = StubStore.text(survey, "Json");
+        assertTrue(json, json.contains("adl_no") && json.contains("proposal_2") && json.contains("Settlement"));
+        Element patient = TestServer.start().store().patient("9002");
+        assertEquals(StubStore.xml(patient), "2", StubStore.text(patient, "DispositionPickId"));
+        assertEquals(StubStore.xml(patient), "401", StubStore.text(patient, "SearchFacilityId"));
+    }
 }

@@ -206,7 +206,9 @@ class JsonOps {
         List<Object> l = new ArrayList<>();
         for (Element f : kids(st.section("Facilities"), "Facility")) {
             if (!q.isEmpty() && !text(f, "FacilityName").toLowerCase().contains(q)) continue;
-            if (!type.isEmpty() && !type.equals("-1") && !text(f, "DispositionTypeId").equals(type)) continue;
+            // a facility of a type of care is found by that type or by the type it shows under
+            if (!type.isEmpty() && !type.equals("-1") && !text(f, "DispositionTypeId").equals(type)
+                    && !text(f, "DispositionDisplayTypeId").equals(type)) continue;
             l.add(toJson(f));
         }
         return l;
@@ -236,12 +238,28 @@ class JsonOps {
         return l;
     }
 
+    /** The visit's survey; a visit without one gets a new survey (an id) from the template. */
     private Object dispoCalculator(String puid) {
         for (Element s : kids(st.section("DispoCalculators"), "DispoCalculator"))
             if (text(s, "PatientVisitId").equals(puid)) return Json.parse(text(s, "Json"));
         Map<String, Object> m = obj(raw("DispoCalculatorTemplate"));
+        for (String serverOnly : new String[]{"ProposalRules", "ProposalDefault", "ProposalNotEnoughInfo"}) m.remove(serverOnly);
         m.put("PatientVisitId", puid);
+        m.put("SurveyDataId", st.newId());
+        storeDispo(puid, m);
         return m;
+    }
+
+    /** The proposal the template's rules give the answers sent. */
+    private String proposalKey(Map<String, Object> record) {
+        Map<String, Object> template = obj(raw("DispoCalculatorTemplate"));
+        Object answers = obj(record.get("SurveyData")).get("SurveyAnswers");
+        if (!(answers instanceof List) || ((List<?>) answers).isEmpty()) return str(template, "ProposalNotEnoughInfo");
+        for (Object rule : (List<?>) template.get("ProposalRules"))
+            for (Object answer : (List<?>) answers)
+                if (str(obj(rule), "QuestionKey").equals(str(obj(answer), "QuestionKey"))
+                        && str(obj(rule), "AnswerKey").equals(str(obj(answer), "AnswerKey"))) return str(obj(rule), "ProposalKey");
+        return str(template, "ProposalDefault");
     }
 
     private Object saveDispo(Map<String, Object> req) {
@@ -249,6 +267,13 @@ class JsonOps {
         String puid = str(record, "PatientVisitId");
         if (str(record, "SurveyDataId").isEmpty()) record.put("SurveyDataId", st.newId());
         record.put("IsProposal", req.get("isProposal"));
+        if (Boolean.TRUE.equals(req.get("isProposal"))) {
+            // the proposal computed from the answers, with the template's options and reasons
+            Map<String, Object> integration = obj(obj(raw("DispoCalculatorTemplate")).get("SurveyIntegrationData"));
+            obj(integration.get("IntegrationData")).put("ProposalKey", proposalKey(record));
+            obj(integration.get("IntegrationData")).put("SubmissionId", st.newId());
+            record.put("SurveyIntegrationData", integration);
+        }
         storeDispo(puid, record);
         return map("ErrorDetails", null, "d", record.containsKey("SurveyIntegrationData") ? record.get("SurveyIntegrationData") : map());
     }

@@ -45,16 +45,13 @@ public class SearchableDispositionDischargeFragment extends Fragment {
 
         mTypes.clear();
         ArrayList<String> names = new ArrayList<>();
-        Cursor cursor = activity.getContentResolver().query(PatientDispositionTypeDao.CONTENT_URI, null,
-                PatientDispositionTypeDao.TYPE_ID + " <> ?", new String[]{String.valueOf(mExcludeTypeId)},
-                PatientDispositionTypeDao.TYPE_LONG_DESC);
-        if (cursor != null) {
-            while (cursor.moveToNext()) {
-                PatientDispositionType type = PatientDispositionType.fromCursor(cursor);
-                mTypes.add(type);
-                names.add(type.dispositionTypeLongDesc);
-            }
-            cursor.close();
+        // the top-level types (a parent stands as its types of care), less the excluded one
+        @SuppressWarnings("unchecked")
+        ArrayList<PatientDispositionType> types = (ArrayList<PatientDispositionType>)
+                PatientDispositionTypeDao.findTopLevelTypesExcluding(mExcludeTypeId).get(0);
+        for (PatientDispositionType type : types) {
+            mTypes.add(type);
+            names.add(type.dispositionTypeLongDesc);
         }
         ListView list = view.findViewById(R.id.list_dispo);
         list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names));

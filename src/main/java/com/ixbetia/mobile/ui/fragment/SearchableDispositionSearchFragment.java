@@ -43,7 +43,7 @@ public class SearchableDispositionSearchFragment extends Fragment {
         mSearchText = view.findViewById(R.id.et_dispo_search);
         mStatus = view.findViewById(R.id.tv_dispo_search_status);
         mAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<String>());
-        ListView list = view.findViewById(R.id.list_dispo);
+        ListView list = view.findViewById(R.id.list_dispo_facilities);
         list.setAdapter(mAdapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

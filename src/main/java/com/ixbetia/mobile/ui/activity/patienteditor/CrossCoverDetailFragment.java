@@ -957,6 +957,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
                     dispoIntent.putExtra("EXTRA_USER_ID", UserSession.getImUserId());
                     dispoIntent.putExtra("EXTRA_DISPO_CAL_SURVEY_DATA_ID", surveyDataID);
                     dispoIntent.putExtra("EXTRA_DISPO_CAL_SETTLEMENT_CHOICE", settlementChoice);
+                    getActivity().startService(dispoIntent);
                     // Cleared so a later 796 result cannot reuse an earlier calculator run.
                     mDispoCalculatorExtras = null;
                 }

@@ -276,8 +276,6 @@ public class PatientEditor extends BaseActivity {
             return;
         }
         mPatient.fullName = mPatient.Last + ", " + mPatient.First;
-        getContentResolver().update(PatientDao2.CONTENT_URI, BaseModel.toContentValues(Patient.class, mPatient),
-                PatientDao2.PATIENT_VISIT_ID + " = ?", new String[]{mPatient.patientVisitId});
         saveDiagnoses();
         finishEditing(true);
     }
@@ -306,9 +304,11 @@ public class PatientEditor extends BaseActivity {
         }
     }
 
-    /** Queues the saved visit for upload and leaves the editor. */
+    /** Writes the visit (as every tab changed it), queues it for upload and leaves the editor. */
     public void finishEditing(boolean saved) {
         if (saved) {
+            getContentResolver().update(PatientDao2.CONTENT_URI, BaseModel.toContentValues(Patient.class, mPatient),
+                    PatientDao2.PATIENT_VISIT_ID + " = ?", new String[]{mPatient.patientVisitId});
             PatientDao2.updateSyncStatus(mPatient.patientVisitId, IntentConstants.SYNC_STATUS_NEEDS_UPLOAD);
             UploadManager.getInstance().addPatientVisitIdToBeUploaded(mPatient.patientVisitId);
             App.startServiceAction("com.ixbetia.mobile.sync");
