@@ -62,13 +62,37 @@ public class PatientTabsTest {
         return null;
     }
 
+    /** Picks the row of the shown list that names the patient (other tests add patients). */
+    private void pickPatient(String name) throws Exception {
+        android.widget.ListView list = (android.widget.ListView) driver.find("list");
+        for (int i = 0; i < list.getCount(); i++) {
+            if (names(list.getAdapter().getView(i, null, list), name)) {
+                driver.step("pick list " + i, null);
+                driver.settle(1500);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static boolean names(android.view.View v, String name) {
+        if (v instanceof TextView && name.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            if (names(((android.view.ViewGroup) v).getChildAt(i), name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Opens the cross-cover tab of the cross-cover list's row. */
-    private void openCrossCover(int row) throws Exception {
+    private void openCrossCover(String name) throws Exception {
         driver.step("tap spinner_nav", null);
         driver.step("pick list 1", null);
         driver.settle(1500);
-        driver.step("pick list " + row, null);
-        driver.settle(1500);
+        pickPatient(name);
     }
 
     @Test
@@ -115,7 +139,7 @@ public class PatientTabsTest {
     @Test
     public void crossCoverToDoIsUploaded() throws Exception {
         login("drpark");
-        openCrossCover(1); // Garcia, Maria: no cross-cover note yet
+        openCrossCover("Garcia, Maria"); // no cross-cover note yet
         assertEquals("Garcia, Maria", ((TextView) driver.find("patientTitle")).getText().toString());
         driver.step("type section_text Order an echo tomorrow", null);
         driver.step("tap btnCancel", null);
@@ -129,8 +153,10 @@ public class PatientTabsTest {
     @Test
     public void patientDiagnosesFromTheListSearchReachTheServer() throws Exception {
         login("drpark"); // superbills on: the list search
-        driver.step("pick list 1", null); // Garcia, Maria
+        driver.step("tap spinner_nav", null);
+        driver.step("pick list 0", null); // the patients list
         driver.settle(1500);
+        pickPatient("Garcia, Maria");
         driver.step("tap patientTitle", null);
         driver.settle(1000);
         driver.step("tap btnAddDiagnosis", null);
@@ -155,7 +181,7 @@ public class PatientTabsTest {
     @Test
     public void dispositionSurveyedProposedAgreedWithAFacility() throws Exception {
         login("drpark"); // Impact on; site 101 has the disposition calculator
-        openCrossCover(1); // Garcia, Maria
+        openCrossCover("Garcia, Maria");
         driver.step("tap tv_searchable_dispo_type", null);
         driver.settle(3000);
         driver.step("pick survery_answer_choices 2", null); // daily activities: no
