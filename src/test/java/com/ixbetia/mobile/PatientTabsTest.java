@@ -138,7 +138,7 @@ public class PatientTabsTest {
 
     @Test
     public void crossCoverToDoIsUploaded() throws Exception {
-        login("drpark");
+        login("drortiz");
         openCrossCover("Garcia, Maria"); // no cross-cover note yet
         assertEquals("Garcia, Maria", ((TextView) driver.find("patientTitle")).getText().toString());
         driver.step("type section_text Order an echo tomorrow", null);
@@ -152,7 +152,7 @@ public class PatientTabsTest {
 
     @Test
     public void patientDiagnosesFromTheListSearchReachTheServer() throws Exception {
-        login("drpark"); // superbills on: the list search
+        login("drortiz"); // superbills on: the list search
         driver.step("tap spinner_nav", null);
         driver.step("pick list 0", null); // the patients list
         driver.settle(1500);
@@ -180,7 +180,7 @@ public class PatientTabsTest {
 
     @Test
     public void dispositionSurveyedProposedAgreedWithAFacility() throws Exception {
-        login("drpark"); // Impact on; site 101 has the disposition calculator
+        login("drortiz"); // Impact on; site 101 has the disposition calculator
         openCrossCover("Garcia, Maria");
         driver.step("tap tv_searchable_dispo_type", null);
         driver.settle(3000);

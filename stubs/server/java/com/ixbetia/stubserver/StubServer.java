@@ -7,6 +7,7 @@
  *         dispatched on the first element of the SOAP body (SoapOps);
  *   JSON  POST {base}{Env}/v{ver}/*.asmx/{Op}, {base}{Env}/vBase/IxbeTiaMobileService.asmx/{Op}
  *         and {base}{Env}/v{ver}/api/Billing/{Op} (JsonOps);
+ *   GET   {root}mobile/privacy/: the privacy policy page, privacy/index.html;
  * where {base} is baseUrl() = https://localhost:{port}/MobileService/, matching UrlManager's bases.
  *
  * Start: StubServer.start(port) in-process (port 0 picks a free one), or
@@ -73,26 +74,19 @@ public class StubServer {
         soap = new SoapOps(this);
         json = new JsonOps(this);
         http.createContext("/MobileService/", this::handle);
+        http.createContext("/mobile/privacy/", this::privacyPolicy);
         registerExtraContexts();
         http.start();
     }
 
     /**
      * ---- Extra contexts ----
-     * Further parts of the practice's server register their contexts here. The chat hub (SignalR
-     * stand-in, ChatHub.java in this package) is expected to provide
-     * {@code public static void register(HttpsServer server, StubServer stub)} and to serve under
-     * "/SecureChat/" (the login reply's ChatServerUri is rootUrl() + "SecureChat/signalr/",
-     * ChatWebServicesUri is rootUrl() + "SecureChat/api/ChatServices").
+     * The chat hub (SignalR stand-in, ChatHub.java in this package) serves under "/SecureChat/"
+     * (the login reply's ChatServerUri is rootUrl() + "SecureChat/signalr/", ChatWebServicesUri is
+     * rootUrl() + "SecureChat/api/ChatServices").
      */
     private void registerExtraContexts() throws Exception {
-        Class<?> hub;
-        try {
-            hub = Class.forName("com.ixbetia.stubserver.ChatHub");
-        } catch (ClassNotFoundException notYetWritten) {
-            return;
-        }
-        hub.getMethod("register", HttpsServer.class, StubServer.class).invoke(null, http, this);
+        ChatHub.register(http, this);
     }
 
     // ---------------------------------------------------------------- start and stop
@@ -290,6 +284,19 @@ public class StubServer {
             }
     }
 
+    /** The privacy policy page (UrlManager.getPrivacyPolicyUrl), from this server's folder privacy/. */
+    private void privacyPolicy(HttpExchange ex) {
+        try {
+            send(ex, 200, "text/html; charset=utf-8", new String(java.nio.file.Files.readAllBytes(
+                    new File(home(), "privacy/index.html").toPath()), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (verbose) System.err.println("StubServer: " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath());
+            ex.close();
+        }
+    }
+
     // ---------------------------------------------------------------- standalone
 
     public static void main(String[] args) throws Exception {
@@ -303,7 +310,5 @@ public class StubServer {
         System.setProperty("stubserver.verbose", System.getProperty("stubserver.verbose", "true"));
         StubServer s = start(port, data, save);
         System.out.println("Stand-in practice server at " + s.baseUrl() + " (data " + data + (save != null ? ", saving to " + save : "") + ")");
-        for (Element u : s.store().users())
-            System.out.println("  user " + StubStore.text(u, "UserId") + " / " + StubStore.text(u, "Password") + " / group " + StubStore.text(u, "GroupName"));
     }
 }
