@@ -150,22 +150,33 @@ public class PatientTabsTest {
         assertTrue(StubStore.xml(covers), StubStore.xml(covers).contains("Order an echo tomorrow"));
     }
 
-    @Test
-    public void patientDiagnosesFromTheListSearchReachTheServer() throws Exception {
-        login("drortiz"); // superbills on: the list search
+    /** Opens the patient's details from the patients list. */
+    private void openDetails(String name) throws Exception {
         driver.step("tap spinner_nav", null);
         driver.step("pick list 0", null); // the patients list
         driver.settle(1500);
-        pickPatient("Garcia, Maria");
+        pickPatient(name);
         driver.step("tap patientTitle", null);
         driver.settle(1000);
+    }
+
+    @Test
+    public void patientDiagnosesFromBothSearchesReachTheServer() throws Exception {
+        login("drsmith"); // superbills off: the single search
+        openDetails("Garcia, Maria");
         driver.step("tap btnAddDiagnosis", null);
         driver.step("type et_search_icdten_initialsearch obstructive", null);
         driver.settle(3000);
-        driver.step("pick lv_list_icdten_initialsearch 1", null); // J44: modifiers required
+        driver.step("pick lv_list_icdten_initialsearch 0", null); // J44: modifiers required
         driver.settle(2000);
         driver.step("pick elv_icdten_postsearch 1", null); // with acute exacerbation
         driver.settle(2000);
+        driver.step("tap btnSave", null);
+        driver.settle(4000);
+        driver.close();
+
+        login("drortiz"); // superbills on: the list search
+        openDetails("Garcia, Maria");
         driver.step("tap btnAddDiagnosis", null);
         driver.step("type et_search_icdten_initialsearch diabetes", null);
         driver.settle(3000);
