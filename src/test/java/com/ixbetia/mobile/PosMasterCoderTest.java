@@ -16,9 +16,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Point of service with superbills (users of Lakeside Clinic, a JVM of their own): the superbill's
- * E/M category opens the current master coder (drortiz, with its help page served under the base
+ * E/M category opens the current master coder (drvance, with its help page served under the base
  * URL) or the legacy one (drkhan, with history, exam and the MDM calculator); the level picked is
- * saved with the bill. drortiz's bill also takes a CPT bundle, an anesthesia field and a
+ * saved with the bill. drvance's bill also takes a CPT bundle, an anesthesia field and a
  * co-clinician visit type.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +26,7 @@ public class PosMasterCoderTest {
 
     @Test
     public void currentMasterCoderLevelIsSavedWithTheBill() throws Exception {
-        Driver driver = openMasterCoder("drortiz");
+        Driver driver = openMasterCoder("drvance");
         driver.step("tap bttnMDM", null);
         String help = shadowOf((WebView) driver.find("web_view")).getLastLoadedUrl();
         String page = TestServer.start().baseUrl() + "mastercoder/mdm.html";
@@ -69,7 +69,7 @@ public class PosMasterCoderTest {
 
     @Test
     public void bundleAnesthesiaAndCoVisitTypeAreSaved() throws Exception {
-        Driver driver = login("drortiz");
+        Driver driver = login("drvance");
         driver.step("pick list 0", null);
         driver.step("tap btnNewBill", null);
         driver.step("tap txtCoVisitType", null);

@@ -51,6 +51,7 @@ public class PatientEditor extends BaseActivity {
     private boolean mDispositionChanged;
     private String mActiveFragment;
     private boolean mRecovered;
+    private boolean mTabFilled;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,6 +112,20 @@ public class PatientEditor extends BaseActivity {
         Fragment bill = getSupportFragmentManager().findFragmentByTag("PosBillDetailsFragment");
         if (requestCode == 804 && bill != null) {
             bill.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The tab is shown as it is added: once it has started, it is filled as a tab that is
+        // shown again (onHiddenChanged) is.
+        Fragment tab = getSupportFragmentManager().findFragmentById(R.id.patient_editor_container);
+        if (!mTabFilled && tab instanceof IMPatientEditorFragment && tab.getView() != null) {
+            mTabFilled = true;
+            ((IMPatientEditorFragment) tab).setRefreshing(false);
+            ((IMPatientEditorFragment) tab).refreshUi();
+            ((IMPatientEditorFragment) tab).setRefreshing(true);
         }
     }
 
@@ -271,8 +286,6 @@ public class PatientEditor extends BaseActivity {
             return;
         }
         mPatient.fullName = mPatient.Last + ", " + mPatient.First;
-        getContentResolver().update(PatientDao2.CONTENT_URI, BaseModel.toContentValues(Patient.class, mPatient),
-                PatientDao2.PATIENT_VISIT_ID + " = ?", new String[]{mPatient.patientVisitId});
         saveDiagnoses();
         finishEditing(true);
     }
@@ -301,9 +314,11 @@ public class PatientEditor extends BaseActivity {
         }
     }
 
-    /** Queues the saved visit for upload and leaves the editor. */
+    /** Writes the visit (as every tab changed it), queues it for upload and leaves the editor. */
     public void finishEditing(boolean saved) {
         if (saved) {
+            getContentResolver().update(PatientDao2.CONTENT_URI, BaseModel.toContentValues(Patient.class, mPatient),
+                    PatientDao2.PATIENT_VISIT_ID + " = ?", new String[]{mPatient.patientVisitId});
             PatientDao2.updateSyncStatus(mPatient.patientVisitId, IntentConstants.SYNC_STATUS_NEEDS_UPLOAD);
             UploadManager.getInstance().addPatientVisitIdToBeUploaded(mPatient.patientVisitId);
             App.startServiceAction("com.ixbetia.mobile.sync");
