@@ -177,7 +177,7 @@ class JsonOps {
     private Object contactByCareTeamMember(String id) {
         for (Element m : kids(st.section("CareTeamMembers"), "CareTeamMember"))
             if (text(m, "Id").equals(id)) {
-                Element u = st.userById(text(m, "UserId"));
+                Element u = st.userByImUserId(text(m, "UserId"));
                 if (u != null) return contact(u);
                 return map("FullName", text(m, "MD"), "Email", "", "Fax", text(m, "Fax"), "Pager", "", "Phone", text(m, "Phone"),
                         "Npi", text(m, "Npi"), "Specialty", text(m, "Specialty"), "FacilityNames", new ArrayList<>());
@@ -302,6 +302,8 @@ class JsonOps {
             m.put("IsPhysician", text(p, "IsConsideredPhysician"));
             m.put("FacilityName", site);
             m.put("PhoneNumber", text(p, "Phone"));
+            Element u = text(p, "UserId").isEmpty() ? null : st.userById(text(p, "UserId"));
+            if (u != null) m.put("UserId", text(u, "IMUserID")); // the app's care team names users by IM user id
             l.add(m);
         }
         return l;
