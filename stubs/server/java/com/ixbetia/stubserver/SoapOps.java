@@ -324,6 +324,9 @@ class SoapOps {
                 setText(p, n, wireDate(n, field.getTextContent().trim()));
             }
         }
+        // the site is held by id (a patient moved to another site sends the new id): its name follows
+        for (Element site : kids(kid(st.section("Lookups"), "SiteAndTeamRecords"), "SiteWS"))
+            if (text(site, "SID").equals(text(p, "SiteId"))) setText(p, "SiteName", text(site, "Name"));
     }
 
     /** Dates the app uploads as "yyyy-MM-dd HH:mm:ss.SSS" are held as the server sends them. */

@@ -22,6 +22,7 @@ class CareTeamClickListener implements View.OnClickListener {
             final Intent intent = new Intent("com.ixbetia.mobile.PatientEditor.CARETEAM");
             intent.putExtra("EXTRA_PATIENT_VISIT_ID",
                     careTeamFragment.mSelectedPatient.patientVisitId);
+            intent.putExtra("EXTRA_FULLNAME", careTeamFragment.mSelectedPatient.fullName);
             careTeamFragment.startActivity(intent);
         }
     }
