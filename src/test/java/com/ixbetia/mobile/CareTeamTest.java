@@ -1,0 +1,214 @@
+package com.ixbetia.mobile;
+
+import com.ixbetia.mobile.chat.ui.MessagesActivity;
+import com.ixbetia.stubserver.ChatHub;
+import com.ixbetia.stubserver.StubStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.w3c.dom.Element;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The care team, as drsmith (Impact on: the census's edit list has its care team button) works it:
+ * from the census's edit list (CareTeamAdminPatientList) and from a patient's care team tab
+ * (patient details, care team widget), a member picked in CareTeamMemberSelection and
+ * CareTeamRoleSelection is added and removed, "add me" gives the user the Other role, a patient
+ * moves to another site and back from the bin, and the server holds each change; a chat from the care
+ * team reaches the member through the chat hub.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CareTeamTest {
+
+    private static final String SMITH = "5001", JONES = "5002", NURSE_PRACTITIONER = "3", OTHER = "4";
+
+    private Driver driver;
+
+    @After
+    public void close() {
+        driver.close();
+    }
+
+    private void login() throws Exception {
+        TestServer.start();
+        driver = new Driver();
+        driver.launch();
+        driver.step("type txtGroup DEMO", null);
+        driver.step("type txtUserName drsmith", null);
+        driver.step("type txtPassword Passw0rd!", null);
+        driver.step("tap btnLogin", null);
+        driver.settle(8000);
+        openList(0);                              // the list last picked opens first
+    }
+
+    /** Picks a list in the toolbar's chooser (rows: Patients, Crosscover, Schedule, Holding Bin). */
+    private void openList(int row) throws Exception {
+        driver.step("tap spinner_nav", null);
+        driver.step("pick list " + row, null);
+        driver.settle(1500);
+    }
+
+    /** The census's edit list with one patient picked. */
+    private void editList(String patient) throws Exception {
+        driver.step("menu action_edit", null);
+        driver.settle(1000);
+        driver.step("tap " + patient, null);
+    }
+
+    /** The patient's details, then its care team widget. */
+    private void careTeamTab(String patient) throws Exception {
+        driver.step("tap " + patient, null);      // the visit's bills
+        driver.step("tap patientTitle", null);    // the patient's details
+        driver.step("tap care_team_widget", null);
+        driver.settle(1000);
+    }
+
+    /** The row of the care team list that shows the member. */
+    private int row(String name) {
+        android.widget.ListView list = (android.widget.ListView) driver.find("list");
+        for (int i = 0; i < list.getCount(); i++) {
+            android.database.Cursor c = (android.database.Cursor) list.getItemAtPosition(i);
+            if (name.equals(c.getString(c.getColumnIndexOrThrow("Name")))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static Element member(String visit, String user) throws Exception {
+        for (Element m : StubStore.kids(TestServer.start().store().section("CareTeamMembers"), "CareTeamMember")) {
+            if (StubStore.text(m, "PatientVisitId").equals(visit) && StubStore.text(m, "UserId").equals(user)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void editListAddsAndRemovesAMember() throws Exception {
+        login();
+        editList("Doe, John");
+        driver.step("tap btnLeftList", null);
+        driver.step("tap Add member to care team", null);
+        driver.settle(1500);                      // the server's users of the patient's site
+        driver.step("tap Jones, Raj", null);
+        driver.step("tap Nurse Practitioner", null);
+        driver.settle(3000);
+        assertEquals(NURSE_PRACTITIONER, StubStore.text(member("9001", JONES), "RoleId"));
+
+        editList("Doe, John");
+        driver.step("tap btnLeftList", null);
+        driver.step("tap Remove member from care team", null);
+        driver.step("tap Jones, Raj", null);      // the members of the picked patients
+        driver.settle(3000);
+        assertNull(member("9001", JONES));
+    }
+
+    @Test
+    public void editListAddsMe() throws Exception {
+        login();
+        editList("Doe, John");
+        driver.step("tap btnLeftList", null);
+        driver.step("tap Add me to care team", null);
+        driver.settle(3000);
+        assertEquals(OTHER, StubStore.text(member("9001", SMITH), "RoleId"));
+    }
+
+    @Test
+    public void editListMovesAPatientToAnotherSite() throws Exception {
+        login();
+        editList("Patel, Anita");                 // Riverside Medical Center
+        driver.step("tap btnMiddleAction", null);
+        driver.settle(500);
+        driver.step("tap General Hospital", null);
+        driver.step("tap No team", null);
+        driver.settle(3000);
+        Element patel = TestServer.start().store().patient("9004");
+        assertEquals("101", StubStore.text(patel, "SiteId"));
+        assertEquals("General Hospital", StubStore.text(patel, "SiteName"));
+    }
+
+    @Test
+    public void editListOfTheHoldingBinRestoresAPatient() throws Exception {
+        login();
+        openList(3);                              // Holding Bin
+        editList("Chen, Robert");
+        driver.step("tap Restore from bin", null);
+        driver.settle(3000);
+        assertEquals("false", StubStore.text(TestServer.start().store().patient("9003"), "MoveToBin"));
+    }
+
+    @Test
+    public void careTeamTabAddsAndRemovesAMember() throws Exception {
+        login();
+        careTeamTab("Doe, John");
+        driver.step("tap addNewMember", null);
+        driver.settle(1500);
+        driver.step("tap Jones, Raj", null);
+        driver.step("tap Nurse Practitioner", null);
+        driver.settle(3000);
+        assertNotNull(driver.find("Jones, Raj"));
+        assertEquals(NURSE_PRACTITIONER, StubStore.text(member("9001", JONES), "RoleId"));
+
+        driver.step("hold list " + row("Jones, Raj"), null);
+        driver.step("tap Delete", null);
+        driver.step("tap btnCancel", null);       // leaving the tab uploads the change
+        driver.settle(3000);
+        assertNull(member("9001", JONES));
+    }
+
+    @Test
+    public void careTeamTabAddsMe() throws Exception {
+        login();
+        careTeamTab("Patel, Anita");
+        driver.step("tap addMe", null);
+        assertNotNull(driver.find("Other"));
+        driver.step("tap btnCancel", null);
+        driver.settle(3000);
+        assertEquals(OTHER, StubStore.text(member("9004", SMITH), "RoleId"));
+    }
+
+    @Test
+    public void careTeamChatReachesTheMember() throws Exception {
+        login();
+        careTeamTab("Garcia, Maria");             // drjones is on her care team
+        driver.step("tap chatIcon", null);
+        assertTrue(driver.current() instanceof MessagesActivity);
+        driver.settle(1500);
+        driver.step("type messages_input About Mrs Garcia", null);
+        driver.step("tap messages_send", null);
+        driver.settle(3000);
+        assertTrue(hubHolds("demo health partners::drjones", "About Mrs Garcia"));
+    }
+
+    /** Whether the chat hub holds a conversation with the member that carries the text. */
+    private static boolean hubHolds(String member, String text) throws Exception {
+        Object hub = field(ChatHub.class, null, "current");
+        for (Object conversation : ((Map<?, ?>) field(ChatHub.class, hub, "conversations")).values()) {
+            if (((List<?>) field(conversation.getClass(), conversation, "members")).contains(member)) {
+                for (Object message : (List<?>) field(conversation.getClass(), conversation, "messages")) {
+                    if (text.equals(field(message.getClass(), message, "text"))) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Object field(Class<?> cls, Object owner, String name) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+}
