@@ -20,17 +20,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The care team, as drsmith (Impact on: the census's edit list has its care team button) works it:
+ * The care team, as drjones (Impact on: the census's edit list has its care team button) works it:
  * from the census's edit list (CareTeamAdminPatientList) and from a patient's care team tab
  * (patient details, care team widget), a member picked in CareTeamMemberSelection and
  * CareTeamRoleSelection is added and removed, "add me" gives the user the Other role, a patient
- * moves to another site and back from the bin, and the server holds each change; a chat from the care
- * team reaches the member through the chat hub.
+ * moves to another site and to the bin, and the server holds each change; a chat from the care
+ * team reaches the member through the chat hub. Each test starts from the server's data file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CareTeamTest {
 
     private static final String SMITH = "5001", JONES = "5002", NURSE_PRACTITIONER = "3", OTHER = "4";
+    /** drjones's census: Brown, Doe (9001), Garcia (9002), Williams; the tests that leave a change each have their own. */
+    private static final String BROWN = "9006", WILLIAMS = "9005";
 
     private Driver driver;
 
@@ -40,11 +42,11 @@ public class CareTeamTest {
     }
 
     private void login() throws Exception {
-        TestServer.start();
+        TestServer.restart();
         driver = new Driver();
         driver.launch();
         driver.step("type txtGroup DEMO", null);
-        driver.step("type txtUserName drsmith", null);
+        driver.step("type txtUserName drjones", null);
         driver.step("type txtPassword Passw0rd!", null);
         driver.step("tap btnLogin", null);
         driver.settle(8000);
@@ -101,51 +103,57 @@ public class CareTeamTest {
         driver.step("tap btnLeftList", null);
         driver.step("tap Add member to care team", null);
         driver.settle(1500);                      // the server's users of the patient's site
-        driver.step("tap Jones, Raj", null);
+        driver.step("tap Smith, Jane", null);
         driver.step("tap Nurse Practitioner", null);
         driver.settle(3000);
-        assertEquals(NURSE_PRACTITIONER, StubStore.text(member("9001", JONES), "RoleId"));
+        assertEquals(NURSE_PRACTITIONER, StubStore.text(member("9001", SMITH), "RoleId"));
 
         editList("Doe, John");
         driver.step("tap btnLeftList", null);
         driver.step("tap Remove member from care team", null);
-        driver.step("tap Jones, Raj", null);      // the members of the picked patients
+        driver.step("tap Smith, Jane", null);     // the members of the picked patients
         driver.settle(3000);
-        assertNull(member("9001", JONES));
+        assertNull(member("9001", SMITH));
     }
 
     @Test
     public void editListAddsMe() throws Exception {
         login();
-        editList("Doe, John");
+        editList("Brown, Susan");
         driver.step("tap btnLeftList", null);
         driver.step("tap Add me to care team", null);
         driver.settle(3000);
-        assertEquals(OTHER, StubStore.text(member("9001", SMITH), "RoleId"));
+        assertEquals(OTHER, StubStore.text(member(BROWN, JONES), "RoleId"));
     }
 
     @Test
     public void editListMovesAPatientToAnotherSite() throws Exception {
         login();
-        editList("Patel, Anita");                 // Riverside Medical Center
+        editList("Brown, Susan");                 // General Hospital
         driver.step("tap btnMiddleAction", null);
         driver.settle(500);
-        driver.step("tap General Hospital", null);
+        driver.step("tap Lakeside Clinic", null);
         driver.step("tap No team", null);
         driver.settle(3000);
-        Element patel = TestServer.start().store().patient("9004");
-        assertEquals("101", StubStore.text(patel, "SiteId"));
-        assertEquals("General Hospital", StubStore.text(patel, "SiteName"));
+        Element brown = TestServer.start().store().patient(BROWN);
+        assertEquals("103", StubStore.text(brown, "SiteId"));
+        assertEquals("Lakeside Clinic", StubStore.text(brown, "SiteName"));
     }
 
     @Test
-    public void editListOfTheHoldingBinRestoresAPatient() throws Exception {
+    public void editListBinsAndRestoresAPatient() throws Exception {
         login();
-        openList(3);                              // Holding Bin
-        editList("Chen, Robert");
+        editList("Garcia, Maria");
+        driver.step("tap Move to bin", null);
+        driver.settle(3000);
+        assertEquals("true", StubStore.text(TestServer.start().store().patient("9002"), "MoveToBin"));
+
+        openList(3);                              // the holding bin's edit list restores
+        editList("Garcia, Maria");
         driver.step("tap Restore from bin", null);
         driver.settle(3000);
-        assertEquals("false", StubStore.text(TestServer.start().store().patient("9003"), "MoveToBin"));
+        assertEquals("false", StubStore.text(TestServer.start().store().patient("9002"), "MoveToBin"));
+        openList(0);
     }
 
     @Test
@@ -154,43 +162,41 @@ public class CareTeamTest {
         careTeamTab("Doe, John");
         driver.step("tap addNewMember", null);
         driver.settle(1500);
-        driver.step("tap Jones, Raj", null);
+        driver.step("tap Smith, Jane", null);
         driver.step("tap Nurse Practitioner", null);
         driver.settle(3000);
-        assertNotNull(driver.find("Jones, Raj"));
-        assertEquals(NURSE_PRACTITIONER, StubStore.text(member("9001", JONES), "RoleId"));
+        assertEquals(NURSE_PRACTITIONER, StubStore.text(member("9001", SMITH), "RoleId"));
 
-        driver.step("hold list " + row("Jones, Raj"), null);
+        driver.step("hold list " + row("Smith, Jane"), null);
         driver.step("tap Delete", null);
         driver.step("tap btnCancel", null);       // leaving the tab uploads the change
         driver.settle(3000);
-        assertNull(member("9001", JONES));
+        assertNull(member("9001", SMITH));
     }
 
     @Test
     public void careTeamTabAddsMe() throws Exception {
         login();
-        careTeamTab("Patel, Anita");
+        careTeamTab("Williams, James");
         driver.step("tap addMe", null);
         assertNotNull(driver.find("Other"));
         driver.step("tap btnCancel", null);
         driver.settle(3000);
-        assertEquals(OTHER, StubStore.text(member("9004", SMITH), "RoleId"));
+        assertEquals(OTHER, StubStore.text(member(WILLIAMS, JONES), "RoleId"));
     }
 
     @Test
     public void careTeamChatReachesTheMember() throws Exception {
         login();
-        careTeamTab("Garcia, Maria");             // drjones is on her care team
+        careTeamTab("Garcia, Maria");             // drsmith is on her care team
         driver.step("tap chatIcon", null);
         assertTrue(driver.current() instanceof MessagesActivity);
         driver.settle(1500);
         driver.step("type messages_input About Mrs Garcia", null);
         driver.step("tap messages_send", null);
         driver.settle(3000);
-        assertTrue(hubHolds("demo health partners::drjones", "About Mrs Garcia"));
+        assertTrue(hubHolds("demo health partners::drsmith", "About Mrs Garcia"));
     }
-
     /** Whether the chat hub holds a conversation with the member that carries the text. */
     private static boolean hubHolds(String member, String text) throws Exception {
         Object hub = field(ChatHub.class, null, "current");

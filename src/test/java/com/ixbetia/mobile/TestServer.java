@@ -21,4 +21,10 @@ public class TestServer {
         }
         return server;
     }
+
+    /** A server that holds data.xml as it stands again, for a test that changes what it holds. */
+    public static synchronized StubServer restart() throws Exception {
+        server = null;
+        return start();
+    }
 }
