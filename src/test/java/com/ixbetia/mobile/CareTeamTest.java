@@ -31,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 public class CareTeamTest {
 
     private static final String SMITH = "5001", JONES = "5002", NURSE_PRACTITIONER = "3", OTHER = "4";
-    /** drjones's census: Brown, Doe (9001), Garcia (9002), Williams; the tests that leave a change each have their own. */
-    private static final String BROWN = "9006", WILLIAMS = "9005";
+    /** drjones's census: Doe (9001), Garcia (9002), Williams; no test leaves a change that another one reads. */
+    private static final String WILLIAMS = "9005";
 
     private Driver driver;
 
@@ -119,25 +119,25 @@ public class CareTeamTest {
     @Test
     public void editListAddsMe() throws Exception {
         login();
-        editList("Brown, Susan");
+        editList("Doe, John");
         driver.step("tap btnLeftList", null);
         driver.step("tap Add me to care team", null);
         driver.settle(3000);
-        assertEquals(OTHER, StubStore.text(member(BROWN, JONES), "RoleId"));
+        assertEquals(OTHER, StubStore.text(member("9001", JONES), "RoleId"));
     }
 
     @Test
     public void editListMovesAPatientToAnotherSite() throws Exception {
         login();
-        editList("Brown, Susan");                 // General Hospital
+        editList("Williams, James");              // General Hospital
         driver.step("tap btnMiddleAction", null);
         driver.settle(500);
-        driver.step("tap Lakeside Clinic", null);
+        driver.step("tap Northside Hospital", null);
         driver.step("tap No team", null);
         driver.settle(3000);
-        Element brown = TestServer.start().store().patient(BROWN);
-        assertEquals("103", StubStore.text(brown, "SiteId"));
-        assertEquals("Lakeside Clinic", StubStore.text(brown, "SiteName"));
+        Element williams = TestServer.start().store().patient(WILLIAMS);
+        assertEquals("104", StubStore.text(williams, "SiteId"));
+        assertEquals("Northside Hospital", StubStore.text(williams, "SiteName"));
     }
 
     @Test
