@@ -23,12 +23,9 @@ public class TestServer {
         return server;
     }
 
-    /** The server started again from its data file alone, for a test that must not see another's changes. */
+    /** A server that holds data.xml as it stands again, for a test that changes what it holds. */
     public static synchronized StubServer restart() throws Exception {
-        if (server != null) {
-            server.stop();
-            server = null;
-        }
+        server = null;
         return start();
     }
 }

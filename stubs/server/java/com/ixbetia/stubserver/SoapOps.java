@@ -53,7 +53,7 @@ class SoapOps {
             case "ReconcileDeviceDataWithServer": return result(op, reconcile(me(req), req));
             case "SearchPatients": return result(op, searchPatients(me(req), req, false));
             case "BarcodeSearchPatient": return result(op, searchPatients(me(req), req, true));
-            case "GetPatientRecord": return result(op, patientRecord(me(req), text(req, "patientVisitId")));
+            case "GetPatientRecord": return result(op, patientRecord(me(req), text(req, "patientVisitId"), text(req, "patientId")));
             case "RestorePatientFromBin": return result(op, restoreFromBin(me(req), text(req, "patientVisitId")));
             case "GetMasterCpts": return result(op, masterCpts(me(req), req));
             case "GetFormTemplate": return result(op, formTemplate(me(req), text(req, "formId"), text(req, "patientVisitId")));
@@ -132,7 +132,7 @@ class SoapOps {
         Map<String, String> m = new LinkedHashMap<>();
         m.put("UserID", text(u, "UserId"));
         m.put("IMUserID", text(u, "IMUserID"));
-        for (Element e : kids(kid(u, "Config"), null)) m.put(name(e), e.getTextContent().trim());
+        for (Element e : kids(kid(u, "Config"), null)) if (kids(e, null).isEmpty()) m.put(name(e), e.getTextContent().trim());
         return m;
     }
 
@@ -191,6 +191,8 @@ class SoapOps {
             // filter sections last: the handler keeps their sub-mode until the section ends
             for (String s : new String[]{"CensusFilterSettings", "ScheduleFilterSettings"})
                 if (kid(settings, s) != null) b.append(xml(kid(settings, s)));
+            // the user's configuration lists (ApcVisitTypes) last: the handler keeps their sub-mode too
+            for (Element e : kids(kid(u, "Config"), null)) if (!kids(e, null).isEmpty()) b.append(xml(e));
             b.append("</UserConfiguration>");
             List<String> sites = st.siteIds(u);
             for (Element section : kids(st.section("Lookups"), null)) {
@@ -328,6 +330,9 @@ class SoapOps {
                 setText(p, n, wireDate(n, field.getTextContent().trim()));
             }
         }
+        // the site is held by id (a patient moved to another site sends the new id): its name follows
+        for (Element site : kids(kid(st.section("Lookups"), "SiteAndTeamRecords"), "SiteWS"))
+            if (text(site, "SID").equals(text(p, "SiteId"))) setText(p, "SiteName", text(site, "Name"));
     }
 
     /** Dates the app uploads as "yyyy-MM-dd HH:mm:ss.SSS" are held as the server sends them. */
@@ -532,8 +537,9 @@ class SoapOps {
             if (!hit) continue;
             boolean binned = text(p, "MoveToBin").equalsIgnoreCase("true");
             String source = binned ? "HoldingBin" : st.siteIds(u).contains(text(p, "SiteId")) ? "ActivePatientList" : "AdtFeed";
+            // a feed record is no visit of the user's: the app opens it as a new visit (by PID and feed)
             b.append("<SearchPatientWS>").append(tag("First", text(p, "First"))).append(tag("Last", text(p, "Last")))
-                    .append(tag("PID", text(p, "PID"))).append(tag("PUID", text(p, "PUID"))).append(tag("DOA", text(p, "DOA")))
+                    .append(tag("PID", text(p, "PID"))).append(tag("PUID", source.equals("AdtFeed") ? "" : text(p, "PUID"))).append(tag("DOA", text(p, "DOA")))
                     .append(tag("Source", source)).append(tag("FeedId", text(p, "FeedId")))
                     .append(tag("FeedName", text(p, "FeedName"))).append(tag("SiteName", text(p, "SiteName")))
                     .append(tag("SiteId", text(p, "SiteId"))).append(tag("PatientClass", text(p, "HospitalPatientType")))
@@ -547,8 +553,11 @@ class SoapOps {
         return wanted.isEmpty() || value.toLowerCase().startsWith(wanted.toLowerCase());
     }
 
-    private String patientRecord(Element u, String puid) {
+    private String patientRecord(Element u, String puid, String pid) {
         Element p = st.patient(puid);
+        // a feed record (no visit id) is found by its patient id
+        for (Element f : kids(st.section("PatientRecords"), "PatientWS"))
+            if (p == null && puid.isEmpty() && !pid.isEmpty() && text(f, "PID").equals(pid)) p = f;
         List<Element> l = new ArrayList<>();
         if (p != null) l.add(p);
         return records(u, l, false);
