@@ -92,6 +92,7 @@ public class MainNavigationActivity extends BaseActivity implements ViewPager.On
             tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             tab.setTextSize(10);
+            tab.setTextColor(getResources().getColorStateList(R.color.tab_text, getTheme()));
             tab.setTag(i);
             tab.setOnClickListener(this);
             tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
