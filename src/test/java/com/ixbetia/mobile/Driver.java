@@ -58,6 +58,8 @@ public class Driver {
         ShadowFingerprintManager finger = (ShadowFingerprintManager) Shadow.extract(app.getSystemService(FingerprintManager.class));
         finger.setIsHardwareDetected(true);
         finger.setDefaultFingerprints(1);
+        // and its key store (stubs/java/com/ixbetia/stubkeystore), which Robolectric lacks
+        com.ixbetia.stubkeystore.AndroidKeyStore.install();
     }
 
     public Activity current() {
@@ -520,6 +522,9 @@ public class Driver {
         }
         if (v instanceof AdapterView) {
             line.append(" rows=").append(((AdapterView<?>) v).getCount());
+        }
+        if (v instanceof android.webkit.WebView) { // Robolectric's web view loads and draws nothing: its address
+            line.append(" url=").append(shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
         }
         if (line.length() > 0 || !name.isEmpty()) {
             System.out.println(indent + v.getClass().getSimpleName() + name + line);
