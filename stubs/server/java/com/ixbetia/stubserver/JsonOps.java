@@ -47,8 +47,7 @@ class JsonOps {
         switch (op) {
             // initial (before login)
             case "GetVersionManagement": return d(versionManagement(req));
-            case "GetFedIdSettings": return d(map("ErrorStatus", null, "GroupSettingsRecord",
-                    map("AuthRequestUrl", text(st.section("Server"), "AuthRequestUrl"), "UsesFedId", false)));
+            case "GetFedIdSettings": return d(map("ErrorStatus", null, "GroupSettingsRecord", groupSettings(str(req, "groupName"))));
             case "RegisterDevicePublicKey": return d(map("RegisterDevicePublicKeyResult", registerKey(req)));
             // service
             case "CreateChatUserToken": return d(chatToken(need(u)));
@@ -142,12 +141,25 @@ class JsonOps {
                 "UsesFedId", false, "AuthRequestUrl", text(s, "AuthRequestUrl"), "UseNewUrl", text(s, "UseNewUrl").equals("true"));
     }
 
+    /**
+     * The group's GroupSettings/GroupSettingsRecord (an AuthRequestUrl without a scheme is on this
+     * server); a group without one signs in with its password.
+     */
+    private Map<String, Object> groupSettings(String group) {
+        for (Element g : kids(st.section("GroupSettings"), "GroupSettingsRecord"))
+            if (StubStore.sameGroup(text(g, "GroupName"), group))
+                return map("AuthRequestUrl", java.net.URI.create(server.rootUrl()).resolve(text(g, "AuthRequestUrl")).toString(),
+                        "UsesFedId", text(g, "UsesFedId").equals("true"));
+        return map("AuthRequestUrl", text(st.section("Server"), "AuthRequestUrl"), "UsesFedId", false);
+    }
+
     private boolean registerKey(Map<String, Object> req) {
         if (str(req, "deviceGuid").isEmpty() || str(req, "publicKey").isEmpty()) return false;
         Element k = st.doc.createElement("DevicePublicKey");
         setText(k, "DeviceGuid", str(req, "deviceGuid"));
         setText(k, "PublicKey", str(req, "publicKey"));
         st.section("DevicePublicKeys").appendChild(k);
+        st.save();
         return true;
     }
 

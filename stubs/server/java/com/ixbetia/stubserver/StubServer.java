@@ -8,6 +8,7 @@
  *   JSON  POST {base}{Env}/v{ver}/*.asmx/{Op}, {base}{Env}/vBase/IxbeTiaMobileService.asmx/{Op}
  *         and {base}{Env}/v{ver}/api/Billing/{Op} (JsonOps);
  *   GET   {root}mobile/privacy/: the privacy policy page, privacy/index.html;
+ *   GET/POST {root}signin/{group}: a group's sign-in page (SignInPage, the identity provider's stand-in);
  * where {base} is baseUrl() = https://localhost:{port}/MobileService/, matching UrlManager's bases.
  *
  * Start: StubServer.start(port) in-process (port 0 picks a free one), or
@@ -84,10 +85,12 @@ public class StubServer {
      * ---- Extra contexts ----
      * The chat hub (SignalR stand-in, ChatHub.java in this package) serves under "/SecureChat/"
      * (the login reply's ChatServerUri is rootUrl() + "SecureChat/signalr/", ChatWebServicesUri is
-     * rootUrl() + "SecureChat/api/ChatServices").
+     * rootUrl() + "SecureChat/api/ChatServices"). The stand-in identity provider (SignInPage.java)
+     * serves the sign-in pages of the groups that use federated sign-in under "/signin/".
      */
     private void registerExtraContexts() throws Exception {
         ChatHub.register(http, this);
+        SignInPage.register(http, this);
     }
 
     /**
@@ -331,7 +334,7 @@ public class StubServer {
         return 200;
     }
 
-    private static void send(HttpExchange ex, int status, String type, String text) throws Exception {
+    static void send(HttpExchange ex, int status, String type, String text) throws Exception {
         byte[] out = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
