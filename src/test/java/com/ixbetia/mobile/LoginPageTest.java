@@ -10,8 +10,10 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.im.data.AppPreferences;
+import com.im.data.ErrorCodes;
 import com.im.data.remote.json.UrlManager;
 import com.ixbetia.mobile.ui.activity.LoginPage;
+import com.ixbetia.mobile.ui.activity.SamlAuthenticationActivity;
 import com.ixbetia.mobile.ui.activity.mainnavigation.MainNavigationActivity;
 import com.ixbetia.stubserver.StubStore;
 
@@ -22,9 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -256,5 +261,36 @@ public class LoginPageTest {
         } finally {
             System.setProperty("ixbetia.baseUrl", base);
         }
+    }
+
+    @Test
+    public void federatedSignInTokenIsRefusedByTheCodesCheck() throws Exception {
+        StubStore store = TestServer.start().store();
+        driver = new Driver();
+        driver.launch();
+        driver.step("type txtGroup NORTHSTAR", null);
+        driver.step("tap btnLogin", null);
+        driver.settle(3000);
+        // the group's sign-in page on the replacement, in the sign-in screen's web view
+        WebView web = (WebView) driver.find("saml_web_view");
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(TestServer.start().rootUrl() + "signin/NORTHSTAR", url);
+        // signed in there, the page hands its token to the screen's script object
+        HttpURLConnection form = (HttpURLConnection) new URL(url).openConnection();
+        form.setDoOutput(true);
+        form.getOutputStream().write("user=drreyes&password=Passw0rd%21".getBytes(StandardCharsets.UTF_8));
+        String page = new String(form.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher token = Pattern.compile("SamlAuthentication\\.onPayload\\(\"([^\"]+)\"\\)").matcher(page);
+        assertTrue(page, token.find());
+        ((SamlAuthenticationActivity) shadowOf(web).getJavascriptInterface("SamlAuthentication")).onPayload(token.group(1));
+        driver.settle(2000);
+        // its signature is not the key's in the code: refused, and no login reaches the server
+        String refused = text(R.string.login_failure) + ErrorCodes.describeErrorCode(ErrorCodes.Signature_not_verified_when_getting_JWS_payload);
+        assertTrue(driver.current() instanceof LoginPage);
+        assertNotNull(driver.find(refused));
+        driver.step("tap OK", null);
+        assertEquals(refused, status());
+        assertNull(store.failedLogins.get("drreyes"));
+        assertNull(StubStore.kid(store.userById("drreyes"), "Device"));
     }
 }

@@ -17,12 +17,18 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.im.data.AppPreferences;
+import com.im.data.ErrorCodes;
 import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.local.dao.UserSettingsManager;
 import com.im.data.local.provider.LocalDatabaseHelper;
 import com.im.data.model.AuditLog;
+import com.im.data.remote.json.Parse;
+import com.im.data.remote.json.response.GetFederatedIdResponse;
 import com.im.data.remote.json.response.GetVersionManagementJsonResponse;
+import com.im.data.remote.json.response.JweHeader;
+import com.im.data.remote.json.response.SamlPayload;
+import com.im.data.remote.json.response.SamlToken;
 import com.im.util.DateUtils2;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
@@ -35,6 +41,8 @@ import com.ixbetia.mobile.ui.activity.superclass.BaseActivity;
 import com.ixbetia.mobile.ui.templates.FingerprintAuthHandler;
 import com.ixbetia.mobile.util.AppVersionChecker;
 import com.ixbetia.mobile.util.LoginChecks;
+
+import org.d.g.e;
 
 /**
  * The launcher: a full login with group, user name and password, or, once quick login is enabled
@@ -54,6 +62,10 @@ public class LoginPage extends BaseActivity implements FingerprintAuthHandler.Ca
     private String mTypedPassword;
     /** The credentials to log in with once the version check has answered. */
     private String[] mPendingLogin;
+    /** The group whose settings have answered (password login, or the login a federated sign-in gave). */
+    private String mCheckedGroup;
+    /** The sign-in page of the group, for a group that uses federated sign-in. */
+    private String mSamlUrl;
     private final LoginHandler mHandler = new LoginHandler(this);
 
     @Override
@@ -111,6 +123,12 @@ public class LoginPage extends BaseActivity implements FingerprintAuthHandler.Ca
         super.onClick(v);
         if (v.getId() == R.id.btnLogin) {
             String group = mGroup.getText().toString().trim();
+            if (!TextUtils.isEmpty(group) && !group.equals(mCheckedGroup)) {
+                // the typed group's settings first: a group that uses federated sign-in signs in on its page
+                askGroupSettings(group);
+                return;
+            }
+            mCheckedGroup = null;
             String user = mUserName.getText().toString().trim();
             String password = mPassword.getText().toString();
             if (TextUtils.isEmpty(group) || TextUtils.isEmpty(user) || TextUtils.isEmpty(password)) {
@@ -319,6 +337,97 @@ public class LoginPage extends BaseActivity implements FingerprintAuthHandler.Ca
                 .setPositiveButton(R.string.dialog_button_ok, null).show();
     }
 
+    private void askGroupSettings(String group) {
+        mStatus.setText(R.string.msg_logging_in);
+        Intent settings = App.buildServiceIntent(IntentConstants.ACTION_GET_FEDERATED_ID);
+        settings.putExtra("entered_group", group);
+        startService(settings);
+    }
+
+    /**
+     * A group that uses federated sign-in registers the device key (once), then signs in on its
+     * sign-in page; the others go on to the password login.
+     */
+    private void onGroupSettings(GetFederatedIdResponse response) {
+        if (!response.groupSettings.UsesFedId) {
+            passwordLogin();
+            return;
+        }
+        mSamlUrl = response.groupSettings.AuthRequestUrl;
+        if (AppPreferences.getBoolean2(AppPreferences.PREF_PUBLIC_KEY_SENT, false)) {
+            openSamlSignIn();
+        } else {
+            startService(App.buildServiceIntent(IntentConstants.ACTION_SEND_PUBLIC_KEY));
+        }
+    }
+
+    private void passwordLogin() {
+        AppPreferences.putBoolean2(AppPreferences.IS_SAML_LOGIN, false);
+        mCheckedGroup = mGroup.getText().toString().trim();
+        findViewById(R.id.btnLogin).performClick();
+    }
+
+    private void openSamlSignIn() {
+        Intent signIn = new Intent(IntentConstants.ACTION_SAML_AUTHENTICATION);
+        signIn.putExtra(IntentConstants.EXTRA_SAML_URL, mSamlUrl);
+        App.startActivityForResultInApp(this, signIn, IntentConstants.REQUEST_CODE_LOGIN);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == IntentConstants.REQUEST_CODE_LOGIN) {
+            mStatus.setText("");
+            if (resultCode == RESULT_OK) {
+                onSamlPayload(data.getStringExtra(IntentConstants.EXTRA_SAML_PAYLOAD));
+            }
+        }
+    }
+
+    /**
+     * The sign-in page's token (SamlToken): decrypted with the device key, its signature checked
+     * against the key in the code; one that passes logs in with the login it carries (SamlPayload).
+     */
+    private void onSamlPayload(String payload) {
+        SamlToken token = new SamlToken();
+        String login = null;
+        try {
+            String[] segments = payload.split("\\.", -1);
+            token.tokenSegmentA = segments[0];
+            token.tokenSegmentB = segments[1];
+            token.tokenSegmentC = segments[2];
+            token.tokenSegmentD = segments[3];
+            token.tokenSegmentE = segments[4];
+            JweHeader header = token.getJweHeader();
+            e jws;
+            if (header == null) {
+                token.setErrorCode(ErrorCodes.JWE_header_is_NULL);
+            } else if (!TextUtils.isEmpty(header.ErrorResponseMessage)) {
+                showLoginFailure(header.ErrorResponseMessage);
+                return;
+            } else if (!token.verifySignature(true)) {
+                token.setErrorCode(ErrorCodes.Signature_not_verified_when_getting_JWS_payload);
+            } else if ((jws = token.getJWS()) == null) {
+                token.setErrorCode(ErrorCodes.JWS_was_NULL);
+            } else if (TextUtils.isEmpty(login = jws.e())) {
+                token.setErrorCode(ErrorCodes.JWS_payload_was_empty);
+            }
+        } catch (Exception ex) {
+            token.setErrorCode(ErrorCodes.Failed_getting_JWS_payload);
+        }
+        if (token.getErrorCode() != -1) {
+            showLoginFailure(getString(R.string.login_failure) + ErrorCodes.describeErrorCode(token.getErrorCode()));
+            return;
+        }
+        SamlPayload saml = Parse.jsonStringToGenericType(login, SamlPayload.class);
+        AppPreferences.putBoolean2(AppPreferences.IS_SAML_LOGIN, true);
+        mGroup.setText(saml.GroupEntered);
+        mUserName.setText(saml.LoginEntered);
+        mPassword.setText(saml.PasswordEntered);
+        mCheckedGroup = saml.GroupEntered;
+        findViewById(R.id.btnLogin).performClick();
+    }
+
     private static class LoginHandler extends WeakHandler<LoginPage> {
         LoginHandler(LoginPage page) {
             super(page);
@@ -338,7 +447,18 @@ public class LoginPage extends BaseActivity implements FingerprintAuthHandler.Ca
                 case 27:
                     page.onVersionDetails((GetVersionManagementJsonResponse) msg.obj);
                     break;
+                case 42:
+                    page.onGroupSettings((GetFederatedIdResponse) msg.obj);
+                    break;
+                case 43:
+                    page.openSamlSignIn();
+                    break;
                 case 0:
+                    if (Integer.valueOf(18).equals(msg.obj)) {
+                        // no settings answer: the password login goes on and reports the connection itself
+                        page.passwordLogin();
+                        break;
+                    }
                     if (Integer.valueOf(61).equals(msg.obj)) {
                         // no version answer: the login goes on and reports the connection itself
                         page.sendPendingLogin();
