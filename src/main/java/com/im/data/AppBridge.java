@@ -67,8 +67,8 @@ public class AppBridge extends Application {
     }
 
     /**
-     * Returns null if opening fails. The database file is deleted on failure, so the next open
-     * starts from an empty database. Callers must check for null.
+     * A database file that can't be opened (one made with another key) is deleted and made
+     * again, empty.
      */
     public static SQLiteDatabase openReadableDb() {
         SQLiteDatabase database = null;
@@ -78,6 +78,7 @@ public class AppBridge extends Application {
         } catch (Exception e) {
             LogUtils.error(getAppContext(), "Failure opening database");
             LocalDatabaseHelper.deleteDatabase(getAppContext());
+            database = LocalDatabaseHelper.getInstanceForKey(DateUtils2.getDbKey()).getReadableDatabase();
         }
         return database;
     }
@@ -90,6 +91,7 @@ public class AppBridge extends Application {
         } catch (Exception e) {
             LogUtils.error(getAppContext(), "Failure opening database");
             LocalDatabaseHelper.deleteDatabase(getAppContext());
+            database = LocalDatabaseHelper.getInstanceForKey(DateUtils2.getDbKey()).getWritableDatabase();
         }
         return database;
     }

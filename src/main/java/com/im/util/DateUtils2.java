@@ -42,6 +42,19 @@ public class DateUtils2 {
         return dbKey;
     }
 
+    /**
+     * The database is keyed with the stored login password: a new password is stored and rekeys
+     * the user's database, so that the next open finds the key it was made with.
+     */
+    public static void changeDbKey(String password) {
+        String key = getDbKey();
+        AppPreferences.putSecureString(AppPreferences.buildUserScopedKey("last_login_password"), password);
+        clearDbKey();
+        if (!key.equals(getDbKey())) {
+            AppBridge.openWritableDb().changePassword(getDbKey());
+        }
+    }
+
     public static void disableQuickPin() {
         LocalDatabaseHelper.getInstance();
         LocalDatabaseHelper.deleteDatabase(AppBridge.getAppContext());

@@ -257,4 +257,54 @@ public class LoginPageTest {
             System.setProperty("ixbetia.baseUrl", base);
         }
     }
+
+    @Test
+    public void wrongFirstPasswordThenAnotherUserKeepsTheDatabaseOpening() throws Exception {
+        login("drjones", "Wrong123");
+        driver.step("tap OK", null);
+        login("drjones", "Passw0rd!");
+        logout();
+        login("drsmith", "Passw0rd!");
+        logout();
+        login("drjones", "Passw0rd!");
+        driver.settle(2000);
+        assertNotNull(driver.find("Doe, John"));
+    }
+
+    @Test
+    public void fingerLogsInAfterAFailedFullLogin() throws Exception {
+        loginWithNewPin();
+        logout();
+        driver.step("tap btnFullLogin", null);
+        driver.step("type txtPassword Wrong123", null);
+        driver.step("tap btnLogin", null);
+        driver.settle(2000);
+        driver.step("tap OK", null);
+        driver.step("finger ok", null);
+        driver.settle(5000);
+        assertTrue(driver.current() instanceof MainNavigationActivity);
+    }
+
+    @Test
+    public void declinedEulaLeavesTheLastFullLoginTime() throws Exception {
+        long yesterday = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1);
+        AppPreferences.putLong2(AppPreferences.PREF_LAST_LOGIN_TIME, yesterday);
+        login("drlee", "Passw0rd!");
+        driver.step("tap " + text(R.string.dialog_button_decline), null);
+        assertTrue(driver.current() instanceof LoginPage);
+        assertEquals(yesterday, AppPreferences.getLong2(AppPreferences.PREF_LAST_LOGIN_TIME, 0));
+    }
+
+    @Test
+    public void databaseMadeWithAnotherKeyIsMadeAgain() throws Exception {
+        login("drsmith", "Passw0rd!");
+        logout();
+        // the stored key is no longer the one drsmith's database was made with
+        AppPreferences.putSecureString(AppPreferences.buildUserScopedKey(AppPreferences.PREF_LAST_PASSWORD), "Older1Pass!");
+        login("npkim", "Passw0rd!");
+        logout();
+        login("drsmith", "Passw0rd!");
+        driver.settle(2000);
+        assertNotNull(driver.find("Doe, John"));
+    }
 }

@@ -80,6 +80,11 @@ public class SQLiteDatabase {
         return new SQLiteStatement(db.compileStatement(sql));
     }
 
+    /** SQLCipher's rekey: from now on the file opens only with the new password. */
+    public void changePassword(String password) {
+        SQLiteOpenHelper.writeKey(new java.io.File(db.getPath()), password == null ? "" : password);
+    }
+
     public String getPath() {
         return db.getPath();
     }

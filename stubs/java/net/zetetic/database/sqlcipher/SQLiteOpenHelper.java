@@ -13,8 +13,9 @@ import java.security.MessageDigest;
  * Stand-in for SQLCipher's SQLiteOpenHelper: opens, creates and upgrades the named database through
  * android.database.sqlite.SQLiteOpenHelper and hands the subclass the stand-in SQLiteDatabase. The
  * file is not encrypted (no SQLCipher native library), but as with SQLCipher a file opens only with
- * the password it was made with: a digest of that password is kept beside the file ("-key"), and
- * any other password gets SQLCipher's "file is not a database".
+ * the password it was made with (or changed to, SQLiteDatabase.changePassword): a digest of that
+ * password is kept beside the file ("-key"), and any other password gets SQLCipher's "file is not
+ * a database".
  */
 public abstract class SQLiteOpenHelper {
 
@@ -72,24 +73,37 @@ public abstract class SQLiteOpenHelper {
         if (keyChecked || name == null) {
             return;
         }
+        File file = context.getDatabasePath(name);
+        File keyFile = new File(file.getPath() + "-key");
         try {
-            File file = context.getDatabasePath(name);
-            File keyFile = new File(file.getPath() + "-key");
-            String digest = java.util.HexFormat.of().formatHex(
-                    MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8)));
-            if (file.exists() && keyFile.exists() && !digest.equals(new String(Files.readAllBytes(keyFile.toPath()), StandardCharsets.UTF_8))) {
+            if (file.exists() && keyFile.exists() && !digest(password).equals(new String(Files.readAllBytes(keyFile.toPath()), StandardCharsets.UTF_8))) {
                 throw new SQLiteException("file is not a database");
             }
-            if (!file.exists() || !keyFile.exists()) {
-                file.getParentFile().mkdirs();
-                Files.write(keyFile.toPath(), digest.getBytes(StandardCharsets.UTF_8));
-            }
-        } catch (SQLiteException e) {
-            throw e;
-        } catch (Exception e) {
+        } catch (java.io.IOException e) {
             throw new SQLiteException("key check: " + e);
         }
+        if (!file.exists() || !keyFile.exists()) {
+            file.getParentFile().mkdirs();
+            writeKey(file, password);
+        }
         keyChecked = true;
+    }
+
+    /** Keeps the digest of the password that opens the file beside it. */
+    static void writeKey(File file, String password) {
+        try {
+            Files.write(new File(file.getPath() + "-key").toPath(), digest(password).getBytes(StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new SQLiteException("key check: " + e);
+        }
+    }
+
+    private static String digest(String password) {
+        try {
+            return java.util.HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public abstract void onCreate(SQLiteDatabase db);

@@ -205,9 +205,8 @@ public class LoginPage extends BaseActivity implements FingerprintAuthHandler.Ca
 
     private void onLoginSucceeded() {
         if (mTypedPassword != null) {
-            AppPreferences.putSecureString(AppPreferences.buildUserScopedKey(AppPreferences.PREF_LAST_PASSWORD), mTypedPassword);
-            // only a full login counts for the login-expiry check (DaysWithoutFullLogin)
-            AppPreferences.putLong2(AppPreferences.PREF_LAST_LOGIN_TIME, System.currentTimeMillis());
+            // the password the server accepted keys the user's database from now on
+            DateUtils2.changeDbKey(mTypedPassword);
         }
         mStatus.setText("");
         // the settings this login stored: the prompts below read them
@@ -247,6 +246,10 @@ public class LoginPage extends BaseActivity implements FingerprintAuthHandler.Ca
      * may choose a PIN: entered twice, refused when weak or when the two differ.
      */
     private void offerQuickLogin() {
+        if (mTypedPassword != null) {
+            // the login is complete: only a full login counts for the login-expiry check (DaysWithoutFullLogin)
+            AppPreferences.putLong2(AppPreferences.PREF_LAST_LOGIN_TIME, System.currentTimeMillis());
+        }
         if (mTypedPassword == null || !UserSession.getUserConfiguration().AllowQuickLogin
                 || AppPreferences.getInt2(AppPreferences.buildUserScopedKey(AppPreferences.PREF_ENABLED_QUICK_LOGIN), 0) == 1) {
             openSync();
@@ -312,8 +315,12 @@ public class LoginPage extends BaseActivity implements FingerprintAuthHandler.Ca
     }
 
     private void showLoginFailure(String message) {
-        // a failed full login leaves the quick login as it was
-        showQuickLogin(isQuickLoginAllowed());
+        // a failed full login leaves the quick login as it was, the sensor listening again
+        boolean quick = isQuickLoginAllowed();
+        showQuickLogin(quick);
+        if (quick && mFingerprintHandler != null) {
+            mFingerprintHandler.startListening();
+        }
         mStatus.setText(message);
         new AlertDialog.Builder(this).setTitle(R.string.login_failure).setMessage(message)
                 .setPositiveButton(R.string.dialog_button_ok, null).show();

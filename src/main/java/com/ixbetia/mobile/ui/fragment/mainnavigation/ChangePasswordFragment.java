@@ -17,6 +17,7 @@ import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
 import com.im.data.remote.soap.LoginCredential;
 import com.im.data.remote.soap.SoapService;
+import com.im.util.DateUtils2;
 import com.im.util.NetworkUtils;
 import com.ixbetia.mobile.App;
 import com.ixbetia.mobile.R;
@@ -106,7 +107,7 @@ public class ChangePasswordFragment extends IMFragment {
         LoginCredential credentials = SoapService.getInstance().GetCredentials();
         SoapService.getInstance().SetCredentials(credentials.groupName, credentials.userId, newPassword);
         AppPreferences.saveLoginCredential(SoapService.getInstance().GetCredentials());
-        AppPreferences.putSecureString(AppPreferences.buildUserScopedKey(AppPreferences.PREF_LAST_PASSWORD), newPassword);
+        DateUtils2.changeDbKey(newPassword);
         UserSession.PasswordResetReason = "";
         new ErrorDialog(getActivity(), R.string.settings_security_password, R.string.msg_password_changed)
                 .showAndFinish(getActivity());
