@@ -70,24 +70,21 @@ public class ChangePasswordTest {
     @Test
     public void changedPasswordOpensTheDatabaseAfterAnotherUser() throws Exception {
         String password = StubStore.text(TestServer.start().store().userById("drjones"), "Password");
-        try {
-            login(password);
-            changePassword(password, "Rekeyed1Pass!");
-            driver.step("tap button1", null); // OK on "password changed"
-            driver.step("tap settings_logout", null);
-            driver.settle(1500);
-            driver.step("type txtUserName drsmith", null);
-            driver.step("type txtPassword Passw0rd!", null);
-            driver.step("tap btnLogin", null);
-            driver.settle(8000);
-            driver.step("tap SETTINGS", null);
-            driver.step("tap settings_logout", null);
-            driver.settle(1500);
-            driver.close();
-            login("Rekeyed1Pass!");
-            assertTrue(driver.current() instanceof MainNavigationActivity);
-        } finally {
-            StubStore.setText(TestServer.start().store().userById("drjones"), "Password", password);
-        }
+        login(password);
+        changePassword(password, "Rekeyed1Pass!");
+        driver.step("tap button1", null); // OK on "password changed"
+        driver.step("tap settings_logout", null);
+        driver.settle(1500);
+        driver.step("type txtUserName drsmith", null);
+        driver.step("type txtPassword Passw0rd!", null);
+        driver.step("tap btnLogin", null);
+        driver.settle(8000);
+        driver.step("tap SETTINGS", null);
+        driver.step("tap settings_logout", null);
+        driver.settle(1500);
+        driver.close();
+        login("Rekeyed1Pass!");
+        assertTrue(driver.current() instanceof MainNavigationActivity);
+        changePassword("Rekeyed1Pass!", password); // back as it was, for the other tests
     }
 }
