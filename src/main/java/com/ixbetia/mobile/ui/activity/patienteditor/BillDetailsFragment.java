@@ -2,6 +2,7 @@ package com.ixbetia.mobile.ui.activity.patienteditor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -18,7 +19,9 @@ import android.widget.TextView;
 import com.im.data.MasterCoderSettings;
 import com.im.data.UserSession;
 import com.im.data.local.dao.BillDao2;
+import com.im.data.local.dao.BillModDao;
 import com.im.data.local.dao.ExamDetailQueries;
+import com.im.data.local.dao.PatientServiceTypeDao;
 import com.im.data.model.CodeModifier;
 import com.im.data.model.DiagnosisCode;
 import com.im.data.model.EncounterForm;
@@ -31,6 +34,7 @@ import com.im.data.model.patient.PatientSettings;
 import com.im.data.model.procedure.ProcedureBill;
 import com.im.data.remote.soap.objects.PatientDocument;
 import com.im.data.remote.soap.objects.UserConfiguration;
+import com.im.util.DateTimeUtils;
 import com.ixbetia.mobile.App;
 import com.ixbetia.mobile.R;
 import com.ixbetia.mobile.bill.Bill2;
@@ -70,6 +74,7 @@ public class BillDetailsFragment extends IMFragment {
     private String mMdmRisk = "";
     private EncounterForm mMcEncounter;
     private boolean mBillModified;
+    private boolean mSavedBillShown;
 
     private DiagnosisListView mDiagnosisView;
     private LinearLayout mProcedures;
@@ -87,28 +92,53 @@ public class BillDetailsFragment extends IMFragment {
         String billId = getArguments() != null ? getArguments().getString("EXTRA_BID") : null;
         if (!TextUtils.isEmpty(billId)) {
             loadBill(billId);
+        } else if (mSite != null) {
+            mBill.setLocation(mSite.defaultLocation); // a new bill starts at the site's default location
         }
     }
 
-    /** Reads a saved bill's row into the bill, to save over it (EDIT) or as a new bill (COPY). */
+    /**
+     * Reads a saved bill back as BillSaver wrote it, to save over it (EDIT) or as a new bill
+     * (COPY): every code of its encounter (one row a code) with its modifiers, the date of
+     * service, the clinician, the place of service, and the category that the stored
+     * combination alias stands for (the anesthesia fields are read in onStart).
+     */
     private void loadBill(String billId) {
         String action = getArguments().getString("BILLS_ACTION", "");
         boolean copy = action.endsWith(".COPY");
-        Cursor cursor = getActivity().getContentResolver().query(BillDao2.BILL_CONTENT_URI, null, "BID = ?", new String[]{billId}, null);
+        ContentResolver resolver = getActivity().getContentResolver();
+        Cursor cursor = resolver.query(BillDao2.BILL_CONTENT_URI, null, "BID = ?", new String[]{billId}, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 mEncounterId = cursor.getString(cursor.getColumnIndexOrThrow("ENCOUNTER_ID"));
                 mBill.setLocation(cursor.getString(cursor.getColumnIndexOrThrow("LOCATION")));
-                mBill.setCategory(cursor.getString(cursor.getColumnIndexOrThrow("CATEGORY")));
-                ProcedureBill procedure = ProcedureBill.createFromCursors(cursor, null, null, !copy, null);
-                mBill.addProcedure(procedure, -1);
-                mBill.setDiagnoses(procedure.getDiagnoses());
+                mBill.setCategory(CptCategory2.getCategoryByAlias(mBill.getLocation(), cursor.getString(cursor.getColumnIndexOrThrow("CATEGORY"))));
+                mBill.setDateOfService(DateTimeUtils.parseDateTime(cursor.getString(cursor.getColumnIndexOrThrow("BDATE"))));
+                mBill.setClinicianId(cursor.getString(cursor.getColumnIndexOrThrow("ORDERED_BY_ID")));
+                mBill.setClinicianName(cursor.getString(cursor.getColumnIndexOrThrow("MD")));
+                mBill.setPosServiceType(PatientServiceTypeDao.getById(cursor.getInt(cursor.getColumnIndexOrThrow("SERVICE_TYPE_ID"))));
                 mMode = copy ? EditMode.COPY : EditMode.EDIT;
-                if (copy) {
-                    mEncounterId = UUID.randomUUID().toString();
-                }
             }
             cursor.close();
+        }
+        cursor = resolver.query(BillDao2.BILL_CONTENT_URI, null, "ENCOUNTER_ID = ?", new String[]{mEncounterId}, "_id");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                String bid = cursor.getString(cursor.getColumnIndexOrThrow("BID"));
+                Cursor modifiers = resolver.query(BillModDao.CONTENT_URI, null, "BID = ?", new String[]{bid}, "RANK");
+                ProcedureBill procedure = ProcedureBill.createFromCursors(cursor, null, modifiers, !copy, null);
+                if (modifiers != null) {
+                    modifiers.close();
+                }
+                mBill.addProcedure(procedure, -1);
+            }
+            cursor.close();
+        }
+        if (mBill.hasProcedures()) {
+            mBill.setDiagnoses(mBill.getProcedures().get(0).getDiagnoses());
+        }
+        if (copy) {
+            mEncounterId = UUID.randomUUID().toString();
         }
         mOldBill.copyFrom(mBill);
     }
@@ -148,7 +178,18 @@ public class BillDetailsFragment extends IMFragment {
     /** The superbill section always; master coder and anesthesia where the site uses them. */
     protected void addSections() {
         androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.superbill_container, new SuperbillFragment(), "SuperbillFragment");
+        // the section shows diagnosis linking per code for a bill of two or more codes
+        final SuperbillFragment superbill = new SuperbillFragment();
+        Bundle superbillArguments = new Bundle();
+        superbillArguments.putInt("KEY_NUMBER_OF_DIAGNOSES", mBill.getProcedures().size());
+        superbill.setArguments(superbillArguments);
+        superbill.setOnLinkingSwitchToggleListener(new SuperbillFragment.OnLinkingSwitchToggleListener() {
+            @Override
+            public void onLinkingSwitchChange(boolean isOn, boolean isLinkingEmpty) {
+                superbill.recreate();
+            }
+        });
+        transaction.add(R.id.superbill_container, superbill, "SuperbillFragment");
         if (MasterCoderSettings.isMasterCoderOn()) {
             transaction.add(R.id.mastercoder_container, new MasterCoderFragment(), "MasterCoderFragment");
         }
@@ -195,15 +236,35 @@ public class BillDetailsFragment extends IMFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         mBill.setLocation(pairs.get(which)[0]);
                         mBill.setCategory(pairs.get(which)[1]);
-                        ((TextView) getView().findViewById(R.id.txtLocationCategory)).setText(pairs.get(which)[0] + " / " + pairs.get(which)[1]);
-                        MasterCoderFragment masterCoder = (MasterCoderFragment) getChildFragmentManager().findFragmentByTag("MasterCoderFragment");
-                        if (masterCoder != null) {
-                            masterCoder.showMDM(getComboCode());
-                            masterCoder.showTimedView();
-                        }
+                        showLocationCategory();
                         setBillModified(true);
                     }
                 }).show();
+    }
+
+    /** The bill's location and category, and the master coder's grid of their combination. */
+    private void showLocationCategory() {
+        ((TextView) getView().findViewById(R.id.txtLocationCategory)).setText(mBill.getLocation() + " / " + mBill.getCategory());
+        MasterCoderFragment masterCoder = (MasterCoderFragment) getChildFragmentManager().findFragmentByTag("MasterCoderFragment");
+        if (masterCoder != null) {
+            masterCoder.showMDM(getComboCode());
+            masterCoder.showTimedView();
+        }
+    }
+
+    /** A reopened bill shows its location and category and its anesthesia fields once its sections are set up. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mMode != EditMode.CREATE && !mSavedBillShown) {
+            mSavedBillShown = true;
+            if (!TextUtils.isEmpty(mBill.getCategory())) {
+                showLocationCategory();
+            }
+            if (getAnesthesiaFragment() != null) {
+                getAnesthesiaFragment().loadFields(getArguments().getString("EXTRA_BID"));
+            }
+        }
     }
 
     @Override
@@ -330,6 +391,10 @@ public class BillDetailsFragment extends IMFragment {
                             modifier.mod = code;
                             getProcedureBuckets().get(index).addModifier(modifier);
                             setBillModified(true);
+                            SuperbillFragment superbill = (SuperbillFragment) getChildFragmentManager().findFragmentByTag("SuperbillFragment");
+                            if (superbill != null) {
+                                superbill.refreshDiagnosesAndModifiers(); // the code's own modifier label
+                            }
                         }
                     }
                 }).show();
