@@ -84,6 +84,8 @@ public class BillDialog {
                         Uri billUri = Uri.withAppendedPath(BillDao2.BILL_CONTENT_URI, bill.getBillId());
                         BillDao2.deleteBillCascade(billUri, bill.getBillId(), bill.getEncounterId(), patientVisitId, false,
                                 mContext.getContentResolver(), "bill");
+                        // the bills list shows the change at once
+                        mContext.getContentResolver().notifyChange(BillDao2.BILL_CONTENT_URI, null);
                         App.startServiceAction("com.ixbetia.mobile.sync");
                     }
                 }));
@@ -115,10 +117,12 @@ public class BillDialog {
                 }));
     }
 
-    /** Opens the documents attached to the bill. */
+    /** Opens the documents attached to the bill: the patient's name, visit and site, and the bill that a new note joins. */
     public void showAttachments(Bill2 bill, boolean billLevel, PatientEditor editor) {
         Intent intent = new Intent("com.ixbetia.mobile.patient.document.ImageCapture");
+        intent.putExtra("EXTRA_PATIENT_DATA", editor.getPatientInfo().fullName);
         intent.putExtra("EXTRA_PATIENT_VISIT_ID", editor.getPatientInfo().patientVisitId);
+        intent.putExtra("EXTRA_SITE_OBJECT", editor.getSite());
         intent.putExtra("EXTRA_BID", bill.getBillId());
         intent.putExtra("EXTRA_IS_BILL_LEVEL", billLevel);
         editor.startActivity(intent);

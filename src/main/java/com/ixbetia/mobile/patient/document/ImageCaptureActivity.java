@@ -56,6 +56,8 @@ public class ImageCaptureActivity extends BaseActivity implements PatientDocumen
 			mPatientVisitId = extras.getString("EXTRA_PATIENT_VISIT_ID");
 			mDocumentFileInfo.setPatientVisitId(mPatientVisitId);
 			mDocumentFileInfo.setPatientName(mPatientName);
+			// a bill's attachments: the notes added here join that bill
+			mDocumentFileInfo.setBillId(extras.getString("EXTRA_BID", ""));
 			mSite = (PatientSettings) extras.getSerializable("EXTRA_SITE_OBJECT");
 			String captureType = extras.getString("EXTRA_IMAGE_CAPTURE_CONTEXT");
 			// Bypass mode is on only when the capture context equals "BY_PASS_CHARGE_CAPTURE",

@@ -1,8 +1,11 @@
 package com.ixbetia.mobile.ui.activity.patienteditor;
 
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,11 +86,26 @@ public class PatientBillsFragment extends Fragment {
         });
     }
 
+    /** A bill deleted from a row's menu leaves the list at once. */
+    private final ContentObserver mBillsObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
+        @Override
+        public void onChange(boolean selfChange) {
+            loadBills();
+        }
+    };
+
     @Override
     public void onResume() {
         super.onResume();
         getEditor().trackFragment(TAG);
         loadBills();
+        getActivity().getContentResolver().registerContentObserver(BillDao2.BILL_CONTENT_URI, false, mBillsObserver);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().getContentResolver().unregisterContentObserver(mBillsObserver);
     }
 
     PatientEditor getEditor() {
