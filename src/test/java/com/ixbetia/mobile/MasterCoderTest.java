@@ -31,7 +31,9 @@ public class MasterCoderTest {
         driver.step("tap btnMDM", null);
         driver.step("pick list 0", null); // the linked diagnosis: rated in its dialog
         driver.step("tap btn3pts", null);
+        driver.step("tap mdmRisk", null); // the calculator's risk and data tabs
         driver.step("tap buttonMod", null);
+        driver.step("tap mdmData", null);
         driver.step("tap checkLabs", null);
         driver.step("tap checkRadiology", null);
         assertEquals("3", ((TextView) driver.find("dxNumber")).getText().toString());
@@ -50,7 +52,9 @@ public class MasterCoderTest {
         driver.step("tap btnMDM", null);
         driver.step("pick list 0", null);
         driver.step("tap btn3pts", null);
+        driver.step("tap mdmRisk", null); // the calculator's risk and data tabs
         driver.step("tap buttonMod", null);
+        driver.step("tap mdmData", null);
         driver.step("tap checkLabs", null);
         driver.step("tap checkRadiology", null);
         driver.step("tap buttonDone", null); // MDM 3: moderate

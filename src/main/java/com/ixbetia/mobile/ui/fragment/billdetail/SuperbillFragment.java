@@ -396,7 +396,7 @@ public class SuperbillFragment extends BillDetailFragment implements View.OnClic
 
 	/**
 	 * Returns the add-modifier string when there are none. Otherwise the trailing ", " is cut off,
-	 * e.g. codes 25 and 59 give "Modifiers: 25, 59".
+	 * e.g. modifiers 25 and 59 give "Modifiers: 25, 59" (a modifier's code is its CPT code).
 	 */
 	private String getModifierLabelValueForProcedureBucket(ProcedureBill procedureImpl) {
 		if(procedureImpl.getModifierList() == null || procedureImpl.getModifierList().isEmpty()){
@@ -405,7 +405,7 @@ public class SuperbillFragment extends BillDetailFragment implements View.OnClic
 			StringBuilder sb = new StringBuilder("");
 			sb.append("Modifiers: ");
 			for(CodeModifier modifier : procedureImpl.getModifierList()){
-				sb.append(modifier.code).append(", ");
+				sb.append(modifier.mod).append(", ");
 			}
 			StringBuilder value = sb.length() > 0 ? 
 					new StringBuilder(sb.substring(0, sb.length()-2)) : sb;
