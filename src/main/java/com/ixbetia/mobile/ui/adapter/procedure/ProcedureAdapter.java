@@ -586,8 +586,8 @@ public class ProcedureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         ArrayList<CodeModifier> selectedMods = bucket.getModifierList();
 
-        // Chip text is the codes joined by ", ", so two modifiers give "a, b". With none selected
-        // it shows the label with a grey icon.
+        // Chip text is the modifiers joined by ", ", so two modifiers give "a, b" (a modifier's
+        // code is its CPT code). With none selected it shows the label with a grey icon.
         if(selectedMods.size() > 0) {
 
             StringBuilder modifiers = new StringBuilder();
@@ -597,7 +597,7 @@ public class ProcedureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if(!isFirst)
                     modifiers.append(", ");
 
-                modifiers.append(modifier.code);
+                modifiers.append(modifier.mod);
                 isFirst = false;
             }
 
