@@ -19,6 +19,9 @@ import static org.junit.Assert.assertTrue;
  * an E/M code and a CPT code found by search, two diagnoses and a modifier is saved, listed in the
  * patient's bills and uploaded; a bill without procedures shows the validation message. drsmith
  * (point of service): E/M and procedure picked on the E/M screen, with time and procedure details.
+ * A reopened bill (Williams' encounter of yesterday) keeps what it held, a deleted bill leaves the
+ * list, the bill screen's own controls add codes with a note and a modifier, and a bill's
+ * attachment reaches the server with its bill id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
@@ -135,5 +138,104 @@ public class BillTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(App.getAppContext().getString(R.string.validation_req_msg_procedure),
                 org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
+    }
+    @Test
+    public void reopenedBillKeepsItsCodesModifiersDateAndClinician() throws Exception {
+        Driver driver = login();
+        driver.step("pick list 2", null); // Williams: drsmith's encounter of yesterday, 99223-25 and 36556-59
+        driver.step("pick listBills 0", null);
+        assertEquals("Inpatient / Initial Visit", ((TextView) driver.find("txtLocationCategory")).getText().toString());
+        assertTrue(((android.view.ViewGroup) driver.find("listViewCode")).getChildCount() > 0); // its grid
+        driver.step("tap 36556 | Insertion of central venous catheter -59", null);
+        driver.step("type txtModifier 76", null);
+        driver.step("tap OK", null);
+        driver.step("tap btnSave", null);
+        driver.settle(3000);
+
+        java.util.Calendar yesterday = java.util.Calendar.getInstance();
+        yesterday.add(java.util.Calendar.DATE, -1);
+        String uploaded = MasterCoderTest.encounter("9005", "36556");
+        assertTrue(uploaded, uploaded.contains("<MOD>25</MOD><Code>99223</Code>"));
+        assertTrue(uploaded, uploaded.contains("<MOD>59</MOD><Code>36556</Code></BillCPTMODsWS><BillCPTMODsWS><MOD>76</MOD>"));
+        assertTrue(uploaded, uploaded.contains("<BDate>" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime()) + " 04:30 PM</BDate>"));
+        assertEquals(uploaded, 2, uploaded.split("<OrderedById>5001</OrderedById>", -1).length - 1);
+    }
+
+    @Test
+    public void deletedBillLeavesTheListAtOnce() throws Exception {
+        Driver driver = login();
+        driver.step("pick list 2", null); // Williams: a new bill of one code, listed first
+        driver.step("tap btnNewBill", null);
+        addCpt(driver, "3655");
+        driver.step("tap btnSave", null);
+        driver.settle(3000);
+        android.widget.ListView bills = (android.widget.ListView) driver.find("listBills");
+        int count = bills.getCount();
+        driver.step("tap ibBillMenu", null);
+        driver.step("menu delete_bill", null);
+        driver.step("tap OK", null);
+        assertEquals(count - 1, bills.getCount());
+    }
+
+    @Test
+    public void billScreenControlsAddCodesWithNoteAndModifier() throws Exception {
+        Driver driver = login();
+        driver.step("pick list 1", null); // Garcia
+        driver.step("tap btnNewBill", null);
+        driver.step("tap Add diagnosis", null);
+        driver.step("type et_search_icdten_initialsearch hypertension", null);
+        driver.settle(1500);
+        driver.step("pick lv_list_icdten_initialsearch 0", null);
+        for (String search : new String[]{"9923", "3655"}) {
+            driver.step("tap Add procedure", null);
+            driver.step("tab", null);
+            driver.step("type txtSearch " + search, null);
+            driver.settle(1500);
+            driver.step("pick list 1", null);
+        }
+        driver.step("tap DiagnosisLinkingSwitch", null); // each code's own links, modifier and note
+        driver.step("tap Add modifier", null);
+        driver.step("type txtModifier 59", null);
+        driver.step("tap OK", null);
+        driver.step("tap Add note", null);
+        driver.step("type txtBillNotes Line placed under ultrasound", null);
+        driver.step("tap btnSave", null);
+        assertEquals("Notes: Line placed under ultrasound", ((TextView) driver.find("addNotes")).getText().toString());
+        driver.step("tap btnSave", null);
+        driver.settle(3000);
+
+        String uploaded = "";
+        for (org.w3c.dom.Element encounter : StubStore.kids(TestServer.start().store().section("Encounters"), "EncounterWS")) {
+            uploaded = StubStore.xml(encounter).contains("under ultrasound") ? StubStore.xml(encounter) : uploaded;
+        }
+        assertTrue(uploaded, uploaded.contains("<Notes>Line placed under ultrasound</Notes>"));
+        assertTrue(uploaded, uploaded.contains("<MOD>59</MOD><Code>99232</Code>"));
+        assertTrue(uploaded, uploaded.contains("<Cpt>36556</Cpt>"));
+    }
+
+    @Test
+    public void billAttachmentReachesTheServerWithItsBill() throws Exception {
+        java.io.File image = java.io.File.createTempFile("page", ".jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(300, 400, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", image);
+        Driver driver = login("mlopez");
+        driver.step("pick list 0", null); // Doe
+        android.widget.ListView bills = (android.widget.ListView) driver.find("listBills");
+        bills.getChildAt(bills.getChildCount() - 1).findViewById(R.id.ibBillMenu).performClick(); // bill 8001, the oldest
+        driver.step("menu menuAttachment", null);
+        assertEquals("Doe, John", ((TextView) driver.find("tvPatientName")).getText().toString());
+        driver.step("tap llAddClinicalNote", null);
+        driver.step("tap tv_clinician_row", null);
+        driver.step("tap Jane Smith, MD", null);
+        driver.step("tap capture_img_row", null);
+        driver.step("type et_image_path " + image.getPath(), null);
+        driver.step("tap btn_capture_image", null);
+        driver.step("tap btn_done_doc_capture", null);
+        driver.settle(1000);
+        driver.step("tap btn_done_doc_capture", null);
+        driver.settle(1000);
+        driver.step("tap tvHeaderRightAction", null);
+        driver.settle(3000);
+        org.w3c.dom.Element note = StubStore.kids(TestServer.start().store().section("PatientDocuments"), "PatientDocumentUpload").get(0);
+        assertEquals("[8001]", StubStore.text(note, "billingIds"));
     }
 }

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
  * E/M category opens the current master coder (drvance, with its help page served under the base
  * URL) or the legacy one (drkhan, with history, exam and the MDM calculator); the level picked is
  * saved with the bill. drvance's bill also takes a CPT bundle, an anesthesia field and a
- * co-clinician visit type.
+ * co-clinician visit type, typed anesthesia minutes, and the E/M screen's category.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PosMasterCoderTest {
@@ -117,5 +117,37 @@ public class PosMasterCoderTest {
         assertTrue(driver.current() instanceof PatientEditor);
         driver.step("tap btnSave", null);
         driver.settle(3000);
+    }
+    @Test
+    public void anesthesiaMinutesAreTypedAndSaved() throws Exception {
+        Driver driver = login("drvance");
+        driver.step("pick list 0", null);
+        driver.step("tap btnNewBill", null);
+        driver.step("type Value 45", null); // Anesthesia minutes: a typed field
+        driver.step("tap rl_add_procedure", null);
+        driver.step("tab CPT bundles", null);
+        driver.step("pick list 0", null);
+        driver.step("tap btnSave", null);
+        driver.settle(3000);
+        String uploaded = "";
+        for (org.w3c.dom.Element e : com.ixbetia.stubserver.StubStore.kids(TestServer.start().store().section("Encounters"), "EncounterWS")) {
+            uploaded = uploaded + com.ixbetia.stubserver.StubStore.xml(e);
+        }
+        assertTrue(uploaded, uploaded.contains("<ConfigId>MIN</ConfigId><Value>45</Value>"));
+    }
+
+    @Test
+    public void eAndMCategoryIsSavedWithTheBill() throws Exception {
+        Driver driver = login("drvance");
+        driver.step("pick list 0", null);
+        driver.step("tap btnNewBill", null);
+        driver.step("tap btnAddEandM", null);
+        driver.step("tap category_button_one", null); // Lakeside's Outpatient: New Patient
+        driver.step("pick e_and_m_listview 1", null);
+        driver.step("tap Initial hospital care, moderate", null);
+        driver.step("tap btnSave", null);
+        driver.settle(3000);
+        String uploaded = MasterCoderTest.encounter("9006", "99222");
+        assertTrue(uploaded, uploaded.contains("<Loc>Outpatient</Loc><Cat>OPNEW</Cat>"));
     }
 }

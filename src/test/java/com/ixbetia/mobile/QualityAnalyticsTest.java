@@ -101,7 +101,7 @@ public class QualityAnalyticsTest {
         String html = new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         assertTrue(html, html.contains("Eva Novak, MD"));
         assertTrue(html, html.contains("<td>Patients</td><td>3</td>"));  // those of site 101
-        assertTrue(html, html.contains("<td>Bills</td><td>1</td>"));
+        assertTrue(html, html.contains("<td>Bills</td><td>3</td>"));  // Doe's and the two codes of Williams' encounter
     }
 
 }
