@@ -5614,7 +5614,11 @@ public class IxbeTiaProvider extends ContentProvider {
 		}
 	}
 
-	public static synchronized Cursor queryChoiceByAnswer(String questionId, String answer) {
+	public static Cursor queryChoiceByAnswer(String questionId, String answer) {
+		return queryChoicesByQuestion(questionId, answer);
+	}
+
+	public static synchronized Cursor queryChoicesByQuestion(String questionId, String answer) {
 		StringBuilder sql = new StringBuilder();
 		SQLiteDatabase db = AppBridge.openReadableDb();
 		Cursor c = null;
@@ -5825,7 +5829,11 @@ public class IxbeTiaProvider extends ContentProvider {
         return c;
     }
 
-	public static synchronized Cursor getSuggestionCursor(int type) {
+	public static Cursor getSuggestionCursor(int type) {
+		return queryChoiceItemsByType(type);
+	}
+
+	public static synchronized Cursor queryChoiceItemsByType(int type) {
 		Cursor cursor = null;
 		SQLiteDatabase db = AppBridge.openReadableDb();
 
@@ -6276,7 +6284,15 @@ public class IxbeTiaProvider extends ContentProvider {
     }
 
 
-    public static synchronized void saveEdPatients(ArrayList<PatientInfo> eds) {
+    public static void saveEdPatients(ArrayList<PatientInfo> eds) {
+        upsertEdPatients(eds);
+    }
+
+    public static void saveEdPatientStatuses(ArrayList<RequestStatus> eds) {
+        upsertEdPatientStatuses(eds);
+    }
+
+    public static synchronized void upsertEdPatients(ArrayList<PatientInfo> eds) {
         SQLiteDatabase db = AppBridge.openWritableDb();
         db.beginTransaction();
 
@@ -6331,7 +6347,7 @@ public class IxbeTiaProvider extends ContentProvider {
         db.endTransaction();
     }
 
-    public static synchronized void saveEdPatientStatuses(ArrayList<RequestStatus> eds) {
+    public static synchronized void upsertEdPatientStatuses(ArrayList<RequestStatus> eds) {
         SQLiteDatabase db = AppBridge.openWritableDb();
         db.beginTransaction();
         for (RequestStatus edp : eds) {
