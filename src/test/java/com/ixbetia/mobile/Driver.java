@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -95,7 +98,7 @@ public class Driver {
                     }
                     reap();
                     if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
-                        found.newIntent(request);
+                        found.newIntent(copy(request));
                         return;
                     }
                     found.get().finish(); // a standard one is started again
@@ -107,9 +110,23 @@ public class Driver {
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, copy(intent)).setup();
         stack.add(c);
         requests.put(c.get(), new ShadowActivity.IntentForResult(request, requestCode));
+    }
+
+    /** The intent as the started screen gets it on a device: parcelled, its extras (Serializables too) copies of the caller's. */
+    private Intent copy(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(app.getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /** Runs what the app posted, started or finished, waiting up to ms for background work. */
@@ -249,9 +266,16 @@ public class Driver {
         services.clear();
     }
 
-    /** Finds a view by id name or by its text (or hint). */
+    /** Finds a view by id name (ID[N]: the N-th, from 0, of the views with that id, in the screen's order) or by its text (or hint). */
     public View find(String key) {
         Activity a = current();
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(\\w+)\\[(\\d+)]").matcher(key);
+        if (nth.matches()) {
+            List<View> all = new ArrayList<>();
+            collect(root(a), a.getResources().getIdentifier(nth.group(1), "id", a.getPackageName()), all);
+            int n = Integer.parseInt(nth.group(2));
+            return n < all.size() ? all.get(n) : null;
+        }
         int id = a.getResources().getIdentifier(key, "id", a.getPackageName());
         if (id == 0) {
             id = a.getResources().getIdentifier(key, "id", "android");
@@ -300,6 +324,18 @@ public class Driver {
         return null;
     }
 
+    private void collect(View v, int id, List<View> found) {
+        if (id == 0 || !v.isShown()) {
+            return;
+        }
+        if (v.getId() == id) {
+            found.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), id, found);
+        }
+    }
+
     private View findByText(View v, String text, boolean hint) {
         if (!v.isShown()) {
             return null;
@@ -346,8 +382,12 @@ public class Driver {
                 break;
             case "swipe": { // pull to refresh: the layout's listener runs with the spinner showing
                 View v = need(p[1]);
-                while (!(v instanceof SwipeRefreshLayout)) {
+                while (!(v instanceof SwipeRefreshLayout) && !(v instanceof ViewPager)) {
                     v = (View) v.getParent();
+                }
+                if (v instanceof ViewPager) { // a finger drags the pager from right to left: the next page
+                    drag(v);
+                    break;
                 }
                 SwipeRefreshLayout layout = (SwipeRefreshLayout) v;
                 layout.setRefreshing(true);
@@ -420,7 +460,7 @@ public class Driver {
             case "quit":
                 return false;
             default:
-                System.out.println("! unknown step: " + line + " (tap ID|TEXT, type ID TEXT, pick ID ROW, hold LIST ROW, menu ID, swipe ID, tab [TEXT], finger ok|bad, back, wait MS, show, quit)");
+                System.out.println("! unknown step: " + line + " (tap ID|TEXT, type ID TEXT, pick ID[N] ROW, hold LIST ROW, menu ID, swipe ID, tab [TEXT], finger ok|bad, back, wait MS, show, quit)");
                 return true;
         }
         settle(300);
@@ -441,6 +481,21 @@ public class Driver {
                 v.performClick();
                 return;
             }
+        }
+    }
+
+    /** A quick finger stroke across the middle of the view, from its right part to its left part. */
+    private void drag(View v) {
+        long down = SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f, from = v.getWidth() * 0.8f, to = v.getWidth() * 0.2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, to, y, 0));
+        for (int frame = 0; frame < 60; frame++) { // the frames a device draws while the page settles (a draw runs computeScroll)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            v.computeScroll();
         }
     }
 
@@ -520,6 +575,9 @@ public class Driver {
         }
         if (v instanceof AdapterView) {
             line.append(" rows=").append(((AdapterView<?>) v).getCount());
+        }
+        if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
+            line.append(" page=").append(((ViewPager) v).getCurrentItem() + 1).append('/').append(((ViewPager) v).getAdapter().getCount());
         }
         if (line.length() > 0 || !name.isEmpty()) {
             System.out.println(indent + v.getClass().getSimpleName() + name + line);

@@ -607,10 +607,11 @@ class SoapOps {
         for (Element f : kids(st.section("CompletedForms"), "CompletedForm"))
             if (text(f, "CompletedFormId").equals(id))
                 return tag("CompletedFormId", id) + tag("PdfBytes", text(f, "PdfBytes"));
-        // a patient document the app uploaded (UploadPatientDocument), by the id it was given
+        // a patient document the app uploaded (UploadPatientDocument), by the id it was given; its
+        // bytes go back as unbroken Base64 (the app decodes them in chunks of whole quanta)
         for (Element d : kids(st.section("PatientDocuments"), "PatientDocumentUpload"))
             if (text(d, "alternateDocumentId").equals(id))
-                return tag("CompletedFormId", id) + tag("PdfBytes", text(d, "bytes"));
+                return tag("CompletedFormId", id) + tag("PdfBytes", Base64.getEncoder().encodeToString(Base64.getMimeDecoder().decode(text(d, "bytes"))));
         throw new Fault("No completed form " + id);
     }
 
