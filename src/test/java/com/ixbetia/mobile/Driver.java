@@ -455,12 +455,19 @@ public class Driver {
                 start(((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadowOf(host).getCurrentTabSpec())).getContentAsIntent(), -1);
                 break;
             }
+            case "turn": { // the phone turns: the screen on top is recreated from the state it saved
+                ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
+                ShadowActivity.IntentForResult request = requests.remove(c.get());
+                c.recreate();
+                requests.put(c.get(), request);
+                break;
+            }
             case "show":
                 break;
             case "quit":
                 return false;
             default:
-                System.out.println("! unknown step: " + line + " (tap ID|TEXT, type ID TEXT, pick ID[N] ROW, hold LIST ROW, menu ID, swipe ID, tab [TEXT], finger ok|bad, back, wait MS, show, quit)");
+                System.out.println("! unknown step: " + line + " (tap ID|TEXT, type ID TEXT, pick ID[N] ROW, hold LIST ROW, menu ID, swipe ID, tab [TEXT], finger ok|bad, turn, back, wait MS, show, quit)");
                 return true;
         }
         settle(300);

@@ -226,6 +226,7 @@ public class AddClinicalNotesActivity extends BaseActivity
         mDocumentFileInfo = (PatientDocument2) savedInstanceState.getSerializable("EXTRA_DOCUMENT_FILE_INFO");
         mSite = (PatientSettings) savedInstanceState.getSerializable("EXTRA_SITE_OBJECT");
         mIsOriginatedFromBill =  savedInstanceState.getBoolean("com.ixbetia.mobile.PatientBills");
+        mLastSelectedPosition = savedInstanceState.getInt(SelectedClinicalTypeRestoreKey, Spinner.INVALID_POSITION);
         if( mDocumentFileInfo.getTotalPages() >0 ){   // in review mode
             showReviewState();
         }
