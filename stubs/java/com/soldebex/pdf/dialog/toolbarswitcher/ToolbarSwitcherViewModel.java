@@ -9,7 +9,8 @@ import com.soldebex.pdf.dialog.toolbarswitcher.model.ToolbarItemList;
 
 /**
  * Stand-in for the PDF SDK's toolbar switcher view model: holds the list of toolbars as live
- * data; selectToolbar(tag) marks that toolbar selected and the others not, and posts the list.
+ * data, given by the viewer (setToolbars); selectToolbar(tag) marks that toolbar selected and the
+ * others not, and posts the list.
  */
 public class ToolbarSwitcherViewModel extends ViewModel {
 
@@ -18,6 +19,10 @@ public class ToolbarSwitcherViewModel extends ViewModel {
     @SuppressWarnings("unchecked")
     public void observeToolbars(LifecycleOwner owner, Observer observer) {
         toolbars.observe(owner, observer);
+    }
+
+    public void setToolbars(ToolbarItemList list) {
+        toolbars.setValue(list);
     }
 
     public void selectToolbar(String tag) {
