@@ -136,4 +136,22 @@ public class BillTest {
         assertEquals(App.getAppContext().getString(R.string.validation_req_msg_procedure),
                 org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
     }
+
+    @Test
+    public void timeChipWithoutTimeOnBillOpensTimeBasedBilling() throws Exception {
+        Driver driver = login("mlopez"); // her group enters no time on bills
+        driver.step("pick list 0", null);
+        driver.step("pick listBills 0", null); // bill 8001, with 20 minutes
+        driver.step("tap time_spent_chip", null);
+        assertTrue(driver.current() instanceof com.ixbetia.mobile.ui.activity.TimeBasedBillingActivity);
+        driver.step("type timeEntry 45", null);
+        driver.step("tap header_right_action", null);
+        driver.step("tap btnSave", null);
+        driver.settle(3000);
+        String uploaded = "";
+        for (org.w3c.dom.Element encounter : StubStore.kids(TestServer.start().store().section("Encounters"), "EncounterWS")) {
+            uploaded = StubStore.xml(encounter).contains("<BID>8001</BID>") ? StubStore.xml(encounter) : uploaded;
+        }
+        assertTrue(uploaded, uploaded.contains("<TimeEntry>45</TimeEntry>"));
+    }
 }

@@ -175,25 +175,48 @@ public class CensusTest {
     }
 
     @Test
-    public void sortByEachRowOrdersTheList() throws Exception {
+    public void sortOrdersTheList() throws Exception {
         Driver driver = login("drsmith", "Passw0rd!"); // high-risk flags on: every sort row
         openList(driver, 0);
+        sortBy(driver, 3); // Room, as text
+        assertEquals(PatientDao2.getLocalizedFilterLabel("ROOM"), ((TextView) driver.find("tv_sort_arrow_up")).getText().toString());
+        java.util.List<String> rooms = column(driver, "ROOM");
+        java.util.List<String> ordered = new java.util.ArrayList<>(rooms);
+        ordered.sort(String.CASE_INSENSITIVE_ORDER);
+        assertEquals(ordered, rooms);
+        // the rows whose order the query builds another way: yes/no rows with yes first (billed),
+        // flagged patients first, the length of stay and missing documents by their expressions
+        sortBy(driver, 4);
+        assertEquals(java.util.Arrays.asList("1", "0", "0", "0"), column(driver, "IS_BILLED"));
+        sortBy(driver, 8);
+        assertEquals("Garcia, Maria", names(driver).get(0));
+        sortBy(driver, 7);
+        assertEquals(4, names(driver).size());
+        sortBy(driver, 9);
+        assertEquals(4, names(driver).size());
+    }
+
+    /** Picks row ROW of the sort screen's list (Name, Site, Team, Room, Billed, Missing bill, Discharge, LOS, Flags, Missing documents). */
+    private static void sortBy(Driver driver, int row) throws Exception {
         driver.step("menu action_sort", null);
         driver.step("tap sort_by_row", null);
-        int rows = ((ListView) driver.find("list")).getAdapter().getCount() - 1; // less the footer
-        assertEquals(10, rows);
-        for (int row = 0; row < rows; row++) {
-            String label = String.valueOf(((com.ixbetia.mobile.filter.model.SortItem) ((ListView) driver.find("list")).getItemAtPosition(row)).getColumn());
-            label = PatientDao2.getLocalizedFilterLabel(label);
-            driver.step("pick list " + row, null);
-            driver.step("back", null);
-            driver.step("back", null);
-            driver.settle(1000);
-            assertEquals(4, names(driver).size());
-            assertEquals(label, ((TextView) driver.find("tv_sort_arrow_up")).getText().toString());
-            driver.step("menu action_sort", null);
-            driver.step("tap sort_by_row", null);
+        driver.step("pick list " + row, null);
+        driver.step("back", null);
+        driver.step("back", null);
+        driver.settle(1000);
+    }
+
+    /** One column of the shown patient list, row by row. */
+    private static java.util.List<String> column(Driver driver, String name) {
+        java.util.List<String> values = new java.util.ArrayList<>();
+        ListView list = (ListView) driver.find("list");
+        for (int i = 0; i < list.getCount(); i++) {
+            Cursor c = (Cursor) list.getItemAtPosition(i);
+            if (c != null) {
+                values.add(c.getString(c.getColumnIndexOrThrow(name)));
+            }
         }
+        return values;
     }
 
     @Test

@@ -180,4 +180,33 @@ public class DocumentsTest {
         TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
         assertEquals(driver.current().getString(R.string.required_field_message), message.getText().toString());
     }
+
+    @Test
+    public void clinicalNoteKeepsItsTypeWhenTheScreenTurns() throws Exception {
+        Driver driver = login("mlopez");
+        File image = File.createTempFile("page", ".jpg");
+        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        driver.step("pick list 0", null);
+        driver.step("tap ibBillMenu", null);
+        driver.step("menu menuAttachment", null);
+        driver.step("tap llAddClinicalNote", null);
+        driver.step("pick sp_clinical_note_type 0", null); // Consult Note (the types by name)
+        driver.step("turn", null);                          // the screen is made again from its saved state
+        driver.step("tap tv_clinician_row", null);
+        driver.step("pick select_dialog_listview 5", null); // Jane Smith, MD
+        driver.step("tap capture_img_row", null);
+        driver.step("type et_image_path " + image.getPath(), null);
+        driver.step("tap btn_capture_image", null);
+        driver.step("tap btn_done_doc_capture", null);
+        driver.settle(1000);
+        driver.step("tap btn_done_doc_capture", null);
+        driver.settle(1000);
+        driver.step("tap tvHeaderRightAction", null);
+        driver.settle(3000);
+        String type = null;
+        for (Element doc : StubStore.kids(TestServer.start().store().section("PatientDocuments"), "PatientDocumentUpload")) {
+            type = StubStore.text(doc, "patientVisitId").equals("9001") ? StubStore.text(doc, "fileFormTypeId") : type;
+        }
+        assertEquals("402", type);
+    }
 }

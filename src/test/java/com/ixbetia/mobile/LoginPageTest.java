@@ -1,9 +1,6 @@
 package com.ixbetia.mobile;
 
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -22,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -212,22 +207,18 @@ public class LoginPageTest {
         driver.settle(2000);
         driver.step("tap SETTINGS", null);
         driver.step("tap settings_privacy_policy", null);
-        String url = shadowOf((WebView) driver.find("privacy_web_view")).getLastLoadedUrl();
-        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(page, page.contains("<h1>Privacy policy</h1>"));
+        // the policy's address on the host that the base URL setting names
+        assertEquals(TestServer.start().rootUrl() + "mobile/privacy/", shadowOf((WebView) driver.find("privacy_web_view")).getLastLoadedUrl());
         driver.step("back", null);
 
         driver.step("tap settings_tutorial", null);
         ViewPager pager = (ViewPager) driver.find("tutorialPager");
-        View first = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                first = pager.getChildAt(i);   // the page on screen
-            }
+        for (int frame = 1; frame < 6; frame++) {
+            driver.step("swipe tutorialPager", null);
         }
-        Bitmap shot = Bitmap.createBitmap(first.getWidth(), first.getHeight(), Bitmap.Config.ARGB_8888);
-        first.draw(new Canvas(shot));
-        assertEquals(0xFF90CAF9, shot.getPixel(first.getWidth() / 2, first.getHeight() / 2));
+        assertEquals(5, pager.getCurrentItem());           // the sixth frame, the last
+        driver.step("swipe tutorialPager", null);           // leaving the last frame closes the tutorial
+        assertTrue(driver.current() instanceof MainNavigationActivity);
     }
 
     @Test

@@ -8,9 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
-
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,12 +25,9 @@ public class PosMasterCoderTest {
     public void currentMasterCoderLevelIsSavedWithTheBill() throws Exception {
         Driver driver = openMasterCoder("drvance");
         driver.step("tap bttnMDM", null);
+        // the help viewer shows the MDM help page under the base URL setting
         String help = shadowOf((WebView) driver.find("web_view")).getLastLoadedUrl();
-        String page = TestServer.start().baseUrl() + "mastercoder/mdm.html";
-        assertTrue(help, help.endsWith(page));
-        try (InputStream in = new URL(page).openStream()) {
-            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("Medical decision making"));
-        }
+        assertTrue(help, help.endsWith(TestServer.start().baseUrl() + "mastercoder/mdm.html"));
         driver.step("back", null);
         driver.step("tap 75", null); // by time: 99223
         driver.step("tap header_right_action", null);

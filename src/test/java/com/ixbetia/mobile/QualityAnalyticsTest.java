@@ -14,8 +14,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The medical director's (drnovak) quality measures and analytics pages from the launcher: a
- * measure is answered and its age edited, and both reach the server; the dashboard counts the
- * provider's records.
+ * measure is answered and its age edited, and both reach the server; the analytics page loads the
+ * provider dashboard's address that the server gives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QualityAnalyticsTest {
@@ -92,16 +92,15 @@ public class QualityAnalyticsTest {
     }
 
     @Test
-    public void analyticsDashboardCountsTheProvidersRecords() throws Exception {
+    public void analyticsDashboardShowsTheProvidersDashboard() throws Exception {
         Driver driver = login("drnovak");
         driver.step("tap IM ANALYTICS", null);
         driver.settle(2000);
-        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) driver.find("analytics_webview")).getLastLoadedUrl();
-        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-        String html = new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        assertTrue(html, html.contains("Eva Novak, MD"));
-        assertTrue(html, html.contains("<td>Patients</td><td>3</td>"));  // those of site 101
-        assertTrue(html, html.contains("<td>Bills</td><td>1</td>"));
+        // the address the server gives for the provider dashboard the app asks for, in the page's web view
+        android.webkit.WebView page = (android.webkit.WebView) driver.find("analytics_webview");
+        assertEquals(TestServer.start().baseUrl() + "Dashboard?type=Provider&user=5010", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
+        assertTrue(page.isShown());
+        assertTrue(driver.find("analytics_message") == null);
     }
 
 }

@@ -1,11 +1,8 @@
 package com.ixbetia.mobile;
 
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.widget.TextView;
 
-import com.im.data.SyncStatus;
-import com.im.data.local.dao.PatientDao2;
 import com.ixbetia.stubserver.StubStore;
 
 import org.junit.After;
@@ -66,22 +63,19 @@ public class SyncTest {
     @Test
     public void deviceChangeIsUploadedAndComesBack() throws Exception {
         Driver driver = login("Passw0rd!");
-        setRoom("D-7", SyncStatus.SYNC_STATUS_NEEDS_UPLOAD);
-        App.startServiceAction("com.ixbetia.mobile.sync");
+        driver.step("pick list 0", null);          // Doe, John's bills
+        driver.step("tap patientTitle", null);     // his details
+        driver.step("type txtRoom D-7", null);
+        driver.step("tap btnSave", null);          // saved, and the app syncs
         driver.settle(3000);
-        assertEquals("D-7", StubStore.text(TestServer.start().store().patient("9005"), "Room"));
+        assertEquals("D-7", StubStore.text(TestServer.start().store().patient("9001"), "Room"));
 
-        setRoom("stale", SyncStatus.SYNC_STATUS_OK);
-        App.startServiceAction("com.ixbetia.mobile.sync");
+        StubStore.setText(TestServer.start().store().patient("9001"), "Room", "D-9"); // moved on another device
+        driver.step("back", null);
+        driver.step("swipe list", null);           // a pull on the census
         driver.settle(3000);
-        assertEquals(new HashSet<>(Arrays.asList("D-7")), column("SELECT ROOM FROM PATIENT WHERE PUID = '9005'"));
-    }
-
-    private static void setRoom(String room, int syncStatus) {
-        ContentValues values = new ContentValues();
-        values.put("ROOM", room);
-        values.put("SYNC_STATUS", syncStatus);
-        assertEquals(1, App.getAppContentResolver().update(PatientDao2.CONTENT_URI, values, "PUID = ?", new String[] {"9005"}));
+        assertEquals(new HashSet<>(Arrays.asList("D-9")), column("SELECT ROOM FROM PATIENT WHERE PUID = '9001'"));
+        assertNotNull(driver.find("D-9"));
     }
 
     private static Set<String> column(String sql) {
