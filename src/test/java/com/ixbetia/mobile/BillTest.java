@@ -141,7 +141,8 @@ public class BillTest {
     public void timeChipWithoutTimeOnBillOpensTimeBasedBilling() throws Exception {
         Driver driver = login("mlopez"); // her group enters no time on bills
         driver.step("pick list 0", null);
-        driver.step("pick listBills 0", null); // bill 8001, with 20 minutes
+        int last = ((android.widget.ListView) driver.find("listBills")).getCount() - 1;
+        driver.step("pick listBills " + last, null); // bill 8001, the data's (the oldest), with 20 minutes
         driver.step("tap time_spent_chip", null);
         assertTrue(driver.current() instanceof com.ixbetia.mobile.ui.activity.TimeBasedBillingActivity);
         driver.step("type timeEntry 45", null);
