@@ -238,4 +238,23 @@ public class BillTest {
         org.w3c.dom.Element note = StubStore.kids(TestServer.start().store().section("PatientDocuments"), "PatientDocumentUpload").get(0);
         assertEquals("[8001]", StubStore.text(note, "billingIds"));
     }
+
+    @Test
+    public void timeChipWithoutTimeOnBillOpensTimeBasedBilling() throws Exception {
+        Driver driver = login("mlopez"); // her group enters no time on bills
+        driver.step("pick list 0", null);
+        int last = ((android.widget.ListView) driver.find("listBills")).getCount() - 1;
+        driver.step("pick listBills " + last, null); // bill 8001, the data's (the oldest), with 20 minutes
+        driver.step("tap time_spent_chip", null);
+        assertTrue(driver.current() instanceof com.ixbetia.mobile.ui.activity.TimeBasedBillingActivity);
+        driver.step("type timeEntry 45", null);
+        driver.step("tap header_right_action", null);
+        driver.step("tap btnSave", null);
+        driver.settle(3000);
+        String uploaded = "";
+        for (org.w3c.dom.Element encounter : StubStore.kids(TestServer.start().store().section("Encounters"), "EncounterWS")) {
+            uploaded = StubStore.xml(encounter).contains("<BID>8001</BID>") ? StubStore.xml(encounter) : uploaded;
+        }
+        assertTrue(uploaded, uploaded.contains("<TimeEntry>45</TimeEntry>"));
+    }
 }
