@@ -185,7 +185,8 @@ public class MainNavigationActivity extends BaseActivity implements ViewPager.On
      */
     public void setPatientCount(int count) {
         patientCount = count;
-        if (MainTab.forPosition(pager.getCurrentItem()) == MainTab.PATIENTS) {
+        // While the search field is open the toolbar holds it alone, without the title.
+        if (MainTab.forPosition(pager.getCurrentItem()) == MainTab.PATIENTS && !toolbar.hasExpandedActionView()) {
             toolbar.setCaption(adapter.getSpinnerOption().getTitle() + " (" + count + ")");
         }
     }
