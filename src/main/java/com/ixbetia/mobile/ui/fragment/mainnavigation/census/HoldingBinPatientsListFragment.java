@@ -389,7 +389,7 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
         // Only sites with this flag go on to the discharge form check. Its outcome arrives in
         // mHandler as message 0 or 31.
         if (site.isMetisEnabled()) {
-            mPrimaryMD = mCursor.getString(mCursor.getColumnIndexOrThrow("PRIMARY_PHYSICIAN"));
+            mPrimaryMD = PatientDao2.getPatientByVisitId(puid).PrimaryMD;
             mFormHelper = new DischargeFormHelper(getMainNavigationActivity());
             mFormHelper.checkDischargeForm(puid);
         }

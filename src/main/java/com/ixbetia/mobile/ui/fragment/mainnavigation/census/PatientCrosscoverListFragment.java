@@ -105,11 +105,11 @@ public class PatientCrosscoverListFragment extends DefaultPatientListFragment
 						DischargeFormHelper.fetchingFormDialog.dismiss();
 					GetFormsResponse response = (GetFormsResponse) msg.obj;
 					if (response.gotForm) {
-                        // Reads PRIMARY_PHYSICIAN from whatever row mCursor is positioned on. With
-                        // a null or closed cursor, no editor starts. Results for request 786 take
-                        // no action in onActivityResult.
+                        // The primary physician of the patient discharged. With a null or closed
+                        // cursor, no editor starts. Results for request 786 take no action in
+                        // onActivityResult.
                         if (fragment.mCursor != null && !fragment.mCursor.isClosed()) {
-                            String doctorName = fragment.mCursor.getString(fragment.mCursor.getColumnIndexOrThrow("PRIMARY_PHYSICIAN"));
+                            String doctorName = PatientDao2.getPatientByVisitId(DischargeFormHelper.mPatientVisitId).PrimaryMD;
                             Intent mIntent = new Intent("com.ixbetia.mobile.PDFEditActivity");
                             mIntent.putExtra("EXTRA_FORMNAME", DischargeFormHelper.getFormName(DischargeFormHelper.mFormID)); // Pass the name of the selected form
                             mIntent.putExtra("EXTRA_FORMID", response.formInstanceId); // Pass a reference to the selected form
