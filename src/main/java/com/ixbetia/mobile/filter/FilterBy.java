@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.im.data.AppPreferences;
+import com.im.data.local.dao.PatientDao2;
 import com.im.data.local.dao.SelectedFiltersDao;
 import com.im.data.model.FilterSelections;
 import com.ixbetia.mobile.App;
@@ -47,9 +48,9 @@ public class FilterBy extends BaseActivity {
         ((TextView) findViewById(R.id.txtSiteChoice)).setText(mFilterData.getSiteFilterLabel());
         ((TextView) findViewById(R.id.txtTeamChoice)).setText(mFilterData.getTeamFilterLabel());
         ((TextView) findViewById(R.id.txtUserChoice)).setText(mFilterData.getUserFilterLabel());
-        ((TextView) findViewById(R.id.txtSortByChoice)).setText(getSortValues(R.id.sort_by_row)[0]);
-        ((TextView) findViewById(R.id.txtGroupByChoice)).setText(getSortValues(R.id.primary_group_by_row)[0]);
-        ((TextView) findViewById(R.id.txtThenByChoice)).setText(getSortValues(R.id.sort_then_by_row)[0]);
+        ((TextView) findViewById(R.id.txtSortByChoice)).setText(PatientDao2.getLocalizedFilterLabel(getSortValues(R.id.sort_by_row)[0]));
+        ((TextView) findViewById(R.id.txtGroupByChoice)).setText(PatientDao2.getLocalizedFilterLabel(getSortValues(R.id.primary_group_by_row)[0]));
+        ((TextView) findViewById(R.id.txtThenByChoice)).setText(PatientDao2.getLocalizedFilterLabel(getSortValues(R.id.sort_then_by_row)[0]));
     }
 
     @Override
