@@ -263,4 +263,112 @@ public class CensusTest {
         driver.settle(1500);
         assertTrue(driver.current() instanceof LoginPage);
     }
+
+    private static String text(Driver driver, String id) {
+        return ((TextView) driver.find(id)).getText().toString();
+    }
+
+    @Test
+    public void searchFindsPatientsByTwoNames() throws Exception {
+        Driver driver = login("drsmith", "Passw0rd!");
+        openList(driver, 0);
+        driver.step("tap SEARCH", null);
+        driver.step("tap search_button", null);
+        driver.step("type search_src_text Doe", null);   // each change lists and counts the patients found
+        driver.settle(1000);
+        assertEquals(java.util.Arrays.asList("Doe, John"), names(driver));
+        driver.step("type search_src_text Garcia", null);
+        driver.settle(1000);
+        assertEquals(java.util.Arrays.asList("Garcia, Maria"), names(driver));
+    }
+
+    @Test
+    public void dischargeAtGeneralHospitalChecksItsForm() throws Exception {
+        Driver driver = login("drsmith", "Passw0rd!");
+        openList(driver, 0);
+        driver.step("hold list " + names(driver).indexOf("Garcia, Maria"), null); // General Hospital
+        driver.step("pick select_dialog_listview 3", null); // Discharge
+        driver.step("tap button1", null);                   // today
+        assertNotNull(driver.find("Create a discharge notification"));
+        driver.settle(3000);
+        assertEquals("Y", StubStore.text(TestServer.start().store().patient("9002"), "Discharge"));
+    }
+
+    @Test
+    public void crossCoverDischargeFormsNameEachPatientsPhysician() throws Exception {
+        Driver driver = login("drsmith", "Passw0rd!");
+        openList(driver, 1);
+        String[][] discharged = {{"Doe, John", "Green, Paul", "217-555-0171"}, {"Garcia, Maria", "Jones, Raj", "217-555-0192"}};
+        for (String[] row : discharged) {
+            driver.step("hold list " + names(driver).indexOf(row[0]), null);
+            driver.step("pick select_dialog_listview 3", null); // Discharge
+            driver.step("tap button1", null);                   // today
+            driver.step("tap button1", null);                   // Yes: the site's discharge form
+            driver.settle(3000);
+            driver.step("tap save_form", null);                 // Send: the fax screen
+            driver.settle(2000);
+            assertEquals(row[1], text(driver, "et_recipientname"));
+            assertEquals(row[2], text(driver, "et_faxnumber"));
+            driver.step("tap btnFax", null);
+            driver.settle(3000);
+        }
+    }
+
+    @Test
+    public void filterSummaryReadsWords() throws Exception {
+        Driver driver = login("drsmith", "Passw0rd!");
+        openList(driver, 0);
+        driver.step("menu action_sort", null);
+        assertEquals("Name", text(driver, "txtSortByChoice"));
+    }
+
+    @Test
+    public void crossCoverRowsShowGroupHeadersWhenGrouped() throws Exception {
+        Driver driver = login("drsmith", "Passw0rd!");
+        openList(driver, 1);
+        assertNull(driver.find("adapter_crosscover_list_group_header_tv")); // not grouped
+        driver.step("menu action_sort", null);
+        driver.step("tap primary_group_by_row", null);
+        driver.step("pick list 0", null);                   // Site
+        driver.step("back", null);
+        driver.step("back", null);
+        driver.settle(1500);
+        try {
+            assertEquals("General Hospital", text(driver, "adapter_crosscover_list_group_header_tv"));
+        } finally { // the user's grouping outlives this test's database
+            com.im.data.AppPreferences.setUserString(com.im.data.AppPreferences.PREF_FILTER_GROUPBY, "None");
+        }
+    }
+
+    @Test
+    public void schedulePhysicianRowChangesTheList() throws Exception {
+        Driver driver = login("drsmith", "Passw0rd!");
+        openList(driver, 2);
+        assertEquals("Schedule (2)", caption(driver));
+        driver.step("menu action_sort", null);
+        assertNull(driver.find("Physician required"));     // the user is the physician picked
+        driver.step("tap txtPhysicianChoice", null);        // the row, by its text
+        driver.step("pick filter_option_list 1", null);     // Unassigned
+        driver.step("back", null);
+        driver.step("back", null);
+        driver.settle(1500);
+        assertEquals("Schedule (0)", caption(driver));
+    }
+
+    @Test
+    public void scheduleDayArrowsChangeTheDay() throws Exception {
+        Driver driver = login("drsmith", "Passw0rd!");
+        openList(driver, 2);
+        TextView date = (TextView) driver.find("txtBillDate");
+        String today = date.getText().toString();
+        assertEquals(1, date.getLineCount());
+        assertNotNull(((android.widget.ImageView) driver.find("imgDOATomorrow")).getDrawable());
+        driver.step("tap imgDOATomorrow", null);
+        driver.settle(1000);
+        assertEquals("Schedule (0)", caption(driver));
+        driver.step("tap imgDOAYesterday", null);
+        driver.settle(1000);
+        assertEquals(today, date.getText().toString());
+        assertEquals("Schedule (2)", caption(driver));
+    }
 }

@@ -104,4 +104,24 @@ public class QualityAnalyticsTest {
         assertTrue(html, html.contains("<td>Bills</td><td>1</td>"));
     }
 
+    @Test
+    public void followUpAnswerListsTheMeasureOnce() throws Exception {
+        Driver driver = login("drnovak");
+        driver.step("tap QUALITY MEASURES", null);
+        driver.settle(1000);
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ixbetia.mobile.ui.fragment.mainnavigation.PqrsFragment) {
+                android.widget.ListView page = ((com.ixbetia.mobile.ui.fragment.mainnavigation.PqrsFragment) f).getListView();
+                page.performItemClick(page.getChildAt(2), 2, 0); // Doe, John
+            }
+        }
+        driver.settle(500);
+        driver.step("pick list 0", null);                   // Advance Care Plan
+        assertTrue(driver.find("lblQuestion").getBottom() <= driver.find("answerRadioGroup").getTop()); // the question, then its answers
+        driver.step("tap No, patient declined", null);      // its follow-up question comes next
+        driver.step("tap btnNext", null);
+        driver.step("tap Yes", null);
+        driver.step("tap btnNext", null);
+        assertEquals(1, ((android.widget.ListView) driver.find("list")).getCount());
+    }
 }
