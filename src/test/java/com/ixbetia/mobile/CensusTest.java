@@ -273,13 +273,16 @@ public class CensusTest {
         Driver driver = login("drsmith", "Passw0rd!");
         openList(driver, 0);
         driver.step("tap SEARCH", null);
-        driver.step("tap search_button", null);
         driver.step("type search_src_text Doe", null);   // each change lists and counts the patients found
         driver.settle(1000);
         assertEquals(java.util.Arrays.asList("Doe, John"), names(driver));
         driver.step("type search_src_text Garcia", null);
         driver.settle(1000);
         assertEquals(java.util.Arrays.asList("Garcia, Maria"), names(driver));
+        driver.step("menu home", null);                 // the search field closes cleared
+        driver.settle(1000);
+        assertEquals(4, names(driver).size());
+        assertEquals("Patients (4)", caption(driver));
     }
 
     @Test

@@ -153,7 +153,23 @@ public class MainNavigationActivity extends BaseActivity implements ViewPager.On
             Fragment fragment = getCurrentFragment();
             if (search != null && search.getActionView() instanceof SearchView
                     && fragment instanceof SearchView.OnQueryTextListener) {
-                ((SearchView) search.getActionView()).setOnQueryTextListener((SearchView.OnQueryTextListener) fragment);
+                final SearchView searchView = (SearchView) search.getActionView();
+                searchView.setOnQueryTextListener((SearchView.OnQueryTextListener) fragment);
+                // The toolbar opens and closes the platform's search field through its menu item:
+                // the field opens ready to type and closes cleared, the list whole again.
+                search.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+                    @Override
+                    public boolean onMenuItemActionExpand(MenuItem item) {
+                        searchView.onActionViewExpanded();
+                        return true;
+                    }
+
+                    @Override
+                    public boolean onMenuItemActionCollapse(MenuItem item) {
+                        searchView.onActionViewCollapsed();
+                        return true;
+                    }
+                });
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -176,6 +192,7 @@ public class MainNavigationActivity extends BaseActivity implements ViewPager.On
      * Goes back to the census page, closing the search field of the page shown.
      */
     public void handleNavigation(Activity activity) {
+        toolbar.collapseActionView();
         invalidateOptionsMenu();
         pager.setCurrentItem(0);
     }
