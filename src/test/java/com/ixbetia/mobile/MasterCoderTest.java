@@ -4,9 +4,7 @@ import android.widget.TextView;
 
 import com.ixbetia.stubserver.StubStore;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -22,7 +20,6 @@ import static org.junit.Assert.assertTrue;
  * in PosMasterCoderTest.
  */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the grid first: each later sync adds its rows again (README)
 public class MasterCoderTest {
 
     @Test
@@ -78,6 +75,26 @@ public class MasterCoderTest {
         assertTrue(driver.find("timedText").isShown());
         assertEquals("Critical care, first 30-74 minutes: document the total critical care time.",
                 ((TextView) driver.find("timedText")).getText().toString());
+    }
+
+    @Test
+    public void gridGivesLevelAfterAPull() throws Exception {
+        Driver driver = BillTest.login();
+        driver.step("swipe list", null); // a pull: the app asks for what changed since its full download
+        driver.settle(3000);
+        driver.step("pick list 0", null);
+        driver.step("tap btnNewBill", null);
+        driver.step("tap txtLocationCategory", null);
+        driver.step("tap Inpatient / Initial Visit", null);
+        driver.step("tap btnMDM", null);
+        driver.step("pick list 0", null);
+        driver.step("tap btn3pts", null);
+        driver.step("tap buttonMod", null);
+        driver.step("tap checkLabs", null);
+        driver.step("tap checkRadiology", null);
+        driver.step("tap buttonDone", null); // MDM 3
+        driver.step("tap Detailed", null); // exam of 99221: two of three give 99221
+        assertEquals("99221 - Initial hospital care, low", ((TextView) driver.find("txtCptLevel")).getText().toString());
     }
 
     /** What the server holds of the patient's encounter whose bills include the code. */

@@ -16,7 +16,8 @@
  * Web services (GET, securityToken in the query): api/ChatServices/GetRecentGroupConversations,
  *   GetGroupConversations, SearchContacts -> {"d": [...]}.
  * Users are named by enterprise id, "<EnterpriseName>::<UserId>" in lower case, as the app names
- * them (UserSession.getUserIdHash); a plain user id or IM user id is accepted wherever one is sent.
+ * them (UserSession.getUserIdHash); a plain user id or IM user id is accepted wherever one is sent,
+ * and "<EnterpriseName>::<IMUserID>", as the app names an ED admitter.
  */
 package com.ixbetia.stubserver;
 
@@ -581,8 +582,8 @@ public class ChatHub {
         for (Element u : st.users())
             if (id.equalsIgnoreCase(enterpriseId(u)) || id.equalsIgnoreCase(text(u, "UserId")) || id.equals(text(u, "IMUserID")))
                 return u;
-        int sep = id.indexOf("::");
-        return sep >= 0 ? st.userById(id.substring(sep + 2)) : null;
+        int sep = id.indexOf("::"); // an admitter: the enterprise name and the IM user id
+        return sep >= 0 ? st.userByImUserId(id.substring(sep + 2)) : null;
     }
 
     private static String displayName(Element u) {

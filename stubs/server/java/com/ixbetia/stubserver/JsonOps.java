@@ -401,8 +401,10 @@ class JsonOps {
                 for (Element e : kids(st.section("EdPatients"), "Patient"))
                     if (text(e, "VisitId").equals(str(p, "VisitId"))) rec = e;
                 if (rec == null) rec = (Element) st.section("EdPatients").appendChild(st.doc.createElement("Patient"));
+                // PatientRecord sends the issues as "issues" and its own row id as "id", no field of the record
                 for (Map.Entry<String, Object> f : p.entrySet())
-                    if (!(f.getValue() instanceof Map) && !(f.getValue() instanceof List)) setText(rec, f.getKey(), str(p, f.getKey()));
+                    if (!f.getKey().equals("id") && !(f.getValue() instanceof Map) && !(f.getValue() instanceof List))
+                        setText(rec, f.getKey().equals("issues") ? "Issues" : f.getKey(), str(p, f.getKey()));
             }
         if (upload.get("SiteAdmitters") instanceof List && !((List<?>) upload.get("SiteAdmitters")).isEmpty()) { // sent only when an admitter changes
             Element admitters = st.doc.createElement("SiteAdmitters");

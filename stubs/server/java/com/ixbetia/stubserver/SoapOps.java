@@ -46,7 +46,7 @@ class SoapOps {
     String handle(String op, Element req) throws Fault {
         switch (op) {
             case "RegisterUserDevice": return result(op, registerUserDevice(req));
-            case "DownloadRecords": return result(op, downloadRecords(me(req)));
+            case "DownloadRecords": return result(op, downloadRecords(me(req), !text(req, "allRecords").equals("false")));
             case "UploadRecords": return result(op, uploadRecords(me(req), kid(req, "uploadRecords")));
             case "DownloadCompleted": me(req); return "";
             case "LogMessage": logMessage(me(req), req); return "";
@@ -97,6 +97,9 @@ class SoapOps {
         }
         st.failedLogins.remove(userId.toLowerCase());
         cfg.putAll(userConfig(u));
+        // the qualified-registry answer the app uploaded with its settings
+        if (!text(kid(u, "Settings"), "IndividualRegistryResponse").isEmpty())
+            cfg.put("IndividualRegistryResponse", text(kid(u, "Settings"), "IndividualRegistryResponse"));
         cfg.put("IsUserValid", "true");
         cfg.put("IsActiveUser", "true");
         cfg.put("IsDeviceEnabled", "true");
@@ -153,10 +156,14 @@ class SoapOps {
         return l;
     }
 
-    private String downloadRecords(Element u) {
+    /**
+     * allRecords false (the app holds a census already): the records, without the lookups, which
+     * the server never changes and the app adds again to what it holds.
+     */
+    private String downloadRecords(Element u, boolean all) {
         List<Element> patients = censusPatients(u);
         StringBuilder b = new StringBuilder();
-        String body = records(u, patients, true);
+        String body = records(u, patients, true, all);
         int bills = countBills(puids(patients));
         b.append(tag("PackageRecordCount", String.valueOf(patients.size() + bills)));
         b.append(tag("RemainingRecordCount", "0"));
@@ -174,7 +181,7 @@ class SoapOps {
      * configuration first, care team members before the patients (a patient search attaches them
      * to the patient), encounters after the patients.
      */
-    private String records(Element u, List<Element> patients, boolean withLookups) {
+    private String records(Element u, List<Element> patients, boolean withLookups, boolean all) {
         Set<String> puids = puids(patients);
         StringBuilder b = new StringBuilder();
         if (withLookups) {
@@ -194,6 +201,8 @@ class SoapOps {
             // the user's configuration lists (ApcVisitTypes) last: the handler keeps their sub-mode too
             for (Element e : kids(kid(u, "Config"), null)) if (!kids(e, null).isEmpty()) b.append(xml(e));
             b.append("</UserConfiguration>");
+        }
+        if (withLookups && all) {
             List<String> sites = st.siteIds(u);
             for (Element section : kids(st.section("Lookups"), null)) {
                 if (name(section).equals("SiteAndTeamRecords")) {
@@ -213,7 +222,7 @@ class SoapOps {
                 Element oc = kid(other, "Config"), contact = kid(other, "Contact");
                 if (doctors.length() > 0) doctors.append('|');
                 doctors.append(text(oc, "UserName")).append('^').append(text(other, "UserId")).append('^').append(text(oc, "UserRole"))
-                        .append('^').append(text(oc, "UserRole").equalsIgnoreCase("Physician") ? 1 : 0).append('^').append(text(other, "IMUserID"));
+                        .append('^').append(text(oc, "UserRole").equalsIgnoreCase("USER") ? 1 : 0).append('^').append(text(other, "IMUserID"));
                 b.append("<ChatUser>").append(tag("UserId", text(other, "IMUserID"))).append(tag("UserName", text(oc, "UserName")))
                         .append(tag("UserRole", text(oc, "UserRole"))).append(tag("Email", text(contact, "Email")))
                         .append(tag("Phone", text(contact, "Phone"))).append(tag("Specialty", text(contact, "Specialty"))).append("</ChatUser>");
@@ -285,10 +294,16 @@ class SoapOps {
     }
 
     private String uploadRecords(Element u, Element up) {
+        Set<String> bids = new HashSet<>();
         if (up != null) {
             for (Element section : kids(up, null)) {
                 switch (name(section)) {
-                    case "Encounters": for (Element e : kids(section, "EncounterWS")) storeEncounter(e); break;
+                    case "Encounters":
+                        for (Element e : kids(section, "EncounterWS")) {
+                            storeEncounter(e);
+                            for (Element bill : bills(e, null)) bids.add(text(bill, "BID"));
+                        }
+                        break;
                     case "PatientFlags": for (Element f : kids(section, "PatientFlag")) storeFlag(u, f); break;
                     case "PatientRecords": for (Element p : kids(section, "PatientWS")) storePatient(p); break;
                     case "CrossCovers": for (Element c : kids(section, "PatientCrossCover")) storeCrossCover(c); break;
@@ -309,8 +324,12 @@ class SoapOps {
             }
             st.save();
         }
+        // the measure answers the server holds for the bills just uploaded (a system answer raises the notification)
+        StringBuilder answers = new StringBuilder("<MeasureUserAnswerRecords>");
+        for (Element a : kids(st.section("MeasureUserAnswerRecords"), "MeasureUserAnswerWS"))
+            if (bids.contains(text(a, "BillID"))) answers.append(xml(a));
         return "<ErrorStatus><ExceptionMessage/><ExceptionType/><HadError>false</HadError><IsAuditTrail>false</IsAuditTrail></ErrorStatus>"
-                + "<MeasureUserAnswerRecords/>";
+                + answers.append("</MeasureUserAnswerRecords>");
     }
 
     private void storePatient(Element up) {
@@ -560,7 +579,7 @@ class SoapOps {
             if (p == null && puid.isEmpty() && !pid.isEmpty() && text(f, "PID").equals(pid)) p = f;
         List<Element> l = new ArrayList<>();
         if (p != null) l.add(p);
-        return records(u, l, false);
+        return records(u, l, false, false);
     }
 
     private String restoreFromBin(Element u, String puid) {
@@ -610,7 +629,7 @@ class SoapOps {
         // a patient document the app uploaded (UploadPatientDocument), by the id it was given
         for (Element d : kids(st.section("PatientDocuments"), "PatientDocumentUpload"))
             if (text(d, "alternateDocumentId").equals(id))
-                return tag("CompletedFormId", id) + tag("PdfBytes", text(d, "bytes"));
+                return tag("CompletedFormId", id) + tag("PdfBytes", Base64.getEncoder().encodeToString(Base64.getMimeDecoder().decode(text(d, "bytes"))));
         throw new Fault("No completed form " + id);
     }
 
@@ -701,6 +720,6 @@ class SoapOps {
         st.save();
         List<Element> l = new ArrayList<>();
         l.add(p);
-        return records(u, l, false) + "<AppointmentSchedules>" + xml(appt) + "</AppointmentSchedules>";
+        return records(u, l, false, false) + "<AppointmentSchedules>" + xml(appt) + "</AppointmentSchedules>";
     }
 }
