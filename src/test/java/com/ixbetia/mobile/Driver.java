@@ -391,6 +391,16 @@ public class Driver {
                 }
                 break;
             }
+            case "notification": { // a tap on the notification with that title or text: its intent is sent
+                String text = line.trim().substring(12).trim();
+                for (android.app.Notification n : shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications()) {
+                    if (text.equalsIgnoreCase(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))
+                            || text.equalsIgnoreCase(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)))) {
+                        n.contentIntent.send();
+                    }
+                }
+                break;
+            }
             case "back": // a showing dialog takes the key first
                 android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
                 if (d != null && d.isShowing()) {
@@ -420,7 +430,7 @@ public class Driver {
             case "quit":
                 return false;
             default:
-                System.out.println("! unknown step: " + line + " (tap ID|TEXT, type ID TEXT, pick ID ROW, hold LIST ROW, menu ID, swipe ID, tab [TEXT], finger ok|bad, back, wait MS, show, quit)");
+                System.out.println("! unknown step: " + line + " (tap ID|TEXT, type ID TEXT, pick ID ROW, hold LIST ROW, menu ID, swipe ID, tab [TEXT], finger ok|bad, notification TEXT, back, wait MS, show, quit)");
                 return true;
         }
         settle(300);
@@ -464,6 +474,10 @@ public class Driver {
         if (toast != null && toast != lastToast) {
             lastToast = toast;
             System.out.println("  [toast] \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+        for (android.app.Notification n : shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications()) {
+            System.out.println("  [notification] \"" + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + "\" \""
+                    + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\"");
         }
         Activity a = current();
         if (a == null) {
