@@ -136,4 +136,13 @@ public class BillTest {
         assertEquals(App.getAppContext().getString(R.string.validation_req_msg_procedure),
                 org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
     }
+
+    @Test
+    public void favouritesReadCodeAndText() throws Exception {
+        Driver driver = openBill();
+        driver.step("tap rl_add_procedure", null);
+        driver.step("tab", null);                           // the favourites: the CPT levels, among them
+        driver.step("tap 99232 Subsequent hospital care, moderate", null);
+        assertTrue(driver.find("99232 | Subsequent hospital care, moderate") != null);
+    }
 }

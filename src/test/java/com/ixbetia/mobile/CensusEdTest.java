@@ -67,8 +67,27 @@ public class CensusEdTest {
         driver.settle(3000);
         Element patient = server("EdPatients", "Patient", "VisitId", "9004");
         assertEquals("1", StubStore.text(patient, "StatusId")); // request sent
-        assertEquals("Abdominal pain, surgical consult", StubStore.text(patient, "issues"));
+        assertEquals("Abdominal pain, surgical consult", StubStore.text(patient, "Issues"));
         assertTrue(StubStore.text(TestServer.start().store().section("SiteAdmitters"), "Json").contains("::5001"));
     }
 
+    @Test
+    public void admitRequestReachesTheAdmittersConversations() throws Exception {
+        Driver driver = login("npkim");
+        driver.step("tap btnAdmitter", null);
+        driver.step("pick list 1", null);                   // Raj Jones, MD
+        driver.step("pick list 0", null);                   // Patel, Anita
+        driver.step("tap btnSend", null);
+        driver.settle(3000);
+        driver.step("tap SETTINGS", null);
+        driver.step("tap settings_logout", null);
+        driver.settle(2000);
+        driver.step("type txtGroup DEMO", null);
+        driver.step("type txtUserName drjones", null);      // the admitter, on this device
+        driver.step("type txtPassword Passw0rd!", null);
+        driver.step("tap btnLogin", null);
+        driver.settle(11000);
+        driver.step("tap CONVERSATIONS", null);
+        assertNotNull(driver.find("Admit request Patel, Anita"));
+    }
 }

@@ -263,4 +263,17 @@ public class CensusTest {
         driver.settle(1500);
         assertTrue(driver.current() instanceof LoginPage);
     }
+
+    @Test
+    public void scheduleFilterKeepsItsDefaultStatuses() throws Exception {
+        Driver driver = login("drsmith", "Passw0rd!");
+        openList(driver, 2);
+        driver.step("menu action_sort", null);
+        driver.step("tap statusRow", null);
+        assertTrue(((android.widget.Checkable) driver.find("Pending")).isChecked());
+        driver.step("back", null);
+        driver.step("back", null);
+        driver.settle(2000);
+        assertEquals("Schedule (2)", caption(driver));     // Nguyen, Linh (pending) stays
+    }
 }

@@ -104,7 +104,10 @@ public class DocumentsTest {
     public void capturedImageIsSavedAndListed() throws Exception {
         Driver driver = login("drsmith");
         File image = File.createTempFile("page", ".jpg");
-        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        BufferedImage photo = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
+        java.util.Random grain = new java.util.Random(1); // a photo's grain: a document far over 7 KB
+        for (int y = 0; y < 400; y++) for (int x = 0; x < 300; x++) photo.setRGB(x, y, grain.nextInt(0x1000000));
+        ImageIO.write(photo, "jpg", image);
 
         // the holding bin opens its patient's documents: the site bypasses charge capture
         driver.step("tap spinner_nav", null);
@@ -149,7 +152,8 @@ public class DocumentsTest {
         driver.step("type Notes Home with oxygen", null);
         driver.step("type FollowUp Clinic in one week", null);
         driver.step("tap save_form", null);
-        driver.step("type et_faxnumber 2175550171", null);
+        driver.settle(2000);                                // the fax screen fills the primary physician's number
+        assertEquals("217-555-0171", ((TextView) driver.find("et_faxnumber")).getText().toString());
         driver.step("tap btnFax", null);
         driver.settle(3000);
         driver.step("tap ibBillMenu", null);
@@ -179,5 +183,31 @@ public class DocumentsTest {
         driver.step("tap capture_img_row", null);
         TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
         assertEquals(driver.current().getString(R.string.required_field_message), message.getText().toString());
+    }
+
+    @Test
+    public void physiciansNoteTakesThemAsItsClinician() throws Exception {
+        TestServer.restart();                               // Doe, John with his bill, as the data has him
+        Driver driver = login("drsmith");                   // General Hospital asks for a note's clinician
+        File image = File.createTempFile("note", ".jpg");
+        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        driver.step("tap spinner_nav", null);
+        driver.step("pick list 0", null);                   // the patients list
+        driver.settle(1500);
+        driver.step("pick list 0", null);
+        driver.step("tap ibBillMenu", null);
+        driver.step("menu menuAttachment", null);
+        driver.step("tap llAddClinicalNote", null);
+        assertEquals("Jane Smith, MD", ((TextView) driver.find("tv_clinician_row")).getText().toString());
+        driver.step("tap capture_img_row", null);
+        driver.step("type et_image_path " + image.getPath(), null);
+        driver.step("tap btn_capture_image", null);
+        driver.step("tap btn_done_doc_capture", null);
+        driver.settle(1000);
+        driver.step("tap btn_done_doc_capture", null);
+        driver.step("tap tvHeaderRightAction", null);       // Save
+        driver.settle(3000);
+        List<Element> notes = StubStore.kids(TestServer.start().store().section("PatientDocuments"), null);
+        assertEquals("5001", StubStore.text(notes.get(notes.size() - 1), "mdImUserId"));
     }
 }

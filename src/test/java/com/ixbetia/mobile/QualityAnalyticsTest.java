@@ -104,4 +104,16 @@ public class QualityAnalyticsTest {
         assertTrue(html, html.contains("<td>Bills</td><td>1</td>"));
     }
 
+
+    @Test
+    public void billUploadShowsTheQualityMeasureNotification() throws Exception {
+        Driver driver = login("drnovak");
+        driver.step("pick list 0", null);                   // Doe, John
+        driver.step("tap txtBillRow", null);                // bill 8001, which the data's measure applies to
+        driver.step("tap btnSave", null);                   // saved and uploaded
+        driver.settle(3000);
+        driver.step("notification Quality Measure triggered", null);
+        assertTrue(driver.current() instanceof com.ixbetia.mobile.ui.activity.mainnavigation.PqrsListFragmentActivity);
+        assertNotNull(driver.find("Doe, John"));
+    }
 }
