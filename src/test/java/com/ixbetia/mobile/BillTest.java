@@ -65,13 +65,13 @@ public class BillTest {
         driver.step("type et_search_icdten_initialsearch hypertension", null);
         driver.settle(1500);
         driver.step("pick lv_list_icdten_initialsearch 0", null);
-        addCpt(driver, "9923");
+        addCpt(driver, "99232");
         addCpt(driver, "3655");
         driver.step("pick listBillDiagnoses 1", null); // links the second diagnosis to the procedures added before
-        driver.step("tap 99232 | 2", null);
+        driver.step("tap 99232 | Subsequent hospital care, moderate", null);
         driver.step("type txtModifier 25", null);
         driver.step("tap OK", null);
-        assertTrue(driver.find("99232 | 2 -25") != null);
+        assertTrue(driver.find("99232 | Subsequent hospital care, moderate -25") != null);
         driver.step("tap btnSave", null);
         driver.settle(3000);
 
@@ -100,7 +100,7 @@ public class BillTest {
         driver.step("tap Inpatient / Subsequent Visit", null);
         driver.step("tap btnAddEandM", null);
         driver.step("tap category_button_two", null);
-        for (String search : new String[]{"9923", "3150"}) {
+        for (String search : new String[]{"99232", "3150"}) {
             driver.step("tap e_and_m_search", null);
             driver.step("tab", null);
             driver.step("type txtSearch " + search, null);
@@ -121,7 +121,7 @@ public class BillTest {
         for (org.w3c.dom.Element encounter : StubStore.kids(TestServer.start().store().section("Encounters"), "EncounterWS")) {
             uploaded = StubStore.xml(encounter).contains("31500") ? StubStore.xml(encounter) : uploaded;
         }
-        assertTrue(uploaded, uploaded.contains("<Level>2</Level><Cpt>99232</Cpt>"));
+        assertTrue(uploaded, uploaded.contains("<Level>Subsequent hospital care, moderate</Level><Cpt>99232</Cpt>"));
         assertTrue(uploaded, uploaded.contains("<Level>Emergency endotracheal intubation</Level><Cpt>31500</Cpt><HPDC>Emergency endotracheal intubation</HPDC>"));
         assertTrue(uploaded, uploaded.contains("<TimeEntry>35</TimeEntry>"));
         assertTrue(uploaded, uploaded.contains("<Note>Difficult airway, video laryngoscope</Note>"));

@@ -15,7 +15,6 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,14 +22,14 @@ import static org.junit.Assert.assertTrue;
  * The care team, as drjones (Impact on: the census's edit list has its care team button) works it:
  * from the census's edit list (CareTeamAdminPatientList) and from a patient's care team tab
  * (patient details, care team widget), a member picked in CareTeamMemberSelection and
- * CareTeamRoleSelection is added and removed, "add me" gives the user the Other role, a patient
+ * CareTeamRoleSelection is added and removed, "add me" adds the user (a physician) in the role picked, a patient
  * moves to another site and to the bin, and the server holds each change; a chat from the care
  * team reaches the member through the chat hub. Each test starts from the server's data file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CareTeamTest {
 
-    private static final String SMITH = "5001", JONES = "5002", NURSE_PRACTITIONER = "3", OTHER = "4";
+    private static final String SMITH = "5001", JONES = "5002", NURSE_PRACTITIONER = "3", CONSULTANT = "2";
     /** drjones's census: Doe (9001), Garcia (9002), Williams; no test leaves a change that another one reads. */
     private static final String WILLIAMS = "9005";
 
@@ -122,8 +121,9 @@ public class CareTeamTest {
         editList("Doe, John");
         driver.step("tap btnLeftList", null);
         driver.step("tap Add me to care team", null);
+        driver.step("tap Consultant", null);      // a physician picks the role
         driver.settle(3000);
-        assertEquals(OTHER, StubStore.text(member("9001", JONES), "RoleId"));
+        assertEquals(CONSULTANT, StubStore.text(member("9001", JONES), "RoleId"));
     }
 
     @Test
@@ -179,10 +179,10 @@ public class CareTeamTest {
         login();
         careTeamTab("Williams, James");
         driver.step("tap addMe", null);
-        assertNotNull(driver.find("Other"));
+        driver.step("tap Consultant", null);      // a physician picks the role
         driver.step("tap btnCancel", null);
         driver.settle(3000);
-        assertEquals(OTHER, StubStore.text(member(WILLIAMS, JONES), "RoleId"));
+        assertEquals(CONSULTANT, StubStore.text(member(WILLIAMS, JONES), "RoleId"));
     }
 
     @Test
