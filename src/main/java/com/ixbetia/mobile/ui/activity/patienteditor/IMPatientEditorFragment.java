@@ -414,8 +414,9 @@ public abstract class IMPatientEditorFragment extends IMFormFragment implements 
         updateDispositionFields();
     }
 
-    /** Shows the discharge dates again after the disposition or the length of stay changed. */
+    /** The discharge date changed (by the picker, or with the disposition): the visit needs a save; shown again. */
     void updateDischargeDate(boolean dispositionChanged) {
+        getPatientEditor().setDischargeDateChanged(true);
         refreshFields();
     }
 

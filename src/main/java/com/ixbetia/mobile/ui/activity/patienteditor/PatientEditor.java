@@ -49,6 +49,7 @@ public class PatientEditor extends BaseActivity {
     private boolean mEdited;
     private boolean mPendingSave;
     private boolean mDispositionChanged;
+    private boolean mDischargeDateChanged;
     private String mActiveFragment;
     private boolean mRecovered;
     private boolean mTabFilled;
@@ -162,7 +163,7 @@ public class PatientEditor extends BaseActivity {
 
     public boolean isPendingSave() { return mPendingSave; }
 
-    public boolean isSaveRequired() { return mEdited || mDispositionChanged; }
+    public boolean isSaveRequired() { return mDischargeDateChanged || mDispositionChanged; }
 
     public void markEdited(boolean edited, int field) {
         mEdited = edited;
@@ -177,6 +178,8 @@ public class PatientEditor extends BaseActivity {
     }
 
     public void setDispositionChanged(boolean changed) { mDispositionChanged = changed; }
+
+    public void setDischargeDateChanged(boolean changed) { mDischargeDateChanged = changed; }
 
     public void trackFragment(String tag) { mActiveFragment = tag; }
 
@@ -328,6 +331,7 @@ public class PatientEditor extends BaseActivity {
         mEdited = false;
         mPendingSave = false;
         mDispositionChanged = false;
+        mDischargeDateChanged = false;
         finish();
     }
 }
