@@ -94,7 +94,7 @@ public class SearchableDispositionSearchFragment extends Fragment {
             return;
         }
         int typeId = activity.getFilterTypeSelected() != null
-                ? activity.getFilterTypeSelected().dispositionTypeId : activity.getTypeSelectedID();
+                ? activity.getFilterTypeSelected().dispositionTypeId : activity.getDispoTypeSelected().dispositionTypeId;
         mStatus.setText(R.string.label_searching);
         activity.searchDispoFacilities(mSearchText.getText().toString(), typeId);
     }
