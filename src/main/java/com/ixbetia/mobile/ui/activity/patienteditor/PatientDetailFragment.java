@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.im.data.IntentConstants;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
 import com.im.data.local.dao.SiteDao;
@@ -212,8 +213,9 @@ public class PatientDetailFragment extends IMPatientEditorFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 9001) {
             isBarcodeInitiatedSearch = false;
-            // A patient found and opened from the search ends the create; otherwise the form stays.
-            if (resultCode == Activity.RESULT_OK) {
+            // A patient found and opened from the search (left with its bill: 9004) ends the
+            // create; otherwise the form stays.
+            if (resultCode == Activity.RESULT_OK || resultCode == IntentConstants.PATIENT_SEARCH_FINISH_ACTIVITY) {
                 getActivity().setResult(Activity.RESULT_OK, data);
                 getActivity().finish();
             }
