@@ -409,7 +409,7 @@ class SoapOps {
 
     private void storeFlag(Element u, Element up) {
         Element f = st.adopt(up);
-        setText(f, "UpdatedDate", StubStore.today(0, "yyyy-MM-dd'T'HH:mm:ss"));
+        setText(f, "UpdatedDate", StubStore.today(0, "yyyy-MM-dd hh:mm a")); // the form the app writes and reads
         setText(f, "UpdatedBy", text(kid(u, "Config"), "UserName"));
         setText(f, "IMUserId", text(u, "IMUserID"));
         replace("PatientFlags", f, "VisitId", "Id");

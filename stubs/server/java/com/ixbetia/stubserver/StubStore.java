@@ -275,6 +275,7 @@ public class StubStore {
     /**
      * The data file names dates relative to the day the server starts, so the census stays
      * current: ${today}, ${today-3}, ${today+1 09:30 AM} give yyyy-MM-dd plus any text after it.
+     * A patient's age follows its date of birth the same way: ${age 1958-04-12}.
      */
     static String expandDates(String text) {
         Matcher m = DATE_TOKEN.matcher(text);
@@ -285,6 +286,13 @@ public class StubStore {
             m.appendReplacement(b, Matcher.quoteReplacement(today(days, "yyyy-MM-dd") + rest));
         }
         m.appendTail(b);
-        return b.toString();
+        Matcher a = AGE_TOKEN.matcher(b.toString());
+        StringBuffer c = new StringBuffer();
+        while (a.find())
+            a.appendReplacement(c, String.valueOf(java.time.Period.between(java.time.LocalDate.parse(a.group(1)), java.time.LocalDate.now()).getYears()));
+        a.appendTail(c);
+        return c.toString();
     }
+
+    private static final Pattern AGE_TOKEN = Pattern.compile("\\$\\{age (\\d{4}-\\d{2}-\\d{2})\\}");
 }
