@@ -203,6 +203,8 @@ public class PatientSelection extends BaseActivity
         // should mask SSN if preference set to mask
         txtSSN.setReadOnlySSN(patient.SSN, isSsnMaskingRequired);           
         
+        // the previous patient's diagnoses go before this one's are shown
+        ((LinearLayout) findViewById(R.id.listDiagnosis)).removeAllViews();
         if (patient.DXs != null && patient.DXs.size() > 0)
         {
             // to show text view dynamically
