@@ -218,4 +218,164 @@ public class PatientTabsTest {
         assertEquals(StubStore.xml(patient), "2", StubStore.text(patient, "DispositionPickId"));
         assertEquals(StubStore.xml(patient), "401", StubStore.text(patient, "SearchFacilityId"));
     }
+
+    @Test
+    public void expectedDischargeDateIsSavedUploadedAndShownOnReopening() throws Exception {
+        login("drortiz");
+        openCrossCover("Garcia, Maria");
+        driver.step("tap txtBillDate", null);         // the day adder's picker opens on today
+        driver.step("tap OK", null);
+        driver.step("tap imgDOATomorrow", null);
+        driver.step("tap imgDOATomorrow", null);
+        driver.step("tap btnCancel", null);           // the cross-cover tab's save
+        driver.settle(4000);
+
+        java.time.LocalDate edod = java.time.LocalDate.now().plusDays(2);
+        assertEquals(edod.toString(), StubStore.text(TestServer.start().store().patient("9002"), "eDod"));
+        pickPatient("Garcia, Maria");
+        assertEquals("Expected DOD " + edod.format(java.time.format.DateTimeFormatter.ofPattern("M/d/yy")),
+                ((TextView) driver.find("tv_edod")).getText().toString());
+    }
+
+    @Test
+    public void typeOfCareListsOnlyItsFacilities() throws Exception {
+        TestServer.restart();
+        login("drortiz");
+        openCrossCover("Garcia, Maria");
+        driver.step("tap tv_searchable_dispo_type", null);
+        driver.settle(3000);
+        driver.step("pick survery_answer_choices 2", null);
+        driver.step("tap survey_request_btn", null);
+        driver.settle(3000);
+        driver.step("tap agree_proposal_btn", null);
+        driver.settle(3000);
+        driver.step("pick dispo_cal_type_of_care_list 0", null); // long-term care
+        driver.settle(3000);
+
+        android.widget.ListView facilities = (android.widget.ListView) driver.find("list_dispo_facilities");
+        assertEquals(1, facilities.getCount());
+        assertEquals("Oak Ridge Care Center", facilities.getItemAtPosition(0));
+    }
+
+    @Test
+    public void censusPatientFoundFromTheCreateFormIsNotAddedTwice() throws Exception {
+        TestServer.restart();
+        login("drsmith");
+        driver.step("menu menuBarcodeScanner", null);
+        driver.step("type txtFirstName John", null);
+        driver.step("type txtLastName Doe", null);
+        driver.step("type txtDOB 1958-04-12", null);
+        driver.step("tap btnSearchPatient", null);
+        driver.settle(4000);                          // on the census: a new bill of his opens
+        driver.step("back", null);                    // leaving the bill leaves the create too
+        driver.settle(2000);
+
+        assertTrue(driver.current().getClass().getName(), driver.current() instanceof com.ixbetia.mobile.ui.activity.mainnavigation.MainNavigationActivity);
+        int visits = 0;
+        for (Element p : StubStore.kids(TestServer.start().store().section("PatientRecords"), "PatientWS")) {
+            visits += StubStore.text(p, "PID").equals("MRN100234") ? 1 : 0;
+        }
+        assertEquals(1, visits);
+    }
+
+    @Test
+    public void seededNotesAndFlagsShowTheirTimesAndAgesAgree() throws Exception {
+        login("drortiz");
+        driver.step("tap spinner_nav", null);
+        driver.step("pick list 0", null);             // the patients list
+        driver.settle(1500);
+        String census = ((TextView) censusRow("Doe, John").findViewById(R.id.adapter_patient_list_content_ars)).getText().toString();
+        openCrossCover("Doe, John");
+        String tab = ((TextView) driver.find("patientInfo")).getText().toString();
+        assertEquals(census.split(" ")[0], tab.split(" ")[0]);
+        String noted = ((TextView) driver.find("section_timestamp")).getText().toString();
+        assertTrue(noted, noted.endsWith(" at 6:30 PM"));
+        driver.step("back", null);
+        pickPatient("Garcia, Maria");
+        driver.step("tap listFlagItems2", null);
+        driver.settle(1000);
+        String flagged = ((TextView) driver.find("tvModifiedOn")).getText().toString();
+        assertTrue(flagged, flagged.endsWith(" at 3:00 PM"));
+    }
+
+    @Test
+    public void careTeamChatNamesEachRecipientOnce() throws Exception {
+        TestServer.restart();
+        login("drsmith");
+        openDetails("Williams, James");
+        driver.step("tap care_team_widget", null);
+        driver.settle(1000);
+        driver.step("tap addNewMember", null);
+        driver.settle(1500);
+        driver.step("tap Jones, Raj", null);          // as the server's users list names him
+        driver.step("tap Consultant", null);
+        driver.settle(3000);
+        driver.step("tap btnCancel", null);
+        driver.settle(3000);
+        driver.step("back", null);
+        driver.step("back", null);
+        driver.settle(1000);
+
+        openDetails("Garcia, Maria");                 // Jones on her care team from the data
+        driver.step("tap care_team_widget", null);
+        driver.settle(1000);
+        driver.step("tap chatIcon", null);
+        driver.settle(1500);
+        assertEquals("R. Jones, ", ((TextView) driver.find("messages_recipients")).getText().toString());
+    }
+
+    /** Texts and hints shown on the screen. */
+    private static void shownWords(android.view.View v, java.util.List<String> words) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            words.add(((TextView) v).getText() + "|" + ((TextView) v).getHint());
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            shownWords(((android.view.ViewGroup) v).getChildAt(i), words);
+        }
+    }
+
+    @Test
+    public void diagnosisSearchAndPostCoordinationReadPlainWords() throws Exception {
+        login("drsmith");
+        openDetails("Garcia, Maria");
+        driver.step("tap btnAddDiagnosis", null);
+        driver.step("type et_search_icdten_initialsearch obstructive", null);
+        driver.settle(3000);
+        driver.step("pick lv_list_icdten_initialsearch 0", null);
+        driver.settle(2000);
+
+        java.util.List<String> words = new java.util.ArrayList<>();
+        shownWords(driver.current().getWindow().getDecorView(), words);
+        assertTrue(words.toString(), !words.toString().contains("icdten"));
+        int[] title = new int[2], options = new int[2];
+        driver.find("tv_title_icdten_postsearch").getLocationOnScreen(title);
+        driver.find("elv_icdten_postsearch").getLocationOnScreen(options);
+        assertTrue(title[1] < options[1]);
+    }
+
+    @Test
+    public void patientSelectionShowsEachPatientsOwnDiagnoses() throws Exception {
+        TestServer.restart();
+        login("drsmith");
+        driver.step("menu menuBarcodeScanner", null);
+        driver.step("type txtPID MRN", null);
+        driver.step("tap btnSearchPatient", null);
+        driver.settle(4000);
+        driver.step("tap imgArrowRight", null);       // Doe's details
+        driver.settle(3000);
+        driver.step("tap imgNextPatient", null);      // then Garcia's
+        driver.settle(3000);
+
+        assertEquals("Garcia, Maria", ((TextView) driver.find("patientTitle")).getText().toString());
+        android.view.ViewGroup dxs = (android.view.ViewGroup) driver.find("listDiagnosis");
+        assertEquals(1, dxs.getChildCount());
+        assertEquals("R07.9 Chest pain, unspecified", ((TextView) dxs.getChildAt(0)).getText().toString());
+        assertNotNull(driver.find("Attending MD"));
+        assertEquals(null, ((TextView) driver.find("txtReferingMD")).getHint()); // an empty field reads empty, its label beside it
+        driver.step("tap btnSelectTop", null);        // (an arrow's details end with a pick, else the search keeps its list)
+        driver.settle(2000);
+    }
 }
