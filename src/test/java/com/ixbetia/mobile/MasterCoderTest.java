@@ -93,7 +93,9 @@ public class MasterCoderTest {
         driver.step("tap btnMDM", null);
         driver.step("pick list 0", null);
         driver.step("tap btn3pts", null);
+        driver.step("tap mdmRisk", null);
         driver.step("tap buttonMod", null);
+        driver.step("tap mdmData", null);
         driver.step("tap checkLabs", null);
         driver.step("tap checkRadiology", null);
         driver.step("tap buttonDone", null); // MDM 3
