@@ -186,7 +186,7 @@ public class BillTest {
         driver.step("type et_search_icdten_initialsearch hypertension", null);
         driver.settle(1500);
         driver.step("pick lv_list_icdten_initialsearch 0", null);
-        for (String search : new String[]{"9923", "3655"}) {
+        for (String search : new String[]{"99232", "36556"}) {
             driver.step("tap Add procedure", null);
             driver.step("tab", null);
             driver.step("type txtSearch " + search, null);
