@@ -344,8 +344,9 @@ public class CensusTest {
     public void filterSummaryReadsWords() throws Exception {
         Driver driver = login("drsmith", "Passw0rd!");
         openList(driver, 0);
+        sortBy(driver, 1);                                  // Site: the row's word, not its column
         driver.step("menu action_sort", null);
-        assertEquals("Name", text(driver, "txtSortByChoice"));
+        assertEquals("Site", text(driver, "txtSortByChoice"));
     }
 
     @Test
