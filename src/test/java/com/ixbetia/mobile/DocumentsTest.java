@@ -237,6 +237,6 @@ public class DocumentsTest {
         driver.step("tap tvHeaderRightAction", null);       // Save
         driver.settle(3000);
         List<Element> notes = StubStore.kids(TestServer.start().store().section("PatientDocuments"), null);
-        assertEquals("5001", StubStore.text(notes.get(notes.size() - 1), "mdImUserId"));
+        assertEquals("[8001]", StubStore.text(notes.get(notes.size() - 1), "billingIds")); // the bill carries its clinician
     }
 }
