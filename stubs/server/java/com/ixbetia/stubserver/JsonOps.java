@@ -450,7 +450,7 @@ class JsonOps {
             setText(listed, "PatientVisitId", str(docIn, "patientVisitId"));
             setText(listed, "GroupName", text(u, "GroupName"));
             setText(listed, "IMUserId", text(u, "IMUserID"));
-            setText(listed, "UpdatedBy", text(kid(u, "Config"), "UserName"));
+            setText(listed, "UpdatedBy", StubStore.lastFirst(u));
             setText(listed, "UpdatedDate", StubStore.today(0, "yyyy-MM-dd hh:mm aa"));
             setText(listed, "DateOfService", str(docIn, "dateOfService"));
             if (docIn.get("billingIds") instanceof List && !((List<?>) docIn.get("billingIds")).isEmpty()) // a bill's clinical note, listed with its bill

@@ -663,7 +663,7 @@ class SoapOps {
             setText(d, "PatientVisitId", puid);
             setText(d, "GroupName", text(u, "GroupName"));
             setText(d, "IMUserId", text(u, "IMUserID"));
-            setText(d, "UpdatedBy", text(kid(u, "Config"), "UserName"));
+            setText(d, "UpdatedBy", StubStore.lastFirst(u));
             setText(d, "UpdatedDate", StubStore.today(0, "yyyy-MM-dd'T'HH:mm:ss"));
             setText(d, "DateOfService", StubStore.today(0, "yyyy-MM-dd"));
             docs.appendChild(d);

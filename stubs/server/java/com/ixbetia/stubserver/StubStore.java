@@ -177,6 +177,13 @@ public class StubStore {
         return t.equals("null") ? "" : t;
     }
 
+    /** A user as the server's lists name users, "Last, First", from the display name ("Jane Smith, MD"). */
+    public static String lastFirst(Element u) {
+        String name = text(kid(u, "Config"), "UserName"), plain = name.contains(",") ? name.substring(0, name.indexOf(',')).trim() : name;
+        int space = plain.lastIndexOf(' ');
+        return space > 0 ? plain.substring(space + 1) + ", " + plain.substring(0, space) : plain;
+    }
+
     public static Element setText(Element parent, String name, String value) {
         Element e = kid(parent, name);
         if (e == null) {

@@ -2,21 +2,22 @@ package com.ixbetia.mobile.patient.document;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.im.data.IntentConstants;
 import com.im.data.UserSession;
+import com.im.data.local.dao.ChatUserDbObject;
 import com.im.data.local.dao.PatientDocumentDao;
+import com.im.data.model.chat.ChatParticipant;
 import com.im.data.model.patient.document.PatientDocument2;
 import com.im.data.model.patient.document.PatientDocumentType;
 import com.im.data.remote.soap.objects.PatientDocument;
-import com.im.data.remote.soap.SoapService;
 import com.im.util.DateTimeUtils;
 
 import java.util.ArrayList;
 
 /**
- * Stores captured documents in the PatientForm table as "IM" documents waiting for upload, and
- * starts their upload (UPLOAD_PATIENT_DOCUMENT).
+ * Stores captured documents in the PatientForm table as "IM" documents waiting for upload.
  */
 public class DocumentSaver {
 
@@ -41,9 +42,9 @@ public class DocumentSaver {
         mActivity.finish();
     }
 
+    /** The screen that asked for the document uploads it on the result (or the next sync does). */
     public void saveDocuments(ArrayList<PatientDocument> documents) {
         PatientDocumentDao.saveDocuments(documents, false);
-        SoapService.uploadSavedPatientDocuments();
     }
 
     /**
@@ -63,7 +64,9 @@ public class DocumentSaver {
         document.setFileName(documentFileInfo.getFileName());
         document.setModifiedDate(DateTimeUtils.currentSqlTimestamp());
         document.setModifiedDateSort(String.valueOf(System.currentTimeMillis()));
-        document.setModifiedBy(UserSession.getUserName());
+        // the author as the group's users are named, "Last, First", which setModifiedBy shortens
+        ChatParticipant author = ChatUserDbObject.getChatUserById(UserSession.getImUserId());
+        document.setModifiedBy(TextUtils.isEmpty(author.lastName) ? UserSession.getUserName() : author.lastName + ", " + author.firstName);
         document.setDocumentSource(PatientDocument.IM_DOCUMENT);
         document.setGroupName(UserSession.getLastLoginGroup());
         document.setIMUserId(UserSession.getImUserId());
@@ -73,7 +76,10 @@ public class DocumentSaver {
         document.setDateOfService(documentFileInfo.getDateOfService(), DateTimeUtils.SQL_LITE_DATE_FORMAT);
         document.setContextTypeId(documentFileInfo.getContextTypeId());
         document.setClinicianId(documentFileInfo.getClinicianId());
-        document.setBillId(documentFileInfo.getBillId());
+        // a bill's clinical note joins the bill; a patient document (context type 1) is the patient's
+        if (documentFileInfo.getContextTypeId() != 1) {
+            document.setBillId(documentFileInfo.getBillId());
+        }
         document.setSyncStatus(IntentConstants.SYNC_STATUS_NEEDS_UPLOAD);
         return document;
     }

@@ -18,6 +18,7 @@ import com.im.data.model.patient.Patient;
 import com.im.data.model.patient.PatientSettings;
 import com.im.data.model.patient.document.PatientDocument2;
 import com.im.data.model.patient.document.PatientDocumentType;
+import com.im.data.remote.soap.SoapService;
 import com.im.data.remote.soap.objects.PatientDocument;
 import com.im.util.NetworkUtils;
 import com.ixbetia.mobile.R;
@@ -144,6 +145,8 @@ public class ImageCaptureActivity extends BaseActivity implements PatientDocumen
 		if (Activity.RESULT_OK == resultCode) {
 			if (requestCode == 800) {
 				PatientDocument2 updatedFileInfo = (PatientDocument2) data.getSerializableExtra("EXTRA_DOCUMENT_FILE_INFO");
+				// upload saved patient documents
+				SoapService.uploadSavedPatientDocuments();
 			}
 		} else {
 			finish();
@@ -225,7 +228,10 @@ public class ImageCaptureActivity extends BaseActivity implements PatientDocumen
 	private void refreshDocumentLists() {
 		RecyclerView activityContent = (RecyclerView) findViewById(R.id.llPatientDocuments);
 
-		ArrayList<PatientDocument> docList = PatientDocuments.getPatientDocuments(mDocumentFileInfo, 2);
+		// a patient document is the patient's: listed for the visit whatever bill opened the screen
+		PatientDocument2 visit = new PatientDocument2();
+		visit.setPatientVisitId(mPatientVisitId);
+		ArrayList<PatientDocument> docList = PatientDocuments.getPatientDocuments(visit, 2);
 		// Both adapters are recreated on each refresh, with deletion disabled.
 		mDocumentAdapter = new PatientDocumentAdapter(docList, this, this);
 		mDocumentAdapter.setCombinedDocumentManager(mDocumentAdapter.createCombinedDocumentManager());
