@@ -140,6 +140,38 @@ public class DocumentsTest {
     }
 
     @Test
+    public void patientDocumentFromBillAttachmentsIsThePatients() throws Exception {
+        TestServer.restart();                               // Doe, John with his bill, as the data has him
+        Driver driver = login("drsmith");
+        File image = File.createTempFile("photo", ".jpg");
+        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        driver.step("tap spinner_nav", null);
+        driver.step("pick list 0", null);                   // the patients list
+        driver.settle(1500);
+        driver.step("pick list 0", null);
+        driver.step("tap ibBillMenu", null);
+        driver.step("menu menuAttachment", null);
+        driver.step("tap llAddPatientDocument", null);
+        driver.step("tap llCapturePatientDocument", null);
+        driver.step("type et_image_path " + image.getPath(), null);
+        driver.step("tap btn_capture_image", null);
+        driver.step("tap btn_done_doc_capture", null);
+        driver.settle(1000);
+        driver.step("tap btn_done_doc_capture", null);
+        driver.step("tap tvHeaderRightAction", null);       // Save
+        List<Element> sent = new ArrayList<>();
+        for (int i = 0; i < 50 && sent.isEmpty(); i++) {
+            driver.settle(200);
+            sent = StubStore.kids(TestServer.start().store().section("PatientDocuments"), "PatientDocumentUpload");
+        }
+        assertEquals("[]", StubStore.text(sent.get(0), "billingIds")); // the patient's, not the bill's
+        // listed with the patient's documents on the bill's attachments, by its author as "F. Last"
+        RecyclerView listed = driver.current().findViewById(R.id.llPatientDocuments);
+        assertEquals(1, listed.getChildCount());
+        assertEquals("J. Smith", ((TextView) listed.getChildAt(0).findViewById(R.id.tvDocumentModifiedBy)).getText().toString());
+    }
+
+    @Test
     public void sentFormReopensFromFormsList() throws Exception {
         Driver driver = login("drsmith");
         // the patient's forms, from a bill's menu
@@ -164,6 +196,29 @@ public class DocumentsTest {
         List<String> values = new ArrayList<>();
         fieldValues(driver.current().findViewById(R.id.pdfviewctrl), values);
         assertEquals(Arrays.asList("Home with oxygen", "Clinic in one week"), values);
+    }
+
+    @Test
+    public void noteFromFormsListIsUploadedOnce() throws Exception {
+        Driver driver = login("drsmith");
+        File image = File.createTempFile("note", ".jpg");
+        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        driver.step("pick list 0", null);
+        driver.step("tap ibBillMenu", null);
+        driver.step("menu menuForms", null);
+        driver.step("pick list 3", null);                   // Clinical Note
+        driver.step("tap capture_img_row", null);
+        driver.step("type et_image_path " + image.getPath(), null);
+        driver.step("tap btn_capture_image", null);
+        driver.step("tap btn_done_doc_capture", null);
+        driver.settle(1000);
+        driver.step("tap btn_done_doc_capture", null);
+        driver.step("tap tvHeaderRightAction", null);       // Save: the forms list uploads it on the result
+        for (int i = 0; i < 50 && !(driver.current() instanceof com.ixbetia.mobile.ui.activity.patienteditor.PatientEditor); i++) {
+            driver.settle(200);
+        }
+        driver.settle(1000);
+        assertEquals(1, driver.servicesStarted.stream().filter(s -> "com.ixbetia.mobile.UPLOAD_PATIENT_DOCUMENT".equals(s.getAction())).count());
     }
 
     private static void fieldValues(android.view.View v, List<String> values) {

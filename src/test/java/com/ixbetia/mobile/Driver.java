@@ -55,6 +55,8 @@ public class Driver {
     private final Application app = RuntimeEnvironment.getApplication();
     /** The intent and request code each activity was started with, as its starter recorded them (for results). */
     private final java.util.Map<Activity, ShadowActivity.IntentForResult> requests = new java.util.HashMap<>();
+    /** The service intents the app started, in order. */
+    public final List<Intent> servicesStarted = new ArrayList<>();
 
     public Driver() {
         // a phone with one enrolled finger, as the fingerprint login expects
@@ -174,6 +176,7 @@ public class Driver {
             return;
         }
         System.out.println("[service] " + intent);
+        servicesStarted.add(intent);
         Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
         // one instance a service, as on Android: an IntentService takes its intents one at a time
         ServiceController<? extends Service> service = services.get(cls);
