@@ -203,6 +203,9 @@ public class DocumentsTest {
         Driver driver = login("drsmith");
         File image = File.createTempFile("note", ".jpg");
         ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        driver.step("tap spinner_nav", null);
+        driver.step("pick list 0", null);                   // the patients list
+        driver.settle(1500);
         driver.step("pick list 0", null);
         driver.step("tap ibBillMenu", null);
         driver.step("menu menuForms", null);
