@@ -57,6 +57,13 @@ public class ChangePasswordTest {
     }
 
     @Test
+    public void emptyNewPasswordIsAskedFor() throws Exception {
+        login("Passw0rd!");
+        changePassword("Passw0rd!", "");
+        assertEquals("Enter a new password.", ((TextView) driver.find("message")).getText().toString());
+    }
+
+    @Test
     public void rightPasswordIsNeededByTheNextLogin() throws Exception {
         login("Passw0rd!");
         changePassword("Passw0rd!", "Changed1Pass!");

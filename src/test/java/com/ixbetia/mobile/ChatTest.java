@@ -122,6 +122,33 @@ public class ChatTest {
     }
 
     @Test
+    public void logoutHandsTheChatStateChangeToTheMainThread() throws Exception {
+        TestServer.start();
+        driver = new Driver();
+        driver.launch();
+        login("drsmith");
+        // the screens' chat listeners are added and removed on the main thread
+        final List<Boolean> onMain = new CopyOnWriteArrayList<>();
+        com.im.data.remote.signalr.SignalR.getBroadcaster().registerListener(new com.im.data.remote.signalr.superclass.SignalREventListener() {
+            public void onStateChanged(b.a.a.a.d oldState, b.a.a.a.d newState) { onMain.add(android.os.Looper.getMainLooper().isCurrentThread()); }
+            public void onMessage(com.im.data.remote.signalr.enumeration.SignalRCallback type, Object data) { }
+            public void onError(com.im.data.remote.signalr.enumeration.SignalRMethod method, Exception e) { }
+            public boolean shouldNotifiy() { return true; }
+            public void onLocalDataChanged() { }
+            public void onConversationIdChanged(com.im.data.remote.signalr.model.GuidPair pair) { }
+            public void onResult(com.im.data.remote.signalr.enumeration.SignalRMethod method, boolean ok, Object response) { }
+        });
+        driver.step("tap SETTINGS", null);
+        driver.step("tap settings_logout", null);
+        for (int i = 0; i < 40 && !(driver.current() instanceof com.ixbetia.mobile.ui.activity.LoginPage && !onMain.isEmpty()); i++) {
+            driver.settle(250);
+        }
+        assertTrue(driver.current() instanceof com.ixbetia.mobile.ui.activity.LoginPage);
+        assertFalse("the connection stopped", onMain.isEmpty());
+        assertFalse("a state change ran off the main thread", onMain.contains(false));
+    }
+
+    @Test
     public void markAllReadStaysRead() throws Exception {
         StubServer server = TestServer.start();
         driver = new Driver();

@@ -85,6 +85,14 @@ public class LoginPageTest {
         driver.settle(1000);
     }
 
+    /** Lets the app run until that screen is on top (at most 10 s), and asserts it is. */
+    private void waitFor(Class<?> screen) throws Exception {
+        for (int i = 0; i < 40 && !screen.isInstance(driver.current()); i++) {
+            driver.settle(250);
+        }
+        assertTrue(screen.isInstance(driver.current()));
+    }
+
     private String text(int res) {
         return driver.current().getString(res);
     }
@@ -126,6 +134,22 @@ public class LoginPageTest {
     }
 
     @Test
+    public void turnDuringThePinPromptLeavesOneLoginPage() throws Exception {
+        login("drpark", "Passw0rd!");
+        driver.step("turn", null);
+        driver.step("type txtNewPin 2580", null);
+        driver.step("tap OK", null);
+        driver.step("turn", null);
+        assertNotNull(driver.find(text(R.string.dialog_text_confirm_pin)));
+        driver.step("type txtNewPin 2580", null);
+        driver.step("tap OK", null);
+        waitFor(MainNavigationActivity.class);
+        assertEquals(1, AppPreferences.getInt2(AppPreferences.buildUserScopedKey(AppPreferences.PREF_ENABLED_QUICK_LOGIN), 0));
+        driver.step("back", null);
+        assertTrue("no login page under the census", !(driver.current() instanceof LoginPage));
+    }
+
+    @Test
     public void recognisedFingerLogsIn() throws Exception {
         loginWithNewPin();
         logout();
@@ -157,6 +181,18 @@ public class LoginPageTest {
     }
 
     @Test
+    public void fullLoginPanelSurvivesATurn() throws Exception {
+        loginWithNewPin();
+        logout();
+        driver.step("tap btnFullLogin", null);
+        driver.step("type txtPassword Passw0rd!", null);
+        driver.step("turn", null);
+        assertTrue(driver.find("btnLogin").isShown());
+        driver.step("tap btnLogin", null);
+        waitFor(MainNavigationActivity.class);
+    }
+
+    @Test
     public void secondUserSeesOnlyTheirOwnPatients() throws Exception {
         login("drsmith", "Passw0rd!");
         driver.settle(2000);
@@ -183,6 +219,17 @@ public class LoginPageTest {
         } finally {
             StubStore.setText(store.section("Server"), "VersionNumber", "");
         }
+    }
+
+    @Test
+    public void settingsNameTheVersionWithoutAnUpdate() throws Exception {
+        login("drsmith", "Passw0rd!");
+        driver.step("tap SETTINGS", null);
+        TextView version = (TextView) driver.find("settings_version");
+        for (int i = 0; i < 40 && version.getText().length() == 0; i++) {
+            driver.settle(250);
+        }
+        assertEquals("Version 1.0.0", version.getText().toString());
     }
 
     @Test
@@ -254,6 +301,15 @@ public class LoginPageTest {
         } finally {
             System.setProperty("ixbetia.baseUrl", base);
         }
+    }
+
+    @Test
+    public void lockedUserIsNamedInTheLockMessage() throws Exception {
+        for (int i = 0; i < 5; i++) {   // the data's MaxLoginFailure wrong passwords
+            login("drjones", "Wrong123");
+            driver.step("tap OK", null);
+        }
+        assertEquals("drjones is currently locked.  Please contact your Administrator", status());
     }
 
     @Test

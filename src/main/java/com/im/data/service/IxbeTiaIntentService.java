@@ -1630,7 +1630,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             AppPreferences.putSecureString(AppPreferences.buildUserScopedKey("QuickPasscode"), "");
             AppPreferences.putInt2(AppPreferences.buildUserScopedKey("QuickLoginEnabled"), 0);
 
-            notifyErrorMessage(8, "is currently locked.  Please contact your Administrator");
+            notifyErrorMessage(8, credentials[1] + " is currently locked.  Please contact your Administrator");
             UserSession.resetInvalidLogins();
         } else if (response.userconfig.IsUserValid
                            && response.userconfig.IsActiveUser

@@ -52,7 +52,8 @@ public class SignalR {
     private a_2 mConnection;
 
     /**
-     * Hub callbacks arrive on the connection's thread; they are parsed there and broadcast.
+     * Hub callbacks arrive on the connection's thread; they are parsed there and broadcast, state
+     * changes from the main thread.
      */
     private final a_2.Listener mConnectionListener = new a_2.Listener() {
         @Override
@@ -70,8 +71,14 @@ public class SignalR {
         }
 
         @Override
-        public void stateChanged(d oldState, d newState) {
-            mBroadcaster.broadcastOnStateChanged(oldState, newState);
+        public void stateChanged(final d oldState, final d newState) {
+            // the broadcaster's listeners are registered and removed on the main thread: it runs there
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    mBroadcaster.broadcastOnStateChanged(oldState, newState);
+                }
+            });
         }
 
         @Override

@@ -66,6 +66,10 @@ public class LoginPage extends BaseActivity implements FingerprintAuthHandler.Ca
     private String mCheckedGroup;
     /** The sign-in page of the group, for a group that uses federated sign-in. */
     private String mSamlUrl;
+    /** The prompt showing (update, licence agreement or PIN), closed with the page and shown again when it is made again. */
+    private AlertDialog mPrompt;
+    /** What the prompt asks: {"update", version}, {"eula"} or {"pin", message, first PIN}. */
+    private String[] mPromptStep;
     private final LoginHandler mHandler = new LoginHandler(this);
 
     @Override
@@ -97,7 +101,37 @@ public class LoginPage extends BaseActivity implements FingerprintAuthHandler.Ca
             mFingerprintHandler = new FingerprintAuthHandler(fingerprintManager,
                     (ImageView) findViewById(R.id.fingerprint_icon), (TextView) findViewById(R.id.fingerprint_status), this);
         }
-        showQuickLogin(isQuickLoginAllowed());
+        // a page made again (a turn) keeps its panel, the login under way and its prompt
+        showQuickLogin(savedInstanceState == null ? isQuickLoginAllowed() : savedInstanceState.getBoolean("quick"));
+        if (savedInstanceState != null) {
+            mTypedPassword = savedInstanceState.getString("typedPassword");
+            mPendingLogin = savedInstanceState.getStringArray("pendingLogin");
+            String[] step = savedInstanceState.getStringArray("prompt");
+            if (step != null && step[0].equals("update")) {
+                askUpdate(step[1]);
+            } else if (step != null && step[0].equals("eula")) {
+                showEula();
+            } else if (step != null) {
+                askPin(step[1], step[2]);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("quick", findViewById(R.id.quickLoginPanel).getVisibility() == View.VISIBLE);
+        outState.putString("typedPassword", mTypedPassword);
+        outState.putStringArray("pendingLogin", mPendingLogin);
+        outState.putStringArray("prompt", mPrompt != null && mPrompt.isShowing() ? mPromptStep : null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPrompt != null) {
+            mPrompt.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -242,7 +276,8 @@ public class LoginPage extends BaseActivity implements FingerprintAuthHandler.Ca
             offerQuickLogin();
             return;
         }
-        new AlertDialog.Builder(this).setTitle(R.string.dialog_title_eula).setMessage(eula).setCancelable(false)
+        mPromptStep = new String[] { "eula" };
+        mPrompt = new AlertDialog.Builder(this).setTitle(R.string.dialog_title_eula).setMessage(eula).setCancelable(false)
                 .setPositiveButton(R.string.dialog_button_accept, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         AppPreferences.setUserString(IntentConstants.EULA, eula);
@@ -279,7 +314,8 @@ public class LoginPage extends BaseActivity implements FingerprintAuthHandler.Ca
     private void askPin(String message, final String firstPin) {
         View view = getLayoutInflater().inflate(R.layout.dialog_enter_pin, null);
         final EditText pinField = (EditText) view.findViewById(R.id.txtNewPin);
-        new AlertDialog.Builder(this).setMessage(message).setView(view).setCancelable(false)
+        mPromptStep = new String[] { "pin", message, firstPin };
+        mPrompt = new AlertDialog.Builder(this).setMessage(message).setView(view).setCancelable(false)
                 .setPositiveButton(R.string.dialog_button_ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         onPinChosen(pinField.getText().toString(), firstPin);
@@ -320,16 +356,21 @@ public class LoginPage extends BaseActivity implements FingerprintAuthHandler.Ca
      */
     private void onVersionDetails(GetVersionManagementJsonResponse response) {
         if (mPendingLogin != null && response != null && new AppVersionChecker(this).isUpdateAvailable(response.versionNumber)) {
-            new AlertDialog.Builder(this).setTitle(R.string.dialog_title_update_available)
-                    .setMessage(getString(R.string.dialog_text_update_available, response.versionNumber)).setCancelable(false)
-                    .setPositiveButton(R.string.dialog_button_ok, new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
-                            sendPendingLogin();
-                        }
-                    }).show();
+            askUpdate(response.versionNumber);
         } else {
             sendPendingLogin();
         }
+    }
+
+    private void askUpdate(String version) {
+        mPromptStep = new String[] { "update", version };
+        mPrompt = new AlertDialog.Builder(this).setTitle(R.string.dialog_title_update_available)
+                .setMessage(getString(R.string.dialog_text_update_available, version)).setCancelable(false)
+                .setPositiveButton(R.string.dialog_button_ok, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        sendPendingLogin();
+                    }
+                }).show();
     }
 
     private void showLoginFailure(String message) {

@@ -76,7 +76,11 @@ public class ChangePasswordFragment extends IMFragment {
 
     void changePassword() {
         String newPassword = mNewPassword.getText().toString();
-        if (TextUtils.isEmpty(newPassword) || !newPassword.equals(mConfirmPassword.getText().toString())) {
+        if (TextUtils.isEmpty(newPassword)) {
+            onPasswordRefused(getString(R.string.msg_password_empty));
+            return;
+        }
+        if (!newPassword.equals(mConfirmPassword.getText().toString())) {
             onPasswordRefused(getString(R.string.msg_password_mismatch));
             return;
         }

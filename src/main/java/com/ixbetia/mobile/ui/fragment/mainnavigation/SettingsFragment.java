@@ -80,7 +80,7 @@ public class SettingsFragment extends IMFragment {
         if (response != null && new AppVersionChecker(getActivity()).isUpdateAvailable(response.versionNumber)) {
             mVersion.setText(getString(R.string.settings_version_update, installed, response.versionNumber));
         } else {
-            mVersion.setText(installed);
+            mVersion.setText(getString(R.string.settings_version, installed));
         }
     }
 
