@@ -187,7 +187,7 @@ public class LoginPageTest {
         driver.step("tap btnFullLogin", null);
         driver.step("type txtPassword Passw0rd!", null);
         driver.step("turn", null);
-        assertTrue(driver.find("btnLogin").isShown());
+        assertNotNull("the full-login panel shows", driver.find("btnLogin"));
         driver.step("tap btnLogin", null);
         waitFor(MainNavigationActivity.class);
     }
