@@ -9,12 +9,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.im.data.local.dao.CareTeamMemberDao;
 import com.im.data.local.dao.PatientDao2;
+import com.im.data.model.CareTeamMember2;
 import com.im.data.model.patient.Patient;
 import com.ixbetia.mobile.R;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 /**
- * A small panel with the care team (attending, primary and referring physicians) of one visit
+ * A small panel with the care team (its members, each once) of one visit
  * (argument EXTRA_PATIENT_VISIT_ID); a tap opens the visit's care team in the patient editor.
  */
 public class CareTeamFragment extends Fragment {
@@ -42,9 +47,12 @@ public class CareTeamFragment extends Fragment {
             mSelectedPatient.patientVisitId = visitId;
         }
         StringBuilder team = new StringBuilder();
-        for (String member : new String[]{mSelectedPatient.AttendingMD, mSelectedPatient.PrimaryMD, mSelectedPatient.RefMD}) {
-            if (!TextUtils.isEmpty(member) && team.indexOf(member) < 0) {
-                team.append(team.length() > 0 ? ", " : "").append(member);
+        // the visit's care team members, as the care team editor that a tap opens lists them
+        ArrayList<String> names = new ArrayList<>();
+        for (CareTeamMember2 member : CareTeamMemberDao.getCareTeamMembers(new ArrayList<>(Collections.singletonList(visitId)))) {
+            if (!TextUtils.isEmpty(member.getName()) && !names.contains(member.getName())) {
+                names.add(member.getName());
+                team.append(team.length() > 0 ? "; " : "").append(member.getName());
             }
         }
         ((TextView) getView().findViewById(R.id.txtCareTeam)).setText(getString(R.string.label_care_team_members, team));

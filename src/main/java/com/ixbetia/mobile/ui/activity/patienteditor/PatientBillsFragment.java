@@ -18,8 +18,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.im.data.local.dao.BillDao2;
+import com.im.data.local.dao.PatientDao2;
 import com.im.data.model.base.BaseModel;
 import com.im.data.model.billing.Bill2;
+import com.im.data.model.patient.Patient;
 import com.ixbetia.mobile.R;
 import com.ixbetia.mobile.bill.BillDialog;
 
@@ -44,7 +46,6 @@ public class PatientBillsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((TextView) view.findViewById(R.id.patientTitle)).setText(getEditor().getPatientInfo().fullName);
         // The patient's name opens the patient's details for editing.
         view.findViewById(R.id.patientTitle).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,6 +99,9 @@ public class PatientBillsFragment extends Fragment {
     public void onResume() {
         super.onResume();
         getEditor().trackFragment(TAG);
+        // the name as saved, also after the details were edited from it
+        Patient saved = PatientDao2.getPatientByVisitId(getEditor().getPatientInfo().patientVisitId);
+        ((TextView) getView().findViewById(R.id.patientTitle)).setText((saved != null ? saved : getEditor().getPatientInfo()).fullName);
         loadBills();
         getActivity().getContentResolver().registerContentObserver(BillDao2.BILL_CONTENT_URI, false, mBillsObserver);
     }

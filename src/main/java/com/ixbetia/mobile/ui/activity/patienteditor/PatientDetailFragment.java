@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class PatientDetailFragment extends IMPatientEditorFragment {
     public static final String TAG = "PatientDetailFragment";
 
-    /** Set by the census lists before a create; PatientSearch reads it. */
+    /** Set by the census lists' barcode menu before a create; PatientSearch reads it. */
     public static boolean isBarcodeInitiatedSearch = false;
     public static boolean hasBarcodeSearchCompleted = false;
     public static boolean isPatientSearch = false;
@@ -146,7 +146,13 @@ public class PatientDetailFragment extends IMPatientEditorFragment {
         view.findViewById(R.id.btnAddDiagnosis).setOnClickListener(this);
         View search = view.findViewById(R.id.btnSearchPatient);
         search.setOnClickListener(this);
-        search.setVisibility(isBarcodeInitiatedSearch && !getPatientEditor().isEditMode() ? View.VISIBLE : View.GONE);
+        if (isBarcodeInitiatedSearch) {
+            // a create from the census's barcode menu: kept with the form (a turn too), and the
+            // form's own search is a typed one
+            getArguments().putBoolean("BARCODE_CREATE", true);
+            isBarcodeInitiatedSearch = false;
+        }
+        search.setVisibility(getArguments().getBoolean("BARCODE_CREATE") && !getPatientEditor().isEditMode() ? View.VISIBLE : View.GONE);
         if (getPatientEditor().isEditMode() && savedInstanceState == null) {
             BillWidgetFragment bills = new BillWidgetFragment();
             bills.setArguments(getArguments());
@@ -199,6 +205,10 @@ public class PatientDetailFragment extends IMPatientEditorFragment {
         } else if (field == mLast) {
             getPatientInfo().Last = value;
         } else if (field == mDob) {
+            java.util.Calendar dob = com.im.util.DateTimeUtils.parseDate(value);
+            if (dob != null) {
+                getPatientInfo().setBirthDate(dob);   // the age with it
+            }
             getPatientInfo().setDob(value);
         } else if (field == mPid) {
             getPatientInfo().PID = value;
@@ -212,7 +222,6 @@ public class PatientDetailFragment extends IMPatientEditorFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 9001) {
-            isBarcodeInitiatedSearch = false;
             // A patient found and opened from the search (left with its bill: 9004) ends the
             // create; otherwise the form stays.
             if (resultCode == Activity.RESULT_OK || resultCode == IntentConstants.PATIENT_SEARCH_FINISH_ACTIVITY) {
