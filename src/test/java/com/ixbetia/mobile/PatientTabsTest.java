@@ -113,6 +113,45 @@ public class PatientTabsTest {
     }
 
     @Test
+    public void detailsEditedFromTheBillsScreenUploadTheAgeAndRetitleIt() throws Exception {
+        TestServer.restart();
+        login("drsmith");
+        openDetails("Garcia, Maria");
+        driver.step("type txtFirstName Mariana", null);
+        driver.step("type txtDOB 1970-01-15", null);
+        driver.step("tap btnSave", null);
+        String age = "" + java.time.Period.between(java.time.LocalDate.of(1970, 1, 15), java.time.LocalDate.now()).getYears();
+        for (int i = 0; i < 60 && patientNamed("Mariana", "Garcia") == null; i++) {
+            driver.settle(250);
+        }
+        assertEquals(age, StubStore.text(patientNamed("Mariana", "Garcia"), "Age"));
+        assertEquals("Garcia, Mariana", ((TextView) driver.find("patientTitle")).getText().toString());
+    }
+
+    @Test
+    public void careTeamLineNamesEachMemberOnce() throws Exception {
+        TestServer.restart();
+        login("drsmith");
+        openDetails("Garcia, Maria");
+        assertEquals("Care team: Smith, Jane; Jones, Raj", ((TextView) driver.find("txtCareTeam")).getText().toString());
+    }
+
+    @Test
+    public void typedSearchFindingNobodySaysSoAndItsButtonStaysAfterATurn() throws Exception {
+        login("drsmith");
+        driver.step("menu menuBarcodeScanner", null);
+        driver.step("type txtLastName Nobody", null);
+        driver.step("tap btnSearchPatient", null);
+        for (int i = 0; i < 60 && driver.find("alertTitle") == null; i++) {
+            driver.settle(250);
+        }
+        assertEquals("No patients found", ((TextView) driver.find("alertTitle")).getText().toString());
+        driver.step("tap button1", null);
+        driver.step("turn", null);
+        assertEquals(android.view.View.VISIBLE, driver.find("btnSearchPatient").getVisibility());
+    }
+
+    @Test
     public void serverPatientFoundByNameAndDobIsAdded() throws Exception {
         login("drsmith");
         driver.step("menu menuBarcodeScanner", null);
@@ -120,6 +159,8 @@ public class PatientTabsTest {
         driver.step("type txtLastName Brown", null);
         driver.step("type txtDOB 1987-03-18", null);
         driver.step("tap btnSearchPatient", null);
+        driver.settle(4000);
+        driver.step("tap Brown, Susan", null);        // a typed search lists what it finds
         driver.settle(4000);
         assertEquals("MRN300052", ((TextView) driver.find("txtPID")).getText().toString());
         driver.step("tap btnSave", null);
@@ -271,6 +312,8 @@ public class PatientTabsTest {
         driver.step("type txtLastName Doe", null);
         driver.step("type txtDOB 1958-04-12", null);
         driver.step("tap btnSearchPatient", null);
+        driver.settle(4000);
+        driver.step("tap Doe, John", null);
         driver.settle(4000);                          // on the census: a new bill of his opens
         driver.step("back", null);                    // leaving the bill leaves the create too
         driver.settle(2000);
@@ -301,6 +344,17 @@ public class PatientTabsTest {
         driver.settle(1000);
         String flagged = ((TextView) driver.find("tvModifiedOn")).getText().toString();
         assertTrue(flagged, flagged.endsWith(" at 3:00 PM"));
+    }
+
+    @Test
+    public void crossCoverTabHasThePatientAsItsHeader() throws Exception {
+        login("drortiz");
+        openCrossCover("Doe, John");
+        int[] weight = new int[2];
+        int[] diagnoses = new int[2];
+        driver.find("tvWeight").getLocationOnScreen(weight);
+        driver.find("lblDiagnoses").getLocationOnScreen(diagnoses);
+        assertTrue(weight[1] + " " + diagnoses[1], weight[1] < diagnoses[1]);
     }
 
     @Test
