@@ -145,7 +145,9 @@ public class PatientTabsTest {
         for (int i = 0; i < 60 && driver.find("alertTitle") == null; i++) {
             driver.settle(250);
         }
-        assertEquals("No patients found", ((TextView) driver.find("alertTitle")).getText().toString());
+        TextView said = (TextView) driver.find("alertTitle");
+        assertNotNull("nothing said", said);
+        assertEquals("No patients found", said.getText().toString());
         driver.step("tap button1", null);
         driver.step("turn", null);
         assertEquals(android.view.View.VISIBLE, driver.find("btnSearchPatient").getVisibility());
