@@ -126,6 +126,7 @@ public class PatientTabsTest {
         }
         assertEquals(age, StubStore.text(patientNamed("Mariana", "Garcia"), "Age"));
         assertEquals("Garcia, Mariana", ((TextView) driver.find("patientTitle")).getText().toString());
+        TestServer.restart();                         // Garcia as the data has her, for the tests that find her by name
     }
 
     @Test
