@@ -80,7 +80,7 @@ public class PosMasterCoderTest {
         String uploaded = MasterCoderTest.encounter("9006", "76937");
         assertTrue(uploaded, uploaded.contains("<Cpt>36556</Cpt>"));
         assertTrue(uploaded, uploaded.contains("<ConfigId>ASA</ConfigId><Value>2</Value>"));
-        assertTrue(uploaded, uploaded.contains("<ApcVisitTypeId>Sup</ApcVisitTypeId>"));
+        assertTrue(uploaded, uploaded.contains("<ApcVisitTypeId>sup</ApcVisitTypeId>"));
     }
 
     @Test

@@ -75,6 +75,7 @@ public class BillDetailsFragment extends IMFragment {
     private EncounterForm mMcEncounter;
     private boolean mBillModified;
     private boolean mSavedBillShown;
+    private boolean mLinkedPerCode;
 
     private DiagnosisListView mDiagnosisView;
     private LinearLayout mProcedures;
@@ -117,6 +118,10 @@ public class BillDetailsFragment extends IMFragment {
                 mBill.setClinicianId(cursor.getString(cursor.getColumnIndexOrThrow("ORDERED_BY_ID")));
                 mBill.setClinicianName(cursor.getString(cursor.getColumnIndexOrThrow("MD")));
                 mBill.setPosServiceType(PatientServiceTypeDao.getById(cursor.getInt(cursor.getColumnIndexOrThrow("SERVICE_TYPE_ID"))));
+                String visitType = cursor.getString(cursor.getColumnIndexOrThrow("APC_VISIT_TYPE_ID"));
+                if (!TextUtils.isEmpty(visitType)) {
+                    mBill.setCoVisitType(BillDao2.getLabel(visitType)); // stored as its code, shown and picked by its label
+                }
                 mMode = copy ? EditMode.COPY : EditMode.EDIT;
             }
             cursor.close();
@@ -136,11 +141,27 @@ public class BillDetailsFragment extends IMFragment {
         }
         if (mBill.hasProcedures()) {
             mBill.setDiagnoses(mBill.getProcedures().get(0).getDiagnoses());
+            // codes that link differently were linked per code: the switch reopens on
+            for (ProcedureBill procedure : mBill.getProcedures()) {
+                mLinkedPerCode |= !linkedCodes(procedure).equals(linkedCodes(mBill.getProcedures().get(0)));
+            }
         }
         if (copy) {
             mEncounterId = UUID.randomUUID().toString();
         }
         mOldBill.copyFrom(mBill);
+    }
+
+    /** The codes a procedure links, each with its rank. */
+    private static ArrayList<String> linkedCodes(ProcedureBill procedure) {
+        ArrayList<String> codes = new ArrayList<>();
+        for (DiagnosisCode code : procedure.getDiagnoses()) {
+            if (code.rank > 0) {
+                codes.add(code.rank + " " + code.icd10Code);
+            }
+        }
+        java.util.Collections.sort(codes);
+        return codes;
     }
 
     @Override
@@ -243,7 +264,7 @@ public class BillDetailsFragment extends IMFragment {
     }
 
     /** The bill's location and category, and the master coder's grid of their combination. */
-    private void showLocationCategory() {
+    protected void showLocationCategory() {
         ((TextView) getView().findViewById(R.id.txtLocationCategory)).setText(mBill.getLocation() + " / " + mBill.getCategory());
         MasterCoderFragment masterCoder = (MasterCoderFragment) getChildFragmentManager().findFragmentByTag("MasterCoderFragment");
         if (masterCoder != null) {
@@ -252,7 +273,7 @@ public class BillDetailsFragment extends IMFragment {
         }
     }
 
-    /** A reopened bill shows its location and category and its anesthesia fields once its sections are set up. */
+    /** A reopened bill shows its location and category, its per-code links and its anesthesia fields once its sections are set up. */
     @Override
     public void onStart() {
         super.onStart();
@@ -260,6 +281,11 @@ public class BillDetailsFragment extends IMFragment {
             mSavedBillShown = true;
             if (!TextUtils.isEmpty(mBill.getCategory())) {
                 showLocationCategory();
+            }
+            SuperbillFragment superbill = (SuperbillFragment) getChildFragmentManager().findFragmentByTag("SuperbillFragment");
+            if (mLinkedPerCode && superbill != null) {
+                superbill.switchLinkingStateToggle(true);
+                superbill.recreate();
             }
             if (getAnesthesiaFragment() != null) {
                 getAnesthesiaFragment().loadFields(getArguments().getString("EXTRA_BID"));

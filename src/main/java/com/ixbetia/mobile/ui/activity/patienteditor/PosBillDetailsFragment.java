@@ -14,12 +14,14 @@ import com.im.data.model.EncounterForm;
 import com.im.data.model.billing.Procedure;
 import com.im.data.model.procedure.ProcedureBill;
 import com.im.data.remote.json.objects.ProcedureAttribute;
+import com.im.util.DateUtils2;
 import com.ixbetia.mobile.bill2.ProcedureEntry;
 import com.ixbetia.mobile.R;
 import com.ixbetia.mobile.ui.adapter.procedure.ProcedureAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.UUID;
@@ -66,7 +68,7 @@ public class PosBillDetailsFragment extends BillDetailsFragment {
         intent.putExtra("gender", getPatient().Gender);
         intent.putExtra("EXTRA_LOCATION", getBill().getLocation());
         intent.putExtra("EXTRA_CATEGORY", getBill().getCategory());
-        intent.putExtra("selected_dos", new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(getBill().getDateOfService().getTime()));
+        intent.putExtra("selected_dos", new SimpleDateFormat("MM-dd-yyyy", Locale.US).format(getBill().getDateOfService().getTime()));
         startActivityForResult(intent, REQUEST_ADD_E_AND_M);
     }
 
@@ -108,9 +110,16 @@ public class PosBillDetailsFragment extends BillDetailsFragment {
         if (requestCode != REQUEST_ADD_E_AND_M || data == null || resultCode == Activity.RESULT_CANCELED) {
             return;
         }
+        if (data.getStringExtra("selected_dos") != null) {
+            // the E/M screen's date, "MM-dd-yyyy" (or "MM/dd/yyyy" as it first shows it)
+            Calendar dateOfService = Calendar.getInstance();
+            dateOfService.setTime(DateUtils2.parseUsDate(data.getStringExtra("selected_dos").replace("/", "-")));
+            getBill().setDateOfService(dateOfService);
+        }
         if (data.getStringExtra("EXTRA_LOCATION") != null) {
             getBill().setLocation(data.getStringExtra("EXTRA_LOCATION"));
             getBill().setCategory(data.getStringExtra("EXTRA_CATEGORY"));
+            showLocationCategory();
         }
         if (data.hasExtra("EXTRA_SELECTED_MC_ENCOUNTER")) {
             setMasterCoderEncounter((EncounterForm) data.getSerializableExtra("EXTRA_SELECTED_MC_ENCOUNTER"));
