@@ -132,6 +132,31 @@ public class BillTest {
     }
 
     @Test
+    public void posBillKeepsTheDateOfTheEandMScreen() throws Exception {
+        Driver driver = login("drsmith");
+        driver.step("pick list 0", null);
+        driver.step("tap btnNewBill", null);
+        driver.step("tap btnAddEandM", null);
+        driver.step("tap chip_left_arrow", null); // yesterday
+        driver.step("tap category_button_two", null);
+        driver.step("tap e_and_m_search", null);
+        driver.step("tab", null);
+        driver.step("type txtSearch 99232", null);
+        driver.settle(1500);
+        driver.step("pick list 1", null);
+        driver.step("tap btnSave", null);
+        driver.step("tap btnSave", null);
+        driver.settle(3000);
+        java.util.Calendar yesterday = java.util.Calendar.getInstance();
+        yesterday.add(java.util.Calendar.DATE, -1);
+        String uploaded = MasterCoderTest.encounter("9001", "99232");
+        assertTrue(uploaded, uploaded.contains("<BDate>" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime())));
+        driver.step("pick listBills 0", null);
+        driver.step("tap btnAddEandM", null);
+        assertEquals(new java.text.SimpleDateFormat("MM/dd/yyyy").format(yesterday.getTime()), ((TextView) driver.find("date_chip")).getText().toString());
+    }
+
+    @Test
     public void billWithoutProceduresShowsMessage() throws Exception {
         Driver driver = openBill();
         driver.step("tap btnSave", null);
@@ -212,6 +237,52 @@ public class BillTest {
         assertTrue(uploaded, uploaded.contains("<Notes>Line placed under ultrasound</Notes>"));
         assertTrue(uploaded, uploaded.contains("<MOD>59</MOD><Code>99232</Code>"));
         assertTrue(uploaded, uploaded.contains("<Cpt>36556</Cpt>"));
+    }
+
+    @Test
+    public void reopenedPerCodeBillKeepsEachCodesLinks() throws Exception {
+        Driver driver = login();
+        driver.step("pick list 2", null); // Williams: J44.1 linked
+        driver.step("tap btnNewBill", null);
+        driver.step("tap rl_add_diagnosis", null);
+        driver.step("type et_search_icdten_initialsearch diabetes", null);
+        driver.settle(1500);
+        driver.step("pick lv_list_icdten_initialsearch 0", null); // E11.9
+        addCpt(driver, "99223");
+        addCpt(driver, "36556");
+        driver.step("tap DiagnosisLinkingSwitch", null);
+        android.widget.ListView codeLinks = (android.widget.ListView) driver.find("list[0]");
+        for (int i = 0; i < codeLinks.getCount(); i++) {
+            if ("E11.9".equals(((com.im.data.model.DiagnosisCode) codeLinks.getItemAtPosition(i)).icd10Code)) {
+                driver.step("pick list[0] " + i, null); // E11.9 linked to 99223 only
+            }
+        }
+        driver.step("tap btnSave", null);
+        driver.settle(3000);
+        String today = new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date());
+        android.widget.ListView bills = (android.widget.ListView) driver.find("listBills");
+        for (int i = 0; i < bills.getChildCount(); i++) {
+            if (((TextView) bills.getChildAt(i).findViewById(R.id.txtBillRow)).getText().toString().startsWith(today)) {
+                driver.step("pick listBills " + i, null); // today's bill of Williams: this one
+                break;
+            }
+        }
+        assertTrue(driver.find("addModifier") != null); // the switch reopens on: each code's own links
+        driver.step("tap addModifier[0]", null);
+        driver.step("type txtModifier 57", null);
+        driver.step("tap OK", null);
+        driver.step("tap btnSave", null);
+        String uploaded = "";
+        for (int i = 0; i < 20 && !uploaded.contains("<MOD>57</MOD>"); i++) {
+            driver.settle(500); // the edit's upload
+            for (org.w3c.dom.Element encounter : StubStore.kids(TestServer.start().store().section("Encounters"), "EncounterWS")) {
+                uploaded = StubStore.xml(encounter).contains("<Icd10>E11.9</Icd10>") && StubStore.xml(encounter).contains("36556") ? StubStore.xml(encounter) : uploaded;
+            }
+        }
+        assertTrue(uploaded, uploaded.contains("<MOD>57</MOD><Code>99223</Code>"));
+        String catheter = uploaded.substring(uploaded.indexOf("<Cpt>36556</Cpt>")).split("</PatientBillWS>")[0]; // its own bill's links
+        assertTrue(uploaded, catheter.contains("<Icd10>J44.1</Icd10>") && !catheter.contains("E11.9"));
+        assertTrue(uploaded, uploaded.substring(uploaded.indexOf("<Cpt>99223</Cpt>")).split("</PatientBillWS>")[0].contains("<Icd10>E11.9</Icd10>"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,38 @@ public class PosMasterCoderTest {
         assertTrue(uploaded, uploaded.contains("<Cpt>36556</Cpt>"));
         assertTrue(uploaded, uploaded.contains("<ConfigId>ASA</ConfigId><Value>2</Value>"));
         assertTrue(uploaded, uploaded.contains("<ApcVisitTypeId>sup</ApcVisitTypeId>"));
+    }
+
+    @Test
+    public void reopenedBillKeepsItsCoVisitType() throws Exception {
+        Driver driver = login("drvance");
+        driver.step("pick list 0", null);
+        driver.step("tap btnNewBill", null);
+        driver.step("tap txtCoVisitType", null);
+        driver.step("tap radioButton[1]", null); // Co-Visit
+        driver.step("tap tvHeaderRightAction", null);
+        driver.step("tap rl_add_procedure", null);
+        driver.step("tab CPT bundles", null);
+        driver.step("pick list 0", null);
+        driver.step("tap btnSave", null);
+        driver.settle(3000);
+        driver.step("pick listBills 0", null);
+        assertEquals("Co-clinician visit type: Co-Visit", ((android.widget.TextView) driver.find("txtCoVisitType")).getText().toString());
+        driver.step("tap btnSave", null);
+        driver.settle(3000);
+        assertTrue(MasterCoderTest.encounter("9006", "76937").contains("<ApcVisitTypeId>cov</ApcVisitTypeId>"));
+    }
+
+    @Test
+    public void locationLabelShowsTheEandMScreensLocation() throws Exception {
+        Driver driver = login("drvance");
+        driver.step("pick list 0", null);
+        driver.step("tap btnNewBill", null);
+        driver.step("tap btnAddEandM", null);
+        driver.step("tap category_button_one", null); // Outpatient / New Patient
+        driver.step("pick e_and_m_listview 1", null);
+        driver.step("tap Initial hospital care, moderate", null);
+        assertEquals("Outpatient / New Patient", ((android.widget.TextView) driver.find("txtLocationCategory")).getText().toString());
     }
 
     @Test

@@ -112,8 +112,10 @@ public class PosBillDetailsFragment extends BillDetailsFragment {
         }
         if (data.getStringExtra("selected_dos") != null) {
             // the E/M screen's date, "MM-dd-yyyy" (or "MM/dd/yyyy" as it first shows it)
-            Calendar dateOfService = Calendar.getInstance();
-            dateOfService.setTime(DateUtils2.parseUsDate(data.getStringExtra("selected_dos").replace("/", "-")));
+            Calendar picked = Calendar.getInstance();
+            picked.setTime(DateUtils2.parseUsDate(data.getStringExtra("selected_dos").replace("/", "-")));
+            Calendar dateOfService = (Calendar) getBill().getDateOfService().clone(); // the bill's time of day kept
+            dateOfService.set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH));
             getBill().setDateOfService(dateOfService);
         }
         if (data.getStringExtra("EXTRA_LOCATION") != null) {
