@@ -134,7 +134,7 @@ public class BillTest {
     @Test
     public void posBillKeepsTheDateOfTheEandMScreen() throws Exception {
         Driver driver = login("drsmith");
-        driver.step("pick list 0", null);
+        driver.step("pick list 1", null); // Garcia
         driver.step("tap btnNewBill", null);
         driver.step("tap btnAddEandM", null);
         driver.step("tap chip_left_arrow", null); // yesterday
@@ -149,11 +149,18 @@ public class BillTest {
         driver.settle(3000);
         java.util.Calendar yesterday = java.util.Calendar.getInstance();
         yesterday.add(java.util.Calendar.DATE, -1);
-        String uploaded = MasterCoderTest.encounter("9001", "99232");
+        String uploaded = MasterCoderTest.encounter("9002", "99232");
         assertTrue(uploaded, uploaded.contains("<BDate>" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime())));
-        driver.step("pick listBills 0", null);
+        String shown = new java.text.SimpleDateFormat("MM/dd/yyyy").format(yesterday.getTime());
+        android.widget.ListView bills = (android.widget.ListView) driver.find("listBills");
+        for (int i = 0; i < bills.getChildCount(); i++) {
+            if (((TextView) bills.getChildAt(i).findViewById(R.id.txtBillRow)).getText().toString().startsWith(shown)) {
+                driver.step("pick listBills " + i, null); // this bill, reopened
+                break;
+            }
+        }
         driver.step("tap btnAddEandM", null);
-        assertEquals(new java.text.SimpleDateFormat("MM/dd/yyyy").format(yesterday.getTime()), ((TextView) driver.find("date_chip")).getText().toString());
+        assertEquals(shown, ((TextView) driver.find("date_chip")).getText().toString());
     }
 
     @Test
