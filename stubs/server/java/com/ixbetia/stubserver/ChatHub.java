@@ -562,12 +562,12 @@ public class ChatHub {
 
     // ---------------------------------------------------------------- users
 
-    /** "<EnterpriseName>::<UserId>" in lower case, as UserSession.getUserIdHash gives it. */
+    /** "<EnterpriseName>::<IMUserID>" in lower case, as UserSession.getUserIdHash gives it from the login reply's UserID. */
     String enterpriseId(Element u) {
         if (u == null) return null;
         String enterprise = text(kid(u, "Config"), "EnterpriseName");
         if (enterprise.isEmpty()) enterprise = text(st.section("UserConfiguration"), "EnterpriseName");
-        return (enterprise + "::" + text(u, "UserId")).toLowerCase(Locale.US);
+        return (enterprise + "::" + text(u, "IMUserID")).toLowerCase(Locale.US);
     }
 
     /** The enterprise id of a user named by enterprise id, user id or IM user id; unknown ids stay as sent. */

@@ -133,7 +133,7 @@ class SoapOps {
 
     private Map<String, String> userConfig(Element u) {
         Map<String, String> m = new LinkedHashMap<>();
-        m.put("UserID", text(u, "UserId"));
+        m.put("UserID", text(u, "IMUserID")); // the user's numeric id, as bills and care teams name users
         m.put("IMUserID", text(u, "IMUserID"));
         for (Element e : kids(kid(u, "Config"), null)) if (kids(e, null).isEmpty()) m.put(name(e), e.getTextContent().trim());
         return m;
@@ -195,9 +195,10 @@ class SoapOps {
             if (!text(settings, "IndividualRegistryResponse").isEmpty())
                 cfg.put("IndividualRegistryResponse", text(settings, "IndividualRegistryResponse"));
             b.append(leaves(cfg));
-            // filter sections last: the handler keeps their sub-mode until the section ends
+            // filter sections last: the handler keeps their sub-mode until the section ends; always
+            // sent (empty where the user has none), as the handler resets the device's filters on them
             for (String s : new String[]{"CensusFilterSettings", "ScheduleFilterSettings"})
-                if (kid(settings, s) != null) b.append(xml(kid(settings, s)));
+                b.append(kid(settings, s) != null ? xml(kid(settings, s)) : "<" + s + "/>");
             // the user's configuration lists (ApcVisitTypes) last: the handler keeps their sub-mode too
             for (Element e : kids(kid(u, "Config"), null)) if (!kids(e, null).isEmpty()) b.append(xml(e));
             b.append("</UserConfiguration>");
@@ -221,7 +222,7 @@ class SoapOps {
                 if (!StubStore.sameGroup(text(other, "GroupName"), text(u, "GroupName"))) continue;
                 Element oc = kid(other, "Config"), contact = kid(other, "Contact");
                 if (doctors.length() > 0) doctors.append('|');
-                doctors.append(text(oc, "UserName")).append('^').append(text(other, "UserId")).append('^').append(text(oc, "UserRole"))
+                doctors.append(text(oc, "UserName")).append('^').append(text(other, "IMUserID")).append('^').append(text(oc, "UserRole"))
                         .append('^').append(text(oc, "UserRole").equalsIgnoreCase("USER") ? 1 : 0).append('^').append(text(other, "IMUserID"));
                 b.append("<ChatUser>").append(tag("UserId", text(other, "IMUserID"))).append(tag("UserName", text(oc, "UserName")))
                         .append(tag("UserRole", text(oc, "UserRole"))).append(tag("Email", text(contact, "Email")))

@@ -14,7 +14,7 @@ import java.util.Hashtable;
 import java.util.Locale;
 
 /**
- * Pager adapter with one page per MainTab value. The Patients page's fragment class follows the
+ * Pager adapter with one page per MainTab the user may see. The Patients page's fragment class follows the
  * current spinner option rather than the tab itself.
  */
 public class MainNavigationFragmentAdapter extends FragmentStatePagerAdapter {
@@ -32,7 +32,8 @@ public class MainNavigationFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return MainTab.values().length;
+        // forPosition closes slots 2 and 3 up around hidden tabs, so a hidden tab takes no page
+        return MainTab.values().length - (UserSession.isPqrsReportable() ? 0 : 1) - (UserSession.isMobileAnalyticsAllowed() ? 0 : 1);
     }
 
     @Override
