@@ -134,6 +134,7 @@ public class CareTeamTest {
         driver.settle(500);
         driver.step("tap Northside Hospital", null);
         driver.step("tap No team", null);
+        assertEquals("1 patients moved.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         driver.settle(3000);
         Element williams = TestServer.start().store().patient(WILLIAMS);
         assertEquals("104", StubStore.text(williams, "SiteId"));
@@ -195,7 +196,7 @@ public class CareTeamTest {
         driver.step("type messages_input About Mrs Garcia", null);
         driver.step("tap messages_send", null);
         driver.settle(3000);
-        assertTrue(hubHolds("demo health partners::drsmith", "About Mrs Garcia"));
+        assertTrue(hubHolds("demo health partners::5001", "About Mrs Garcia"));
     }
     /** Whether the chat hub holds a conversation with the member that carries the text. */
     private static boolean hubHolds(String member, String text) throws Exception {

@@ -119,6 +119,17 @@ public class CensusTest {
     }
 
     @Test
+    public void mainScreenShowsEachTabOnce() throws Exception {
+        Driver driver = login("drsmith", "Passw0rd!");      // no quality measures, no analytics
+        android.widget.LinearLayout tabs = (android.widget.LinearLayout) driver.find("tab_bar");
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("PATIENTS", "CONVERSATIONS", "SETTINGS"), titles);
+    }
+
+    @Test
     public void arrivedAppointmentKeepsItsSite() throws Exception {
         Driver driver = login("drsmith", "Passw0rd!");
         openList(driver, 2);
@@ -139,6 +150,9 @@ public class CensusTest {
         driver.settle(300);
         driver.step("hold list 1", null);
         driver.step("pick select_dialog_listview 1", null); // Change room (an arrived row's menu)
+        assertEquals("New room", text(driver, "txtTitle"));
+        assertEquals("Save", text(driver, "btnAddNewItem"));
+        assertEquals("Cancel", text(driver, "btnCancelNewItem"));
         driver.step("type txtAddItem Exam 5", null);
         driver.step("tap btnAddNewItem", null);
         driver.settle(3000);
@@ -279,6 +293,36 @@ public class CensusTest {
     }
 
     @Test
+    public void filtersStayWithTheirUser() throws Exception {
+        Driver driver = login("drsmith", "Passw0rd!");
+        openList(driver, 0);
+        driver.step("menu action_sort", null);
+        driver.step("tap teamRow", null);
+        driver.step("pick filter_option_list 3", null); // Hospitalist A only
+        driver.step("back", null);
+        driver.step("back", null);
+        driver.step("swipe list", null);                // the filter goes up to the server
+        Element settings = StubStore.kid(TestServer.start().store().userById("drsmith"), "Settings");
+        for (int wait = 0; wait < 40 && (settings == null || !StubStore.xml(settings).contains("Hospitalist A")); wait++) {
+            driver.settle(300);
+            settings = StubStore.kid(TestServer.start().store().userById("drsmith"), "Settings");
+        }
+        driver.step("tap SETTINGS", null);
+        driver.step("tap settings_logout", null);
+        driver.settle(1500);
+        driver.step("type txtGroup DEMO", null);
+        driver.step("type txtUserName drjones", null);  // no stored filters
+        driver.step("type txtPassword Passw0rd!", null);
+        driver.step("tap btnLogin", null);
+        for (int wait = 0; wait < 40 && !(driver.current() instanceof MainNavigationActivity && driver.find("patientlist_title") != null); wait++) {
+            driver.settle(300);
+        }
+        openList(driver, 0);
+        assertEquals("Patients (3)", caption(driver));
+        assertTrue(!text(driver, "tv_bottom_left").contains("Hospitalist A"));
+    }
+
+    @Test
     public void logoutReturnsToLoginPage() throws Exception {
         Driver driver = login("drsmith", "Passw0rd!");
         driver.step("tap SETTINGS", null);
@@ -412,5 +456,15 @@ public class CensusTest {
         driver.step("back", null);
         driver.settle(2000);
         assertEquals("Schedule (2)", caption(driver));     // Nguyen, Linh (pending) stays
+    }
+
+    @Test
+    public void scheduleSiteFilterOpensWithItsSitesPicked() throws Exception {
+        Driver driver = login("drsmith", "Passw0rd!");
+        openList(driver, 2);
+        driver.step("menu action_sort", null);
+        driver.step("tap siteRow", null);                   // no site filter yet: all sites
+        assertTrue(((android.widget.Checkable) driver.find("Select All/Clear All")).isChecked());
+        assertTrue(((android.widget.Checkable) driver.find("General Hospital")).isChecked());
     }
 }

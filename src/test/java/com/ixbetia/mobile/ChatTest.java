@@ -104,7 +104,7 @@ public class ChatTest {
         }
         assertTrue("drsmith received the message", sent != null);
         assertEquals("Hello from Raj", sent.getString("Message"));
-        assertTrue(sent.getString("FromEnterpriseId"), sent.getString("FromEnterpriseId").endsWith("::drjones"));
+        assertTrue(sent.getString("FromEnterpriseId"), sent.getString("FromEnterpriseId").endsWith("::5002"));
 
         JSONObject reply = new JSONObject().put("MessageId", UUID.randomUUID().toString()).put("ConversationId", sent.getString("ConversationId"))
                 .put("ChatMessageType", 0).put("MessageText", "Reply from Jane").put("RecipientEnterpriseUserId", sent.getString("FromEnterpriseId"));

@@ -135,4 +135,29 @@ public class QualityAnalyticsTest {
         assertTrue(driver.current() instanceof com.ixbetia.mobile.ui.activity.mainnavigation.PqrsListFragmentActivity);
         assertNotNull(driver.find("Doe, John"));
     }
+
+    private static boolean notified(String text) {
+        for (android.app.Notification n : org.robolectric.Shadows.shadowOf(App.getAppContext().getSystemService(android.app.NotificationManager.class)).getAllNotifications()) {
+            if (text.equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)))
+                    || text.equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void physiciansNotificationListsHisPatient() throws Exception {
+        Driver driver = login("drsmith");                   // a physician (USER), bill 8001's
+        driver.step("pick list 0", null);                   // Doe, John
+        driver.step("tap txtBillRow", null);
+        driver.step("tap btnSave", null);
+        for (int wait = 0; wait < 40 && !notified("Quality Measure triggered"); wait++) {
+            driver.settle(300);                             // the upload's reply raises it
+        }
+        driver.step("notification Quality Measure triggered", null);
+        driver.step("tap Doe, John", null);
+        assertTrue(driver.current() instanceof com.ixbetia.mobile.ui.activity.PqrsMeasures);
+        assertNotNull(driver.find("Advance Care Plan"));
+    }
 }
