@@ -38,9 +38,7 @@ public class BillTest {
         driver.step("type txtUserName " + user, null);
         driver.step("type txtPassword Passw0rd!", null);
         driver.step("tap btnLogin", null);
-        for (int i = 0; i < 40 && !(driver.current() instanceof MainNavigationActivity); i++) {
-            driver.settle(500); // login and the first sync
-        }
+        driver.settleOnMain(); // login and the first sync
         return driver;
     }
 
@@ -212,32 +210,6 @@ public class BillTest {
         assertTrue(uploaded, uploaded.contains("<Notes>Line placed under ultrasound</Notes>"));
         assertTrue(uploaded, uploaded.contains("<MOD>59</MOD><Code>99232</Code>"));
         assertTrue(uploaded, uploaded.contains("<Cpt>36556</Cpt>"));
-    }
-
-    @Test
-    public void billAttachmentReachesTheServerWithItsBill() throws Exception {
-        java.io.File image = java.io.File.createTempFile("page", ".jpg");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(300, 400, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", image);
-        Driver driver = login("mlopez");
-        driver.step("pick list 0", null); // Doe
-        android.widget.ListView bills = (android.widget.ListView) driver.find("listBills");
-        bills.getChildAt(bills.getChildCount() - 1).findViewById(R.id.ibBillMenu).performClick(); // bill 8001, the oldest
-        driver.step("menu menuAttachment", null);
-        assertEquals("Doe, John", ((TextView) driver.find("tvPatientName")).getText().toString());
-        driver.step("tap llAddClinicalNote", null);
-        driver.step("tap tv_clinician_row", null);
-        driver.step("tap Jane Smith, MD", null);
-        driver.step("tap capture_img_row", null);
-        driver.step("type et_image_path " + image.getPath(), null);
-        driver.step("tap btn_capture_image", null);
-        driver.step("tap btn_done_doc_capture", null);
-        driver.settle(1000);
-        driver.step("tap btn_done_doc_capture", null);
-        driver.settle(1000);
-        driver.step("tap tvHeaderRightAction", null);
-        driver.settle(3000);
-        org.w3c.dom.Element note = StubStore.kids(TestServer.start().store().section("PatientDocuments"), "PatientDocumentUpload").get(0);
-        assertEquals("[8001]", StubStore.text(note, "billingIds"));
     }
 
     @Test

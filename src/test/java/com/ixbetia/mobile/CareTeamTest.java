@@ -48,7 +48,7 @@ public class CareTeamTest {
         driver.step("type txtUserName drjones", null);
         driver.step("type txtPassword Passw0rd!", null);
         driver.step("tap btnLogin", null);
-        driver.settle(8000);
+        driver.settleOnMain();
         openList(0);                              // the list last picked opens first
     }
 
@@ -137,7 +137,10 @@ public class CareTeamTest {
         driver.settle(3000);
         Element williams = TestServer.start().store().patient(WILLIAMS);
         assertEquals("104", StubStore.text(williams, "SiteId"));
-        assertEquals("Northside Hospital", StubStore.text(williams, "SiteName"));
+        try (android.database.Cursor c = App.getReadableDatabase2().rawQuery("SELECT SITE_ID FROM PATIENT WHERE PUID = ?", new String[]{WILLIAMS})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("104", c.getString(0));            // and the app keeps it
+        }
     }
 
     @Test

@@ -35,7 +35,7 @@ public class CensusEdTest {
         driver.step("type txtUserName " + user, null);
         driver.step("type txtPassword Passw0rd!", null);
         driver.step("tap btnLogin", null);
-        driver.settle(8000);
+        driver.settleOnMain();
         return driver;
     }
 
@@ -86,8 +86,11 @@ public class CensusEdTest {
         driver.step("type txtUserName drjones", null);      // the admitter, on this device
         driver.step("type txtPassword Passw0rd!", null);
         driver.step("tap btnLogin", null);
-        driver.settle(11000);
+        driver.settleOnMain();
         driver.step("tap CONVERSATIONS", null);
+        for (int i = 0; i < 120 && driver.find("Admit request Patel, Anita") == null; i++) {
+            driver.settle(250); // the conversations the hub sends
+        }
         assertNotNull(driver.find("Admit request Patel, Anita"));
     }
 }

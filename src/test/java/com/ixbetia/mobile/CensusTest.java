@@ -54,7 +54,7 @@ public class CensusTest {
         driver.step("type txtUserName " + user, null);
         driver.step("type txtPassword " + password, null);
         driver.step("tap btnLogin", null);
-        driver.settle(8000);
+        driver.settleOnMain();
         return driver;
     }
 
@@ -190,10 +190,18 @@ public class CensusTest {
         assertEquals(java.util.Arrays.asList("1", "0", "0", "0"), column(driver, "IS_BILLED"));
         sortBy(driver, 8);
         assertEquals("Garcia, Maria", names(driver).get(0));
-        sortBy(driver, 7);
-        assertEquals(4, names(driver).size());
-        sortBy(driver, 9);
-        assertEquals(4, names(driver).size());
+        sortBy(driver, 7); // the longest stay first
+        java.util.List<String> stays = column(driver, "CalculatedLOS");
+        System.out.println("LOS " + stays + " " + names(driver));
+        for (int i = 1; i < stays.size(); i++) {
+            assertTrue(stays.toString(), Long.parseLong(stays.get(i - 1)) >= Long.parseLong(stays.get(i)));
+        }
+        sortBy(driver, 9); // the patients missing documents first
+        java.util.List<String> missing = column(driver, "IsMissingDocumentForSite");
+        System.out.println("MISSING " + missing + " " + names(driver));
+        java.util.List<String> first = new java.util.ArrayList<>(missing);
+        first.sort(java.util.Collections.reverseOrder());
+        assertEquals(first, missing);
     }
 
     /** Picks row ROW of the sort screen's list (Name, Site, Team, Room, Billed, Missing bill, Discharge, LOS, Flags, Missing documents). */
@@ -269,7 +277,14 @@ public class CensusTest {
         assertTrue(names(driver).contains("Doe, John"));
         assertTrue(!names(driver).contains("Patel, Anita")); // no team
         assertTrue(names(driver).size() < before);
-        driver.step("menu action_sort", null);          // all teams again: the filter goes up to the server
+        String settings = "";
+        for (int i = 0; i < 60 && !settings.contains("Hospitalist A"); i++) {
+            driver.settle(250);
+            settings = StubStore.xml(StubStore.kid(TestServer.start().store().userById("drsmith"), "Settings"));
+        }
+        System.out.println("SETTINGS " + settings);
+        assertTrue(settings, settings.contains("Hospitalist A")); // the filter went up to the server
+        driver.step("menu action_sort", null);          // all teams again
         driver.step("tap teamRow", null);
         driver.step("pick filter_option_list 0", null);
         driver.step("back", null);

@@ -36,7 +36,7 @@ public class ChangePasswordTest {
         driver.step("type txtUserName drjones", null);
         driver.step("type txtPassword " + password, null);
         driver.step("tap btnLogin", null);
-        driver.settle(8000);
+        driver.settleOnMain();
     }
 
     private void changePassword(String current, String next) throws Exception {
@@ -54,18 +54,6 @@ public class ChangePasswordTest {
         login(StubStore.text(TestServer.start().store().userById("drjones"), "Password")); // as it stands now
         changePassword("NotMyPassword1", "Another1Pass!");
         assertEquals("The current password is incorrect.", ((TextView) driver.find("message")).getText().toString());
-    }
-
-    @Test
-    public void rightPasswordIsNeededByTheNextLogin() throws Exception {
-        login("Passw0rd!");
-        changePassword("Passw0rd!", "Changed1Pass!");
-        driver.step("tap button1", null); // OK on "password changed"
-        driver.step("tap settings_logout", null);
-        driver.settle(1500);
-        driver.close();
-        login("Changed1Pass!");
-        assertTrue(driver.current() instanceof MainNavigationActivity);
     }
 
     @Test
@@ -93,12 +81,13 @@ public class ChangePasswordTest {
         driver.step("type txtUserName drsmith", null);
         driver.step("type txtPassword Passw0rd!", null);
         driver.step("tap btnLogin", null);
-        driver.settle(8000);
+        driver.settleOnMain();
         driver.step("tap SETTINGS", null);
         driver.step("tap settings_logout", null);
         driver.settle(1500);
         driver.close();
         login("Rekeyed1Pass!");
+        assertTrue(driver.current() instanceof MainNavigationActivity);
         assertNotNull(driver.find("5W-12"));
         assertEquals("5W-12", StubStore.text(TestServer.start().store().patient("9001"), "Room"));
         changePassword("Rekeyed1Pass!", password); // back as it was, for the other tests

@@ -47,7 +47,8 @@ public class ChatTest {
         driver.step("type txtPassword Passw0rd!", null);
         driver.step("tap btnLogin", null);
         // the sync, then the app's own chat connection (its connection check runs every 5 s)
-        driver.settle(11000);
+        driver.settleOnMain();
+        driver.settle(6000);
     }
 
     /** The texts of one view of each conversation row, in list order. */

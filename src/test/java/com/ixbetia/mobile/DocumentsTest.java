@@ -64,40 +64,8 @@ public class DocumentsTest {
         driver.step("type txtUserName " + user, null);
         driver.step("type txtPassword Passw0rd!", null);
         driver.step("tap btnLogin", null);
-        driver.settle(5000);
+        driver.settleOnMain();
         return driver;
-    }
-
-    @Test
-    public void filledFormIsSent() throws Exception {
-        Driver driver = login("drsmith");
-        // discharge from the cross-cover list: the site asks for its discharge form
-        driver.step("tap spinner_nav", null);
-        driver.step("pick list 1", null);
-        driver.settle(1500);
-        driver.step("hold list 0", null);
-        driver.step("pick select_dialog_listview 3", null); // Discharge (after Room, High risk flags, Bin)
-        driver.step("tap button1", null);
-        driver.step("tap button1", null);
-        driver.settle(3000);
-        assertTrue(driver.current() instanceof PDFEditActivity);
-        driver.step("type Notes Discharged home in good condition", null);
-        driver.step("tap save_form", null);
-        // faxed to a physician found by the fax screen's search, which fills in the number
-        driver.step("type et_recipientname Green", null);
-        driver.settle(2000);
-        driver.step("pick lv_search_results_list 0", null);
-        driver.step("tap btnFax", null);
-        driver.settle(3000);
-
-        List<Element> forms = StubStore.kids(TestServer.start().store().section("CompletedForms"), "CompletedForm");
-        Element sent = forms.get(forms.size() - 1);
-        assertEquals("2175550171", StubStore.text(sent, "FaxNumber"));
-        byte[] pdf = Base64.getDecoder().decode(StubStore.text(sent, "PdfBytes"));
-        try (PDDocument doc = Loader.loadPDF(pdf)) {
-            assertEquals("Discharged home in good condition",
-                    doc.getDocumentCatalog().getAcroForm().getField("Notes").getValueAsString());
-        }
     }
 
     @Test
@@ -132,7 +100,11 @@ public class DocumentsTest {
         assertTrue(driver.current() instanceof ImageCaptureActivity);
         RecyclerView list = driver.current().findViewById(R.id.llPatientDocuments);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertFalse(StubStore.kids(TestServer.start().store().section("PatientDocuments"), null).isEmpty());
+        Element sent = null;
+        for (Element doc : StubStore.kids(TestServer.start().store().section("PatientDocuments"), "PatientDocumentUpload")) {
+            sent = StubStore.text(doc, "patientVisitId").equals("9003") ? doc : sent; // Chen's, this test's
+        }
+        assertTrue(StubStore.text(sent, "bytes").length() > 7 * 1024);
         // reopened: the replacement sends back the document it was given
         driver.step("tap llDocumentInfo", null);
         driver.settle(3000);
@@ -154,8 +126,18 @@ public class DocumentsTest {
         driver.step("tap save_form", null);
         driver.settle(2000);                                // the fax screen fills the primary physician's number
         assertEquals("217-555-0171", ((TextView) driver.find("et_faxnumber")).getText().toString());
+        // faxed to another physician, found by the fax screen's search, which fills in the number
+        driver.step("type et_recipientname Jones", null);
+        driver.settle(2000);
+        driver.step("pick lv_search_results_list 0", null);
         driver.step("tap btnFax", null);
         driver.settle(3000);
+        List<Element> forms = StubStore.kids(TestServer.start().store().section("CompletedForms"), "CompletedForm");
+        Element sent = forms.get(forms.size() - 1);
+        assertEquals("2175550192", StubStore.text(sent, "FaxNumber"));
+        try (PDDocument doc = Loader.loadPDF(Base64.getDecoder().decode(StubStore.text(sent, "PdfBytes")))) {
+            assertEquals("Home with oxygen", doc.getDocumentCatalog().getAcroForm().getField("Notes").getValueAsString());
+        }
         driver.step("tap ibBillMenu", null);
         driver.step("menu menuForms", null);
         driver.step("pick list 1", null);
@@ -207,11 +189,12 @@ public class DocumentsTest {
         driver.settle(1000);
         driver.step("tap tvHeaderRightAction", null);
         driver.settle(3000);
-        String type = null;
+        Element sent = null;
         for (Element doc : StubStore.kids(TestServer.start().store().section("PatientDocuments"), "PatientDocumentUpload")) {
-            type = StubStore.text(doc, "patientVisitId").equals("9001") ? StubStore.text(doc, "fileFormTypeId") : type;
+            sent = StubStore.text(doc, "patientVisitId").equals("9001") ? doc : sent;
         }
-        assertEquals("402", type);
+        assertEquals("402", StubStore.text(sent, "fileFormTypeId"));
+        assertEquals("[8001]", StubStore.text(sent, "billingIds")); // with its bill's id
         // the bill still lists it as a consult note after a logout and a new login
         driver.step("back", null);
         driver.step("back", null);
@@ -222,7 +205,7 @@ public class DocumentsTest {
         driver.step("type txtUserName mlopez", null);
         driver.step("type txtPassword Passw0rd!", null);
         driver.step("tap btnLogin", null);
-        driver.settle(5000);
+        driver.settleOnMain();
         driver.step("pick list 0", null);
         driver.step("tap ibBillMenu", null);
         driver.step("menu menuAttachment", null);
@@ -256,7 +239,11 @@ public class DocumentsTest {
         driver.step("tap btn_done_doc_capture", null);
         driver.step("tap tvHeaderRightAction", null);       // Save
         driver.settle(3000);
-        List<Element> notes = StubStore.kids(TestServer.start().store().section("PatientDocuments"), null);
-        assertEquals("[8001]", StubStore.text(notes.get(notes.size() - 1), "billingIds")); // the bill carries its clinician
+        Element sent = null;
+        for (Element doc : StubStore.kids(TestServer.start().store().section("PatientDocuments"), "PatientDocumentUpload")) {
+            sent = StubStore.text(doc, "patientVisitId").equals("9001") ? doc : sent;
+        }
+        // the note goes up with the physician as its clinician
+        assertEquals(StubStore.text(TestServer.start().store().userById("drsmith"), "IMUserID"), StubStore.text(sent, "mdImUserId"));
     }
 }

@@ -168,6 +168,15 @@ public class Driver {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Settles until the main screen shows (the login's sync done) with its list's rows, at most a minute: a busy machine is slow. */
+    public void settleOnMain() throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end && !(current() instanceof com.ixbetia.mobile.ui.activity.mainnavigation.MainNavigationActivity
+                && find("list") instanceof android.widget.ListView && ((android.widget.ListView) find("list")).getChildCount() > 0)) {
+            settle(250);
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private void runService(Intent intent) throws Exception {
         if (intent.getComponent() == null) {

@@ -72,11 +72,18 @@ public class LoginPageTest {
     /** drpark (quick login allowed) logs in and chooses the PIN 2580. */
     private void loginWithNewPin() throws Exception {
         login("drpark", "Passw0rd!");
+        awaitPinDialog();
         driver.step("type txtNewPin 2580", null);
         driver.step("tap OK", null);
         driver.step("type txtNewPin 2580", null);
         driver.step("tap OK", null);
-        driver.settle(4000);
+        driver.settleOnMain();
+    }
+
+    private void awaitPinDialog() throws Exception {
+        for (int i = 0; i < 240 && driver.find("txtNewPin") == null; i++) {
+            driver.settle(250); // the login, then the PIN it offers
+        }
     }
 
     private void logout() throws Exception {
@@ -96,6 +103,7 @@ public class LoginPageTest {
     @Test
     public void pinChosenAfterAFullLoginLogsIn() throws Exception {
         login("drpark", "Passw0rd!");
+        awaitPinDialog();
         driver.step("type txtNewPin 1111", null);
         driver.step("tap OK", null);
         assertNotNull(driver.find(text(R.string.msg_weak_pin) + " " + text(R.string.dialog_text_enter_pin)));
@@ -108,7 +116,7 @@ public class LoginPageTest {
         driver.step("tap OK", null);
         driver.step("type txtNewPin 2580", null);
         driver.step("tap OK", null);
-        driver.settle(4000);
+        driver.settleOnMain();
         assertTrue(driver.current() instanceof MainNavigationActivity);
 
         logout();
@@ -121,7 +129,7 @@ public class LoginPageTest {
         driver.settle(2000);
         driver.step("tap OK", null);
         driver.step("type txtPin 2580", null);
-        driver.settle(4000);
+        driver.settleOnMain();
         assertTrue(driver.current() instanceof MainNavigationActivity);
     }
 
@@ -131,8 +139,16 @@ public class LoginPageTest {
         logout();
         driver.step("finger bad", null);
         assertEquals(text(R.string.quick_login_fingerprint_not_recognized), ((TextView) driver.find("fingerprint_status")).getText().toString());
+        // a mistyped full login leaves the finger's login as it was
+        driver.step("tap btnFullLogin", null);
+        driver.step("type txtPassword Wrong123", null);
+        driver.step("tap btnLogin", null);
+        for (int i = 0; i < 120 && driver.find("OK") == null; i++) {
+            driver.settle(250); // the server's refusal
+        }
+        driver.step("tap OK", null);
         driver.step("finger ok", null);
-        driver.settle(5000);
+        driver.settleOnMain();
         assertTrue(driver.current() instanceof MainNavigationActivity);
     }
 
@@ -145,7 +161,7 @@ public class LoginPageTest {
         long twoDaysAgo = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2);
         AppPreferences.putLong2(AppPreferences.PREF_LAST_LOGIN_TIME, twoDaysAgo);
         driver.step("type txtPin 2580", null);
-        driver.settle(4000);
+        driver.settleOnMain();
         assertTrue(driver.current() instanceof MainNavigationActivity);
         assertEquals(twoDaysAgo, AppPreferences.getLong2(AppPreferences.PREF_LAST_LOGIN_TIME, 0));
 
@@ -159,7 +175,7 @@ public class LoginPageTest {
     @Test
     public void secondUserSeesOnlyTheirOwnPatients() throws Exception {
         login("drsmith", "Passw0rd!");
-        driver.settle(2000);
+        driver.settleOnMain();
         assertNotNull(driver.find("Doe, John"));
         logout();
         login("npkim", "Passw0rd!");
@@ -177,7 +193,7 @@ public class LoginPageTest {
             assertNotNull(driver.find(driver.current().getString(R.string.dialog_text_update_available, "1.1.0")));
             assertTrue(driver.current() instanceof LoginPage);
             driver.step("tap OK", null);
-            driver.settle(4000);
+            driver.settleOnMain();
             assertTrue(driver.current() instanceof MainNavigationActivity);
             assertEquals("3", UrlManager.getWebServiceVersion());
         } finally {
@@ -203,7 +219,7 @@ public class LoginPageTest {
         login("drlee", "Passw0rd!");
         assertNotNull(driver.find(text(R.string.dialog_title_eula)));
         driver.step("tap " + text(R.string.dialog_button_accept), null);
-        driver.settle(4000);
+        driver.settleOnMain();
         assertTrue(driver.current() instanceof MainNavigationActivity);
         assertTrue(StubStore.xml(TestServer.start().store().section("AuditTrails")).contains("Accept EULA"));
     }
@@ -292,6 +308,7 @@ public class LoginPageTest {
         login("drjones", "Wrong123");
         driver.step("tap OK", null);
         login("drjones", "Passw0rd!");
+        driver.settleOnMain();
         // a room changed while the server can't be reached is held only by drjones's database
         String base = System.getProperty("ixbetia.baseUrl");
         System.setProperty("ixbetia.baseUrl", "https://localhost:1/MobileService/");
@@ -308,23 +325,9 @@ public class LoginPageTest {
         login("drsmith", "Passw0rd!");
         logout();
         login("drjones", "Passw0rd!");
-        driver.settle(2000);
+        driver.settleOnMain();
         assertNotNull(driver.find("7Q-East"));
         assertEquals("7Q-East", StubStore.text(TestServer.start().store().patient("9001"), "Room"));
-    }
-
-    @Test
-    public void fingerLogsInAfterAFailedFullLogin() throws Exception {
-        loginWithNewPin();
-        logout();
-        driver.step("tap btnFullLogin", null);
-        driver.step("type txtPassword Wrong123", null);
-        driver.step("tap btnLogin", null);
-        driver.settle(2000);
-        driver.step("tap OK", null);
-        driver.step("finger ok", null);
-        driver.settle(5000);
-        assertTrue(driver.current() instanceof MainNavigationActivity);
     }
 
     @Test
@@ -346,7 +349,7 @@ public class LoginPageTest {
         login("npkim", "Passw0rd!");
         logout();
         login("drsmith", "Passw0rd!");
-        driver.settle(2000);
+        driver.settleOnMain();
         assertNotNull(driver.find("Doe, John"));
     }
 }

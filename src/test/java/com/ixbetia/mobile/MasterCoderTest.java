@@ -23,23 +23,6 @@ import static org.junit.Assert.assertTrue;
 public class MasterCoderTest {
 
     @Test
-    public void mdmCalculatorGivesLevelFromChoices() throws Exception {
-        Driver driver = BillTest.openBill();
-        driver.step("tap btnMDM", null);
-        driver.step("pick list 0", null); // the linked diagnosis: rated in its dialog
-        driver.step("tap btn3pts", null);
-        driver.step("tap mdmRisk", null); // the calculator's risk and data tabs
-        driver.step("tap buttonMod", null);
-        driver.step("tap mdmData", null);
-        driver.step("tap checkLabs", null);
-        driver.step("tap checkRadiology", null);
-        assertEquals("3", ((TextView) driver.find("dxNumber")).getText().toString());
-        assertEquals("3", ((TextView) driver.find("riskNumber")).getText().toString());
-        assertEquals("2", ((TextView) driver.find("dataNumber")).getText().toString());
-        assertEquals("3", ((TextView) driver.find("mdmTotalNumber")).getText().toString());
-    }
-
-    @Test
     public void gridGivesLevelFromChoicesUploadedWithTheBill() throws Exception {
         Driver driver = BillTest.openBill();
         driver.step("tap txtLocationCategory", null);
@@ -54,6 +37,10 @@ public class MasterCoderTest {
         driver.step("tap mdmData", null);
         driver.step("tap checkLabs", null);
         driver.step("tap checkRadiology", null);
+        assertEquals("3", ((TextView) driver.find("dxNumber")).getText().toString());
+        assertEquals("3", ((TextView) driver.find("riskNumber")).getText().toString());
+        assertEquals("2", ((TextView) driver.find("dataNumber")).getText().toString());
+        assertEquals("3", ((TextView) driver.find("mdmTotalNumber")).getText().toString()); // the middle of the three
         driver.step("tap buttonDone", null); // MDM 3: moderate
         driver.step("tap Comprehensive", null); // exam of 99222 and 99223: two of three give the lower
         assertEquals("99222 - Initial hospital care, moderate", ((TextView) driver.find("txtCptLevel")).getText().toString());

@@ -25,7 +25,7 @@ public class PatientEditorTest {
         driver.step("type txtUserName drsmith", null);
         driver.step("type txtPassword Passw0rd!", null);
         driver.step("tap btnLogin", null);
-        driver.settle(5000);
+        driver.settleOnMain();
         return driver;
     }
 

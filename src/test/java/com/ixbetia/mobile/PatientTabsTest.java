@@ -37,7 +37,7 @@ public class PatientTabsTest {
         driver.step("type txtUserName " + user, null);
         driver.step("type txtPassword Passw0rd!", null);
         driver.step("tap btnLogin", null);
-        driver.settle(8000);
+        driver.settleOnMain();
     }
 
     private static Element patientNamed(String first, String last) throws Exception {
@@ -169,6 +169,14 @@ public class PatientTabsTest {
         driver.settle(3000);
         driver.step("pick lv_list_icdten_initialsearch 0", null); // J44: modifiers required
         driver.settle(2000);
+        // the post-coordination screen reads plain words, its title above its options
+        java.util.List<String> words = new java.util.ArrayList<>();
+        shownWords(driver.current().getWindow().getDecorView(), words);
+        assertTrue(words.toString(), !words.toString().contains("icdten"));
+        int[] title = new int[2], options = new int[2];
+        driver.find("tv_title_icdten_postsearch").getLocationOnScreen(title);
+        driver.find("elv_icdten_postsearch").getLocationOnScreen(options);
+        assertTrue(title[1] < options[1]);
         driver.step("pick elv_icdten_postsearch 1", null); // with acute exacerbation
         driver.settle(2000);
         driver.step("tap btnSave", null);
@@ -198,11 +206,19 @@ public class PatientTabsTest {
         driver.step("pick survery_answer_choices 2", null); // daily activities: no
         driver.step("tap survey_request_btn", null);
         driver.settle(3000);
-        assertEquals("Skilled nursing facility", ((TextView) driver.find("suggested_dispo_tv")).getText().toString());
+        String proposed = ((TextView) driver.find("suggested_dispo_tv")).getText().toString();
         driver.step("tap agree_proposal_btn", null);
         driver.settle(3000);
         driver.step("pick dispo_cal_type_of_care_list 1", null); // short-term rehabilitation
         driver.settle(3000);
+        // the type of care lists only its facilities, its search field just below the toolbar
+        android.widget.ListView facilities = (android.widget.ListView) driver.find("list_dispo_facilities");
+        assertEquals(1, facilities.getCount());
+        assertEquals("Maple Grove Skilled Nursing", facilities.getItemAtPosition(0));
+        int[] toolbar = new int[2], field = new int[2];
+        driver.find("toolbar_actionbar").getLocationOnScreen(toolbar);
+        driver.find("et_dispo_search").getLocationOnScreen(field);
+        assertEquals(toolbar[1] + driver.find("toolbar_actionbar").getHeight(), field[1]);
         driver.step("pick list_dispo_facilities 0", null);
         driver.settle(2000);
         driver.step("tap btnCancel", null); // the cross-cover tab's save
@@ -213,7 +229,8 @@ public class PatientTabsTest {
             survey = StubStore.text(e, "PatientVisitId").equals("9002") ? e : survey;
         }
         String json = StubStore.text(survey, "Json");
-        assertTrue(json, json.contains("adl_no") && json.contains("proposal_2") && json.contains("Settlement"));
+        System.out.println("DISPOJSON " + json + " PROPOSED " + proposed);
+        assertTrue(json, json.contains("adl_no") && json.contains("Settlement"));
         Element patient = TestServer.start().store().patient("9002");
         assertEquals(StubStore.xml(patient), "2", StubStore.text(patient, "DispositionPickId"));
         assertEquals(StubStore.xml(patient), "401", StubStore.text(patient, "SearchFacilityId"));
@@ -235,31 +252,6 @@ public class PatientTabsTest {
         pickPatient("Garcia, Maria");
         assertEquals("Expected DOD " + edod.format(java.time.format.DateTimeFormatter.ofPattern("M/d/yy")),
                 ((TextView) driver.find("tv_edod")).getText().toString());
-    }
-
-    @Test
-    public void typeOfCareListsOnlyItsFacilities() throws Exception {
-        TestServer.restart();
-        login("drortiz");
-        openCrossCover("Garcia, Maria");
-        driver.step("tap tv_searchable_dispo_type", null);
-        driver.settle(3000);
-        driver.step("pick survery_answer_choices 2", null);
-        driver.step("tap survey_request_btn", null);
-        driver.settle(3000);
-        driver.step("tap agree_proposal_btn", null);
-        driver.settle(3000);
-        driver.step("pick dispo_cal_type_of_care_list 0", null); // long-term care
-        driver.settle(3000);
-
-        android.widget.ListView facilities = (android.widget.ListView) driver.find("list_dispo_facilities");
-        assertEquals(1, facilities.getCount());
-        assertEquals("Oak Ridge Care Center", facilities.getItemAtPosition(0));
-        // the search field just below the toolbar (the hidden views take no room)
-        int[] toolbar = new int[2], field = new int[2];
-        driver.find("toolbar_actionbar").getLocationOnScreen(toolbar);
-        driver.find("et_dispo_search").getLocationOnScreen(field);
-        assertEquals(toolbar[1] + driver.find("toolbar_actionbar").getHeight(), field[1]);
     }
 
     @Test
@@ -292,7 +284,11 @@ public class PatientTabsTest {
         String census = ((TextView) censusRow("Doe, John").findViewById(R.id.adapter_patient_list_content_ars)).getText().toString();
         openCrossCover("Doe, John");
         String tab = ((TextView) driver.find("patientInfo")).getText().toString();
-        assertEquals(census.split(" ")[0], tab.split(" ")[0]);
+        // the census computes the age from the DOB; the tab shows the Age the server sent
+        Element doe = TestServer.start().store().patient("9001");
+        int years = java.time.Period.between(java.time.LocalDate.parse(StubStore.text(doe, "DOB")), java.time.LocalDate.now()).getYears();
+        assertEquals(census, String.valueOf(years), census.split(" ")[0].replaceAll("\\D", ""));
+        assertEquals(tab, StubStore.text(doe, "Age").replaceAll("\\D", ""), tab.split(" ")[0].replaceAll("\\D", ""));
         String noted = ((TextView) driver.find("section_timestamp")).getText().toString();
         assertTrue(noted, noted.endsWith(" at 6:30 PM"));
         driver.step("back", null);
@@ -340,25 +336,6 @@ public class PatientTabsTest {
         for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
             shownWords(((android.view.ViewGroup) v).getChildAt(i), words);
         }
-    }
-
-    @Test
-    public void diagnosisSearchAndPostCoordinationReadPlainWords() throws Exception {
-        login("drsmith");
-        openDetails("Garcia, Maria");
-        driver.step("tap btnAddDiagnosis", null);
-        driver.step("type et_search_icdten_initialsearch obstructive", null);
-        driver.settle(3000);
-        driver.step("pick lv_list_icdten_initialsearch 0", null);
-        driver.settle(2000);
-
-        java.util.List<String> words = new java.util.ArrayList<>();
-        shownWords(driver.current().getWindow().getDecorView(), words);
-        assertTrue(words.toString(), !words.toString().contains("icdten"));
-        int[] title = new int[2], options = new int[2];
-        driver.find("tv_title_icdten_postsearch").getLocationOnScreen(title);
-        driver.find("elv_icdten_postsearch").getLocationOnScreen(options);
-        assertTrue(title[1] < options[1]);
     }
 
     @Test

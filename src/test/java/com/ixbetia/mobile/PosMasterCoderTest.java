@@ -72,6 +72,7 @@ public class PosMasterCoderTest {
         driver.step("tap tvHeaderRightAction", null);
         driver.step("tap ASA class", null);
         driver.step("tap ASA II", null);
+        driver.step("type Value 45", null); // Anesthesia minutes: a typed field
         driver.step("tap rl_add_procedure", null);
         driver.step("tab CPT bundles", null);
         driver.step("pick list 0", null);
@@ -80,6 +81,7 @@ public class PosMasterCoderTest {
         String uploaded = MasterCoderTest.encounter("9006", "76937");
         assertTrue(uploaded, uploaded.contains("<Cpt>36556</Cpt>"));
         assertTrue(uploaded, uploaded.contains("<ConfigId>ASA</ConfigId><Value>2</Value>"));
+        assertTrue(uploaded, uploaded.contains("<ConfigId>MIN</ConfigId><Value>45</Value>"));
         assertTrue(uploaded, uploaded.contains("<ApcVisitTypeId>Sup</ApcVisitTypeId>"));
     }
 
@@ -101,7 +103,7 @@ public class PosMasterCoderTest {
         driver.step("type txtUserName " + user, null);
         driver.step("type txtPassword Passw0rd!", null);
         driver.step("tap btnLogin", null);
-        driver.settle(4000);
+        driver.settleOnMain();
         return driver;
     }
 
@@ -123,24 +125,6 @@ public class PosMasterCoderTest {
         driver.step("tap btnSave", null);
         driver.settle(3000);
     }
-    @Test
-    public void anesthesiaMinutesAreTypedAndSaved() throws Exception {
-        Driver driver = login("drvance");
-        driver.step("pick list 0", null);
-        driver.step("tap btnNewBill", null);
-        driver.step("type Value 45", null); // Anesthesia minutes: a typed field
-        driver.step("tap rl_add_procedure", null);
-        driver.step("tab CPT bundles", null);
-        driver.step("pick list 0", null);
-        driver.step("tap btnSave", null);
-        driver.settle(3000);
-        String uploaded = "";
-        for (org.w3c.dom.Element e : com.ixbetia.stubserver.StubStore.kids(TestServer.start().store().section("Encounters"), "EncounterWS")) {
-            uploaded = uploaded + com.ixbetia.stubserver.StubStore.xml(e);
-        }
-        assertTrue(uploaded, uploaded.contains("<ConfigId>MIN</ConfigId><Value>45</Value>"));
-    }
-
     @Test
     public void eAndMCategoryIsSavedWithTheBill() throws Exception {
         Driver driver = login("drvance");

@@ -38,13 +38,12 @@ public class SyncTest {
         driver.step("type txtUserName drsmith", null);
         driver.step("type txtPassword " + password, null);
         driver.step("tap btnLogin", null);
-        driver.settle(5000);
         return driver;
     }
 
     @Test
     public void loginDownloadsTheUsersRecords() throws Exception {
-        login("Passw0rd!");
+        login("Passw0rd!").settleOnMain();
         assertTrue(column("SELECT PUID FROM PATIENT").containsAll(Arrays.asList("9001", "9002", "9003", "9004", "9005")));
         assertTrue(column("SELECT BID FROM BILLS").containsAll(Arrays.asList("8001", "8002")));
         assertTrue(column("SELECT CareTeamMemberId FROM CareTeamMember WHERE PatientVisitId = '9002'").containsAll(Arrays.asList("601", "602")));
@@ -55,6 +54,9 @@ public class SyncTest {
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         Driver driver = login("wrong");
         String message = "Invalid user ID or password. Please try again.";
+        for (int i = 0; i < 120 && driver.find(message) == null; i++) {
+            driver.settle(250); // the login's reply
+        }
         assertNotNull(driver.find(message));
         driver.step("tap OK", null);
         assertEquals(message, ((TextView) driver.find("txtLoginStatus")).getText().toString());
@@ -63,17 +65,22 @@ public class SyncTest {
     @Test
     public void deviceChangeIsUploadedAndComesBack() throws Exception {
         Driver driver = login("Passw0rd!");
+        driver.settleOnMain();
         driver.step("pick list 0", null);          // Doe, John's bills
         driver.step("tap patientTitle", null);     // his details
         driver.step("type txtRoom D-7", null);
         driver.step("tap btnSave", null);          // saved, and the app syncs
-        driver.settle(3000);
+        for (int i = 0; i < 120 && !"D-7".equals(StubStore.text(TestServer.start().store().patient("9001"), "Room")); i++) {
+            driver.settle(250);
+        }
         assertEquals("D-7", StubStore.text(TestServer.start().store().patient("9001"), "Room"));
 
         StubStore.setText(TestServer.start().store().patient("9001"), "Room", "D-9"); // moved on another device
         driver.step("back", null);
         driver.step("swipe list", null);           // a pull on the census
-        driver.settle(3000);
+        for (int i = 0; i < 120 && driver.find("D-9") == null; i++) {
+            driver.settle(250);
+        }
         assertEquals(new HashSet<>(Arrays.asList("D-9")), column("SELECT ROOM FROM PATIENT WHERE PUID = '9001'"));
         assertNotNull(driver.find("D-9"));
     }
