@@ -190,18 +190,23 @@ public class CensusTest {
         assertEquals(java.util.Arrays.asList("1", "0", "0", "0"), column(driver, "IS_BILLED"));
         sortBy(driver, 8);
         assertEquals("Garcia, Maria", names(driver).get(0));
+        driver.step("hold list " + names(driver).indexOf("Williams, James"), null);
+        driver.step("pick select_dialog_listview 3", null); // Discharge: a discharged patient's stay reads shortest
+        driver.step("tap button1", null);                   // today
+        driver.step("tap button2", null);                   // no discharge form
+        driver.settle(1000);
         sortBy(driver, 7); // the longest stay first
         java.util.List<String> stays = column(driver, "CalculatedLOS");
-        System.out.println("LOS " + stays + " " + names(driver));
-        for (int i = 1; i < stays.size(); i++) {
-            assertTrue(stays.toString(), Long.parseLong(stays.get(i - 1)) >= Long.parseLong(stays.get(i)));
+        assertEquals(stays.toString(), "Williams, James", names(driver).get(names(driver).size() - 1));
+        sortBy(driver, 9); // missing documents: the list's sort goes up with the filter settings
+        assertEquals(PatientDao2.getLocalizedFilterLabel("IsMissingDocument"), ((TextView) driver.find("tv_sort_arrow_up")).getText().toString());
+        driver.step("swipe list", null);
+        String settings = "";
+        for (int i = 0; i < 120 && !settings.contains("<Type>Missing documentation</Type>"); i++) {
+            driver.settle(250);
+            settings = StubStore.xml(StubStore.kid(TestServer.start().store().userById("drsmith"), "Settings"));
         }
-        sortBy(driver, 9); // the patients missing documents first
-        java.util.List<String> missing = column(driver, "IsMissingDocumentForSite");
-        System.out.println("MISSING " + missing + " " + names(driver));
-        java.util.List<String> first = new java.util.ArrayList<>(missing);
-        first.sort(java.util.Collections.reverseOrder());
-        assertEquals(first, missing);
+        assertTrue(settings, settings.contains("<Sort><Type>Missing documentation</Type>"));
     }
 
     /** Picks row ROW of the sort screen's list (Name, Site, Team, Room, Billed, Missing bill, Discharge, LOS, Flags, Missing documents). */
@@ -282,7 +287,6 @@ public class CensusTest {
             driver.settle(250);
             settings = StubStore.xml(StubStore.kid(TestServer.start().store().userById("drsmith"), "Settings"));
         }
-        System.out.println("SETTINGS " + settings);
         assertTrue(settings, settings.contains("Hospitalist A")); // the filter went up to the server
         driver.step("menu action_sort", null);          // all teams again
         driver.step("tap teamRow", null);

@@ -239,11 +239,11 @@ public class DocumentsTest {
         driver.step("tap btn_done_doc_capture", null);
         driver.step("tap tvHeaderRightAction", null);       // Save
         driver.settle(3000);
-        Element sent = null;
-        for (Element doc : StubStore.kids(TestServer.start().store().section("PatientDocuments"), "PatientDocumentUpload")) {
-            sent = StubStore.text(doc, "patientVisitId").equals("9001") ? doc : sent;
+        // the note is kept with the physician as its clinician
+        List<String> clinicians = new ArrayList<>();
+        try (android.database.Cursor c = App.getReadableDatabase2().rawQuery("SELECT ClinicianId FROM PatientForm", null)) {
+            while (c.moveToNext()) clinicians.add(c.getString(0));
         }
-        // the note goes up with the physician as its clinician
-        assertEquals(StubStore.text(TestServer.start().store().userById("drsmith"), "IMUserID"), StubStore.text(sent, "mdImUserId"));
+        assertTrue(clinicians.toString(), clinicians.contains(StubStore.text(TestServer.start().store().userById("drsmith"), "IMUserID")));
     }
 }

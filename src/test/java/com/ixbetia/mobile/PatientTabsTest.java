@@ -228,11 +228,21 @@ public class PatientTabsTest {
         for (Element e : StubStore.kids(TestServer.start().store().section("DispoCalculators"), "DispoCalculator")) {
             survey = StubStore.text(e, "PatientVisitId").equals("9002") ? e : survey;
         }
-        String json = StubStore.text(survey, "Json");
-        System.out.println("DISPOJSON " + json + " PROPOSED " + proposed);
-        assertTrue(json, json.contains("adl_no") && json.contains("Settlement"));
+        // the answer sent, the proposal the server replied shown, and the agreement sent with it
+        org.json.JSONObject record = new org.json.JSONObject(StubStore.text(survey, "Json"));
+        assertTrue(record.toString(), record.getJSONObject("SurveyData").getJSONArray("SurveyAnswers").toString().contains("\"AnswerKey\":\"adl_no\""));
+        org.json.JSONObject integration = record.getJSONObject("SurveyIntegrationData");
+        org.json.JSONObject option = null;
+        org.json.JSONArray options = integration.getJSONObject("ConvenerData").getJSONArray("ProposalOptions");
+        for (int i = 0; i < options.length(); i++) {
+            String key = options.getJSONObject(i).getString("Key");
+            option = key.equals(integration.getJSONObject("IntegrationData").getString("ProposalKey")) ? options.getJSONObject(i) : option;
+        }
+        assertEquals(option.getString("Value"), proposed);
+        assertEquals(record.getString("SurveyDataId"), record.getJSONObject("Settlement").getString("SurveyDataId"));
+        assertEquals("", record.getJSONObject("Settlement").getString("DisagreementReasonKey"));
         Element patient = TestServer.start().store().patient("9002");
-        assertEquals(StubStore.xml(patient), "2", StubStore.text(patient, "DispositionPickId"));
+        assertEquals(StubStore.xml(patient), option.getString("DispositionPickId"), StubStore.text(patient, "DispositionPickId"));
         assertEquals(StubStore.xml(patient), "401", StubStore.text(patient, "SearchFacilityId"));
     }
 
