@@ -66,7 +66,15 @@ public class LoginPageTest {
         driver.step("type txtUserName " + user, null);
         driver.step("type txtPassword " + password, null);
         driver.step("tap btnLogin", null);
-        driver.settle(3000);
+        awaitLoginReply();
+    }
+
+    /** Settles while the login page reads "Logging in…" (the version check and the login), at most a minute. */
+    private void awaitLoginReply() throws Exception {
+        for (int i = 0; i < 240 && driver.find("txtLoginStatus") != null && text(R.string.msg_logging_in).equals(status()); i++) {
+            driver.settle(250);
+        }
+        driver.settle(250);
     }
 
     /** drpark (quick login allowed) logs in and chooses the PIN 2580. */
@@ -126,7 +134,7 @@ public class LoginPageTest {
         driver.step("tap btnFullLogin", null);
         driver.step("type txtPassword Wrong123", null);
         driver.step("tap btnLogin", null);
-        driver.settle(2000);
+        awaitLoginReply();
         driver.step("tap OK", null);
         driver.step("type txtPin 2580", null);
         driver.settleOnMain();
@@ -143,9 +151,7 @@ public class LoginPageTest {
         driver.step("tap btnFullLogin", null);
         driver.step("type txtPassword Wrong123", null);
         driver.step("tap btnLogin", null);
-        for (int i = 0; i < 120 && driver.find("OK") == null; i++) {
-            driver.settle(250); // the server's refusal
-        }
+        awaitLoginReply();                       // the server's refusal
         driver.step("tap OK", null);
         driver.step("finger ok", null);
         driver.settleOnMain();
