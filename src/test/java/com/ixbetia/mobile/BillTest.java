@@ -20,8 +20,8 @@ import static org.junit.Assert.assertTrue;
  * patient's bills and uploaded; a bill without procedures shows the validation message. drsmith
  * (point of service): E/M and procedure picked on the E/M screen, with time and procedure details.
  * A reopened bill (Williams' encounter of yesterday) keeps what it held, a deleted bill leaves the
- * list, the bill screen's own controls add codes with a note and a modifier, and a bill's
- * attachment reaches the server with its bill id.
+ * list, and the bill screen's own controls add codes with a note and a modifier (a bill's
+ * clinical note: DocumentsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
