@@ -54,7 +54,7 @@ public class CensusTest {
         driver.step("type txtUserName " + user, null);
         driver.step("type txtPassword " + password, null);
         driver.step("tap btnLogin", null);
-        driver.settle(8000);
+        driver.settleOnMain();
         return driver;
     }
 
@@ -204,10 +204,23 @@ public class CensusTest {
         assertEquals(java.util.Arrays.asList("1", "0", "0", "0"), column(driver, "IS_BILLED"));
         sortBy(driver, 8);
         assertEquals("Garcia, Maria", names(driver).get(0));
-        sortBy(driver, 7);
-        assertEquals(4, names(driver).size());
-        sortBy(driver, 9);
-        assertEquals(4, names(driver).size());
+        driver.step("hold list " + names(driver).indexOf("Williams, James"), null);
+        driver.step("pick select_dialog_listview 3", null); // Discharge: a discharged patient's stay reads shortest
+        driver.step("tap button1", null);                   // today
+        driver.step("tap button2", null);                   // no discharge form
+        driver.settle(1000);
+        sortBy(driver, 7); // the longest stay first
+        java.util.List<String> stays = column(driver, "CalculatedLOS");
+        assertEquals(stays.toString(), "Williams, James", names(driver).get(names(driver).size() - 1));
+        sortBy(driver, 9); // missing documents: the list's sort goes up with the filter settings
+        assertEquals(PatientDao2.getLocalizedFilterLabel("IsMissingDocument"), ((TextView) driver.find("tv_sort_arrow_up")).getText().toString());
+        driver.step("swipe list", null);
+        String settings = "";
+        for (int i = 0; i < 120 && !settings.contains("<Type>Missing documentation</Type>"); i++) {
+            driver.settle(250);
+            settings = StubStore.xml(StubStore.kid(TestServer.start().store().userById("drsmith"), "Settings"));
+        }
+        assertTrue(settings, settings.contains("<Sort><Type>Missing documentation</Type>"));
     }
 
     /** Picks row ROW of the sort screen's list (Name, Site, Team, Room, Billed, Missing bill, Discharge, LOS, Flags, Missing documents). */
@@ -283,7 +296,13 @@ public class CensusTest {
         assertTrue(names(driver).contains("Doe, John"));
         assertTrue(!names(driver).contains("Patel, Anita")); // no team
         assertTrue(names(driver).size() < before);
-        driver.step("menu action_sort", null);          // all teams again: the filter goes up to the server
+        String settings = "";
+        for (int i = 0; i < 60 && !settings.contains("Hospitalist A"); i++) {
+            driver.settle(250);
+            settings = StubStore.xml(StubStore.kid(TestServer.start().store().userById("drsmith"), "Settings"));
+        }
+        assertTrue(settings, settings.contains("Hospitalist A")); // the filter went up to the server
+        driver.step("menu action_sort", null);          // all teams again
         driver.step("tap teamRow", null);
         driver.step("pick filter_option_list 0", null);
         driver.step("back", null);

@@ -66,17 +66,32 @@ public class LoginPageTest {
         driver.step("type txtUserName " + user, null);
         driver.step("type txtPassword " + password, null);
         driver.step("tap btnLogin", null);
-        driver.settle(3000);
+        awaitLoginReply();
+    }
+
+    /** Settles while the login page reads "Logging in…" (the version check and the login), at most a minute. */
+    private void awaitLoginReply() throws Exception {
+        for (int i = 0; i < 240 && driver.find("txtLoginStatus") != null && text(R.string.msg_logging_in).equals(status()); i++) {
+            driver.settle(250);
+        }
+        driver.settle(250);
     }
 
     /** drpark (quick login allowed) logs in and chooses the PIN 2580. */
     private void loginWithNewPin() throws Exception {
         login("drpark", "Passw0rd!");
+        awaitPinDialog();
         driver.step("type txtNewPin 2580", null);
         driver.step("tap OK", null);
         driver.step("type txtNewPin 2580", null);
         driver.step("tap OK", null);
-        driver.settle(4000);
+        driver.settleOnMain();
+    }
+
+    private void awaitPinDialog() throws Exception {
+        for (int i = 0; i < 240 && driver.find("txtNewPin") == null; i++) {
+            driver.settle(250); // the login, then the PIN it offers
+        }
     }
 
     private void logout() throws Exception {
@@ -104,6 +119,7 @@ public class LoginPageTest {
     @Test
     public void pinChosenAfterAFullLoginLogsIn() throws Exception {
         login("drpark", "Passw0rd!");
+        awaitPinDialog();
         driver.step("type txtNewPin 1111", null);
         driver.step("tap OK", null);
         assertNotNull(driver.find(text(R.string.msg_weak_pin) + " " + text(R.string.dialog_text_enter_pin)));
@@ -116,7 +132,7 @@ public class LoginPageTest {
         driver.step("tap OK", null);
         driver.step("type txtNewPin 2580", null);
         driver.step("tap OK", null);
-        driver.settle(4000);
+        driver.settleOnMain();
         assertTrue(driver.current() instanceof MainNavigationActivity);
 
         logout();
@@ -126,10 +142,10 @@ public class LoginPageTest {
         driver.step("tap btnFullLogin", null);
         driver.step("type txtPassword Wrong123", null);
         driver.step("tap btnLogin", null);
-        driver.settle(2000);
+        awaitLoginReply();
         driver.step("tap OK", null);
         driver.step("type txtPin 2580", null);
-        driver.settle(4000);
+        driver.settleOnMain();
         assertTrue(driver.current() instanceof MainNavigationActivity);
     }
 
@@ -155,8 +171,14 @@ public class LoginPageTest {
         logout();
         driver.step("finger bad", null);
         assertEquals(text(R.string.quick_login_fingerprint_not_recognized), ((TextView) driver.find("fingerprint_status")).getText().toString());
+        // a mistyped full login leaves the finger's login as it was
+        driver.step("tap btnFullLogin", null);
+        driver.step("type txtPassword Wrong123", null);
+        driver.step("tap btnLogin", null);
+        awaitLoginReply();                       // the server's refusal
+        driver.step("tap OK", null);
         driver.step("finger ok", null);
-        driver.settle(5000);
+        driver.settleOnMain();
         assertTrue(driver.current() instanceof MainNavigationActivity);
     }
 
@@ -169,7 +191,7 @@ public class LoginPageTest {
         long twoDaysAgo = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2);
         AppPreferences.putLong2(AppPreferences.PREF_LAST_LOGIN_TIME, twoDaysAgo);
         driver.step("type txtPin 2580", null);
-        driver.settle(4000);
+        driver.settleOnMain();
         assertTrue(driver.current() instanceof MainNavigationActivity);
         assertEquals(twoDaysAgo, AppPreferences.getLong2(AppPreferences.PREF_LAST_LOGIN_TIME, 0));
 
@@ -195,7 +217,7 @@ public class LoginPageTest {
     @Test
     public void secondUserSeesOnlyTheirOwnPatients() throws Exception {
         login("drsmith", "Passw0rd!");
-        driver.settle(2000);
+        driver.settleOnMain();
         assertNotNull(driver.find("Doe, John"));
         logout();
         login("npkim", "Passw0rd!");
@@ -213,7 +235,7 @@ public class LoginPageTest {
             assertNotNull(driver.find(driver.current().getString(R.string.dialog_text_update_available, "1.1.0")));
             assertTrue(driver.current() instanceof LoginPage);
             driver.step("tap OK", null);
-            driver.settle(4000);
+            driver.settleOnMain();
             assertTrue(driver.current() instanceof MainNavigationActivity);
             assertEquals("3", UrlManager.getWebServiceVersion());
         } finally {
@@ -250,7 +272,7 @@ public class LoginPageTest {
         login("drlee", "Passw0rd!");
         assertNotNull(driver.find(text(R.string.dialog_title_eula)));
         driver.step("tap " + text(R.string.dialog_button_accept), null);
-        driver.settle(4000);
+        driver.settleOnMain();
         assertTrue(driver.current() instanceof MainNavigationActivity);
         assertTrue(StubStore.xml(TestServer.start().store().section("AuditTrails")).contains("Accept EULA"));
     }
@@ -348,6 +370,7 @@ public class LoginPageTest {
         login("drjones", "Wrong123");
         driver.step("tap OK", null);
         login("drjones", "Passw0rd!");
+        driver.settleOnMain();
         // a room changed while the server can't be reached is held only by drjones's database
         String base = System.getProperty("ixbetia.baseUrl");
         System.setProperty("ixbetia.baseUrl", "https://localhost:1/MobileService/");
@@ -364,23 +387,9 @@ public class LoginPageTest {
         login("drsmith", "Passw0rd!");
         logout();
         login("drjones", "Passw0rd!");
-        driver.settle(2000);
+        driver.settleOnMain();
         assertNotNull(driver.find("7Q-East"));
         assertEquals("7Q-East", StubStore.text(TestServer.start().store().patient("9001"), "Room"));
-    }
-
-    @Test
-    public void fingerLogsInAfterAFailedFullLogin() throws Exception {
-        loginWithNewPin();
-        logout();
-        driver.step("tap btnFullLogin", null);
-        driver.step("type txtPassword Wrong123", null);
-        driver.step("tap btnLogin", null);
-        driver.settle(2000);
-        driver.step("tap OK", null);
-        driver.step("finger ok", null);
-        driver.settle(5000);
-        assertTrue(driver.current() instanceof MainNavigationActivity);
     }
 
     @Test
@@ -402,7 +411,7 @@ public class LoginPageTest {
         login("npkim", "Passw0rd!");
         logout();
         login("drsmith", "Passw0rd!");
-        driver.settle(2000);
+        driver.settleOnMain();
         assertNotNull(driver.find("Doe, John"));
     }
 }

@@ -69,10 +69,11 @@ public class PosMasterCoderTest {
         driver.step("pick list 0", null);
         driver.step("tap btnNewBill", null);
         driver.step("tap txtCoVisitType", null);
-        driver.step("tap radioButton", null); // Supervised
+        driver.step("tap radioButton[1]", null); // Co-Visit
         driver.step("tap tvHeaderRightAction", null);
         driver.step("tap ASA class", null);
         driver.step("tap ASA II", null);
+        driver.step("type Value 45", null); // Anesthesia minutes: a typed field
         driver.step("tap rl_add_procedure", null);
         driver.step("tab CPT bundles", null);
         driver.step("pick list 0", null);
@@ -81,23 +82,9 @@ public class PosMasterCoderTest {
         String uploaded = MasterCoderTest.encounter("9006", "76937");
         assertTrue(uploaded, uploaded.contains("<Cpt>36556</Cpt>"));
         assertTrue(uploaded, uploaded.contains("<ConfigId>ASA</ConfigId><Value>2</Value>"));
-        assertTrue(uploaded, uploaded.contains("<ApcVisitTypeId>sup</ApcVisitTypeId>"));
-    }
-
-    @Test
-    public void reopenedBillKeepsItsCoVisitType() throws Exception {
-        Driver driver = login("drvance");
-        driver.step("pick list 0", null);
-        driver.step("tap btnNewBill", null);
-        driver.step("tap txtCoVisitType", null);
-        driver.step("tap radioButton[1]", null); // Co-Visit
-        driver.step("tap tvHeaderRightAction", null);
-        driver.step("tap rl_add_procedure", null);
-        driver.step("tab CPT bundles", null);
-        driver.step("pick list 0", null);
-        driver.step("tap btnSave", null);
-        driver.settle(3000);
-        driver.step("pick listBills 0", null);
+        assertTrue(uploaded, uploaded.contains("<ConfigId>MIN</ConfigId><Value>45</Value>"));
+        assertTrue(uploaded, uploaded.contains("<ApcVisitTypeId>cov</ApcVisitTypeId>"));
+        driver.step("pick listBills 0", null); // reopened, the stored visit type read back
         assertEquals("Co-clinician visit type: Co-Visit", ((android.widget.TextView) driver.find("txtCoVisitType")).getText().toString());
         driver.step("tap btnSave", null);
         driver.settle(3000);
@@ -134,7 +121,7 @@ public class PosMasterCoderTest {
         driver.step("type txtUserName " + user, null);
         driver.step("type txtPassword Passw0rd!", null);
         driver.step("tap btnLogin", null);
-        driver.settle(4000);
+        driver.settleOnMain();
         return driver;
     }
 
@@ -156,24 +143,6 @@ public class PosMasterCoderTest {
         driver.step("tap btnSave", null);
         driver.settle(3000);
     }
-    @Test
-    public void anesthesiaMinutesAreTypedAndSaved() throws Exception {
-        Driver driver = login("drvance");
-        driver.step("pick list 0", null);
-        driver.step("tap btnNewBill", null);
-        driver.step("type Value 45", null); // Anesthesia minutes: a typed field
-        driver.step("tap rl_add_procedure", null);
-        driver.step("tab CPT bundles", null);
-        driver.step("pick list 0", null);
-        driver.step("tap btnSave", null);
-        driver.settle(3000);
-        String uploaded = "";
-        for (org.w3c.dom.Element e : com.ixbetia.stubserver.StubStore.kids(TestServer.start().store().section("Encounters"), "EncounterWS")) {
-            uploaded = uploaded + com.ixbetia.stubserver.StubStore.xml(e);
-        }
-        assertTrue(uploaded, uploaded.contains("<ConfigId>MIN</ConfigId><Value>45</Value>"));
-    }
-
     @Test
     public void eAndMCategoryIsSavedWithTheBill() throws Exception {
         Driver driver = login("drvance");
