@@ -433,6 +433,12 @@ class JsonOps {
         for (Map.Entry<String, Object> f : docIn.entrySet()) setText(d, f.getKey(), str(docIn, f.getKey()));
         setText(d, "alternateDocumentId", id);
         setText(d, "UploadedBy", text(u, "UserId"));
+        // a bill's document comes without its date of service: the bill it names carries it
+        if (str(docIn, "dateOfService").isEmpty() && docIn.get("billingIds") instanceof List && !((List<?>) docIn.get("billingIds")).isEmpty())
+            for (Element e : kids(st.section("Encounters"), "EncounterWS"))
+                for (Element bill : kids(kid(e, "Bills"), "PatientBillWS"))
+                    if (text(bill, "BID").equals(String.valueOf(((List<?>) docIn.get("billingIds")).get(0))) && text(bill, "BDate").length() >= 10)
+                        setText(d, "dateOfService", text(bill, "BDate").substring(0, 10));
         st.section("PatientDocuments").appendChild(d);
         // the patient's document list, in the fields PatientDocument reads (as UploadFormRecord adds a form)
         Element p = st.patient(str(docIn, "patientVisitId"));
@@ -452,7 +458,7 @@ class JsonOps {
             setText(listed, "IMUserId", text(u, "IMUserID"));
             setText(listed, "UpdatedBy", StubStore.lastFirst(u));
             setText(listed, "UpdatedDate", StubStore.today(0, "yyyy-MM-dd hh:mm aa"));
-            setText(listed, "DateOfService", str(docIn, "dateOfService"));
+            setText(listed, "DateOfService", text(d, "dateOfService"));
             if (docIn.get("billingIds") instanceof List && !((List<?>) docIn.get("billingIds")).isEmpty()) // a bill's clinical note, listed with its bill
                 setText(listed, "BillingId", String.valueOf(((List<?>) docIn.get("billingIds")).get(0)));
             docs.appendChild(listed);
