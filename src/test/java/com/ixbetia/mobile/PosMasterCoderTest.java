@@ -84,7 +84,13 @@ public class PosMasterCoderTest {
         assertTrue(uploaded, uploaded.contains("<ConfigId>ASA</ConfigId><Value>2</Value>"));
         assertTrue(uploaded, uploaded.contains("<ConfigId>MIN</ConfigId><Value>45</Value>"));
         assertTrue(uploaded, uploaded.contains("<ApcVisitTypeId>cov</ApcVisitTypeId>"));
-        driver.step("pick listBills 0", null); // reopened, the stored visit type read back
+        android.widget.ListView bills = (android.widget.ListView) driver.find("listBills");
+        for (int i = 0; i < bills.getChildCount(); i++) {
+            if (((android.widget.TextView) bills.getChildAt(i).findViewById(R.id.txtBillRow)).getText().toString().contains("76937")) {
+                driver.step("pick listBills " + i, null); // this bill reopened, its stored visit type read back
+                break;
+            }
+        }
         assertEquals("Co-clinician visit type: Co-Visit", ((android.widget.TextView) driver.find("txtCoVisitType")).getText().toString());
         driver.step("tap btnSave", null);
         driver.settle(3000);
