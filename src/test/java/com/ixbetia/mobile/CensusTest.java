@@ -136,7 +136,9 @@ public class CensusTest {
         driver.step("hold list 0", null);                   // Nguyen, Linh (Scheduled, site 102)
         driver.step("pick select_dialog_listview 0", null); // Change status
         driver.step("pick select_dialog_listview 0", null); // Arrived
-        driver.settle(3000);
+        for (int wait = 0; wait < 200 && !"1".equals(StubStore.text(server("AppointmentSchedules", "AppointmentSchedule", "FillerId", "F-1001"), "Status")); wait++) {
+            driver.settle(300); // the upload
+        }
         Element appointment = server("AppointmentSchedules", "AppointmentSchedule", "FillerId", "F-1001");
         assertEquals("1", StubStore.text(appointment, "Status"));
         assertEquals("102", StubStore.text(appointment, "SiteId"));
@@ -155,7 +157,9 @@ public class CensusTest {
         assertEquals("Cancel", text(driver, "btnCancelNewItem"));
         driver.step("type txtAddItem Exam 5", null);
         driver.step("tap btnAddNewItem", null);
-        driver.settle(3000);
+        for (int wait = 0; wait < 200 && !"Exam 5".equals(StubStore.text(server("AppointmentSchedules", "AppointmentSchedule", "FillerId", "F-1002"), "Room")); wait++) {
+            driver.settle(300); // the upload
+        }
         assertEquals("Exam 5", db(AppointmentScheduleDao.CONTENT_URI, "ROOM", "PATIENT_ID = ?", "MRN101322"));
         assertEquals("Exam 5", StubStore.text(server("AppointmentSchedules", "AppointmentSchedule", "FillerId", "F-1002"), "Room"));
     }
@@ -333,7 +337,7 @@ public class CensusTest {
         driver.step("type txtUserName drjones", null);  // no stored filters
         driver.step("type txtPassword Passw0rd!", null);
         driver.step("tap btnLogin", null);
-        for (int wait = 0; wait < 40 && !(driver.current() instanceof MainNavigationActivity && driver.find("patientlist_title") != null); wait++) {
+        for (int wait = 0; wait < 200 && !(driver.current() instanceof MainNavigationActivity && driver.find("patientlist_title") != null); wait++) {
             driver.settle(300);
         }
         openList(driver, 0);

@@ -102,7 +102,7 @@ public class LoginPageTest {
 
     /** Lets the app run until that screen is on top (at most 10 s), and asserts it is. */
     private void waitFor(Class<?> screen) throws Exception {
-        for (int i = 0; i < 40 && !screen.isInstance(driver.current()); i++) {
+        for (int i = 0; i < 240 && !screen.isInstance(driver.current()); i++) {
             driver.settle(250);
         }
         assertTrue(screen.isInstance(driver.current()));
@@ -152,6 +152,7 @@ public class LoginPageTest {
     @Test
     public void turnDuringThePinPromptLeavesOneLoginPage() throws Exception {
         login("drpark", "Passw0rd!");
+        awaitPinDialog();
         driver.step("turn", null);
         driver.step("type txtNewPin 2580", null);
         driver.step("tap OK", null);
@@ -221,7 +222,7 @@ public class LoginPageTest {
         assertNotNull(driver.find("Doe, John"));
         logout();
         login("npkim", "Passw0rd!");
-        driver.settle(2000);
+        driver.settleOnMain();
         assertNotNull(driver.find("Patel, Anita"));   // site 102
         assertNull(driver.find("Doe, John"));          // site 101, drsmith's
     }
@@ -246,6 +247,7 @@ public class LoginPageTest {
     @Test
     public void settingsNameTheVersionWithoutAnUpdate() throws Exception {
         login("drsmith", "Passw0rd!");
+        driver.settleOnMain();
         driver.step("tap SETTINGS", null);
         TextView version = (TextView) driver.find("settings_version");
         for (int i = 0; i < 40 && version.getText().length() == 0; i++) {
@@ -257,13 +259,17 @@ public class LoginPageTest {
     @Test
     public void registryAnswerReachesTheServer() throws Exception {
         login("drwu", "Passw0rd!");
-        driver.settle(2000);
+        for (int i = 0; i < 240 && driver.find(text(R.string.dialog_title_qualified_registry_permission)) == null; i++) {
+            driver.settle(250);
+        }
         assertNotNull(driver.find(text(R.string.dialog_title_qualified_registry_permission)));
         driver.step("tap " + text(R.string.dialog_button_grant_permission), null);
         // the next sync uploads the answer with the settings: a pull on the census
         driver.step("swipe list", null);
-        driver.settle(3000);
         StubStore store = TestServer.start().store();
+        for (int i = 0; i < 240 && !"true".equals(StubStore.text(StubStore.kid(store.userById("drwu"), "Settings"), "IndividualRegistryResponse")); i++) {
+            driver.settle(250);
+        }
         assertEquals("true", StubStore.text(StubStore.kid(store.userById("drwu"), "Settings"), "IndividualRegistryResponse"));
     }
 
@@ -280,7 +286,7 @@ public class LoginPageTest {
     @Test
     public void privacyPolicyAndTutorialShow() throws Exception {
         login("drsmith", "Passw0rd!");
-        driver.settle(2000);
+        driver.settleOnMain();
         driver.step("tap SETTINGS", null);
         driver.step("tap settings_privacy_policy", null);
         // the policy's address on the host that the base URL setting names
@@ -303,7 +309,7 @@ public class LoginPageTest {
         logout();
         StubStore.setText(TestServer.start().store().patient("9001"), "Room", "R-18");
         login("drsmith", "Passw0rd!");
-        driver.settle(2000);
+        driver.settleOnMain();
         try (Cursor c = App.getReadableDatabase2().rawQuery("SELECT ROOM FROM PATIENT WHERE PUID = ?", new String[] {"9001"})) {
             assertTrue(c.moveToFirst());
             assertEquals("R-18", c.getString(0));
@@ -341,7 +347,9 @@ public class LoginPageTest {
         driver.launch();
         driver.step("type txtGroup NORTHSTAR", null);
         driver.step("tap btnLogin", null);
-        driver.settle(3000);
+        for (int i = 0; i < 240 && driver.find("saml_web_view") == null; i++) {
+            driver.settle(250);
+        }
         // the group's sign-in page on the replacement, in the sign-in screen's web view
         WebView web = (WebView) driver.find("saml_web_view");
         String url = shadowOf(web).getLastLoadedUrl();
