@@ -170,6 +170,22 @@ public class Driver {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Settles until the state holds (a check that throws does not hold yet), at most a minute: a busy machine is slow. */
+    public void await(java.util.function.BooleanSupplier state) throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end) {
+            try {
+                if (state.getAsBoolean()) {
+                    break;
+                }
+            } catch (RuntimeException notYet) {
+                // a view or a record that is not there yet
+            }
+            settle(250);
+        }
+        settle(100);
+    }
+
     /** Settles until the main screen shows (the login's sync done) with its list's rows, at most a minute: a busy machine is slow. */
     public void settleOnMain() throws Exception {
         long end = System.currentTimeMillis() + 60000;

@@ -95,9 +95,13 @@ public class LoginPageTest {
     }
 
     private void logout() throws Exception {
+        for (int i = 0; i < 240 && driver.find("SETTINGS") == null; i++) {
+            driver.settle(250); // the pull after the login, then the main screen
+        }
         driver.step("tap SETTINGS", null);
         driver.step("tap settings_logout", null);
-        driver.settle(1000);
+        waitFor(LoginPage.class);
+        driver.settle(250);
     }
 
     /** Lets the app run until that screen is on top (at most 10 s), and asserts it is. */
