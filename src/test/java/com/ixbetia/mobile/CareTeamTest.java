@@ -56,13 +56,13 @@ public class CareTeamTest {
     private void openList(int row) throws Exception {
         driver.step("tap spinner_nav", null);
         driver.step("pick list " + row, null);
-        driver.settle(1500);
+        driver.await(() -> ((android.widget.ListView) driver.find("list")).getChildCount() > 0); // the list's rows
     }
 
     /** The census's edit list with one patient picked. */
     private void editList(String patient) throws Exception {
         driver.step("menu action_edit", null);
-        driver.settle(1000);
+        driver.await(() -> driver.current() instanceof com.ixbetia.mobile.ui.activity.lists.CareTeamAdminPatientList && driver.find(patient) != null);
         driver.step("tap " + patient, null);
     }
 
@@ -71,7 +71,7 @@ public class CareTeamTest {
         driver.step("tap " + patient, null);      // the visit's bills
         driver.step("tap patientTitle", null);    // the patient's details
         driver.step("tap care_team_widget", null);
-        driver.settle(1000);
+        driver.await(() -> driver.find("addNewMember") != null);
     }
 
     /** The row of the care team list that shows the member. */
@@ -95,23 +95,34 @@ public class CareTeamTest {
         return null;
     }
 
+    /** For driver.await: the server holds the change (a check that throws: not yet) and no sync runs on (the one that sent it has ended). */
+    private static java.util.function.BooleanSupplier held(java.util.concurrent.Callable<Boolean> onServer) {
+        return () -> {
+            try {
+                return onServer.call() && !com.im.data.remote.soap.SyncTimeCalculator.getInstance().syncInProgress;
+            } catch (Exception notYet) {
+                return false;
+            }
+        };
+    }
+
     @Test
     public void editListAddsAndRemovesAMember() throws Exception {
         login();
         editList("Doe, John");
         driver.step("tap btnLeftList", null);
         driver.step("tap Add member to care team", null);
-        driver.settle(1500);                      // the server's users of the patient's site
+        driver.await(() -> driver.current() instanceof com.ixbetia.mobile.ui.activity.CareTeamMemberSelection && driver.find("Smith, Jane") != null); // the server's users of the patient's site
         driver.step("tap Smith, Jane", null);
         driver.step("tap Nurse Practitioner", null);
-        driver.settle(3000);
+        driver.await(held(() -> NURSE_PRACTITIONER.equals(StubStore.text(member("9001", SMITH), "RoleId"))));
         assertEquals(NURSE_PRACTITIONER, StubStore.text(member("9001", SMITH), "RoleId"));
 
         editList("Doe, John");
         driver.step("tap btnLeftList", null);
         driver.step("tap Remove member from care team", null);
         driver.step("tap Smith, Jane", null);     // the members of the picked patients
-        driver.settle(3000);
+        driver.await(held(() -> member("9001", SMITH) == null));
         assertNull(member("9001", SMITH));
     }
 
@@ -122,7 +133,7 @@ public class CareTeamTest {
         driver.step("tap btnLeftList", null);
         driver.step("tap Add me to care team", null);
         driver.step("tap Consultant", null);      // a physician picks the role
-        driver.settle(3000);
+        driver.await(held(() -> CONSULTANT.equals(StubStore.text(member("9001", JONES), "RoleId"))));
         assertEquals(CONSULTANT, StubStore.text(member("9001", JONES), "RoleId"));
     }
 
@@ -131,11 +142,11 @@ public class CareTeamTest {
         login();
         editList("Williams, James");              // General Hospital
         driver.step("tap btnMiddleAction", null);
-        driver.settle(500);
+        driver.await(() -> driver.current() instanceof com.ixbetia.mobile.ui.activity.SiteListActivity && driver.find("Northside Hospital") != null);
         driver.step("tap Northside Hospital", null);
         driver.step("tap No team", null);
         assertEquals("1 patients moved.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        driver.settle(3000);
+        driver.await(held(() -> "104".equals(StubStore.text(TestServer.start().store().patient(WILLIAMS), "SiteId"))));
         Element williams = TestServer.start().store().patient(WILLIAMS);
         assertEquals("104", StubStore.text(williams, "SiteId"));
         try (android.database.Cursor c = App.getReadableDatabase2().rawQuery("SELECT SITE_ID FROM PATIENT WHERE PUID = ?", new String[]{WILLIAMS})) {
@@ -149,13 +160,13 @@ public class CareTeamTest {
         login();
         editList("Garcia, Maria");
         driver.step("tap Move to bin", null);
-        driver.settle(3000);
+        driver.await(held(() -> "true".equals(StubStore.text(TestServer.start().store().patient("9002"), "MoveToBin"))));
         assertEquals("true", StubStore.text(TestServer.start().store().patient("9002"), "MoveToBin"));
 
         openList(3);                              // the holding bin's edit list restores
         editList("Garcia, Maria");
         driver.step("tap Restore from bin", null);
-        driver.settle(3000);
+        driver.await(held(() -> "false".equals(StubStore.text(TestServer.start().store().patient("9002"), "MoveToBin"))));
         assertEquals("false", StubStore.text(TestServer.start().store().patient("9002"), "MoveToBin"));
         openList(0);
     }
@@ -165,16 +176,16 @@ public class CareTeamTest {
         login();
         careTeamTab("Doe, John");
         driver.step("tap addNewMember", null);
-        driver.settle(1500);
+        driver.await(() -> driver.current() instanceof com.ixbetia.mobile.ui.activity.CareTeamMemberSelection && driver.find("Smith, Jane") != null);
         driver.step("tap Smith, Jane", null);
         driver.step("tap Nurse Practitioner", null);
-        driver.settle(3000);
+        driver.await(held(() -> NURSE_PRACTITIONER.equals(StubStore.text(member("9001", SMITH), "RoleId"))));
         assertEquals(NURSE_PRACTITIONER, StubStore.text(member("9001", SMITH), "RoleId"));
 
         driver.step("hold list " + row("Smith, Jane"), null);
         driver.step("tap Delete", null);
         driver.step("tap btnCancel", null);       // leaving the tab uploads the change
-        driver.settle(3000);
+        driver.await(held(() -> member("9001", SMITH) == null));
         assertNull(member("9001", SMITH));
     }
 
@@ -185,7 +196,7 @@ public class CareTeamTest {
         driver.step("tap addMe", null);
         driver.step("tap Consultant", null);      // a physician picks the role
         driver.step("tap btnCancel", null);
-        driver.settle(3000);
+        driver.await(held(() -> CONSULTANT.equals(StubStore.text(member(WILLIAMS, JONES), "RoleId"))));
         assertEquals(CONSULTANT, StubStore.text(member(WILLIAMS, JONES), "RoleId"));
     }
 
@@ -198,7 +209,7 @@ public class CareTeamTest {
         driver.settle(1500);
         driver.step("type messages_input About Mrs Garcia", null);
         driver.step("tap messages_send", null);
-        driver.settle(3000);
+        driver.await(held(() -> hubHolds("demo health partners::5001", "About Mrs Garcia")));
         assertTrue(hubHolds("demo health partners::5001", "About Mrs Garcia"));
     }
     /** Whether the chat hub holds a conversation with the member that carries the text. */

@@ -1,5 +1,6 @@
 package com.ixbetia.mobile;
 
+import com.ixbetia.stubserver.ChatHub;
 import com.ixbetia.stubserver.StubStore;
 
 import org.junit.After;
@@ -52,19 +53,50 @@ public class CensusEdTest {
         return null;
     }
 
+    /** For driver.await: a check of what the server holds (a check that throws: not yet). */
+    private static java.util.function.BooleanSupplier held(java.util.concurrent.Callable<Boolean> onServer) {
+        return () -> {
+            try {
+                return onServer.call();
+            } catch (Exception notYet) {
+                return false;
+            }
+        };
+    }
+
+    /** Whether the chat hub holds the conversation about the visit (its context) with a message in it: the admit request. */
+    private static boolean hubHoldsRequest(String visit) throws Exception {
+        Object hub = field(ChatHub.class, null, "current");
+        for (Object conversation : ((java.util.Map<?, ?>) field(ChatHub.class, hub, "conversations")).values()) {
+            if (visit.equals(field(conversation.getClass(), conversation, "contextId"))
+                    && !((java.util.List<?>) field(conversation.getClass(), conversation, "messages")).isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Object field(Class<?> cls, Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
     @Test
     public void edAdmitRequestReachesTheServer() throws Exception {
         Driver driver = login("npkim"); // the ED physician: the ED list opens
-        driver.settle(2000);
+        driver.await(() -> "ED Patients (2)".equals(caption(driver)));
         assertEquals("ED Patients (2)", caption(driver));
         driver.step("tap btnAdmitter", null);
         driver.step("pick list 0", null);                   // Jane Smith, MD
-        driver.settle(1000);
+        driver.await(() -> driver.find("Admitter: Jane Smith, MD") != null);
         assertNotNull(driver.find("Admitter: Jane Smith, MD"));
         driver.step("pick list 0", null);                   // Patel, Anita (new)
         driver.step("type txtIssues Abdominal pain, surgical consult", null);
         driver.step("tap btnSend", null);
-        driver.settle(3000);
+        driver.await(held(() -> "1".equals(StubStore.text(server("EdPatients", "Patient", "VisitId", "9004"), "StatusId"))
+                && "Abdominal pain, surgical consult".equals(StubStore.text(server("EdPatients", "Patient", "VisitId", "9004"), "Issues"))
+                && StubStore.text(TestServer.start().store().section("SiteAdmitters"), "Json").contains("::5001")));
         Element patient = server("EdPatients", "Patient", "VisitId", "9004");
         assertEquals("1", StubStore.text(patient, "StatusId")); // request sent
         assertEquals("Abdominal pain, surgical consult", StubStore.text(patient, "Issues"));
@@ -78,10 +110,10 @@ public class CensusEdTest {
         driver.step("pick list 1", null);                   // Raj Jones, MD
         driver.step("pick list 0", null);                   // Patel, Anita
         driver.step("tap btnSend", null);
-        driver.settle(3000);
+        driver.await(held(() -> hubHoldsRequest("9004"))); // the request reaches the hub before the logout
         driver.step("tap SETTINGS", null);
         driver.step("tap settings_logout", null);
-        driver.settle(2000);
+        driver.await(() -> driver.current() instanceof com.ixbetia.mobile.ui.activity.LoginPage);
         driver.step("type txtGroup DEMO", null);
         driver.step("type txtUserName drjones", null);      // the admitter, on this device
         driver.step("type txtPassword Passw0rd!", null);

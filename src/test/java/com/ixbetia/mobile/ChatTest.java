@@ -48,7 +48,8 @@ public class ChatTest {
         driver.step("tap btnLogin", null);
         // the sync, then the app's own chat connection (its connection check runs every 5 s)
         driver.settleOnMain();
-        driver.settle(6000);
+        driver.await(() -> com.im.data.remote.signalr.SignalR.isInitialized() && com.im.data.remote.signalr.SignalR.get().getConnection() != null
+                && com.im.data.remote.signalr.SignalR.get().getConnection().b() == b.a.a.a.d.Connected);
     }
 
     /** The texts of one view of each conversation row, in list order. */
@@ -70,7 +71,7 @@ public class ChatTest {
         login("drsmith");
         driver.step("tap SETTINGS", null);
         driver.step("tap settings_logout", null);
-        driver.settle(2000);
+        driver.await(() -> driver.current() instanceof com.ixbetia.mobile.ui.activity.LoginPage);
         login("drjones");
 
         // drsmith on another device
@@ -89,7 +90,7 @@ public class ChatTest {
         driver.step("tap CONVERSATIONS", null);
         driver.step("menu action_add", null);
         driver.step("type messages_recipients Smith", null);
-        driver.settle(2000);
+        driver.await(() -> ((ListView) driver.find("messages_user_search_list")).getChildCount() > 0); // the server's users
         driver.step("pick messages_user_search_list 0", null);
         driver.step("tap messages_start", null);
         assertTrue(driver.current() instanceof MessagesActivity);
@@ -157,10 +158,10 @@ public class ChatTest {
         login("drsmith");
         // the billing office's message about a bill waits unread
         driver.step("tap CONVERSATIONS", null);
-        driver.settle(1000);
+        driver.await(() -> rows("user").contains("Maria Lopez (1)"));
         assertTrue(rows("user").contains("Maria Lopez (1)"));
         driver.step("menu action_mark_all_read", null);
-        driver.settle(2000);
+        driver.await(() -> !com.ixbetia.mobile.ui.fragment.mainnavigation.ConversationsFragment.isMarkAllReadInProgress); // the server's reply
         // the conversations are fetched again on return to the tab
         driver.step("tap PATIENTS", null);
         driver.step("tap CONVERSATIONS", null);
@@ -183,7 +184,7 @@ public class ChatTest {
         driver.launch();
         login("drsmith");
         driver.step("tap CONVERSATIONS", null);
-        driver.settle(1000);
+        driver.await(() -> rows("recentMsg").toString().contains("Bill: Doe, John - "));
         int bill = rows("recentMsg").indexOf("Bill: Doe, John - " + new java.text.SimpleDateFormat("MM/dd/yy").format(new java.util.Date(System.currentTimeMillis() - 86400000L)));
         assertTrue(rows("recentMsg").toString(), bill >= 0);
         driver.step("pick conversations_list " + bill, null);
