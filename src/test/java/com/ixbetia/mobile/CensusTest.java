@@ -62,7 +62,7 @@ public class CensusTest {
     private static void openList(Driver driver, int row) throws Exception {
         driver.step("tap spinner_nav", null);
         driver.step("pick list " + row, null);
-        driver.settle(1500);
+        driver.await(() -> caption(driver).endsWith(")") && ((ListView) driver.find("list")).getChildCount() > 0); // its count and rows
         for (int wait = 0; wait < 20 && (driver.find("list") == null || ((ListView) driver.find("list")).getChildCount() == 0); wait++) {
             driver.settle(300); // the list's rows come from a query in the background
         }
@@ -172,7 +172,8 @@ public class CensusTest {
         driver.step("hold list 1", null);                   // Garcia, Maria
         driver.step("pick select_dialog_listview 2", null); // Bin (after Room and High risk flags)
         driver.step("tap button1", null);                   // Yes
-        driver.settle(3000);
+        StubStore store = TestServer.start().store();
+        driver.await(() -> driver.find("Garcia, Maria") == null && "true".equals(StubStore.text(store.patient("9002"), "MoveToBin")));
         assertNull(driver.find("Garcia, Maria"));
         assertEquals("1", db(PatientDao2.CONTENT_URI, "MOVE_TO_BIN", "PUID = ?", "9002"));
         assertEquals("true", StubStore.text(TestServer.start().store().patient("9002"), "MoveToBin"));
@@ -186,7 +187,8 @@ public class CensusTest {
         driver.step("hold list 0", null);
         driver.step("pick select_dialog_listview 2", null); // Restore patient (after Room and High risk flags)
         driver.step("tap button1", null);                   // Yes
-        driver.settle(3000);
+        StubStore store = TestServer.start().store();
+        driver.await(() -> driver.find("Chen, Robert") == null && "false".equals(StubStore.text(store.patient("9003"), "MoveToBin")));
         assertNull(driver.find("Chen, Robert"));
         assertEquals("0", db(PatientDao2.CONTENT_URI, "MOVE_TO_BIN", "PUID = ?", "9003"));
         assertEquals("false", StubStore.text(TestServer.start().store().patient("9003"), "MoveToBin"));
@@ -260,7 +262,8 @@ public class CensusTest {
         assertNotNull(driver.find("Cancel"));
         driver.step("type roomText 410B", null);
         driver.step("tap btnDialogSave", null);
-        driver.settle(3000);
+        StubStore store = TestServer.start().store();
+        driver.await(() -> "410B".equals(StubStore.text(store.patient("9001"), "Room")));
         assertEquals("410B", StubStore.text(TestServer.start().store().patient("9001"), "Room"));
     }
 
@@ -275,7 +278,8 @@ public class CensusTest {
         driver.step("type etHighRiskComment Contact isolation for MRSA", null);
         driver.step("tap btnSaveHighRiskFlag", null);
         driver.step("back", null);
-        driver.settle(3000);
+        StubStore store = TestServer.start().store();
+        driver.await(() -> StubStore.xml(store.section("PatientFlags")).contains("Contact isolation for MRSA"));
         Element flag = null;
         for (Element f : StubStore.kids(TestServer.start().store().section("PatientFlags"), "PatientFlag")) {
             if (StubStore.text(f, "VisitId").equals("9001")) {
@@ -332,7 +336,7 @@ public class CensusTest {
         }
         driver.step("tap SETTINGS", null);
         driver.step("tap settings_logout", null);
-        driver.settle(1500);
+        driver.await(() -> driver.find("txtGroup") != null);
         driver.step("type txtGroup DEMO", null);
         driver.step("type txtUserName drjones", null);  // no stored filters
         driver.step("type txtPassword Passw0rd!", null);
@@ -350,7 +354,7 @@ public class CensusTest {
         Driver driver = login("drsmith", "Passw0rd!");
         driver.step("tap SETTINGS", null);
         driver.step("tap settings_logout", null);
-        driver.settle(1500);
+        driver.await(() -> driver.current() instanceof LoginPage);
         assertTrue(driver.current() instanceof LoginPage);
     }
 
@@ -383,7 +387,8 @@ public class CensusTest {
         driver.step("pick select_dialog_listview 3", null); // Discharge
         driver.step("tap button1", null);                   // today
         assertNotNull(driver.find("Create a discharge notification"));
-        driver.settle(3000);
+        StubStore store = TestServer.start().store();
+        driver.await(() -> "Y".equals(StubStore.text(store.patient("9002"), "Discharge")));
         assertEquals("Y", StubStore.text(TestServer.start().store().patient("9002"), "Discharge"));
     }
 
@@ -397,13 +402,13 @@ public class CensusTest {
             driver.step("pick select_dialog_listview 3", null); // Discharge
             driver.step("tap button1", null);                   // today
             driver.step("tap button1", null);                   // Yes: the site's discharge form
-            driver.settle(3000);
+            driver.await(() -> driver.find("save_form") != null);
             driver.step("tap save_form", null);                 // Send: the fax screen
-            driver.settle(2000);
+            driver.await(() -> row[1].equals(text(driver, "et_recipientname")) && row[2].equals(text(driver, "et_faxnumber")));
             assertEquals(row[1], text(driver, "et_recipientname"));
             assertEquals(row[2], text(driver, "et_faxnumber"));
             driver.step("tap btnFax", null);
-            driver.settle(3000);
+            driver.await(() -> driver.current() instanceof MainNavigationActivity); // sent: the list again
         }
         // the discharge date goes up as a date the census reads (yyyy-MM-dd), not "yyyy/M/d"
         assertTrue(StubStore.text(TestServer.start().store().patient("9001"), "DOD").matches("\\d{4}-\\d{2}-\\d{2}"));
@@ -428,7 +433,7 @@ public class CensusTest {
         driver.step("pick list 0", null);                   // Site
         driver.step("back", null);
         driver.step("back", null);
-        driver.settle(1500);
+        driver.await(() -> "General Hospital".equals(text(driver, "adapter_crosscover_list_group_header_tv")));
         try {
             assertEquals("General Hospital", text(driver, "adapter_crosscover_list_group_header_tv"));
         } finally { // the user's grouping outlives this test's database

@@ -46,7 +46,7 @@ public class ChangePasswordTest {
         driver.step("type txtNewPassword " + next, null);
         driver.step("type txtConfirmPassword " + next, null);
         driver.step("tap btnSavePassword", null);
-        driver.settle(3000);
+        driver.await(() -> driver.find("message") != null); // the answer, in a dialog
     }
 
     @Test
@@ -78,20 +78,22 @@ public class ChangePasswordTest {
             driver.step("pick select_dialog_listview 0", null); // Room
             driver.step("type roomText 5W-12", null);
             driver.step("tap btnDialogSave", null);
-            driver.settle(2000);
+            driver.await(() -> org.robolectric.Shadows.shadowOf(App.getAppContext().getSystemService(android.app.NotificationManager.class))
+                    .getAllNotifications().stream().anyMatch(n -> App.getAppContext().getString(R.string.msg_sync_failed)
+                    .equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT))))); // the upload tried, and failed
         } finally {
             System.setProperty("ixbetia.baseUrl", base);
         }
         driver.step("tap SETTINGS", null);
         driver.step("tap settings_logout", null);
-        driver.settle(1500);
+        driver.await(() -> driver.find("txtUserName") != null);
         driver.step("type txtUserName drsmith", null);
         driver.step("type txtPassword Passw0rd!", null);
         driver.step("tap btnLogin", null);
         driver.settleOnMain();
         driver.step("tap SETTINGS", null);
         driver.step("tap settings_logout", null);
-        driver.settle(1500);
+        driver.await(() -> driver.find("txtUserName") != null);
         driver.close();
         login("Rekeyed1Pass!");
         assertTrue(driver.current() instanceof MainNavigationActivity);

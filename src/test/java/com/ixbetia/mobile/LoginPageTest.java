@@ -366,9 +366,9 @@ public class LoginPageTest {
         Matcher token = Pattern.compile("SamlAuthentication\\.onPayload\\(\"([^\"]+)\"\\)").matcher(page);
         assertTrue(page, token.find());
         ((SamlAuthenticationActivity) shadowOf(web).getJavascriptInterface("SamlAuthentication")).onPayload(token.group(1));
-        driver.settle(2000);
         // its signature is not the key's in the code: refused, and no login reaches the server
         String refused = text(R.string.login_failure) + ErrorCodes.describeErrorCode(ErrorCodes.Signature_not_verified_when_getting_JWS_payload);
+        driver.await(() -> driver.current() instanceof LoginPage && driver.find(refused) != null);
         assertTrue(driver.current() instanceof LoginPage);
         assertNotNull(driver.find(refused));
         driver.step("tap OK", null);
@@ -391,7 +391,9 @@ public class LoginPageTest {
             driver.step("pick select_dialog_listview 0", null); // Room
             driver.step("type roomText 7Q-East", null);
             driver.step("tap btnDialogSave", null);
-            driver.settle(2000);
+            driver.await(() -> shadowOf(App.getAppContext().getSystemService(android.app.NotificationManager.class))
+                    .getAllNotifications().stream().anyMatch(n -> text(R.string.msg_sync_failed)
+                    .equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT))))); // the upload tried, and failed
         } finally {
             System.setProperty("ixbetia.baseUrl", base);
         }
