@@ -55,7 +55,7 @@ public class BillTest {
         driver.step("tap rl_add_procedure", null);
         driver.step("tab", null);
         driver.step("type txtSearch " + search, null);
-        driver.settle(1500);
+        driver.await(() -> ((android.widget.ListView) driver.find("list")).getChildCount() > 1); // the search's rows, after its header
         driver.step("pick list 1", null); // the search screen closes with the code
     }
 
@@ -64,7 +64,7 @@ public class BillTest {
         Driver driver = openBill();
         driver.step("tap rl_add_diagnosis", null);
         driver.step("type et_search_icdten_initialsearch hypertension", null);
-        driver.settle(1500);
+        driver.await(() -> ((android.widget.ListView) driver.find("lv_list_icdten_initialsearch")).getChildCount() > 0); // the search's rows
         driver.step("pick lv_list_icdten_initialsearch 0", null);
         addCpt(driver, "99232");
         addCpt(driver, "3655");
@@ -74,7 +74,7 @@ public class BillTest {
         driver.step("tap OK", null);
         assertTrue(driver.find("99232 | Subsequent hospital care, moderate -25") != null);
         driver.step("tap btnSave", null);
-        driver.settle(3000);
+        driver.await(MasterCoderTest.uploaded("36556"));
 
         String today = new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date());
         // the new encounter's row comes first (MissingBillDao: newest first, one row an encounter)
@@ -105,7 +105,7 @@ public class BillTest {
             driver.step("tap e_and_m_search", null);
             driver.step("tab", null);
             driver.step("type txtSearch " + search, null);
-            driver.settle(1500);
+            driver.await(() -> ((android.widget.ListView) driver.find("list")).getChildCount() > 1); // the search's rows, after its header
             driver.step("pick list 1", null); // the search screen closes with the code
         }
         driver.step("tap btnSave", null); // the E/M screen's: its codes become the bill's
@@ -116,7 +116,7 @@ public class BillTest {
         driver.step("type bill_note_et Difficult airway, video laryngoscope", null);
         driver.step("tap header_right_action", null);
         driver.step("tap btnSave", null);
-        driver.settle(3000);
+        driver.await(MasterCoderTest.uploaded("31500"));
 
         String uploaded = "";
         for (org.w3c.dom.Element encounter : StubStore.kids(TestServer.start().store().section("Encounters"), "EncounterWS")) {
@@ -140,11 +140,11 @@ public class BillTest {
         driver.step("tap e_and_m_search", null);
         driver.step("tab", null);
         driver.step("type txtSearch 99232", null);
-        driver.settle(1500);
+        driver.await(() -> ((android.widget.ListView) driver.find("list")).getChildCount() > 1); // the search's rows, after its header
         driver.step("pick list 1", null);
         driver.step("tap btnSave", null);
         driver.step("tap btnSave", null);
-        driver.settle(3000);
+        driver.await(MasterCoderTest.uploaded("<PUID>9002</PUID>", "<Cpt>99232</Cpt>"));
         java.util.Calendar yesterday = java.util.Calendar.getInstance();
         yesterday.add(java.util.Calendar.DATE, -1);
         String uploaded = MasterCoderTest.encounter("9002", "99232");
@@ -180,7 +180,7 @@ public class BillTest {
         driver.step("type txtModifier 76", null);
         driver.step("tap OK", null);
         driver.step("tap btnSave", null);
-        driver.settle(3000);
+        driver.await(MasterCoderTest.uploaded("<PUID>9005</PUID>", "<Cpt>36556</Cpt>"));
 
         java.util.Calendar yesterday = java.util.Calendar.getInstance();
         yesterday.add(java.util.Calendar.DATE, -1);
@@ -199,7 +199,7 @@ public class BillTest {
         driver.step("tap btnNewBill", null);
         addCpt(driver, "3655");
         driver.step("tap btnSave", null);
-        driver.settle(3000);
+        driver.await(MasterCoderTest.uploaded("<PUID>9005</PUID>", "<Cpt>36556</Cpt>"));
         android.widget.ListView bills = (android.widget.ListView) driver.find("listBills");
         int count = bills.getCount();
         driver.step("tap ibBillMenu", null);
@@ -215,13 +215,13 @@ public class BillTest {
         driver.step("tap btnNewBill", null);
         driver.step("tap Add diagnosis", null);
         driver.step("type et_search_icdten_initialsearch hypertension", null);
-        driver.settle(1500);
+        driver.await(() -> ((android.widget.ListView) driver.find("lv_list_icdten_initialsearch")).getChildCount() > 0); // the search's rows
         driver.step("pick lv_list_icdten_initialsearch 0", null);
         for (String search : new String[]{"99232", "36556"}) {
             driver.step("tap Add procedure", null);
             driver.step("tab", null);
             driver.step("type txtSearch " + search, null);
-            driver.settle(1500);
+            driver.await(() -> ((android.widget.ListView) driver.find("list")).getChildCount() > 1); // the search's rows, after its header
             driver.step("pick list 1", null);
         }
         driver.step("tap DiagnosisLinkingSwitch", null); // each code's own links, modifier and note
@@ -233,7 +233,7 @@ public class BillTest {
         driver.step("tap btnSave", null);
         assertEquals("Notes: Line placed under ultrasound", ((TextView) driver.find("addNotes")).getText().toString());
         driver.step("tap btnSave", null);
-        driver.settle(3000);
+        driver.await(MasterCoderTest.uploaded("under ultrasound"));
 
         String uploaded = "";
         for (org.w3c.dom.Element encounter : StubStore.kids(TestServer.start().store().section("Encounters"), "EncounterWS")) {
@@ -251,7 +251,7 @@ public class BillTest {
         driver.step("tap btnNewBill", null);
         driver.step("tap rl_add_diagnosis", null);
         driver.step("type et_search_icdten_initialsearch diabetes", null);
-        driver.settle(1500);
+        driver.await(() -> ((android.widget.ListView) driver.find("lv_list_icdten_initialsearch")).getChildCount() > 0); // the search's rows
         driver.step("pick lv_list_icdten_initialsearch 0", null); // E11.9
         addCpt(driver, "99223");
         addCpt(driver, "36556");
@@ -263,7 +263,7 @@ public class BillTest {
             }
         }
         driver.step("tap btnSave", null);
-        driver.settle(3000);
+        driver.await(MasterCoderTest.uploaded("<Icd10>E11.9</Icd10>", "36556"));
         String today = new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date());
         android.widget.ListView bills = (android.widget.ListView) driver.find("listBills");
         for (int i = 0; i < bills.getChildCount(); i++) {
@@ -301,7 +301,7 @@ public class BillTest {
         driver.step("type timeEntry 45", null);
         driver.step("tap header_right_action", null);
         driver.step("tap btnSave", null);
-        driver.settle(3000);
+        driver.await(MasterCoderTest.uploaded("<BID>8001</BID>"));
         String uploaded = "";
         for (org.w3c.dom.Element encounter : StubStore.kids(TestServer.start().store().section("Encounters"), "EncounterWS")) {
             uploaded = StubStore.xml(encounter).contains("<BID>8001</BID>") ? StubStore.xml(encounter) : uploaded;

@@ -80,7 +80,7 @@ public class DocumentsTest {
         // the holding bin opens its patient's documents: the site bypasses charge capture
         driver.step("tap spinner_nav", null);
         driver.step("pick list 3", null);
-        driver.settle(1500);
+        driver.await(() -> ((android.widget.ListView) driver.find("list")).getChildCount() > 0); // the list's rows
         driver.step("pick list 0", null);
         assertTrue(driver.current() instanceof ImageCaptureActivity);
         driver.step("tap llAddPatientDocument", null);
@@ -88,14 +88,14 @@ public class DocumentsTest {
         driver.step("type et_image_path " + image.getPath(), null);
         driver.step("tap btn_capture_image", null);
         driver.step("tap btn_done_doc_capture", null);
-        driver.settle(1000);
+        driver.await(() -> driver.current() instanceof ViewPatientDocumentActivity);
         Activity preview = driver.current();
         assertTrue(preview instanceof ViewPatientDocumentActivity);
         assertTrue(((android.view.ViewGroup) ((android.view.ViewGroup) preview.findViewById(R.id.pdf_preview)).getChildAt(0)).getChildCount() > 0);
         driver.step("tap btn_done_doc_capture", null);
-        driver.settle(1000);
+        driver.await(() -> driver.current() instanceof com.ixbetia.mobile.patient.document.AddPatientDocumentActivity && driver.find("tvHeaderRightAction") != null);
         driver.step("tap tvHeaderRightAction", null);
-        driver.settle(2000);
+        driver.await(() -> driver.current() instanceof ImageCaptureActivity && uploaded("9003"));
 
         assertTrue(driver.current() instanceof ImageCaptureActivity);
         RecyclerView list = driver.current().findViewById(R.id.llPatientDocuments);
@@ -107,7 +107,7 @@ public class DocumentsTest {
         assertTrue(StubStore.text(sent, "bytes").length() > 7 * 1024);
         // reopened: the replacement sends back the document it was given
         driver.step("tap llDocumentInfo", null);
-        driver.settle(3000);
+        driver.await(() -> driver.current() instanceof PDFEditActivity);
         assertTrue(driver.current() instanceof PDFEditActivity);
     }
 
@@ -119,7 +119,7 @@ public class DocumentsTest {
         ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", image);
         driver.step("tap spinner_nav", null);
         driver.step("pick list 0", null);                   // the patients list
-        driver.settle(1500);
+        driver.await(() -> ((android.widget.ListView) driver.find("list")).getChildCount() > 0); // the list's rows
         driver.step("pick list 0", null);
         driver.step("tap ibBillMenu", null);
         driver.step("menu menuAttachment", null);
@@ -128,7 +128,7 @@ public class DocumentsTest {
         driver.step("type et_image_path " + image.getPath(), null);
         driver.step("tap btn_capture_image", null);
         driver.step("tap btn_done_doc_capture", null);
-        driver.settle(1000);
+        driver.await(() -> driver.current() instanceof ViewPatientDocumentActivity);
         driver.step("tap btn_done_doc_capture", null);
         driver.step("tap tvHeaderRightAction", null);       // Save
         List<Element> sent = new ArrayList<>();
@@ -151,19 +151,20 @@ public class DocumentsTest {
         driver.step("tap ibBillMenu", null);
         driver.step("menu menuForms", null);
         assertTrue(driver.current() instanceof GroupFormsListActivity);
+        driver.await(() -> ((android.widget.ListView) driver.find("list")).getChildCount() > 1); // the forms, from a query in the background
         driver.step("pick list 1", null);
-        driver.settle(3000);
+        driver.await(() -> driver.current() instanceof PDFEditActivity && driver.find("Notes") != null); // the form, from the server
         driver.step("type Notes Home with oxygen", null);
         driver.step("type FollowUp Clinic in one week", null);
         driver.step("tap save_form", null);
-        driver.settle(2000);                                // the fax screen fills the primary physician's number
+        driver.await(() -> ((TextView) driver.find("et_faxnumber")).getText().length() > 0); // the fax screen fills the primary physician's number
         assertEquals("217-555-0171", ((TextView) driver.find("et_faxnumber")).getText().toString());
         // faxed to another physician, found by the fax screen's search, which fills in the number
         driver.step("type et_recipientname Jones", null);
-        driver.settle(2000);
+        driver.await(() -> ((android.widget.ListView) driver.find("lv_search_results_list")).getChildCount() > 0);
         driver.step("pick lv_search_results_list 0", null);
         driver.step("tap btnFax", null);
-        driver.settle(3000);
+        driver.await(() -> !server("CompletedForms", "CompletedForm").isEmpty() && driver.find("ibBillMenu") != null); // sent, and the bill's screen again
         List<Element> forms = StubStore.kids(TestServer.start().store().section("CompletedForms"), "CompletedForm");
         Element sent = forms.get(forms.size() - 1);
         assertEquals("2175550192", StubStore.text(sent, "FaxNumber"));
@@ -172,8 +173,9 @@ public class DocumentsTest {
         }
         driver.step("tap ibBillMenu", null);
         driver.step("menu menuForms", null);
+        driver.await(() -> ((android.widget.ListView) driver.find("list")).getChildCount() > 1);
         driver.step("pick list 1", null);
-        driver.settle(3000);
+        driver.await(() -> driver.current() instanceof PDFEditActivity && driver.find("Notes") != null);
         assertTrue(driver.current() instanceof PDFEditActivity);
         List<String> values = new ArrayList<>();
         fieldValues(driver.current().findViewById(R.id.pdfviewctrl), values);
@@ -187,16 +189,17 @@ public class DocumentsTest {
         ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", image);
         driver.step("tap spinner_nav", null);
         driver.step("pick list 0", null);                   // the patients list
-        driver.settle(1500);
+        driver.await(() -> ((android.widget.ListView) driver.find("list")).getChildCount() > 0); // the list's rows
         driver.step("pick list 0", null);
         driver.step("tap ibBillMenu", null);
         driver.step("menu menuForms", null);
+        driver.await(() -> ((android.widget.ListView) driver.find("list")).getChildCount() > 3); // the forms, from a query in the background
         driver.step("pick list 3", null);                   // Clinical Note
         driver.step("tap capture_img_row", null);
         driver.step("type et_image_path " + image.getPath(), null);
         driver.step("tap btn_capture_image", null);
         driver.step("tap btn_done_doc_capture", null);
-        driver.settle(1000);
+        driver.await(() -> driver.current() instanceof ViewPatientDocumentActivity);
         driver.step("tap btn_done_doc_capture", null);
         driver.step("tap tvHeaderRightAction", null);       // Save: the forms list uploads it on the result
         for (int i = 0; i < 50 && !(driver.current() instanceof com.ixbetia.mobile.ui.activity.patienteditor.PatientEditor); i++) {
@@ -204,6 +207,21 @@ public class DocumentsTest {
         }
         driver.settle(1000);
         assertEquals(1, driver.servicesStarted.stream().filter(s -> "com.ixbetia.mobile.UPLOAD_PATIENT_DOCUMENT".equals(s.getAction())).count());
+    }
+
+    /** The server's rows of a section (for driver.await, which takes no checked exception). */
+    private static List<Element> server(String section, String row) {
+        try {
+            return StubStore.kids(TestServer.start().store().section(section), row);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** For driver.await: the app has no document left to upload and the server holds one of the visit. */
+    private static boolean uploaded(String visit) {
+        return com.im.data.local.dao.PatientDocumentDao.getPendingUploads().isEmpty()
+                && server("PatientDocuments", "PatientDocumentUpload").stream().anyMatch(doc -> StubStore.text(doc, "patientVisitId").equals(visit));
     }
 
     private static void fieldValues(android.view.View v, List<String> values) {
@@ -242,11 +260,11 @@ public class DocumentsTest {
         driver.step("type et_image_path " + image.getPath(), null);
         driver.step("tap btn_capture_image", null);
         driver.step("tap btn_done_doc_capture", null);
-        driver.settle(1000);
+        driver.await(() -> driver.current() instanceof ViewPatientDocumentActivity);
         driver.step("tap btn_done_doc_capture", null);
-        driver.settle(1000);
+        driver.await(() -> driver.current() instanceof com.ixbetia.mobile.documentcapture.AddClinicalNotesActivity && driver.find("tvHeaderRightAction") != null);
         driver.step("tap tvHeaderRightAction", null);
-        driver.settle(3000);
+        driver.await(() -> uploaded("9001"));
         Element sent = null;
         for (Element doc : StubStore.kids(TestServer.start().store().section("PatientDocuments"), "PatientDocumentUpload")) {
             sent = StubStore.text(doc, "patientVisitId").equals("9001") ? doc : sent;
@@ -258,7 +276,7 @@ public class DocumentsTest {
         driver.step("back", null);
         driver.step("tap SETTINGS", null);
         driver.step("tap settings_logout", null);
-        driver.settle(1500);
+        driver.await(() -> driver.find("txtGroup") != null);
         driver.step("type txtGroup DEMO", null);
         driver.step("type txtUserName mlopez", null);
         driver.step("type txtPassword Passw0rd!", null);
@@ -283,7 +301,7 @@ public class DocumentsTest {
         ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "jpg", image);
         driver.step("tap spinner_nav", null);
         driver.step("pick list 0", null);                   // the patients list
-        driver.settle(1500);
+        driver.await(() -> ((android.widget.ListView) driver.find("list")).getChildCount() > 0); // the list's rows
         driver.step("pick list 0", null);
         driver.step("tap ibBillMenu", null);
         driver.step("menu menuAttachment", null);
@@ -293,10 +311,10 @@ public class DocumentsTest {
         driver.step("type et_image_path " + image.getPath(), null);
         driver.step("tap btn_capture_image", null);
         driver.step("tap btn_done_doc_capture", null);
-        driver.settle(1000);
+        driver.await(() -> driver.current() instanceof ViewPatientDocumentActivity);
         driver.step("tap btn_done_doc_capture", null);
         driver.step("tap tvHeaderRightAction", null);       // Save
-        driver.settle(3000);
+        driver.await(() -> uploaded("9001"));
         // the note is kept with the physician as its clinician
         List<String> clinicians = new ArrayList<>();
         try (android.database.Cursor c = App.getReadableDatabase2().rawQuery("SELECT ClinicianId FROM PatientForm", null)) {

@@ -45,7 +45,7 @@ public class MasterCoderTest {
         driver.step("tap Comprehensive", null); // exam of 99222 and 99223: two of three give the lower
         assertEquals("99222 - Initial hospital care, moderate", ((TextView) driver.find("txtCptLevel")).getText().toString());
         driver.step("tap btnSave", null);
-        driver.settle(3000);
+        driver.await(uploaded("<PUID>9001</PUID>", "<Cpt>99222</Cpt>"));
         String uploaded = encounter("9001", "99222");
         assertTrue(uploaded, uploaded.contains("<Guideline>1997 General Multi-System</Guideline>"));
         assertTrue(uploaded, uploaded.contains("<Exam>Comprehensive</Exam>"));
@@ -59,7 +59,7 @@ public class MasterCoderTest {
         driver.step("tap rl_add_procedure", null);
         driver.step("tab", null);
         driver.step("type txtSearch 99291", null);
-        driver.settle(1500);
+        driver.await(() -> ((android.widget.ListView) driver.find("list")).getChildCount() > 1); // the search's rows, after its header
         driver.step("pick list 1", null);
         driver.step("tap txtLocationCategory", null);
         driver.step("tap Inpatient / Initial Visit", null);
@@ -71,8 +71,10 @@ public class MasterCoderTest {
     @Test
     public void gridGivesLevelAfterAPull() throws Exception {
         Driver driver = BillTest.login();
+        long syncs = driver.servicesStarted.stream().filter(s -> "com.ixbetia.mobile.sync".equals(s.getAction())).count();
         driver.step("swipe list", null); // a pull: the app asks for what changed since its full download
-        driver.settle(3000);
+        driver.await(() -> driver.servicesStarted.stream().filter(s -> "com.ixbetia.mobile.sync".equals(s.getAction())).count() > syncs
+                && !com.im.data.remote.soap.SyncTimeCalculator.getInstance().syncInProgress); // the pull's sync has ended
         driver.step("pick list 0", null);
         driver.step("tap btnNewBill", null);
         driver.step("tap txtLocationCategory", null);
@@ -98,5 +100,30 @@ public class MasterCoderTest {
             found = xml.contains("<PUID>" + puid + "</PUID>") && xml.contains("<Cpt>" + cpt + "</Cpt>") ? xml : found;
         }
         return found;
+    }
+
+    /**
+     * For driver.await: the app has sent its bills (none waits for its upload, no sync runs on) and the
+     * server holds an encounter with all the texts (a check that throws: not yet).
+     */
+    static java.util.function.BooleanSupplier uploaded(String... texts) {
+        return () -> {
+            if (com.im.data.remote.soap.SyncTimeCalculator.getInstance().syncInProgress
+                    || com.im.data.local.provider.IxbeTiaProvider.countMatchingRows(com.im.data.local.dao.BillDao2.BILL_CONTENT_URI, "SYNC_STATUS", com.im.data.IntentConstants.SYNC_STATUS_NEEDS_UPLOAD) > 0
+                    || com.im.data.local.provider.IxbeTiaProvider.countMatchingRows(com.im.data.local.dao.BillDao2.BILL_CONTENT_URI, "SYNC_STATUS", com.im.data.IntentConstants.SYNC_STATUS_UPLOADING) > 0) {
+                return false;
+            }
+            try {
+                for (org.w3c.dom.Element e : StubStore.kids(TestServer.start().store().section("Encounters"), "EncounterWS")) {
+                    String xml = StubStore.xml(e).replaceAll(" xmlns(:xsi)?=\"[^\"]*\"", "");
+                    if (java.util.Arrays.stream(texts).allMatch(xml::contains)) {
+                        return true;
+                    }
+                }
+            } catch (Exception notYet) {
+                // the server's store changing as it is read
+            }
+            return false;
+        };
     }
 }

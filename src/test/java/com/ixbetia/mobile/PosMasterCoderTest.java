@@ -78,7 +78,7 @@ public class PosMasterCoderTest {
         driver.step("tab CPT bundles", null);
         driver.step("pick list 0", null);
         driver.step("tap btnSave", null);
-        driver.settle(3000);
+        driver.await(MasterCoderTest.uploaded("<PUID>9006</PUID>", "<Cpt>76937</Cpt>"));
         String uploaded = MasterCoderTest.encounter("9006", "76937");
         assertTrue(uploaded, uploaded.contains("<Cpt>36556</Cpt>"));
         assertTrue(uploaded, uploaded.contains("<ConfigId>ASA</ConfigId><Value>2</Value>"));
@@ -86,14 +86,14 @@ public class PosMasterCoderTest {
         assertTrue(uploaded, uploaded.contains("<ApcVisitTypeId>cov</ApcVisitTypeId>"));
         android.widget.ListView bills = (android.widget.ListView) driver.find("listBills");
         for (int i = 0; i < bills.getChildCount(); i++) {
-            if (((android.widget.TextView) bills.getChildAt(i).findViewById(R.id.txtBillRow)).getText().toString().contains("76937")) {
-                driver.step("pick listBills " + i, null); // this bill reopened, its stored visit type read back
+            if (((android.widget.TextView) bills.getChildAt(i).findViewById(R.id.txtBillRow)).getText().toString().matches(".*(36556|76937) .*")) {
+                driver.step("pick listBills " + i, null); // this bill reopened (its row named by either code of its encounter), its stored visit type read back
                 break;
             }
         }
         assertEquals("Co-clinician visit type: Co-Visit", ((android.widget.TextView) driver.find("txtCoVisitType")).getText().toString());
         driver.step("tap btnSave", null);
-        driver.settle(3000);
+        driver.await(MasterCoderTest.uploaded("<PUID>9006</PUID>", "<Cpt>76937</Cpt>"));
         assertTrue(MasterCoderTest.encounter("9006", "76937").contains("<ApcVisitTypeId>cov</ApcVisitTypeId>"));
     }
 
@@ -114,7 +114,7 @@ public class PosMasterCoderTest {
         Driver vance = login("drvance");                  // the current master coder's user first, on this device
         vance.step("tap SETTINGS", null);
         vance.step("tap settings_logout", null);
-        vance.settle(2000);
+        vance.await(() -> vance.current() instanceof com.ixbetia.mobile.ui.activity.LoginPage);
         vance.close();
         assertTrue(openMasterCoder("drkhan").current() instanceof LegacyMasterCoderActivity);
     }
@@ -147,7 +147,7 @@ public class PosMasterCoderTest {
         driver.step("tap btnSave", null); // the E/M screen hands the code and the master coder's choices to the bill
         assertTrue(driver.current() instanceof PatientEditor);
         driver.step("tap btnSave", null);
-        driver.settle(3000);
+        driver.await(MasterCoderTest.uploaded()); // the bill sent
     }
     @Test
     public void eAndMCategoryIsSavedWithTheBill() throws Exception {
@@ -159,7 +159,7 @@ public class PosMasterCoderTest {
         driver.step("pick e_and_m_listview 1", null);
         driver.step("tap Initial hospital care, moderate", null);
         driver.step("tap btnSave", null);
-        driver.settle(3000);
+        driver.await(MasterCoderTest.uploaded("<PUID>9006</PUID>", "<Cpt>99222</Cpt>"));
         String uploaded = MasterCoderTest.encounter("9006", "99222");
         assertTrue(uploaded, uploaded.contains("<Loc>Outpatient</Loc><Cat>OPNEW</Cat>"));
         assertTrue(uploaded, uploaded.contains("<Level>Initial hospital care, moderate</Level><Cpt>99222</Cpt>")); // the item's level, as text

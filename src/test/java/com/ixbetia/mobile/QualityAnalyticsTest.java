@@ -57,7 +57,7 @@ public class QualityAnalyticsTest {
     public void qualityMeasureIsAnsweredAndAgeEditedAndUploaded() throws Exception {
         Driver driver = login("drnovak"); // the medical director sees every provider's measures
         driver.step("tap QUALITY MEASURES", null);
-        driver.settle(1000);
+        driver.await(() -> measuresShown(driver));
         android.widget.ListView page = null;                // the page's list (the census page holds a Doe, John too)
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
             if (f instanceof com.ixbetia.mobile.ui.fragment.mainnavigation.PqrsFragment) {
@@ -66,7 +66,7 @@ public class QualityAnalyticsTest {
         }
         assertEquals(3, page.getCount());                   // the two headers and Doe, John (drsmith's bill)
         page.performItemClick(page.getChildAt(2), 2, 0);
-        driver.settle(500);
+        driver.await(() -> driver.current() instanceof com.ixbetia.mobile.ui.activity.PqrsMeasures);
         assertTrue(driver.current() instanceof com.ixbetia.mobile.ui.activity.PqrsMeasures);
         driver.step("pick list 0", null);                   // Advance Care Plan
         driver.step("tap Yes", null);
@@ -77,7 +77,9 @@ public class QualityAnalyticsTest {
         ((android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).updateDate(1958, 3, 13);
         driver.step("tap button1", null);                   // OK
         driver.step("tap btnSave", null);                   // saved and synced
-        driver.settle(3000);
+        StubStore store = TestServer.start().store();
+        driver.await(() -> StubStore.text(store.patient("9001"), "DOB").startsWith("1958-04-13")
+                && StubStore.kids(store.section("MeasureUserAnswerRecords"), "MeasureUserAnswerWS").stream().anyMatch(a -> !StubStore.text(a, "UserID").equals("System")));
         assertTrue(StubStore.text(TestServer.start().store().patient("9001"), "DOB").startsWith("1958-04-13"));
         Element answer = null;
         for (Element a : StubStore.kids(TestServer.start().store().section("MeasureUserAnswerRecords"), "MeasureUserAnswerWS")) {
@@ -95,7 +97,7 @@ public class QualityAnalyticsTest {
     public void analyticsDashboardShowsTheProvidersDashboard() throws Exception {
         Driver driver = login("drnovak");
         driver.step("tap IM ANALYTICS", null);
-        driver.settle(2000);
+        driver.await(() -> org.robolectric.Shadows.shadowOf((android.webkit.WebView) driver.find("analytics_webview")).getLastLoadedUrl() != null);
         // the address the server gives for the provider dashboard the app asks for, in the page's web view
         android.webkit.WebView page = (android.webkit.WebView) driver.find("analytics_webview");
         assertEquals(TestServer.start().baseUrl() + "Dashboard?type=Provider&user=5010", org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl());
@@ -107,14 +109,14 @@ public class QualityAnalyticsTest {
     public void followUpAnswerListsTheMeasureOnce() throws Exception {
         Driver driver = login("drnovak");
         driver.step("tap QUALITY MEASURES", null);
-        driver.settle(1000);
+        driver.await(() -> measuresShown(driver));
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
             if (f instanceof com.ixbetia.mobile.ui.fragment.mainnavigation.PqrsFragment) {
                 android.widget.ListView page = ((com.ixbetia.mobile.ui.fragment.mainnavigation.PqrsFragment) f).getListView();
                 page.performItemClick(page.getChildAt(2), 2, 0); // Doe, John
             }
         }
-        driver.settle(500);
+        driver.await(() -> driver.current() instanceof com.ixbetia.mobile.ui.activity.PqrsMeasures);
         driver.step("pick list 0", null);                   // Advance Care Plan
         assertTrue(driver.find("lblQuestion").getBottom() <= driver.find("answerRadioGroup").getTop()); // the question, then its answers
         driver.step("tap No, patient declined", null);      // its follow-up question comes next
@@ -130,10 +132,21 @@ public class QualityAnalyticsTest {
         driver.step("pick list 0", null);                   // Doe, John
         driver.step("tap txtBillRow", null);                // bill 8001, which the data's measure applies to
         driver.step("tap btnSave", null);                   // saved and uploaded
-        driver.settle(3000);
+        driver.await(() -> notified("Quality Measure triggered"));
         driver.step("notification Quality Measure triggered", null);
         assertTrue(driver.current() instanceof com.ixbetia.mobile.ui.activity.mainnavigation.PqrsListFragmentActivity);
         assertNotNull(driver.find("Doe, John"));
+    }
+
+    /** For driver.await: the quality measures page shows its rows (its two headers and a patient). */
+    private static boolean measuresShown(Driver driver) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ixbetia.mobile.ui.fragment.mainnavigation.PqrsFragment
+                    && ((com.ixbetia.mobile.ui.fragment.mainnavigation.PqrsFragment) f).getListView().getChildCount() > 2) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean notified(String text) {
