@@ -68,7 +68,7 @@ public class PatientTabsTest {
         for (int i = 0; i < list.getCount(); i++) {
             if (names(list.getAdapter().getView(i, null, list), name)) {
                 driver.step("pick list " + i, null);
-                driver.settle(1500);
+                driver.await(() -> name.equals(((TextView) driver.find("patientTitle")).getText().toString())); // the patient's screen
                 return;
             }
         }
@@ -91,7 +91,8 @@ public class PatientTabsTest {
     private void openCrossCover(String name) throws Exception {
         driver.step("tap spinner_nav", null);
         driver.step("pick list 1", null);
-        driver.settle(1500);
+        driver.await(() -> ((TextView) driver.find("patientlist_title")).getText().toString().startsWith("Crosscover (")
+                && ((android.widget.ListView) driver.find("list")).getCount() > 0); // the list and its count
         pickPatient(name);
     }
 
@@ -104,7 +105,10 @@ public class PatientTabsTest {
         driver.step("type txtLastName Stone", null);
         driver.step("type txtDOB 1990-07-04", null);
         driver.step("tap btnSave", null);
-        driver.settle(4000);
+        StubStore store = TestServer.start().store();
+        driver.await(() -> StubStore.kids(store.section("PatientRecords"), "PatientWS").stream()
+                .anyMatch(p -> StubStore.text(p, "First").equals("Ella") && StubStore.text(p, "Last").equals("Stone"))
+                && censusRow("Stone, Ella") != null); // uploaded, and on the census
 
         assertEquals("1990-07-04", StubStore.text(patientNamed("Ella", "Stone"), "DOB"));
         int age = java.time.Period.between(java.time.LocalDate.of(1990, 7, 4), java.time.LocalDate.now()).getYears();
@@ -162,12 +166,15 @@ public class PatientTabsTest {
         driver.step("type txtLastName Brown", null);
         driver.step("type txtDOB 1987-03-18", null);
         driver.step("tap btnSearchPatient", null);
-        driver.settle(4000);
+        driver.await(() -> driver.find("Brown, Susan") != null);
         driver.step("tap Brown, Susan", null);        // a typed search lists what it finds
-        driver.settle(4000);
+        driver.await(() -> "MRN300052".equals(((TextView) driver.find("txtPID")).getText().toString()));
         assertEquals("MRN300052", ((TextView) driver.find("txtPID")).getText().toString());
         driver.step("tap btnSave", null);
-        driver.settle(4000);
+        StubStore store = TestServer.start().store();
+        driver.await(() -> StubStore.kids(store.section("PatientRecords"), "PatientWS").stream()
+                .anyMatch(p -> StubStore.text(p, "PID").equals("MRN300052") && !StubStore.text(p, "PUID").equals("9006"))
+                && censusRow("Brown, Susan") != null); // uploaded, and on the census
 
         Element added = null;
         for (Element p : StubStore.kids(TestServer.start().store().section("PatientRecords"), "PatientWS")) {
@@ -187,7 +194,8 @@ public class PatientTabsTest {
         assertEquals("Garcia, Maria", ((TextView) driver.find("patientTitle")).getText().toString());
         driver.step("type section_text Order an echo tomorrow", null);
         driver.step("tap btnCancel", null);
-        driver.settle(4000);
+        StubStore store = TestServer.start().store();
+        driver.await(() -> StubStore.xml(StubStore.kid(store.patient("9002"), "CrossCovers")).contains("Order an echo tomorrow"));
 
         Element covers = StubStore.kid(TestServer.start().store().patient("9002"), "CrossCovers");
         assertNotNull(covers);
@@ -198,10 +206,11 @@ public class PatientTabsTest {
     private void openDetails(String name) throws Exception {
         driver.step("tap spinner_nav", null);
         driver.step("pick list 0", null); // the patients list
-        driver.settle(1500);
+        driver.await(() -> ((TextView) driver.find("patientlist_title")).getText().toString().startsWith("Patients (")
+                && ((android.widget.ListView) driver.find("list")).getCount() > 0); // the list and its count
         pickPatient(name);
         driver.step("tap patientTitle", null);
-        driver.settle(1000);
+        driver.await(() -> driver.find("txtFirstName") != null); // the details
     }
 
     @Test
@@ -210,9 +219,10 @@ public class PatientTabsTest {
         openDetails("Garcia, Maria");
         driver.step("tap btnAddDiagnosis", null);
         driver.step("type et_search_icdten_initialsearch obstructive", null);
-        driver.settle(3000);
+        driver.await(() -> driver.servicesStarted.stream().anyMatch(i -> "com.ixbetia.mobile.ICD_SEARCH".equals(i.getAction()))
+                && ((android.widget.ListView) driver.find("lv_list_icdten_initialsearch")).getCount() > 0); // the search's answer
         driver.step("pick lv_list_icdten_initialsearch 0", null); // J44: modifiers required
-        driver.settle(2000);
+        driver.await(() -> ((android.widget.ExpandableListView) driver.find("elv_icdten_postsearch")).getCount() > 1); // its modifiers
         // the post-coordination screen reads plain words, its title above its options
         java.util.List<String> words = new java.util.ArrayList<>();
         shownWords(driver.current().getWindow().getDecorView(), words);
@@ -222,20 +232,22 @@ public class PatientTabsTest {
         driver.find("elv_icdten_postsearch").getLocationOnScreen(options);
         assertTrue(title[1] < options[1]);
         driver.step("pick elv_icdten_postsearch 1", null); // with acute exacerbation
-        driver.settle(2000);
+        driver.await(() -> driver.find("pb_loading_icdten_postsearch") == null); // the code it makes
         driver.step("tap btnSave", null);
-        driver.settle(4000);
+        StubStore store = TestServer.start().store();
+        driver.await(() -> StubStore.xml(StubStore.kid(store.patient("9002"), "DXs")).contains("J44.1"));
         driver.close();
 
         login("drortiz"); // superbills on: the list search
         openDetails("Garcia, Maria");
         driver.step("tap btnAddDiagnosis", null);
         driver.step("type et_search_icdten_initialsearch diabetes", null);
-        driver.settle(3000);
+        driver.await(() -> driver.servicesStarted.stream().anyMatch(i -> "com.ixbetia.mobile.ICD_SEARCH".equals(i.getAction()))
+                && ((android.widget.ListView) driver.find("lv_list_icdten_initialsearch")).getCount() > 0); // the search's answer
         driver.step("pick lv_list_icdten_initialsearch 1", null);
-        driver.settle(1000);
+        driver.await(() -> driver.current() instanceof com.ixbetia.mobile.ui.activity.patienteditor.PatientEditor); // the details again
         driver.step("tap btnSave", null);
-        driver.settle(4000);
+        driver.await(() -> StubStore.xml(StubStore.kid(store.patient("9002"), "DXs")).contains("E11.9"));
 
         String dxs = StubStore.xml(StubStore.kid(TestServer.start().store().patient("9002"), "DXs"));
         assertTrue(dxs, dxs.contains("J44.1") && dxs.contains("E11.9") && dxs.contains("R07.9"));
@@ -246,15 +258,15 @@ public class PatientTabsTest {
         login("drortiz"); // Impact on; site 101 has the disposition calculator
         openCrossCover("Garcia, Maria");
         driver.step("tap tv_searchable_dispo_type", null);
-        driver.settle(3000);
+        driver.await(() -> ((android.widget.AdapterView<?>) driver.find("survery_answer_choices")).getCount() > 2); // the survey
         driver.step("pick survery_answer_choices 2", null); // daily activities: no
         driver.step("tap survey_request_btn", null);
-        driver.settle(3000);
+        driver.await(() -> !((TextView) driver.find("suggested_dispo_tv")).getText().toString().isEmpty()); // the proposal
         String proposed = ((TextView) driver.find("suggested_dispo_tv")).getText().toString();
         driver.step("tap agree_proposal_btn", null);
-        driver.settle(3000);
+        driver.await(() -> ((android.widget.AdapterView<?>) driver.find("dispo_cal_type_of_care_list")).getCount() > 1);
         driver.step("pick dispo_cal_type_of_care_list 1", null); // short-term rehabilitation
-        driver.settle(3000);
+        driver.await(() -> ((android.widget.ListView) driver.find("list_dispo_facilities")).getCount() > 0); // its facilities found
         // the type of care lists only its facilities, its search field just below the toolbar
         android.widget.ListView facilities = (android.widget.ListView) driver.find("list_dispo_facilities");
         assertEquals(1, facilities.getCount());
@@ -264,9 +276,12 @@ public class PatientTabsTest {
         driver.find("et_dispo_search").getLocationOnScreen(field);
         assertEquals(toolbar[1] + driver.find("toolbar_actionbar").getHeight(), field[1]);
         driver.step("pick list_dispo_facilities 0", null);
-        driver.settle(2000);
+        driver.await(() -> driver.current() instanceof com.ixbetia.mobile.ui.activity.patienteditor.PatientEditor); // the cross-cover tab again
         driver.step("tap btnCancel", null); // the cross-cover tab's save
-        driver.settle(4000);
+        StubStore store = TestServer.start().store();
+        driver.await(() -> "401".equals(StubStore.text(store.patient("9002"), "SearchFacilityId"))
+                && StubStore.kids(store.section("DispoCalculators"), "DispoCalculator").stream()
+                .anyMatch(e -> StubStore.text(e, "PatientVisitId").equals("9002") && StubStore.text(e, "Json").contains("Settlement")));
 
         Element survey = null;
         for (Element e : StubStore.kids(TestServer.start().store().section("DispoCalculators"), "DispoCalculator")) {
@@ -299,7 +314,8 @@ public class PatientTabsTest {
         driver.step("tap imgDOATomorrow", null);
         driver.step("tap imgDOATomorrow", null);
         driver.step("tap btnCancel", null);           // the cross-cover tab's save
-        driver.settle(4000);
+        StubStore store = TestServer.start().store();
+        driver.await(() -> java.time.LocalDate.now().plusDays(2).toString().equals(StubStore.text(store.patient("9002"), "eDod")));
 
         java.time.LocalDate edod = java.time.LocalDate.now().plusDays(2);
         assertEquals(edod.toString(), StubStore.text(TestServer.start().store().patient("9002"), "eDod"));
@@ -317,9 +333,9 @@ public class PatientTabsTest {
         driver.step("type txtLastName Doe", null);
         driver.step("type txtDOB 1958-04-12", null);
         driver.step("tap btnSearchPatient", null);
-        driver.settle(4000);
+        driver.await(() -> driver.find("Doe, John") != null);
         driver.step("tap Doe, John", null);
-        driver.settle(4000);                          // on the census: a new bill of his opens
+        driver.await(() -> "Doe, John".equals(((TextView) driver.find("patientTitle")).getText().toString())); // on the census: a new bill of his opens
         driver.step("back", null);                    // leaving the bill leaves the create too
         driver.settle(2000);
 
@@ -336,7 +352,8 @@ public class PatientTabsTest {
         login("drortiz");
         driver.step("tap spinner_nav", null);
         driver.step("pick list 0", null);             // the patients list
-        driver.settle(1500);
+        driver.await(() -> ((TextView) driver.find("patientlist_title")).getText().toString().startsWith("Patients (")
+                && censusRow("Doe, John") != null);
         String census = ((TextView) censusRow("Doe, John").findViewById(R.id.adapter_patient_list_content_ars)).getText().toString();
         openCrossCover("Doe, John");
         String tab = ((TextView) driver.find("patientInfo")).getText().toString();
@@ -350,7 +367,7 @@ public class PatientTabsTest {
         driver.step("back", null);
         pickPatient("Garcia, Maria");
         driver.step("tap listFlagItems2", null);
-        driver.settle(1000);
+        driver.await(() -> !((TextView) driver.find("tvModifiedOn")).getText().toString().isEmpty()); // the flag's page
         String flagged = ((TextView) driver.find("tvModifiedOn")).getText().toString();
         assertTrue(flagged, flagged.endsWith(" at 3:00 PM"));
     }
@@ -372,23 +389,25 @@ public class PatientTabsTest {
         login("drsmith");
         openDetails("Williams, James");
         driver.step("tap care_team_widget", null);
-        driver.settle(1000);
+        driver.await(() -> driver.find("addNewMember") != null);
         driver.step("tap addNewMember", null);
-        driver.settle(1500);
+        driver.await(() -> driver.find("Jones, Raj") != null); // the server's users
         driver.step("tap Jones, Raj", null);          // as the server's users list names him
         driver.step("tap Consultant", null);
-        driver.settle(3000);
+        StubStore store = TestServer.start().store();
+        driver.await(() -> StubStore.kids(store.section("CareTeamMembers"), "CareTeamMember").stream()
+                .anyMatch(m -> StubStore.text(m, "PatientVisitId").equals("9005") && StubStore.text(m, "LastName").equals("Jones"))); // uploaded
         driver.step("tap btnCancel", null);
-        driver.settle(3000);
+        driver.await(() -> driver.find("care_team_widget") != null); // the details again
         driver.step("back", null);
         driver.step("back", null);
-        driver.settle(1000);
+        driver.await(() -> driver.current() instanceof com.ixbetia.mobile.ui.activity.mainnavigation.MainNavigationActivity);
 
         openDetails("Garcia, Maria");                 // Jones on her care team from the data
         driver.step("tap care_team_widget", null);
-        driver.settle(1000);
+        driver.await(() -> driver.find("chatIcon") != null);
         driver.step("tap chatIcon", null);
-        driver.settle(1500);
+        driver.await(() -> driver.find("messages_recipients") != null); // the chat
         assertEquals("R. Jones, ", ((TextView) driver.find("messages_recipients")).getText().toString());
     }
 
@@ -412,11 +431,11 @@ public class PatientTabsTest {
         driver.step("menu menuBarcodeScanner", null);
         driver.step("type txtPID MRN", null);
         driver.step("tap btnSearchPatient", null);
-        driver.settle(4000);
+        driver.await(() -> driver.find("imgArrowRight") != null);
         driver.step("tap imgArrowRight", null);       // Doe's details
-        driver.settle(3000);
+        driver.await(() -> "Doe, John".equals(((TextView) driver.find("patientTitle")).getText().toString()));
         driver.step("tap imgNextPatient", null);      // then Garcia's
-        driver.settle(3000);
+        driver.await(() -> "Garcia, Maria".equals(((TextView) driver.find("patientTitle")).getText().toString()));
 
         assertEquals("Garcia, Maria", ((TextView) driver.find("patientTitle")).getText().toString());
         android.view.ViewGroup dxs = (android.view.ViewGroup) driver.find("listDiagnosis");
