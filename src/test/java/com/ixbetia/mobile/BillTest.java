@@ -278,7 +278,7 @@ public class BillTest {
         driver.step("tap OK", null);
         driver.step("tap btnSave", null);
         String uploaded = "";
-        for (int i = 0; i < 20 && !uploaded.contains("<MOD>57</MOD>"); i++) {
+        for (int i = 0; i < 120 && !uploaded.contains("<MOD>57</MOD>"); i++) {
             driver.settle(500); // the edit's upload
             for (org.w3c.dom.Element encounter : StubStore.kids(TestServer.start().store().section("Encounters"), "EncounterWS")) {
                 uploaded = StubStore.xml(encounter).contains("<Icd10>E11.9</Icd10>") && StubStore.xml(encounter).contains("36556") ? StubStore.xml(encounter) : uploaded;

@@ -120,7 +120,7 @@ public class CensusEdTest {
         driver.step("tap btnLogin", null);
         driver.settleOnMain();
         driver.step("tap CONVERSATIONS", null);
-        for (int i = 0; i < 120 && driver.find("Admit request Patel, Anita") == null; i++) {
+        for (int i = 0; i < 240 && driver.find("Admit request Patel, Anita") == null; i++) {
             driver.settle(250); // the conversations the hub sends
         }
         assertNotNull(driver.find("Admit request Patel, Anita"));

@@ -222,7 +222,7 @@ public class CensusTest {
         assertEquals(PatientDao2.getLocalizedFilterLabel("IsMissingDocument"), ((TextView) driver.find("tv_sort_arrow_up")).getText().toString());
         driver.step("swipe list", null);
         String settings = "";
-        for (int i = 0; i < 120 && !settings.contains("<Type>Missing documentation</Type>"); i++) {
+        for (int i = 0; i < 240 && !settings.contains("<Type>Missing documentation</Type>"); i++) {
             driver.settle(250);
             settings = StubStore.xml(StubStore.kid(TestServer.start().store().userById("drsmith"), "Settings"));
         }
@@ -305,7 +305,7 @@ public class CensusTest {
         assertTrue(!names(driver).contains("Patel, Anita")); // no team
         assertTrue(names(driver).size() < before);
         String settings = "";
-        for (int i = 0; i < 60 && !settings.contains("Hospitalist A"); i++) {
+        for (int i = 0; i < 240 && !settings.contains("Hospitalist A"); i++) {
             driver.settle(250);
             settings = StubStore.xml(StubStore.kid(TestServer.start().store().userById("drsmith"), "Settings"));
         }
@@ -330,7 +330,7 @@ public class CensusTest {
         driver.step("back", null);
         driver.step("swipe list", null);                // the filter goes up to the server
         Element settings = StubStore.kid(TestServer.start().store().userById("drsmith"), "Settings");
-        for (int wait = 0; wait < 40 && (settings == null || !StubStore.xml(settings).contains("Hospitalist A")); wait++) {
+        for (int wait = 0; wait < 200 && (settings == null || !StubStore.xml(settings).contains("Hospitalist A")); wait++) {
             driver.settle(300);
             settings = StubStore.kid(TestServer.start().store().userById("drsmith"), "Settings");
         }

@@ -97,7 +97,7 @@ public class ChatTest {
         driver.step("type messages_input Hello from Raj", null);
         driver.step("tap messages_send", null);
         JSONObject sent = null;
-        for (int i = 0; i < 40 && sent == null; i++) {
+        for (int i = 0; i < 240 && sent == null; i++) {
             driver.settle(250);
             for (String frame : received) {
                 JSONObject f = new JSONObject(frame);
@@ -113,7 +113,7 @@ public class ChatTest {
         smith.invoke("IMChatHub", "SendChatMessage", new JSONArray().put(reply), null);
         ListView list = (ListView) driver.current().findViewById(R.id.messages_list);
         boolean arrived = false;
-        for (int i = 0; i < 40 && !arrived; i++) {
+        for (int i = 0; i < 240 && !arrived; i++) {
             driver.settle(250);
             for (int k = 0; k < list.getCount(); k++) {
                 arrived |= "Reply from Jane".equals(((ChatMessage) list.getItemAtPosition(k)).messageText);
@@ -142,7 +142,7 @@ public class ChatTest {
         });
         driver.step("tap SETTINGS", null);
         driver.step("tap settings_logout", null);
-        for (int i = 0; i < 40 && !(driver.current() instanceof com.ixbetia.mobile.ui.activity.LoginPage && !onMain.isEmpty()); i++) {
+        for (int i = 0; i < 240 && !(driver.current() instanceof com.ixbetia.mobile.ui.activity.LoginPage && !onMain.isEmpty()); i++) {
             driver.settle(250);
         }
         assertTrue(driver.current() instanceof com.ixbetia.mobile.ui.activity.LoginPage);

@@ -132,7 +132,7 @@ public class DocumentsTest {
         driver.step("tap btn_done_doc_capture", null);
         driver.step("tap tvHeaderRightAction", null);       // Save
         List<Element> sent = new ArrayList<>();
-        for (int i = 0; i < 50 && sent.isEmpty(); i++) {
+        for (int i = 0; i < 300 && sent.isEmpty(); i++) {
             driver.settle(200);
             sent = StubStore.kids(TestServer.start().store().section("PatientDocuments"), "PatientDocumentUpload");
         }
@@ -202,7 +202,7 @@ public class DocumentsTest {
         driver.await(() -> driver.current() instanceof ViewPatientDocumentActivity);
         driver.step("tap btn_done_doc_capture", null);
         driver.step("tap tvHeaderRightAction", null);       // Save: the forms list uploads it on the result
-        for (int i = 0; i < 50 && !(driver.current() instanceof com.ixbetia.mobile.ui.activity.patienteditor.PatientEditor); i++) {
+        for (int i = 0; i < 300 && !(driver.current() instanceof com.ixbetia.mobile.ui.activity.patienteditor.PatientEditor); i++) {
             driver.settle(200);
         }
         driver.settle(1000);

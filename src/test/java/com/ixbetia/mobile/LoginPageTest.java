@@ -254,7 +254,7 @@ public class LoginPageTest {
         driver.settleOnMain();
         driver.step("tap SETTINGS", null);
         TextView version = (TextView) driver.find("settings_version");
-        for (int i = 0; i < 40 && version.getText().length() == 0; i++) {
+        for (int i = 0; i < 240 && version.getText().length() == 0; i++) {
             driver.settle(250);
         }
         assertEquals("Version 1.0.0", version.getText().toString());

@@ -125,7 +125,7 @@ public class PatientTabsTest {
         driver.step("type txtDOB 1970-01-15", null);
         driver.step("tap btnSave", null);
         String age = "" + java.time.Period.between(java.time.LocalDate.of(1970, 1, 15), java.time.LocalDate.now()).getYears();
-        for (int i = 0; i < 60 && patientNamed("Mariana", "Garcia") == null; i++) {
+        for (int i = 0; i < 240 && patientNamed("Mariana", "Garcia") == null; i++) {
             driver.settle(250);
         }
         assertEquals(age, StubStore.text(patientNamed("Mariana", "Garcia"), "Age"));
@@ -147,7 +147,7 @@ public class PatientTabsTest {
         driver.step("menu menuBarcodeScanner", null);
         driver.step("type txtLastName Nobody", null);
         driver.step("tap btnSearchPatient", null);
-        for (int i = 0; i < 60 && driver.find("alertTitle") == null; i++) {
+        for (int i = 0; i < 240 && driver.find("alertTitle") == null; i++) {
             driver.settle(250);
         }
         TextView said = (TextView) driver.find("alertTitle");

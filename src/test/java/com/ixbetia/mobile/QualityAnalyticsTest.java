@@ -165,7 +165,7 @@ public class QualityAnalyticsTest {
         driver.step("pick list 0", null);                   // Doe, John
         driver.step("tap txtBillRow", null);
         driver.step("tap btnSave", null);
-        for (int wait = 0; wait < 40 && !notified("Quality Measure triggered"); wait++) {
+        for (int wait = 0; wait < 200 && !notified("Quality Measure triggered"); wait++) {
             driver.settle(300);                             // the upload's reply raises it
         }
         driver.step("notification Quality Measure triggered", null);

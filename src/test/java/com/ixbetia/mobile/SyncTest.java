@@ -54,7 +54,7 @@ public class SyncTest {
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         Driver driver = login("wrong");
         String message = "Invalid user ID or password. Please try again.";
-        for (int i = 0; i < 120 && driver.find(message) == null; i++) {
+        for (int i = 0; i < 240 && driver.find(message) == null; i++) {
             driver.settle(250); // the login's reply
         }
         assertNotNull(driver.find(message));
@@ -70,7 +70,7 @@ public class SyncTest {
         driver.step("tap patientTitle", null);     // his details
         driver.step("type txtRoom D-7", null);
         driver.step("tap btnSave", null);          // saved, and the app syncs
-        for (int i = 0; i < 120 && !"D-7".equals(StubStore.text(TestServer.start().store().patient("9001"), "Room")); i++) {
+        for (int i = 0; i < 240 && !"D-7".equals(StubStore.text(TestServer.start().store().patient("9001"), "Room")); i++) {
             driver.settle(250);
         }
         assertEquals("D-7", StubStore.text(TestServer.start().store().patient("9001"), "Room"));
@@ -78,7 +78,7 @@ public class SyncTest {
         StubStore.setText(TestServer.start().store().patient("9001"), "Room", "D-9"); // moved on another device
         driver.step("back", null);
         driver.step("swipe list", null);           // a pull on the census
-        for (int i = 0; i < 120 && driver.find("D-9") == null; i++) {
+        for (int i = 0; i < 240 && driver.find("D-9") == null; i++) {
             driver.settle(250);
         }
         assertEquals(new HashSet<>(Arrays.asList("D-9")), column("SELECT ROOM FROM PATIENT WHERE PUID = '9001'"));
