@@ -174,6 +174,7 @@ public class BillTest {
         Driver driver = login();
         driver.step("pick list 2", null); // Williams: drsmith's encounter of yesterday, 99223-25 and 36556-59
         driver.step("pick listBills 0", null);
+        driver.step("turn", null); // the bill screen made again: its patient and bill read anew
         assertEquals("Inpatient / Initial Visit", ((TextView) driver.find("txtLocationCategory")).getText().toString());
         assertTrue(((android.view.ViewGroup) driver.find("listViewCode")).getChildCount() > 0); // its grid
         driver.step("tap 36556 | Insertion of central venous catheter -59", null);

@@ -56,9 +56,6 @@ public class PatientEditor extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_patient_editor);
-
         String action = getIntent().getAction() != null ? getIntent().getAction() : "";
         String visitId = getIntent().getStringExtra("EXTRA_PATIENT_VISIT_ID");
         mEditMode = !action.endsWith(".CREATE") && !TextUtils.isEmpty(visitId);
@@ -71,6 +68,8 @@ public class PatientEditor extends BaseActivity {
         if (mEditMode) {
             mPatient.DXs = PatientDiagnosisDao.findPatientDiagnoses(visitId);
         }
+        super.onCreate(savedInstanceState); // after the patient: a turn's restored tab reads it here
+        setContentView(R.layout.activity_patient_editor);
         mRecovered = savedInstanceState != null;
         if (savedInstanceState != null) {
             mEdited = savedInstanceState.getBoolean(KEY_EDITED);
