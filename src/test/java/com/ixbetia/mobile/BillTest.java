@@ -19,9 +19,9 @@ import static org.junit.Assert.assertTrue;
  * an E/M code and a CPT code found by search, two diagnoses and a modifier is saved, listed in the
  * patient's bills and uploaded; a bill without procedures shows the validation message. drsmith
  * (point of service): E/M and procedure picked on the E/M screen, with time and procedure details.
- * A reopened bill (Williams' encounter of yesterday) keeps what it held, a deleted bill leaves the
- * list, and the bill screen's own controls add codes with a note and a modifier (a bill's
- * clinical note: DocumentsTest).
+ * A reopened bill (Williams' encounter of yesterday) keeps what it held (a turn too), a deleted bill
+ * leaves the list, and a bill linked per code reopens with each code's links, modifier and note (a
+ * bill's clinical note: DocumentsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
@@ -210,42 +210,6 @@ public class BillTest {
     }
 
     @Test
-    public void billScreenControlsAddCodesWithNoteAndModifier() throws Exception {
-        Driver driver = login();
-        driver.step("pick list 1", null); // Garcia
-        driver.step("tap btnNewBill", null);
-        driver.step("tap Add diagnosis", null);
-        driver.step("type et_search_icdten_initialsearch hypertension", null);
-        driver.await(() -> ((android.widget.ListView) driver.find("lv_list_icdten_initialsearch")).getChildCount() > 0); // the search's rows
-        driver.step("pick lv_list_icdten_initialsearch 0", null);
-        for (String search : new String[]{"99232", "36556"}) {
-            driver.step("tap Add procedure", null);
-            driver.step("tab", null);
-            driver.step("type txtSearch " + search, null);
-            driver.await(() -> ((android.widget.ListView) driver.find("list")).getChildCount() > 1); // the search's rows, after its header
-            driver.step("pick list 1", null);
-        }
-        driver.step("tap DiagnosisLinkingSwitch", null); // each code's own links, modifier and note
-        driver.step("tap Add modifier", null);
-        driver.step("type txtModifier 59", null);
-        driver.step("tap OK", null);
-        driver.step("tap Add note", null);
-        driver.step("type txtBillNotes Line placed under ultrasound", null);
-        driver.step("tap btnSave", null);
-        assertEquals("Notes: Line placed under ultrasound", ((TextView) driver.find("addNotes")).getText().toString());
-        driver.step("tap btnSave", null);
-        driver.await(MasterCoderTest.uploaded("under ultrasound"));
-
-        String uploaded = "";
-        for (org.w3c.dom.Element encounter : StubStore.kids(TestServer.start().store().section("Encounters"), "EncounterWS")) {
-            uploaded = StubStore.xml(encounter).contains("under ultrasound") ? StubStore.xml(encounter) : uploaded;
-        }
-        assertTrue(uploaded, uploaded.contains("<Notes>Line placed under ultrasound</Notes>"));
-        assertTrue(uploaded, uploaded.contains("<MOD>59</MOD><Code>99232</Code>"));
-        assertTrue(uploaded, uploaded.contains("<Cpt>36556</Cpt>"));
-    }
-
-    @Test
     public void reopenedPerCodeBillKeepsEachCodesLinks() throws Exception {
         Driver driver = login();
         driver.step("pick list 2", null); // Williams: J44.1 linked
@@ -263,6 +227,9 @@ public class BillTest {
                 driver.step("pick list[0] " + i, null); // E11.9 linked to 99223 only
             }
         }
+        driver.step("tap Add note", null); // 99223's
+        driver.step("type txtBillNotes Line placed under ultrasound", null);
+        driver.step("tap btnSave", null);
         driver.step("tap btnSave", null);
         driver.await(MasterCoderTest.uploaded("<Icd10>E11.9</Icd10>", "36556"));
         String today = new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date());
@@ -274,18 +241,18 @@ public class BillTest {
             }
         }
         assertTrue(driver.find("addModifier") != null); // the switch reopens on: each code's own links
+        assertEquals("Notes: Line placed under ultrasound", ((TextView) driver.find("addNotes")).getText().toString());
         driver.step("tap addModifier[0]", null);
         driver.step("type txtModifier 57", null);
         driver.step("tap OK", null);
         driver.step("tap btnSave", null);
+        driver.await(MasterCoderTest.uploaded("<Icd10>E11.9</Icd10>", "<MOD>57</MOD>")); // the edit's upload
         String uploaded = "";
-        for (int i = 0; i < 120 && !uploaded.contains("<MOD>57</MOD>"); i++) {
-            driver.settle(500); // the edit's upload
-            for (org.w3c.dom.Element encounter : StubStore.kids(TestServer.start().store().section("Encounters"), "EncounterWS")) {
-                uploaded = StubStore.xml(encounter).contains("<Icd10>E11.9</Icd10>") && StubStore.xml(encounter).contains("36556") ? StubStore.xml(encounter) : uploaded;
-            }
+        for (org.w3c.dom.Element encounter : StubStore.kids(TestServer.start().store().section("Encounters"), "EncounterWS")) {
+            uploaded = StubStore.xml(encounter).contains("<Icd10>E11.9</Icd10>") && StubStore.xml(encounter).contains("36556") ? StubStore.xml(encounter) : uploaded;
         }
         assertTrue(uploaded, uploaded.contains("<MOD>57</MOD><Code>99223</Code>"));
+        assertTrue(uploaded, uploaded.contains("<Notes>Line placed under ultrasound</Notes>"));
         String catheter = uploaded.substring(uploaded.indexOf("<Cpt>36556</Cpt>")).split("</PatientBillWS>")[0]; // its own bill's links
         assertTrue(uploaded, catheter.contains("<Icd10>J44.1</Icd10>") && !catheter.contains("E11.9"));
         assertTrue(uploaded, uploaded.substring(uploaded.indexOf("<Cpt>99223</Cpt>")).split("</PatientBillWS>")[0].contains("<Icd10>E11.9</Icd10>"));

@@ -131,11 +131,8 @@ public class DocumentsTest {
         driver.await(() -> driver.current() instanceof ViewPatientDocumentActivity);
         driver.step("tap btn_done_doc_capture", null);
         driver.step("tap tvHeaderRightAction", null);       // Save
-        List<Element> sent = new ArrayList<>();
-        for (int i = 0; i < 300 && sent.isEmpty(); i++) {
-            driver.settle(200);
-            sent = StubStore.kids(TestServer.start().store().section("PatientDocuments"), "PatientDocumentUpload");
-        }
+        driver.await(() -> !server("PatientDocuments", "PatientDocumentUpload").isEmpty());
+        List<Element> sent = server("PatientDocuments", "PatientDocumentUpload");
         assertEquals("[]", StubStore.text(sent.get(0), "billingIds")); // the patient's, not the bill's
         // listed with the patient's documents on the bill's attachments, by its author as "F. Last"
         RecyclerView listed = driver.current().findViewById(R.id.llPatientDocuments);
@@ -202,10 +199,9 @@ public class DocumentsTest {
         driver.await(() -> driver.current() instanceof ViewPatientDocumentActivity);
         driver.step("tap btn_done_doc_capture", null);
         driver.step("tap tvHeaderRightAction", null);       // Save: the forms list uploads it on the result
-        for (int i = 0; i < 300 && !(driver.current() instanceof com.ixbetia.mobile.ui.activity.patienteditor.PatientEditor); i++) {
-            driver.settle(200);
-        }
-        driver.settle(1000);
+        driver.await(() -> driver.current() instanceof com.ixbetia.mobile.ui.activity.patienteditor.PatientEditor
+                && driver.servicesStarted.stream().anyMatch(s -> "com.ixbetia.mobile.UPLOAD_PATIENT_DOCUMENT".equals(s.getAction())));
+        driver.settle(1000); // a second upload would have started by now
         assertEquals(1, driver.servicesStarted.stream().filter(s -> "com.ixbetia.mobile.UPLOAD_PATIENT_DOCUMENT".equals(s.getAction())).count());
     }
 

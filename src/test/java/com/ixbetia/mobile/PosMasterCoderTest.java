@@ -18,7 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
  * E/M category opens the current master coder (drvance, with its help page served under the base
  * URL) or the legacy one (drkhan, with history, exam and the MDM calculator); the level picked is
  * saved with the bill. drvance's bill also takes a CPT bundle, an anesthesia field and a
- * co-clinician visit type, typed anesthesia minutes, and the E/M screen's category.
+ * co-clinician visit type, typed anesthesia minutes, and the E/M screen's category (the bill's label
+ * shows its location).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PosMasterCoderTest {
@@ -98,18 +99,6 @@ public class PosMasterCoderTest {
     }
 
     @Test
-    public void locationLabelShowsTheEandMScreensLocation() throws Exception {
-        Driver driver = login("drvance");
-        driver.step("pick list 0", null);
-        driver.step("tap btnNewBill", null);
-        driver.step("tap btnAddEandM", null);
-        driver.step("tap category_button_one", null); // Outpatient / New Patient
-        driver.step("pick e_and_m_listview 1", null);
-        driver.step("tap Initial hospital care, moderate", null);
-        assertEquals("Outpatient / New Patient", ((android.widget.TextView) driver.find("txtLocationCategory")).getText().toString());
-    }
-
-    @Test
     public void legacyMasterCoderOpensAfterTheCurrentOnesUser() throws Exception {
         Driver vance = login("drvance");                  // the current master coder's user first, on this device
         vance.step("tap SETTINGS", null);
@@ -158,6 +147,7 @@ public class PosMasterCoderTest {
         driver.step("tap category_button_one", null); // Lakeside's Outpatient: New Patient
         driver.step("pick e_and_m_listview 1", null);
         driver.step("tap Initial hospital care, moderate", null);
+        assertEquals("Outpatient / New Patient", ((android.widget.TextView) driver.find("txtLocationCategory")).getText().toString()); // the bill's label
         driver.step("tap btnSave", null);
         driver.await(MasterCoderTest.uploaded("<PUID>9006</PUID>", "<Cpt>99222</Cpt>"));
         String uploaded = MasterCoderTest.encounter("9006", "99222");
