@@ -487,12 +487,23 @@ public class CensusTest {
     }
 
     @Test
-    public void scheduleSiteFilterOpensWithItsSitesPicked() throws Exception {
+    public void scheduleSiteFilterLeftAsItIsKeepsEveryAppointment() throws Exception {
         Driver driver = login("drsmith", "Passw0rd!");
         openList(driver, 2);
         driver.step("menu action_sort", null);
-        driver.step("tap siteRow", null);                   // no site filter yet: all sites
-        assertTrue(((android.widget.Checkable) driver.find("Select All/Clear All")).isChecked());
-        assertTrue(((android.widget.Checkable) driver.find("General Hospital")).isChecked());
+        driver.step("tap siteRow", null);                   // no site filter stored
+        driver.step("back", null);
+        driver.step("back", null);
+        driver.settle(2000);
+        assertEquals("Schedule (2)", caption(driver));     // Nguyen, Linh (Riverside, an ED site, not listed) stays
+        for (String[] pick : new String[][]{{"General Hospital", "Schedule (1)"}, {"Select All/Clear All", "Schedule (2)"}}) {
+            driver.step("menu action_sort", null);
+            driver.step("tap siteRow", null);
+            driver.step("tap " + pick[0], null);
+            driver.step("back", null);
+            driver.step("back", null);
+            driver.await(() -> pick[1].equals(caption(driver)));
+            assertEquals(pick[1], caption(driver));
+        }
     }
 }

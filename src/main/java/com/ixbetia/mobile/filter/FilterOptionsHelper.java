@@ -126,8 +126,6 @@ public class FilterOptionsHelper {
 
     private void loadSites(ContentResolver cr) {
         List<String> activeSites = SelectedFiltersDao.getScheduleSiteNames();
-        // a lone "All" (resetScheduleSiteFilter) is no site filter: every site is picked
-        boolean allSites = activeSites.equals(java.util.Collections.singletonList("All"));
         FilterOption o = null;
         mOptions.clear();
 
@@ -149,7 +147,7 @@ public class FilterOptionsHelper {
                     String sitesId = cursorSites.getString(sid);
                     o.setOptionId(sitesId);
                     // Saved schedule sites are matched by name, not by sid.
-                    if (allSites || activeSites.contains(value)) {
+                    if (activeSites.contains(value)) {
                         o.setSelected(true);
                     } else {
                         o.setSelected(false);
@@ -158,7 +156,7 @@ public class FilterOptionsHelper {
                 } while (cursorSites.moveToNext());
                 // When every listed site is saved, only the Select All row is ticked; the site
                 // rows already carry their own ticks from the loop.
-                if (allSites || cursorSites.getCount() == activeSites.size()) {
+                if (cursorSites.getCount() == activeSites.size()) {
                     mOptions.get(0).setSelected(true);
                 }
             }
