@@ -63,9 +63,6 @@ public class CensusTest {
         driver.step("tap spinner_nav", null);
         driver.step("pick list " + row, null);
         driver.await(() -> caption(driver).endsWith(")") && ((ListView) driver.find("list")).getChildCount() > 0); // its count and rows
-        for (int wait = 0; wait < 20 && (driver.find("list") == null || ((ListView) driver.find("list")).getChildCount() == 0); wait++) {
-            driver.settle(300); // the list's rows come from a query in the background
-        }
     }
 
     private static String caption(Driver driver) {
@@ -214,7 +211,8 @@ public class CensusTest {
         driver.step("pick select_dialog_listview 3", null); // Discharge: a discharged patient's stay reads shortest
         driver.step("tap button1", null);                   // today
         driver.step("tap button2", null);                   // no discharge form
-        driver.settle(1000);
+        StubStore store = TestServer.start().store();
+        driver.await(() -> "Y".equals(StubStore.text(store.patient("9005"), "Discharge")));
         sortBy(driver, 7); // the longest stay first
         java.util.List<String> stays = column(driver, "CalculatedLOS");
         assertEquals(stays.toString(), "Williams, James", names(driver).get(names(driver).size() - 1));
@@ -231,12 +229,13 @@ public class CensusTest {
 
     /** Picks row ROW of the sort screen's list (Name, Site, Team, Room, Billed, Missing bill, Discharge, LOS, Flags, Missing documents). */
     private static void sortBy(Driver driver, int row) throws Exception {
+        Object rows = ((ListView) driver.find("list")).getItemAtPosition(0); // the list's cursor
         driver.step("menu action_sort", null);
         driver.step("tap sort_by_row", null);
         driver.step("pick list " + row, null);
         driver.step("back", null);
         driver.step("back", null);
-        driver.settle(1000);
+        driver.await(() -> ((ListView) driver.find("list")).getItemAtPosition(0) != rows); // queried again, sorted
     }
 
     /** One column of the shown patient list, row by row. */
@@ -300,7 +299,7 @@ public class CensusTest {
         driver.step("pick filter_option_list 3", null); // Hospitalist A only
         driver.step("back", null);
         driver.step("back", null);
-        driver.settle(1500);
+        driver.await(() -> !names(driver).contains("Patel, Anita"));
         assertTrue(names(driver).contains("Doe, John"));
         assertTrue(!names(driver).contains("Patel, Anita")); // no team
         assertTrue(names(driver).size() < before);
@@ -315,7 +314,7 @@ public class CensusTest {
         driver.step("pick filter_option_list 0", null);
         driver.step("back", null);
         driver.step("back", null);
-        driver.settle(1500);
+        driver.await(() -> names(driver).size() == before);
         assertEquals(before, names(driver).size());
     }
 
@@ -368,13 +367,13 @@ public class CensusTest {
         openList(driver, 0);
         driver.step("tap SEARCH", null);
         driver.step("type search_src_text Doe", null);   // each change lists and counts the patients found
-        driver.settle(1000);
+        driver.await(() -> names(driver).equals(java.util.Arrays.asList("Doe, John")));
         assertEquals(java.util.Arrays.asList("Doe, John"), names(driver));
         driver.step("type search_src_text Garcia", null);
-        driver.settle(1000);
+        driver.await(() -> names(driver).equals(java.util.Arrays.asList("Garcia, Maria")));
         assertEquals(java.util.Arrays.asList("Garcia, Maria"), names(driver));
         driver.step("menu home", null);                 // the search field closes cleared
-        driver.settle(1000);
+        driver.await(() -> names(driver).size() == 4 && "Patients (4)".equals(caption(driver)));
         assertEquals(4, names(driver).size());
         assertEquals("Patients (4)", caption(driver));
     }
@@ -452,7 +451,7 @@ public class CensusTest {
         driver.step("pick filter_option_list 1", null);     // Unassigned
         driver.step("back", null);
         driver.step("back", null);
-        driver.settle(1500);
+        driver.await(() -> "Schedule (0)".equals(caption(driver)));
         assertEquals("Schedule (0)", caption(driver));
     }
 
@@ -465,10 +464,10 @@ public class CensusTest {
         assertEquals(1, date.getLineCount());
         assertNotNull(((android.widget.ImageView) driver.find("imgDOATomorrow")).getDrawable());
         driver.step("tap imgDOATomorrow", null);
-        driver.settle(1000);
+        driver.await(() -> "Schedule (0)".equals(caption(driver)));
         assertEquals("Schedule (0)", caption(driver));
         driver.step("tap imgDOAYesterday", null);
-        driver.settle(1000);
+        driver.await(() -> today.equals(date.getText().toString()) && "Schedule (2)".equals(caption(driver)));
         assertEquals(today, date.getText().toString());
         assertEquals("Schedule (2)", caption(driver));
     }
