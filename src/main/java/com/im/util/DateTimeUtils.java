@@ -763,11 +763,11 @@ public class DateTimeUtils {
         }
 
         int yearDiff = now.get(Calendar.YEAR) - then.get(Calendar.YEAR);
-        int dayOfYearDiff = now.get(Calendar.DAY_OF_YEAR) - then.get(Calendar.DAY_OF_YEAR);
+        int monthDayDiff = (now.get(Calendar.MONTH) - then.get(Calendar.MONTH)) * 32 + now.get(Calendar.DAY_OF_MONTH) - then.get(Calendar.DAY_OF_MONTH);
 
         // The anniversary has not been reached yet this year: 2019-03-10 to 2021-03-09 gives 2 − 1
         // = 1.
-        if (dayOfYearDiff < 0) {
+        if (monthDayDiff < 0) {
             yearDiff--;
         }
 

@@ -68,7 +68,7 @@ public class PatientTabsTest {
         for (int i = 0; i < list.getCount(); i++) {
             if (names(list.getAdapter().getView(i, null, list), name)) {
                 driver.step("pick list " + i, null);
-                driver.await(() -> name.equals(((TextView) driver.find("patientTitle")).getText().toString())); // the patient's screen
+                driver.await(() -> name.equals(((TextView) driver.find(driver.find("patientTitle") != null ? "patientTitle" : "txtPatientName")).getText().toString())); // the patient's screen
                 return;
             }
         }
@@ -103,15 +103,17 @@ public class PatientTabsTest {
         assertEquals(App.getAppContext().getString(R.string.hint_dob), ((TextView) driver.find("txtDOB")).getHint().toString());
         driver.step("type txtFirstName Ella", null);
         driver.step("type txtLastName Stone", null);
-        driver.step("type txtDOB 1990-07-04", null);
+        java.time.LocalDate born = java.time.LocalDate.now().withYear(1980); // born in a leap year, her birthday today
+        driver.step("type txtDOB " + born, null);
         driver.step("tap btnSave", null);
         StubStore store = TestServer.start().store();
         driver.await(() -> StubStore.kids(store.section("PatientRecords"), "PatientWS").stream()
                 .anyMatch(p -> StubStore.text(p, "First").equals("Ella") && StubStore.text(p, "Last").equals("Stone"))
                 && censusRow("Stone, Ella") != null); // uploaded, and on the census
 
-        assertEquals("1990-07-04", StubStore.text(patientNamed("Ella", "Stone"), "DOB"));
-        int age = java.time.Period.between(java.time.LocalDate.of(1990, 7, 4), java.time.LocalDate.now()).getYears();
+        assertEquals(born.toString(), StubStore.text(patientNamed("Ella", "Stone"), "DOB"));
+        int age = java.time.Period.between(born, java.time.LocalDate.now()).getYears();
+        assertEquals("" + age, StubStore.text(patientNamed("Ella", "Stone"), "Age"));
         TextView ars = censusRow("Stone, Ella").findViewById(R.id.adapter_patient_list_content_ars);
         assertTrue(ars.getText().toString(), ars.getText().toString().startsWith(age + " "));
     }
@@ -122,9 +124,10 @@ public class PatientTabsTest {
         login("drsmith");
         openDetails("Garcia, Maria");
         driver.step("type txtFirstName Mariana", null);
-        driver.step("type txtDOB 1970-01-15", null);
+        java.time.LocalDate born = java.time.LocalDate.now().plusDays(3).minusYears(56); // her birthday in three days
+        driver.step("type txtDOB " + born, null);
         driver.step("tap btnSave", null);
-        String age = "" + java.time.Period.between(java.time.LocalDate.of(1970, 1, 15), java.time.LocalDate.now()).getYears();
+        String age = "" + java.time.Period.between(born, java.time.LocalDate.now()).getYears();
         for (int i = 0; i < 240 && patientNamed("Mariana", "Garcia") == null; i++) {
             driver.settle(250);
         }
@@ -191,7 +194,7 @@ public class PatientTabsTest {
     public void crossCoverToDoIsUploaded() throws Exception {
         login("drortiz");
         openCrossCover("Garcia, Maria"); // no cross-cover note yet
-        assertEquals("Garcia, Maria", ((TextView) driver.find("patientTitle")).getText().toString());
+        assertEquals("Garcia, Maria", ((TextView) driver.find("txtPatientName")).getText().toString());
         driver.step("type section_text Order an echo tomorrow", null);
         driver.step("tap btnCancel", null);
         StubStore store = TestServer.start().store();
@@ -376,11 +379,13 @@ public class PatientTabsTest {
     public void crossCoverTabHasThePatientAsItsHeader() throws Exception {
         login("drortiz");
         openCrossCover("Doe, John");
-        int[] weight = new int[2];
-        int[] diagnoses = new int[2];
-        driver.find("tvWeight").getLocationOnScreen(weight);
-        driver.find("lblDiagnoses").getLocationOnScreen(diagnoses);
-        assertTrue(weight[1] + " " + diagnoses[1], weight[1] < diagnoses[1]);
+        java.util.List<String> words = new java.util.ArrayList<>();
+        shownWords(driver.current().getWindow().getDecorView(), words);
+        String age = StubStore.text(TestServer.start().store().patient("9001"), "Age");
+        // the name once, on top, then room, age, code status, IDs, DOB and weight, above the diagnoses
+        assertEquals(words.toString(), 1, words.stream().filter(w -> w.startsWith("Doe, John|")).count());
+        assertEquals(java.util.Arrays.asList("Doe, John", "Room 402A", age + " M White", "Code status Full Code", "ID MRN100234",
+                "Alt ID ALT-100234", "DOB 4/12/58", "Weight ", "Diagnoses"), words.subList(0, 9).stream().map(w -> w.split("\\|")[0]).collect(java.util.stream.Collectors.toList()));
     }
 
     @Test
@@ -443,7 +448,9 @@ public class PatientTabsTest {
         assertEquals("R07.9 Chest pain, unspecified", ((TextView) dxs.getChildAt(0)).getText().toString());
         assertNotNull(driver.find("Attending MD"));
         assertEquals(null, ((TextView) driver.find("txtReferingMD")).getHint()); // an empty field reads empty, its label beside it
-        driver.step("tap btnSelectTop", null);        // (an arrow's details end with a pick, else the search keeps its list)
-        driver.settle(2000);
+        driver.step("tap btnSelectTop", null);        // Select patient: a census patient's new bill
+        driver.await(() -> driver.find("btnAddEandM") != null);
+        assertNotNull(driver.find("btnAddEandM"));
+        assertEquals("Garcia, Maria", ((TextView) driver.find("patientTitle")).getText().toString());
     }
 }

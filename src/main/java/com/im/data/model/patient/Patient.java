@@ -643,10 +643,10 @@ public class Patient extends BaseModel implements Serializable {
 
 	public void setBirthDate(Calendar dob) {
 		DOB = DateTimeUtils.formatDateTimeNoLocale(dob);
-		long diff = DateTimeUtils.daysBetweenCalendars(dob, Calendar.getInstance());
-		// The cast applies to diff before the division, and integer division drops the remainder,
-		// so Age is completed years as a whole number.
-		Age = "" + (int) diff / IntentConstants.DaysInYear;
+		Calendar now = Calendar.getInstance();
+		// Completed years: one fewer while this year's birthday (month and day) is still ahead.
+		boolean ahead = now.get(Calendar.MONTH) * 32 + now.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.MONTH) * 32 + dob.get(Calendar.DAY_OF_MONTH);
+		Age = "" + (now.get(Calendar.YEAR) - dob.get(Calendar.YEAR) - (ahead ? 1 : 0));
 	}
 
 	public void setDob(String dob) {
