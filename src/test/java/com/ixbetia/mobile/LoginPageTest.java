@@ -69,12 +69,9 @@ public class LoginPageTest {
         awaitLoginReply();
     }
 
-    /** Settles while the login page reads "Logging in…" (the version check and the login), at most a minute. */
+    /** Settles until the login page no longer reads "Logging in…" (the version check and the login) or a prompt shows, at most a minute. */
     private void awaitLoginReply() throws Exception {
-        for (int i = 0; i < 240 && driver.find("txtLoginStatus") != null && text(R.string.msg_logging_in).equals(status()); i++) {
-            driver.settle(250);
-        }
-        driver.settle(250);
+        driver.await(() -> driver.find("txtLoginStatus") == null || !text(R.string.msg_logging_in).equals(status()) || driver.find("message") != null);
     }
 
     /** drpark (quick login allowed) logs in and chooses the PIN 2580. */
@@ -101,7 +98,6 @@ public class LoginPageTest {
         driver.step("tap SETTINGS", null);
         driver.step("tap settings_logout", null);
         waitFor(LoginPage.class);
-        driver.settle(250);
     }
 
     /** Lets the app run until that screen is on top (at most 10 s), and asserts it is. */
@@ -278,16 +274,6 @@ public class LoginPageTest {
     }
 
     @Test
-    public void acceptedEulaReachesTheServer() throws Exception {
-        login("drlee", "Passw0rd!");
-        assertNotNull(driver.find(text(R.string.dialog_title_eula)));
-        driver.step("tap " + text(R.string.dialog_button_accept), null);
-        driver.settleOnMain();
-        assertTrue(driver.current() instanceof MainNavigationActivity);
-        assertTrue(StubStore.xml(TestServer.start().store().section("AuditTrails")).contains("Accept EULA"));
-    }
-
-    @Test
     public void privacyPolicyAndTutorialShow() throws Exception {
         login("drsmith", "Passw0rd!");
         driver.settleOnMain();
@@ -336,12 +322,20 @@ public class LoginPageTest {
     }
 
     @Test
-    public void lockedUserIsNamedInTheLockMessage() throws Exception {
-        for (int i = 0; i < 5; i++) {   // the data's MaxLoginFailure wrong passwords
-            login("drjones", "Wrong123");
+    public void lockedUserIsRefusedWithTheLockMessage() throws Exception {
+        String locked = "drjones is currently locked.  Please contact your Administrator";
+        try {
+            for (int i = 0; i < 5; i++) {   // the data's MaxLoginFailure wrong passwords
+                login("drjones", "Wrong123");
+                driver.step("tap OK", null);
+            }
+            assertEquals(locked, status());
+            login("drjones", "Passw0rd!");  // the server holds the lock: the right password is refused too
             driver.step("tap OK", null);
+            assertEquals(locked, status());
+        } finally {
+            TestServer.restart();           // a server without the lock for the other tests
         }
-        assertEquals("drjones is currently locked.  Please contact your Administrator", status());
     }
 
     @Test
@@ -407,13 +401,22 @@ public class LoginPageTest {
     }
 
     @Test
-    public void declinedEulaLeavesTheLastFullLoginTime() throws Exception {
+    public void declinedEulaIsAskedAgainAndBothAnswersReachTheServer() throws Exception {
         long yesterday = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1);
         AppPreferences.putLong2(AppPreferences.PREF_LAST_LOGIN_TIME, yesterday);
         login("drlee", "Passw0rd!");
         driver.step("tap " + text(R.string.dialog_button_decline), null);
         assertTrue(driver.current() instanceof LoginPage);
         assertEquals(yesterday, AppPreferences.getLong2(AppPreferences.PREF_LAST_LOGIN_TIME, 0));
+        // asked again at the next login: accepted, it counts as a full login, and the sync takes up both answers
+        login("drlee", "Passw0rd!");
+        driver.step("tap " + text(R.string.dialog_button_accept), null);
+        driver.settleOnMain();
+        assertTrue(AppPreferences.getLong2(AppPreferences.PREF_LAST_LOGIN_TIME, 0) > yesterday);
+        StubStore store = TestServer.start().store();
+        driver.await(() -> StubStore.xml(store.section("AuditTrails")).contains("Accept EULA"));
+        assertTrue(StubStore.xml(store.section("AuditTrails")).contains("Accept EULA"));
+        assertTrue(StubStore.xml(store.section("AuditTrails")).contains("Decline EULA"));
     }
 
     @Test

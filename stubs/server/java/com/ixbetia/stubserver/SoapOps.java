@@ -84,18 +84,21 @@ class SoapOps {
         String group = text(c, "GroupName"), userId = text(c, "UserId");
         Element u = st.authenticate(group, userId, text(c, "Password"));
         Map<String, String> cfg = new LinkedHashMap<>(commonConfig());
-        if (u == null) {
-            String key = userId.toLowerCase();
+        String key = userId.toLowerCase();
+        int max = Integer.parseInt(cfg.get("MaxLoginFailure"));
+        // a user locked by MaxLoginFailure failed logins is refused, the right password too
+        if (u == null || st.failedLogins.getOrDefault(key, 0) >= max) {
             int failed = st.failedLogins.merge(key, 1, Integer::sum);
             boolean known = st.groupExists(group);
             cfg.put("IsUserValid", "false");
             cfg.put("IsActiveUser", "false");
             cfg.put("IsDeviceEnabled", "true");
+            cfg.put("IsUserLocked", String.valueOf(failed >= max));
             cfg.put("InvalidLogins", String.valueOf(failed));
             cfg.put("ValMessage", known ? text(st.section("Messages"), "InvalidLogin") : text(st.section("Messages"), "InvalidGroup"));
             return leaves(cfg);
         }
-        st.failedLogins.remove(userId.toLowerCase());
+        st.failedLogins.remove(key);
         cfg.putAll(userConfig(u));
         // the qualified-registry answer the app uploaded with its settings
         if (!text(kid(u, "Settings"), "IndividualRegistryResponse").isEmpty())
