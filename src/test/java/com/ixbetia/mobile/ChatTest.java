@@ -63,6 +63,21 @@ public class ChatTest {
         return texts;
     }
 
+    /** The user connected to the hub on another device; the frames it receives go into received. */
+    private b.a.a.a.b.a_2 otherDevice(StubServer server, String user, List<String> received) {
+        String token = UUID.randomUUID().toString();
+        server.store().chatTokens.put(token, user);
+        b.a.a.a.o logger = (message, level) -> { };
+        b.a.a.a.b.a_2 device = new b.a.a.a.b.a_2(server.rootUrl() + "SecureChat/signalr/", "connectionContextToken=" + token, true, logger);
+        device.setListener(new b.a.a.a.b.a_2.Listener() {
+            public void received(String frame) { received.add(frame); }
+            public void stateChanged(b.a.a.a.d oldState, b.a.a.a.d newState) { }
+            public void error(Throwable e) { }
+        });
+        device.start(new b.a.a.a.c.f(logger));
+        return device;
+    }
+
     @Test
     public void secondUserChatsAsThemselves() throws Exception {
         StubServer server = TestServer.start();
@@ -74,18 +89,8 @@ public class ChatTest {
         driver.await(() -> driver.current() instanceof com.ixbetia.mobile.ui.activity.LoginPage);
         login("drjones");
 
-        // drsmith on another device
-        String token = UUID.randomUUID().toString();
-        server.store().chatTokens.put(token, "drsmith");
         final List<String> received = new CopyOnWriteArrayList<>();
-        b.a.a.a.o logger = (message, level) -> { };
-        b.a.a.a.b.a_2 smith = new b.a.a.a.b.a_2(server.rootUrl() + "SecureChat/signalr/", "connectionContextToken=" + token, true, logger);
-        smith.setListener(new b.a.a.a.b.a_2.Listener() {
-            public void received(String frame) { received.add(frame); }
-            public void stateChanged(b.a.a.a.d oldState, b.a.a.a.d newState) { }
-            public void error(Throwable e) { }
-        });
-        smith.start(new b.a.a.a.c.f(logger));
+        b.a.a.a.b.a_2 smith = otherDevice(server, "drsmith", received);
 
         driver.step("tap CONVERSATIONS", null);
         driver.step("menu action_add", null);
@@ -124,22 +129,27 @@ public class ChatTest {
     }
 
     @Test
-    public void logoutHandsTheChatStateChangeToTheMainThread() throws Exception {
-        TestServer.start();
+    public void chatStateChangesAndErrorsReachTheMainThread() throws Exception {
+        StubServer server = TestServer.start();
         driver = new Driver();
         driver.launch();
         login("drsmith");
         // the screens' chat listeners are added and removed on the main thread
-        final List<Boolean> onMain = new CopyOnWriteArrayList<>();
+        final List<Boolean> onMain = new CopyOnWriteArrayList<>(), errorsOnMain = new CopyOnWriteArrayList<>();
         com.im.data.remote.signalr.SignalR.getBroadcaster().registerListener(new com.im.data.remote.signalr.superclass.SignalREventListener() {
             public void onStateChanged(b.a.a.a.d oldState, b.a.a.a.d newState) { onMain.add(android.os.Looper.getMainLooper().isCurrentThread()); }
             public void onMessage(com.im.data.remote.signalr.enumeration.SignalRCallback type, Object data) { }
-            public void onError(com.im.data.remote.signalr.enumeration.SignalRMethod method, Exception e) { }
+            public void onError(com.im.data.remote.signalr.enumeration.SignalRMethod method, Exception e) { errorsOnMain.add(android.os.Looper.getMainLooper().isCurrentThread()); }
             public boolean shouldNotifiy() { return true; }
             public void onLocalDataChanged() { }
             public void onConversationIdChanged(com.im.data.remote.signalr.model.GuidPair pair) { }
             public void onResult(com.im.data.remote.signalr.enumeration.SignalRMethod method, boolean ok, Object response) { }
         });
+        // drsmith's logout on another device drops his connections at the hub: the app's is lost
+        b.a.a.a.b.a_2 other = otherDevice(server, "drsmith", new CopyOnWriteArrayList<>());
+        driver.await(() -> other.b() == b.a.a.a.d.Connected);
+        other.invoke("IMChatHub", "disconnect", new JSONArray(), null);
+        driver.await(() -> !errorsOnMain.isEmpty());
         driver.step("tap SETTINGS", null);
         driver.step("tap settings_logout", null);
         for (int i = 0; i < 240 && !(driver.current() instanceof com.ixbetia.mobile.ui.activity.LoginPage && !onMain.isEmpty()); i++) {
@@ -148,6 +158,8 @@ public class ChatTest {
         assertTrue(driver.current() instanceof com.ixbetia.mobile.ui.activity.LoginPage);
         assertFalse("the connection stopped", onMain.isEmpty());
         assertFalse("a state change ran off the main thread", onMain.contains(false));
+        assertFalse("the connection was lost", errorsOnMain.isEmpty());
+        assertFalse("an error ran off the main thread", errorsOnMain.contains(false));
     }
 
     @Test

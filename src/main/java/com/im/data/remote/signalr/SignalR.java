@@ -53,7 +53,7 @@ public class SignalR {
 
     /**
      * Hub callbacks arrive on the connection's thread; they are parsed there and broadcast, state
-     * changes from the main thread.
+     * changes and errors from the main thread.
      */
     private final a_2.Listener mConnectionListener = new a_2.Listener() {
         @Override
@@ -83,9 +83,19 @@ public class SignalR {
 
         @Override
         public void error(Throwable e) {
-            mBroadcaster.broadcastError(null, e instanceof Exception ? (Exception) e : new Exception(e));
+            postError(null, e instanceof Exception ? (Exception) e : new Exception(e));
         }
     };
+
+    /** Errors run on the main thread too, where the broadcaster's listeners are registered and removed. */
+    private static void postError(final SignalRMethod method, final Exception e) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                mBroadcaster.broadcastError(method, e);
+            }
+        });
+    }
 
     private SignalR() {
         ApplicationContext.setPlatformContext(new AndroidPlatformContext());
@@ -230,7 +240,7 @@ public class SignalR {
             @Override
             public void done(boolean ok, String result) {
                 if (!ok) {
-                    mBroadcaster.broadcastError(method, new Exception(result));
+                    postError(method, new Exception(result));
                     return;
                 }
                 mBroadcaster.broadcastOnResult(method, true, result == null ? null : mParser.getObjectForMethod(method, result));
