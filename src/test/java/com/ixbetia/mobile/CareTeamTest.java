@@ -206,7 +206,6 @@ public class CareTeamTest {
         careTeamTab("Garcia, Maria");             // drsmith is on her care team
         driver.step("tap chatIcon", null);
         assertTrue(driver.current() instanceof MessagesActivity);
-        driver.settle(1500);
         driver.step("type messages_input About Mrs Garcia", null);
         driver.step("tap messages_send", null);
         driver.await(held(() -> hubHolds("demo health partners::5001", "About Mrs Garcia")));

@@ -174,10 +174,13 @@ public class ChatTest {
         assertTrue(rows("user").contains("Maria Lopez (1)"));
         driver.step("menu action_mark_all_read", null);
         driver.await(() -> !com.ixbetia.mobile.ui.fragment.mainnavigation.ConversationsFragment.isMarkAllReadInProgress); // the server's reply
-        // the conversations are fetched again on return to the tab
-        driver.step("tap PATIENTS", null);
-        driver.step("tap CONVERSATIONS", null);
-        driver.settle(2000);
+        // the conversations are fetched again when the screen is made again (its answer: 23, or 57 for none)
+        final List<Integer> fetched = new CopyOnWriteArrayList<>();
+        com.im.data.events.MessageDispatcher.getInstance().addHandler(new android.os.Handler(android.os.Looper.getMainLooper()) {
+            public void handleMessage(android.os.Message msg) { if (msg.what == 23 || msg.what == 57) fetched.add(msg.what); }
+        });
+        driver.step("turn", null);
+        driver.await(() -> !fetched.isEmpty());
         assertTrue(rows("user").contains("Maria Lopez"));
         assertFalse(rows("user").toString().contains(")"));
         // and the server has them read for drsmith
