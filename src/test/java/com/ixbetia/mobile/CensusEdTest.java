@@ -111,6 +111,11 @@ public class CensusEdTest {
         driver.step("pick list 0", null);                   // Patel, Anita
         driver.step("tap btnSend", null);
         driver.await(held(() -> hubHoldsRequest("9004"))); // the request reaches the hub before the logout
+        driver.step("tap CONVERSATIONS", null);             // npkim's conversation, titled with the admitter's name
+        driver.await(() -> ((android.widget.ListView) driver.find("conversations_list")).getChildCount() > 0);
+        driver.step("pick conversations_list 0", null);
+        assertEquals("Raj Jones, MD", driver.current().getTitle().toString());
+        driver.step("back", null);
         driver.step("tap SETTINGS", null);
         driver.step("tap settings_logout", null);
         driver.await(() -> driver.current() instanceof com.ixbetia.mobile.ui.activity.LoginPage);
