@@ -294,6 +294,10 @@ public class Driver {
             service.destroy();
         }
         services.clear();
+        // the process ends with the test: so does the chat connection that its session opened
+        if (com.im.data.remote.signalr.SignalR.isInitialized()) {
+            com.im.data.remote.signalr.SignalR.get().stopConnection();
+        }
     }
 
     /** Finds a view by id name (ID[N]: the N-th, from 0, of the views with that id, in the screen's order) or by its text (or hint). */
