@@ -20,8 +20,8 @@ import static org.junit.Assert.assertTrue;
  * patient's bills and uploaded; a bill without procedures shows the validation message. drsmith
  * (point of service): E/M and procedure picked on the E/M screen, with time and procedure details.
  * A reopened bill (Williams' encounter of yesterday) keeps what it held (a turn too), a deleted bill
- * leaves the list, and a bill linked per code reopens with each code's links, modifier and note (a
- * bill's clinical note: DocumentsTest).
+ * leaves the list, a bill linked per code reopens with each code's links, modifier and note (a
+ * bill's clinical note: DocumentsTest), and the linking switch opens each code's links after a turn.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
@@ -256,6 +256,16 @@ public class BillTest {
         String catheter = uploaded.substring(uploaded.indexOf("<Cpt>36556</Cpt>")).split("</PatientBillWS>")[0]; // its own bill's links
         assertTrue(uploaded, catheter.contains("<Icd10>J44.1</Icd10>") && !catheter.contains("E11.9"));
         assertTrue(uploaded, uploaded.substring(uploaded.indexOf("<Cpt>99223</Cpt>")).split("</PatientBillWS>")[0].contains("<Icd10>E11.9</Icd10>"));
+    }
+
+    @Test
+    public void linkingSwitchAfterATurnOpensEachCodesLinks() throws Exception {
+        Driver driver = openBill();
+        driver.step("turn", null); // the bill screen made again, its sections restored
+        addCpt(driver, "99223");
+        addCpt(driver, "36556");
+        driver.step("tap DiagnosisLinkingSwitch", null);
+        assertTrue(driver.find("list[1]") != null); // each code's own links: 36556's too
     }
 
     @Test

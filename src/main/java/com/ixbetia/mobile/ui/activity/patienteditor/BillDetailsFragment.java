@@ -192,6 +192,8 @@ public class BillDetailsFragment extends IMFragment {
         view.findViewById(R.id.btnCancel).setOnClickListener(this);
         if (savedInstanceState == null) {
             addSections();
+        } else { // the sections that the turn restores: the superbill's switch listened to again
+            listenToLinkingSwitch((SuperbillFragment) getChildFragmentManager().findFragmentByTag("SuperbillFragment"));
         }
         refreshDiagnoses();
     }
@@ -204,12 +206,7 @@ public class BillDetailsFragment extends IMFragment {
         Bundle superbillArguments = new Bundle();
         superbillArguments.putInt("KEY_NUMBER_OF_DIAGNOSES", mBill.getProcedures().size());
         superbill.setArguments(superbillArguments);
-        superbill.setOnLinkingSwitchToggleListener(new SuperbillFragment.OnLinkingSwitchToggleListener() {
-            @Override
-            public void onLinkingSwitchChange(boolean isOn, boolean isLinkingEmpty) {
-                superbill.recreate();
-            }
-        });
+        listenToLinkingSwitch(superbill);
         transaction.add(R.id.superbill_container, superbill, "SuperbillFragment");
         if (MasterCoderSettings.isMasterCoderOn()) {
             transaction.add(R.id.mastercoder_container, new MasterCoderFragment(), "MasterCoderFragment");
@@ -221,6 +218,16 @@ public class BillDetailsFragment extends IMFragment {
             transaction.add(R.id.anesthesia_container, anesthesia, "AnesthesiaFragment");
         }
         transaction.commit();
+    }
+
+    /** The switch rebuilds the section: with each code's own links when on, without them when off. */
+    private static void listenToLinkingSwitch(final SuperbillFragment superbill) {
+        superbill.setOnLinkingSwitchToggleListener(new SuperbillFragment.OnLinkingSwitchToggleListener() {
+            @Override
+            public void onLinkingSwitchChange(boolean isOn, boolean isLinkingEmpty) {
+                superbill.recreate();
+            }
+        });
     }
 
     @Override
