@@ -22,6 +22,8 @@ import static org.junit.Assert.assertTrue;
  * A reopened bill (Williams' encounter of yesterday) keeps what it held (a turn too), a deleted bill
  * leaves the list, a bill linked per code reopens with each code's links, modifier and note (a
  * bill's clinical note: DocumentsTest), and the linking switch opens each code's links after a turn.
+ * A diagnosis added after the codes links to one code; a long press on a bill diagnosis edits it
+ * (a duplicate pick only shows its message) or removes it, on the bill and in each code's list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
@@ -266,6 +268,78 @@ public class BillTest {
         addCpt(driver, "36556");
         driver.step("tap DiagnosisLinkingSwitch", null);
         assertTrue(driver.find("list[1]") != null); // each code's own links: 36556's too
+    }
+
+    /** The diagnosis search (add or edit, tapped first) picks its first row for the text. */
+    private void pickDiagnosis(Driver driver, String search) throws Exception {
+        driver.step("type et_search_icdten_initialsearch " + search, null);
+        driver.await(() -> ((android.widget.ListView) driver.find("lv_list_icdten_initialsearch")).getChildCount() > 0); // the search's rows
+        driver.step("pick lv_list_icdten_initialsearch 0", null);
+    }
+
+    /** The row of the code in the list, -1 when the list lacks it. */
+    private static int codeRow(Driver driver, String list, String code) throws Exception {
+        android.widget.ListView rows = (android.widget.ListView) driver.find(list);
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (code.equals(((com.im.data.model.DiagnosisCode) rows.getItemAtPosition(i)).icd10Code)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The uploaded bill of the code, as the server holds it. */
+    private static String uploadedBill(String cpt) throws Exception {
+        String bill = "";
+        for (org.w3c.dom.Element encounter : StubStore.kids(TestServer.start().store().section("Encounters"), "EncounterWS")) {
+            for (String part : StubStore.xml(encounter).split("</PatientBillWS>")) {
+                bill = part.contains("<Cpt>" + cpt + "</Cpt>") ? part : bill;
+            }
+        }
+        return bill;
+    }
+
+    @Test
+    public void diagnosisAddedAfterTheCodesLinksToOneCode() throws Exception {
+        Driver driver = openBill();
+        addCpt(driver, "99232");
+        addCpt(driver, "31500");
+        driver.step("tap rl_add_diagnosis", null);
+        pickDiagnosis(driver, "diabetes"); // E11.9, after the codes
+        driver.step("tap DiagnosisLinkingSwitch", null);
+        assertTrue(codeRow(driver, "list[0]", "E11.9") >= 0); // in each code's own list
+        driver.step("pick list[1] " + codeRow(driver, "list[1]", "E11.9"), null); // linked to 31500 only
+        driver.step("tap btnSave", null);
+        driver.await(MasterCoderTest.uploaded("<Icd10>E11.9</Icd10>", "31500"));
+        assertTrue(uploadedBill("31500").contains("<Icd10>E11.9</Icd10>"));
+        assertTrue(uploadedBill("99232"), !uploadedBill("99232").contains("E11.9"));
+    }
+
+    @Test
+    public void billDiagnosisIsEditedAndRemovedOnTheBillAndEachCode() throws Exception {
+        Driver driver = openBill();
+        addCpt(driver, "99232");
+        addCpt(driver, "31500");
+        driver.step("tap rl_add_diagnosis", null);
+        pickDiagnosis(driver, "diabetes"); // E11.9
+        driver.step("tap DiagnosisLinkingSwitch", null);
+        driver.step("hold listBillDiagnoses 0", null);
+        driver.step("tap Edit", null);
+        pickDiagnosis(driver, "hypertension"); // I10 takes the first diagnosis's place
+        assertEquals(0, codeRow(driver, "listBillDiagnoses", "I10"));
+        assertEquals(2, ((android.widget.ListView) driver.find("list[1]")).getCount());
+        assertTrue(codeRow(driver, "list[1]", "I10") >= 0);
+        driver.step("hold listBillDiagnoses 0", null);
+        driver.step("tap Edit", null);
+        pickDiagnosis(driver, "diabetes"); // a duplicate: its message only
+        assertEquals("A duplicate diagnosis was removed.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, codeRow(driver, "listBillDiagnoses", "I10"));
+        driver.step("hold listBillDiagnoses " + codeRow(driver, "listBillDiagnoses", "E11.9"), null);
+        driver.step("tap Remove", null);
+        assertEquals(-1, codeRow(driver, "list[1]", "E11.9"));
+        driver.step("tap btnSave", null);
+        driver.await(MasterCoderTest.uploaded("<Icd10>I10</Icd10>", "31500"));
+        assertTrue(uploadedBill("31500"), !uploadedBill("31500").contains("E11.9") && !uploadedBill("99232").contains("E11.9"));
     }
 
     @Test

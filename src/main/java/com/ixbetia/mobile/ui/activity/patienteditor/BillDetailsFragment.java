@@ -358,15 +358,46 @@ public class BillDetailsFragment extends IMFragment {
 
     public void setBillChanged(boolean changed) { setBillModified(changed); }
 
+    /** The pick takes the old code's place on the bill and in each code's own list, with that list's link. */
     public void replaceDiagnosis(DiagnosisCode oldCode, DiagnosisCode newCode) {
-        int index = mBill.getDiagnoses().indexOf(oldCode);
-        if (index >= 0) {
-            newCode.rank = oldCode.rank;
-            mBill.getDiagnoses().set(index, newCode);
+        replaceDiagnosis(mBill.getDiagnoses(), oldCode, newCode);
+        for (ProcedureBill procedure : mBill.getProcedures()) {
+            if (procedure.getDiagnoses() != mBill.getDiagnoses()) {
+                replaceDiagnosis(procedure.getDiagnoses(), oldCode, SerializationUtils.clone(newCode));
+            }
         }
     }
 
+    private static void replaceDiagnosis(ArrayList<DiagnosisCode> codes, DiagnosisCode oldCode, DiagnosisCode newCode) {
+        int index = codes.indexOf(oldCode);
+        if (index >= 0) {
+            newCode.rank = codes.get(index).rank;
+            codes.set(index, newCode);
+        }
+    }
+
+    /**
+     * A code removed from the bill leaves each code's own list too; a code added reaches each of
+     * them unlinked, with whatever else of the bill's a list lacks (its secondary codes). A
+     * reopened bill's list is its first code's own, which the section changes.
+     */
     public void notifyDiagnosisChanged(DiagnosisCode code, boolean removed) {
+        for (ProcedureBill procedure : mBill.getProcedures()) {
+            ArrayList<DiagnosisCode> codes = procedure.getDiagnoses();
+            if (codes == mBill.getDiagnoses()) {
+                continue;
+            } else if (removed) {
+                codes.remove(code);
+                continue;
+            }
+            for (DiagnosisCode billCode : mBill.getDiagnoses()) {
+                if (!codes.contains(billCode)) {
+                    DiagnosisCode unlinked = SerializationUtils.clone(billCode);
+                    unlinked.rank = 0;
+                    codes.add(unlinked);
+                }
+            }
+        }
         setBillModified(true);
     }
 

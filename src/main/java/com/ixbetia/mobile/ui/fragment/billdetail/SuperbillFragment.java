@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -164,6 +165,16 @@ public class SuperbillFragment extends BillDetailFragment implements View.OnClic
 	private void setupListeners() {
 		mLinkingSwitch.setOnClickListener(this);	
 		ClickListenerBinder.setFragmentClickListeners(this, this, new int[]{R.id.rl_add_diagnosis, R.id.rl_add_procedure});
+		if (!getBillDetailFragment().isReadOnly()) { // the bill's diagnoses: a long press edits or removes one
+			registerForContextMenu(getBillDetailFragment().getView().findViewById(R.id.listBillDiagnoses));
+		}
+	}
+
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+		super.onCreateContextMenu(menu, v, menuInfo);
+		indexOfDiagnosisInFocus = ((AdapterView.AdapterContextMenuInfo) menuInfo).position;
+		getActivity().getMenuInflater().inflate(R.menu.context_superbill_diagnosis, menu);
 	}
 
 	@Override
@@ -180,15 +191,20 @@ public class SuperbillFragment extends BillDetailFragment implements View.OnClic
 			onAddDiagnosisResult(data);
 			break;
 		case 3961 :
-			// The order matters. The bill's copy is replaced first, then each procedure's list at
-			// indexOfDiagnosisInFocus, and only then are the views refreshed.
-			// editDiagnosisAtIndexInFocusForAllProcedures resets the focus index to -1.
+			// The order matters. The bill's copy and each procedure's own are replaced first (a
+			// code the bill holds already only shows its message), and only then are the views
+			// refreshed. editDiagnosisAtIndexInFocusForAllProcedures resets the focus index to -1.
 			DiagnosisCode editedDx = (DiagnosisCode)data.getSerializableExtra("EXTRA_ICDTEN_ITEM");
-			getBillDetailFragment().replaceDiagnosis(lastEdittedDx, editedDx);
 			editDiagnosisAtIndexInFocusForAllProcedures(editedDx);
 			refreshDiagnosesAndModifiers();
 			getBillDetailFragment().refreshDiagnoses();
 			getBillDetailFragment().setBillModified(true);
+			break;
+		case 3963 : // the list screen's edit: its first pick replaces the code, as the search's does
+			ArrayList<DiagnosisCode> picks = (ArrayList<DiagnosisCode>)data.getSerializableExtra("EXTRA_DIAGNOSES_ALL");
+			if (picks != null && !picks.isEmpty()) {
+				onActivityResult(3961, resultCode, data.putExtra("EXTRA_ICDTEN_ITEM", picks.get(0)));
+			}
 			break;
 		case 3962 :
 			ArrayList<DiagnosisCode> dxes = (ArrayList<DiagnosisCode>)data.getSerializableExtra("EXTRA_DIAGNOSES_ALL");
@@ -243,6 +259,9 @@ public class SuperbillFragment extends BillDetailFragment implements View.OnClic
 		if (insertedAny) {
 			refreshDiagnosesAndModifiers();
 			fragment.refreshDiagnoses();
+		}
+		for (DiagnosisCode diagnosis : diagnoses) {
+			fragment.notifyDiagnosisChanged(diagnosis, false);
 		}
 		fragment.setBillModified(true);
 
@@ -337,16 +356,12 @@ public class SuperbillFragment extends BillDetailFragment implements View.OnClic
 	}
 
 	private void editDiagnosisAtIndexInFocusForAllProcedures(DiagnosisCode diagnosis) {
-		// A duplicate only shows a toast and leaves the per-procedure lists unchanged. The focus
-		// index is cleared on both paths.
+		// A duplicate only shows a toast and leaves the bill and the per-procedure lists
+		// unchanged. The focus index is cleared on both paths.
 		if (doesDiagnosisExist(diagnosis)) {
 			UiHelper.showToastRes(getActivity(), R.string.msg_duplicate_diagnosis_removed, Toast.LENGTH_LONG);
 		} else {
-			for (int index = 0; index < mProceduresLayout.getChildCount(); ++index) {
-				ProcedureBucketView view = (ProcedureBucketView)mProceduresLayout.getChildAt(index);
-				DiagnosisListView dxListView = view.getDiagnosisListView();
-				dxListView.replaceDiagnosis(indexOfDiagnosisInFocus, diagnosis);
-			}
+			getBillDetailFragment().replaceDiagnosis(lastEdittedDx, diagnosis);
 		}
 		indexOfDiagnosisInFocus = -1;
 	}
@@ -377,6 +392,7 @@ public class SuperbillFragment extends BillDetailFragment implements View.OnClic
 	private void removeDiagnosisAtIndexFromAllProcedures(int index) {
 		getBillDiagnoses().remove(index);
 		refreshDiagnosesAndModifiers();
+		getBillDetailFragment().refreshDiagnoses();
 	}
 
 	private boolean areThereAnyDiagnosesLinked() {
