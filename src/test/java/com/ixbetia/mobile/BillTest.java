@@ -288,12 +288,12 @@ public class BillTest {
         return -1;
     }
 
-    /** The uploaded bill of the code, as the server holds it. */
-    private static String uploadedBill(String cpt) throws Exception {
+    /** The code's bill in the uploaded encounter that holds the diagnosis, as the server holds it. */
+    private static String uploadedBill(String icd10, String cpt) throws Exception {
         String bill = "";
         for (org.w3c.dom.Element encounter : StubStore.kids(TestServer.start().store().section("Encounters"), "EncounterWS")) {
             for (String part : StubStore.xml(encounter).split("</PatientBillWS>")) {
-                bill = part.contains("<Cpt>" + cpt + "</Cpt>") ? part : bill;
+                bill = StubStore.xml(encounter).contains("<Icd10>" + icd10 + "</Icd10>") && part.contains("<Cpt>" + cpt + "</Cpt>") ? part : bill;
             }
         }
         return bill;
@@ -305,14 +305,14 @@ public class BillTest {
         addCpt(driver, "99232");
         addCpt(driver, "31500");
         driver.step("tap rl_add_diagnosis", null);
-        pickDiagnosis(driver, "diabetes"); // E11.9, after the codes
+        pickDiagnosis(driver, "abdominal"); // R10.9, after the codes
         driver.step("tap DiagnosisLinkingSwitch", null);
-        assertTrue(codeRow(driver, "list[0]", "E11.9") >= 0); // in each code's own list
-        driver.step("pick list[1] " + codeRow(driver, "list[1]", "E11.9"), null); // linked to 31500 only
+        assertTrue(codeRow(driver, "list[0]", "R10.9") >= 0); // in each code's own list
+        driver.step("pick list[1] " + codeRow(driver, "list[1]", "R10.9"), null); // linked to 31500 only
         driver.step("tap btnSave", null);
-        driver.await(MasterCoderTest.uploaded("<Icd10>E11.9</Icd10>", "31500"));
-        assertTrue(uploadedBill("31500").contains("<Icd10>E11.9</Icd10>"));
-        assertTrue(uploadedBill("99232"), !uploadedBill("99232").contains("E11.9"));
+        driver.await(MasterCoderTest.uploaded("<Icd10>R10.9</Icd10>", "31500"));
+        assertTrue(uploadedBill("R10.9", "31500").contains("<Icd10>R10.9</Icd10>"));
+        assertTrue(uploadedBill("R10.9", "99232"), uploadedBill("R10.9", "99232").contains("<Cpt>99232</Cpt>") && !uploadedBill("R10.9", "99232").contains("R10.9"));
     }
 
     @Test
@@ -323,23 +323,23 @@ public class BillTest {
         driver.step("tap rl_add_diagnosis", null);
         pickDiagnosis(driver, "diabetes"); // E11.9
         driver.step("tap DiagnosisLinkingSwitch", null);
+        String first = ((com.im.data.model.DiagnosisCode) ((android.widget.ListView) driver.find("listBillDiagnoses")).getItemAtPosition(0)).icd10Code;
         driver.step("hold listBillDiagnoses 0", null);
         driver.step("tap Edit", null);
-        pickDiagnosis(driver, "hypertension"); // I10 takes the first diagnosis's place
-        assertEquals(0, codeRow(driver, "listBillDiagnoses", "I10"));
-        assertEquals(2, ((android.widget.ListView) driver.find("list[1]")).getCount());
-        assertTrue(codeRow(driver, "list[1]", "I10") >= 0);
+        pickDiagnosis(driver, "I50"); // I50.9 takes the first diagnosis's place
+        assertEquals(0, codeRow(driver, "listBillDiagnoses", "I50.9"));
+        assertTrue(codeRow(driver, "list[1]", "I50.9") >= 0 && codeRow(driver, "list[1]", first) == -1);
         driver.step("hold listBillDiagnoses 0", null);
         driver.step("tap Edit", null);
         pickDiagnosis(driver, "diabetes"); // a duplicate: its message only
         assertEquals("A duplicate diagnosis was removed.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(0, codeRow(driver, "listBillDiagnoses", "I10"));
+        assertEquals(0, codeRow(driver, "listBillDiagnoses", "I50.9"));
         driver.step("hold listBillDiagnoses " + codeRow(driver, "listBillDiagnoses", "E11.9"), null);
         driver.step("tap Remove", null);
         assertEquals(-1, codeRow(driver, "list[1]", "E11.9"));
         driver.step("tap btnSave", null);
-        driver.await(MasterCoderTest.uploaded("<Icd10>I10</Icd10>", "31500"));
-        assertTrue(uploadedBill("31500"), !uploadedBill("31500").contains("E11.9") && !uploadedBill("99232").contains("E11.9"));
+        driver.await(MasterCoderTest.uploaded("<Icd10>I50.9</Icd10>", "31500"));
+        assertTrue(uploadedBill("I50.9", "99232"), uploadedBill("I50.9", "99232").contains("<Cpt>99232</Cpt>") && !uploadedBill("I50.9", "31500").contains("E11.9") && !uploadedBill("I50.9", "99232").contains("E11.9"));
     }
 
     @Test
