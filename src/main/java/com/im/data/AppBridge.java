@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabaseLockedException;
+import android.database.sqlite.SQLiteDiskIOException;
+import android.database.sqlite.SQLiteException;
 
 import com.im.data.local.provider.LocalDatabaseHelper;
 import com.im.data.service.IxbeTiaIntentService;
@@ -75,7 +78,9 @@ public class AppBridge extends Application {
         try {
             LocalDatabaseHelper localDatabaseHelper = LocalDatabaseHelper.getInstanceForKey(DateUtils2.getDbKey());
             database = localDatabaseHelper.getReadableDatabase();
-        } catch (Exception e) {
+        } catch (SQLiteDatabaseLockedException | SQLiteDiskIOException e) {
+            throw e;
+        } catch (SQLiteException e) {
             LogUtils.error(getAppContext(), "Failure opening database");
             LocalDatabaseHelper.deleteDatabase(getAppContext());
             database = LocalDatabaseHelper.getInstanceForKey(DateUtils2.getDbKey()).getReadableDatabase();
@@ -88,7 +93,9 @@ public class AppBridge extends Application {
         try {
             LocalDatabaseHelper localDatabaseHelper = LocalDatabaseHelper.getInstanceForKey(DateUtils2.getDbKey());
             database = localDatabaseHelper.getWritableDatabase();
-        } catch (Exception e) {
+        } catch (SQLiteDatabaseLockedException | SQLiteDiskIOException e) {
+            throw e;
+        } catch (SQLiteException e) {
             LogUtils.error(getAppContext(), "Failure opening database");
             LocalDatabaseHelper.deleteDatabase(getAppContext());
             database = LocalDatabaseHelper.getInstanceForKey(DateUtils2.getDbKey()).getWritableDatabase();
