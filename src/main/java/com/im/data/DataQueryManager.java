@@ -18,6 +18,7 @@ import com.im.util.LogUtils;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.regex.Matcher;
 
 /**
  * This class acts as a temporary cursor cache.
@@ -89,7 +90,7 @@ public class DataQueryManager {
         // whereColumnString must be non-null when args are given.
         if (args != null) {
             for (int i = 0; i < args.length; i++) {
-                whereClause = whereClause.replaceFirst("\\?", "\\'" + args[i] + "\\'");
+                whereClause = whereClause.replaceFirst("\\?", Matcher.quoteReplacement("'" + args[i] + "'"));
             }
         }
         // The key includes table, where clause and order, so the same filter with a different
@@ -179,6 +180,7 @@ public class DataQueryManager {
                 }
                 if (oldAppointmentCursor != null) {
                     oldAppointmentCursor.close();
+                    cursorReference = new SoftReference<>(cursor);
                 } else {
                     // A cleared reference is replaced by one to the new cursor.
                     mCursorCache.remove(cookie.toString());
