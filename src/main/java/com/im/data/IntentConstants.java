@@ -257,7 +257,7 @@ public class IntentConstants {
     public static final int DIALOG_CPT_CATAGORIES = 36;
 
     //ScheduleDialogs
-    public static final int DIALOG_SCHEDULE_SITE = 46;
+    public static final int DIALOG_SCHEDULE_SITE = 47;
     public static final int DIALOG_SCHEDULE_STATUS = 42;
     public static final int DIALOG_SCHEDULE_PHYSICIAN = 43;
     public static final int DIALOG_SCHEDULE_ROOM = 44;
