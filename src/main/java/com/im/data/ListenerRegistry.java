@@ -29,7 +29,7 @@ public class ListenerRegistry {
         return result;
     }
 
-    public <L> boolean addListener(L l) {
+    public synchronized <L> boolean addListener(L l) {
         // A listener equal to one already held is not added again, and false is returned.
         if (!mListeners.contains(l)) {
             return mListeners.add(l);
@@ -38,7 +38,7 @@ public class ListenerRegistry {
         return false;
     }
 
-    public void clearListeners() {
+    public synchronized void clearListeners() {
         mListeners.clear();
     }
 }
