@@ -213,7 +213,7 @@ public class MessageDispatcher implements SyncListener {
 
 	@Override
 	public void onConversationReceived(String conversationId) {
-		dispatch(23, null);
+		dispatch(23, conversationId);
 	}
 
 	public void postReset() {
