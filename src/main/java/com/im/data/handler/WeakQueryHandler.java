@@ -33,6 +33,9 @@ public abstract class WeakQueryHandler<T> extends AsyncQueryHandler {
         }
 
         if (getReference() == null) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return;
         }
 
@@ -42,6 +45,8 @@ public abstract class WeakQueryHandler<T> extends AsyncQueryHandler {
         if (t instanceof Fragment) {
             if (((Fragment) t).getActivity() != null) {
                 onQueryResult(token, cookie, cursor, getReference());
+            } else if (cursor != null) {
+                cursor.close();
             }
         } else {
             onQueryResult(token, cookie, cursor, getReference());
