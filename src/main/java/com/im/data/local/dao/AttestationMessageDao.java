@@ -41,8 +41,8 @@ public class AttestationMessageDao extends DbTable {
                 String.format(" INNER JOIN %s AS map ", "SHARED_ENCOUNTER_ATTESTATION_POS_MAP") +
                 String.format("ON am.%s = map.%s ", MessageId, AttestationPosDao.MessageId) +
                 String.format("WHERE map.%s = ? ", AttestationPosDao.POS) +
-                String.format("AND (? >= substr(am.%s,0,10)) ", StartDate) +
-                String.format("AND (? <= substr(am.%s,0,10)) ", EndDate);
+                String.format("AND (? >= substr(am.%s,1,10)) ", StartDate) +
+                String.format("AND (? <= substr(am.%s,1,10)) ", EndDate);
         // The order must follow the placeholders: pos, then date for the StartDate check, then
         // date for the EndDate check.
         final String[] selectionArgs = {String.valueOf(pos), String.valueOf(date), String.valueOf(date)};
