@@ -99,8 +99,8 @@ public class AttestationResponseDao extends DbTable {
     public static synchronized void replaceAll(ArrayList<AttestationResponse> records)
     {
         // Deleting first clears every stored row for the incoming encounter ids, so the rows
-        // inserted next are the only ones left for them. A failed delete is only printed, and the
-        // inserts still run.
+        // inserted next are the only ones left for them. A failed delete throws, and the
+        // inserts do not run.
         deleteByEncounterIds(records);
         insertAllSynced(records);
     }
@@ -182,13 +182,12 @@ public class AttestationResponseDao extends DbTable {
         SQLiteDatabase db = getOtherDatabase();
 
         String sqlDelete = String.format("DELETE FROM %s ", "SHARED_ENCOUNTER_ATTESTATION_RESPONSE") + String.format("WHERE %s IN (%s)", EncounterId, encounterIdsString);
-        // Any exception is printed and swallowed, so callers cannot tell whether rows were
-        // removed.
+        // Any exception is printed and then thrown on to the caller.
         try {
             SQLiteStatement delete = db.compileStatement(sqlDelete);
             delete.execute();
             delete.close();
-        } catch (Exception e){ e.printStackTrace(); }
+        } catch (Exception e){ e.printStackTrace(); throw new RuntimeException(e); }
     }
 
     @Override
