@@ -127,6 +127,20 @@ public class CareTeamTest {
     }
 
     @Test
+    public void editListAddingAStandardMemberKeepsTheSameUsersRole() throws Exception {
+        login();
+        editList("Garcia, Maria");                // drsmith is her attending MD
+        driver.step("tap Doe, John", null);
+        driver.step("tap btnLeftList", null);
+        driver.step("tap Add member to care team", null);
+        driver.await(() -> driver.current() instanceof com.ixbetia.mobile.ui.activity.CareTeamMemberSelection && driver.find("Smith, Jane") != null);
+        driver.step("tap Smith, Jane", null);
+        driver.step("tap Attending MD", null);
+        driver.await(held(() -> "1".equals(StubStore.text(member("9001", SMITH), "RoleId")))); // the upload has ended
+        assertEquals("1", StubStore.text(member("9002", SMITH), "RoleId"));
+    }
+
+    @Test
     public void editListAddsMe() throws Exception {
         login();
         editList("Doe, John");

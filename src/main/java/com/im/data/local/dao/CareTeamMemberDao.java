@@ -6,6 +6,7 @@ import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.im.data.AppBridge;
 import com.im.data.AppPreferences;
@@ -157,7 +158,7 @@ public final class CareTeamMemberDao extends DbTable {
         SQLiteDatabase db = AppBridge.openWritableDb();
         db.beginTransaction();
 
-        SQLiteStatement insertStmt;
+        SQLiteStatement insertStmt = null;
         StringBuilder ct_values = new StringBuilder();
         ArrayList<ContentValues> events = new ArrayList<ContentValues>();
 
@@ -251,8 +252,12 @@ public final class CareTeamMemberDao extends DbTable {
             LogUtils.info("CareTeamMemberDao.insertOrUpdateCareTeamMembers", "Completed updating the Care Team Members...");
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.error("CareTeamMemberDao.insertOrUpdateCareTeamMembers", e.getStackTrace().toString());
+            LogUtils.error("CareTeamMemberDao.insertOrUpdateCareTeamMembers", Log.getStackTraceString(e));
+            throw new RuntimeException(e);
         } finally {
+            if (insertStmt != null) {
+                insertStmt.close();
+            }
             if (db != null) {
                 db.endTransaction();
             }
@@ -297,7 +302,8 @@ public final class CareTeamMemberDao extends DbTable {
                 + String.format("FROM %s AS ctm INNER JOIN %s AS ctr ", "CareTeamMember", "CareTeamRole")
                 + String.format("ON ctm.%s = ctr.%s ", RoleId, RoleId)
                 + String.format("WHERE ctm.%s IN (%s) ", PatientVisitId, CommonFunctions.toSqlQuotedList(pPuids))
-                + String.format("AND ctm.%s = %s", RoleId, DatabaseUtils.sqlEscapeString(String.valueOf(pMember.getRoleId())));
+                + String.format("AND ctm.%s = %s ", RoleId, DatabaseUtils.sqlEscapeString(String.valueOf(pMember.getRoleId())))
+                + String.format("AND ctm.%s != %s", UserId, DatabaseUtils.sqlEscapeString(String.valueOf(pMember.getUserId())));
 
         Cursor cursor = db.rawQuery(selectionQuery, null);
 
@@ -311,6 +317,8 @@ public final class CareTeamMemberDao extends DbTable {
 
             db.execSQL(deleteQuery);
 
+        } else {
+            cursor.close();
         }
 
         String columns =  String.format("%s FROM %s ", PatientVisitId, "CareTeamMember");
@@ -461,17 +469,18 @@ public final class CareTeamMemberDao extends DbTable {
 
         String toRemove = CommonFunctions.toSqlQuotedList(ids);
 
-        // built but never executed
+        // remove the existing members with this role
         String removeSql = "DELETE FROM ";
         removeSql += String.format("%s WHERE %s ", "CareTeamMember", CareTeamMemberId);
-        removeSql += String.format("(%s)", toRemove);
+        removeSql += String.format("IN (%s)", toRemove);
 
         db.beginTransaction();
+        db.execSQL(removeSql);
         for(int i = 0; i < len; i++){
             values = new ContentValues();
             String puid = pPuids.get(i);
 
-            values.put(CareTeamMemberId, pMember.getCareTeamMemberId());
+            values.put(CareTeamMemberId, CommonFunctions.generateUuid());
             values.put(PatientVisitId, puid);
             values.put(RoleId, pMember.getRoleId());
             values.put(UserId, pMember.getUserId());
