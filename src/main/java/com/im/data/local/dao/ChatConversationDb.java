@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.im.data.AppBridge;
 import com.im.data.UserSession;
@@ -298,7 +299,7 @@ public class ChatConversationDb extends DbTable {
             StringBuilder valuePlaceholders;
 
             SQLiteDatabase db = getOtherDatabase();
-            SQLiteStatement statement;
+            SQLiteStatement statement = null;
             db.beginTransaction(); // Bulk insert
             int currentCount = 0;
             try {
@@ -346,13 +347,15 @@ public class ChatConversationDb extends DbTable {
                     currentCount++;
                 }
                 db.setTransactionSuccessful();
-                statement.close();
                 LogUtils.info("ChatConversationDbObject.insertOrUpdate", new Object[]{"Completed updating the Conversations..."});
             } catch (Exception exception) {
                 LogUtils.error("ChatConversationDbObject.insertOrUpdate", new Object[]{String.format("Currently processing [%s] of [%s] records", currentCount, conversations.size())});
                 exception.printStackTrace();
+                throw new RuntimeException(exception);
             } finally {
-
+                if (statement != null) {
+                    statement.close();
+                }
                 db.endTransaction();
             }
         } else {
@@ -375,7 +378,7 @@ public class ChatConversationDb extends DbTable {
      */
     public static synchronized void replaceGuid(final GuidPair guidPair) {
         SQLiteDatabase db = getOtherDatabase();
-        SQLiteStatement statement;
+        SQLiteStatement statement = null;
         db.beginTransaction(); // Delete and update in one transaction
         try {
 
@@ -392,13 +395,15 @@ public class ChatConversationDb extends DbTable {
 
             statement.execute();
             db.setTransactionSuccessful();
-            statement.close();
 
             LogUtils.info("Conversations", new Object[]{String.format("Completed updating the Table [%s]...", "Conversation")});
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         } finally {
-
+            if (statement != null) {
+                statement.close();
+            }
             db.endTransaction();
         }
     }
@@ -416,8 +421,9 @@ public class ChatConversationDb extends DbTable {
             db.execSQL(deleteSql, new Object[]{guidPair.sentGuid, guidPair.receivedGuid});
             logBuilder.append("Duplicate row may have been deleted successfully without any errors!").append(deleteQuery.toString());
         } catch (SQLException sqlException) {
-            logBuilder.append(deleteQuery).append(" \n \n ").append(sqlException.getStackTrace());
+            logBuilder.append(deleteQuery).append(" \n \n ").append(Log.getStackTraceString(sqlException));
             sqlException.printStackTrace();
+            throw sqlException;
         } finally {
             LogUtils.info("ChatConversationDBObject->deleteInvalidConversation", new Object[]{logBuilder.toString()});
         }
