@@ -208,4 +208,27 @@ public class ChatTest {
         assertEquals("Patient: Doe, John", ((TextView) driver.find("tvPatientName")).getText().toString());
         assertFalse(((TextView) driver.find("tvBillDate")).getText().toString().isEmpty());
     }
+
+    @Test
+    public void billConversationMessagesKeepTheirContextType() throws Exception {
+        TestServer.start();
+        driver = new Driver();
+        driver.launch();
+        login("drsmith");
+        driver.step("tap CONVERSATIONS", null);
+        driver.await(() -> rows("recentMsg").toString().contains("Bill: Doe, John - "));
+        List<String> recent = rows("recentMsg");
+        int bill = 0;
+        while (!recent.get(bill).startsWith("Bill: Doe, John - ")) bill++;
+        driver.step("pick conversations_list " + bill, null);   // its messages are saved
+        String sql = "SELECT m.CONTEXT_TYPE FROM TABLE_CHAT_MESSAGES m JOIN Conversation c ON c.conversationId = m.CONVERSATION_ID WHERE c.contextType = '1'";
+        driver.await(() -> {
+            try (android.database.Cursor c = App.getReadableDatabase2().rawQuery(sql, null)) {
+                return c.getCount() > 0;
+            }
+        });
+        try (android.database.Cursor c = App.getReadableDatabase2().rawQuery(sql, null)) {
+            while (c.moveToNext()) assertEquals(1, c.getInt(0));   // MessageContextType.BILLING, not the message's type
+        }
+    }
 }

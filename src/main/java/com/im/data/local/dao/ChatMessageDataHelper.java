@@ -217,7 +217,7 @@ public class ChatMessageDataHelper extends DbTable
 	{
 		ContentResolver cr = AppBridge.resolveContent();
 
-		Cursor cursor = cr.query(CONTENT_URI, null, CONVERSATION_ID + " = ?", new String[]{conversationId}, RECEIVED_ON);
+		Cursor cursor = cr.query(CONTENT_URI, null, CONVERSATION_ID + " = ?", new String[]{conversationId}, RECEIVED_ON + " DESC");
 
 		return (ChatMessage) BaseModel.buildSingleObjectFromCursor(ChatMessage.class, cursor, true);
 	}
@@ -473,7 +473,8 @@ public class ChatMessageDataHelper extends DbTable
 				    statement.bindString(12, message.hbrErrorInfo);
 				    // SYNC_STATUS is always written as 0 for every saved row.
 				    statement.bindLong(13, 0L);
-				    statement.bindLong(14, message.messageType);
+				    if (message.messageContext != null) statement.bindLong(14, message.messageContext.messageContextType);
+				    else statement.bindNull(14);
                     statement.bindString(15, message.patientName);
                     statement.bindString(16, message.xmlDataAttachment);
 
