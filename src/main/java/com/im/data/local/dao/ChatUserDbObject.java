@@ -115,7 +115,7 @@ public final class ChatUserDbObject extends DbTable {
             String words[] = displayName.split("\\,");
             if (words != null) {
                 // A display name with no comma leaves the blank stored value to be returned below.
-                if (words.length > 1) {
+                if (words.length > 1 && words[1].trim().length() > 0) {
                     // For example, "Smith, John" splits into "Smith" and " John" and gives "J.
                     // Smith". The last name part is not trimmed.
                     return String.format("%s. %s", words[1].trim().substring(0,1), words[0]);
@@ -190,8 +190,9 @@ public final class ChatUserDbObject extends DbTable {
         SQLiteDatabase database = getOtherDatabase();
         database.beginTransaction();
         final StringBuilder sql = ChatUserDbObject.buildInsertSql();
+        SQLiteStatement statement = null;
         try {
-            SQLiteStatement statement = database.compileStatement(sql.toString());
+            statement = database.compileStatement(sql.toString());
 
             for (ChatParticipant participant: participants) {
                 // Participants without a display name are skipped, and no row is written for them.
@@ -223,7 +224,6 @@ public final class ChatUserDbObject extends DbTable {
             // Reached only if every row executed. Otherwise endTransaction below rolls back every
             // row of this batch.
             database.setTransactionSuccessful();
-            statement.close();
             LogUtils.info("Chat Users", "Completed insert selected Chat Users...");
         } catch (Exception e){
             // The exception is logged and swallowed, so callers get no signal that the batch was
@@ -231,6 +231,9 @@ public final class ChatUserDbObject extends DbTable {
             LogUtils.error("ChatUserDbObject.insertOrUpdateChatUsers", String.format("Currently processing [%s] of [%s] records", position, participants.size()));
             e.printStackTrace();
         } finally {
+            if (statement != null) {
+                statement.close();
+            }
             database.endTransaction();
         }
     }
@@ -285,6 +288,7 @@ public final class ChatUserDbObject extends DbTable {
             idList = placeholders.toString();
         }
         final ArrayList<String> queryArgs = new ArrayList<>();
+        queryArgs.addAll(idArgs);
         queryArgs.addAll(idArgs);
         queryArgs.addAll(idArgs);
         queryArgs.addAll(idArgs);
