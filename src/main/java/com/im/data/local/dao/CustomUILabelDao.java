@@ -2,6 +2,7 @@ package com.im.data.local.dao;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.util.Log;
 
 import com.im.data.model.KeyValueField;
 import com.im.data.model.base.BaseModel;
@@ -47,6 +48,7 @@ public class CustomUILabelDao extends DbTable {
         setPart.append(String.format("%s) ", MAXLENGTH));
         valuePart.append(", ?");
 
+        SQLiteStatement statement = null;
         try {
 
             StringBuilder sqlBuilder = new StringBuilder();
@@ -54,7 +56,7 @@ public class CustomUILabelDao extends DbTable {
             sqlBuilder.append(setPart.toString())
                     .append(String.format(" VALUES(%s) ", valuePart.toString()));
 
-            SQLiteStatement statement = db.compileStatement(sqlBuilder.toString());
+            statement = db.compileStatement(sqlBuilder.toString());
 
             for (KeyValueField customUILabel : customUILabels) {
 
@@ -69,14 +71,15 @@ public class CustomUILabelDao extends DbTable {
 
             db.setTransactionSuccessful();
 
-            statement.close();
-
             LogUtils.info("CustomUILabelDao.insertOrUpdateCustomUILabels", "Completed updating the Custom UI Label(s) ...");
         } catch (Exception ex) {
             ex.printStackTrace();
-            LogUtils.error("CustomUILabelDao.insertOrUpdateCustomUILabels", ex.getStackTrace().toString());
+            LogUtils.error("CustomUILabelDao.insertOrUpdateCustomUILabels", Log.getStackTraceString(ex));
 
         } finally {
+            if (statement != null) {
+                statement.close();
+            }
             db.endTransaction();
         }
     }
