@@ -51,7 +51,7 @@ public class DoctorDbObject extends DbTable {
         Cursor cursor = null;
         if (UserSession.isClinicalStaff()) {
             cursor = queryDoctorsByRole(contentResolver, patientSettings);
-        } else if (role.equals("MedicalDirector")) {
+        } else if ("MedicalDirector".equals(role)) {
             // "None" is a placeholder row and is never offered.
             String where = NAME + " != ?";
             ArrayList<String> whereArgs = new ArrayList<>();
@@ -84,7 +84,7 @@ public class DoctorDbObject extends DbTable {
             if (UserConfiguration.get().MidLevelCanSelfBill && patientSettings != null && patientSettings.midLevelCanSelfBill) {
                 cursor = contentResolver.query(Doctor2.CONTENT_URI, null, NAME + " != ? AND " + IsPermittedMd + " = ?", new String[]{"None", "1"}, NAME + " ASC");
             } else {
-                cursor = contentResolver.query(Doctor2.CONTENT_URI, null, NAME + " != ? AND " + ROLE + " NOT IN ? AND " + IsPermittedMd + " = ? ", new String[]{"None", UserSession.NURSE_STUDENT_RESIDENT, "1"}, NAME + " ASC");
+                cursor = contentResolver.query(Doctor2.CONTENT_URI, null, NAME + " != ? AND " + ROLE + " NOT IN " + UserSession.NURSE_STUDENT_RESIDENT + " AND " + IsPermittedMd + " = ? ", new String[]{"None", "1"}, NAME + " ASC");
             }
         } else if (role.equalsIgnoreCase("MedicalDirector") || UserSession.isAdmin()) {
             cursor = queryAllowedDoctors(contentResolver);
