@@ -23,7 +23,7 @@ public class ExamDetailQueries {
     /** The MDM grid rows of one combo (case ignored), by CPT_CODE. */
     public static Cursor getCptCodesForCombo(Context context, String combo) {
         return App.getReadableDatabase2().rawQuery(
-                "SELECT * FROM TABLE_MEDICAL_DECISION_MAKER WHERE LOWER(COMBO) = ? ORDER BY CPT_CODE", new String[]{combo});
+                "SELECT * FROM TABLE_MEDICAL_DECISION_MAKER WHERE LOWER(COMBO) = LOWER(?) ORDER BY CPT_CODE", new String[]{combo});
     }
 
     /** The exam guidelines (COMBO_1). */
