@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.util.Log;
 
 import com.im.data.AppBridge;
 import com.im.data.AppPreferences;
@@ -159,6 +160,7 @@ public class MissingBillDao extends DbTable {
         // Downloading the same missing bill again therefore overwrites the local row, including
         // its SyncStatus.
         sql.append("REPLACE INTO ");
+        SQLiteStatement insert = null;
         try {
             sql.append(String.format("%s ( ", TABLE_MISSING_BILL));
             sql.append(String.format("%s, ", PATIENT_VISIT_ID));
@@ -181,7 +183,7 @@ public class MissingBillDao extends DbTable {
             values.append(", ?");
             sql.append(String.format(" VALUES(%s) ", values.toString()));
 
-            SQLiteStatement insert = db.compileStatement(sql.toString());
+            insert = db.compileStatement(sql.toString());
 
             for (MissingBill missingBill : missingBills) {
                 // Cleared per row so no value carries over from the previous bill.
@@ -204,11 +206,13 @@ public class MissingBillDao extends DbTable {
                 insert.execute();
             }
             db.setTransactionSuccessful();
-            insert.close();
         } catch (Exception ex) {
             ex.printStackTrace();
-            LogUtils.error("MissingBillDao.insertOrUpdateMissingBills", ex.getStackTrace().toString());
+            LogUtils.error("MissingBillDao.insertOrUpdateMissingBills", Log.getStackTraceString(ex));
         } finally {
+            if (insert != null) {
+                insert.close();
+            }
             db.endTransaction();
         }
 
@@ -247,11 +251,12 @@ public class MissingBillDao extends DbTable {
         query.append("(");
         // UNION pairs columns by position and names them from this first branch, so every branch
         // must yield the same number of columns in a matching order. Encounter mode adds
-        // ENCOUNTER_ID and APC_VISIT_TYPE_ID, and each branch switches on the same flag.
+        // ENCOUNTER_ID and reads APC_VISIT_TYPE_ID from the bill, and each branch switches on the
+        // same flag.
         if (com.im.data.UserSession.getUserConfiguration().IsEncounterEnabled) {
             query.append(String.format("SELECT %s, %s, %s, %s, %s, %s, %s, %s, ", "_id", "BID", "ENCOUNTER_ID", "LEVEL", "ORDERED_BY_ID", "PERFORMED_BY", "APC_VISIT_TYPE_ID", "CPT"));
         } else {
-            query.append(String.format("SELECT %s, %s, %s, %s, %s, %s, ", "_id", "BID", "LEVEL", "ORDERED_BY_ID", "PERFORMED_BY", "CPT"));
+            query.append(String.format("SELECT %s, %s, %s, %s, %s, '' AS %s, %s, ", "_id", "BID", "LEVEL", "ORDERED_BY_ID", "PERFORMED_BY", "APC_VISIT_TYPE_ID", "CPT"));
         }
 
         query.append(String.format("%s, '' AS %s, '' AS %s, ", "MD", "ROLE", "IMUserId"));
@@ -295,10 +300,10 @@ public class MissingBillDao extends DbTable {
         query.append(String.format("'' AS %s, date(%s) AS %s, ", "SUB_CATEGORY", MISSING_BILL_DATE, "BDATE"));
         query.append(String.format("%s, ", CONVERSATION_ID));
         query.append(String.format("'' AS %s, 0 AS %s, 1 AS %s, ", "SUPERVISING_ID", "documentCount", MissingBillDao.IS_MISSING_BILL));
-        query.append(String.format("0 AS %s, ", "IsMissingDocument"));
-        query.append(String.format("0.0 AS %s, 0.0 AS %s, ", "RVU", "TotalRVU"));
-        query.append(String.format("1 AS %s, ", "quantity"));
+        query.append(String.format("0.0 AS %s, ", "RVU"));
+        query.append(String.format("1 AS %s, 0.0 AS %s, ", "quantity", "TotalRVU"));
         query.append(String.format("0 AS %s, ", "HasAttributes"));
+        query.append(String.format("0 AS %s, ", "IsMissingDocument"));
         query.append(String.format("mb.%s AS %s ", ASSIGNMENT_RULE, ASSIGNMENT_RULE));
         query.append(String.format("FROM %s AS mb ", MissingBillDao.TABLE_MISSING_BILL));
         query.append(String.format("INNER JOIN  %s AS d ", "TABLE_DOCTORS"));
