@@ -318,16 +318,20 @@ public class PatientDao extends DbTable {
 		sql.append(String.format("%s) VALUES(?)",
 				PATIENT_VISIT_ID));
 
+		SQLiteStatement statement = null;
 		try {
-			SQLiteStatement statement = db.compileStatement(sql.toString());
+			statement = db.compileStatement(sql.toString());
 			statement.bindString(1, patient.patientVisitId);
 			statement.execute();
 
-			statement.close();
 			LogUtils.info("PatientDao.saveBillChatPatient", "Completed updating bill chat patient records...");
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.error("PatientDao.saveBillChatPatient", e.getStackTrace().toString());
+		} finally {
+			if (statement != null) {
+				statement.close();
+			}
 		}
 	}	
 	
@@ -515,7 +519,7 @@ public class PatientDao extends DbTable {
 			if (cursor.moveToFirst()){
 				do {
 					int index = cursor.getColumnIndex("PID");
-					if (index > 0 ){
+					if (index >= 0 ){
 						result.add(cursor.getString(index));
 					}
 				} while (cursor.moveToNext());
