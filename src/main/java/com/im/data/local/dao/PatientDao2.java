@@ -267,7 +267,7 @@ public class PatientDao2 extends DbTable {
         putInteger(cv, LMP_OPTION_ID, patient.getLmpOptionId());
         putString(cv, LMP_BEGIN_DATE, patient.getLmpBeginDate());
 
-        putLong(cv, CALCULATED_LOS, DateUtils2.daysUntilDate(EDOD, patient.Discharge));
+        putLong(cv, CALCULATED_LOS, DateUtils2.daysUntilDate(patient.getDischargeDate(), patient.Discharge));
 
         putString(cv, FEED_ID, patient.FeedID);
         putInteger(cv, POS_SERVICE_TYPE, patient.PosServiceType);

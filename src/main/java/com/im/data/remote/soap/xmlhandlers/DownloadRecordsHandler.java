@@ -2770,7 +2770,7 @@ class DownloadRecordsHandler extends DefaultHandler {
         patientValue.put("HAS_OTHER_VISITS_IN_FACILITY", patient.hasOtherVisitsInFacility ? 1 : 0);
         patientValue.put("LmpOptionId", patient.getLmpOptionId());
         patientValue.put("LmpBeginDate", patient.getLmpBeginDate());
-        patientValue.put("CalculatedLOS", DateUtils2.daysUntilDate("EDOD", patient.Discharge));
+        patientValue.put("CalculatedLOS", DateUtils2.daysUntilDate(patient.getDischargeDate(), patient.Discharge));
         patientValue.put("PosServiceType", patient.PosServiceType);
         patientValue.put("ReasonForAdmission", patient.getReasonForAdmission());
         patientValue.put("IsNewPatientVisit", patient.isNewPatientVisit());
