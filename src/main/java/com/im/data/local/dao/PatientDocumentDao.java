@@ -368,7 +368,7 @@ public class PatientDocumentDao extends DbTable
 		// REPLACE INTO deletes any existing row that conflicts on a unique key and inserts the new
 		// one. Columns not listed here take their defaults in the replacing row.
 		SQLiteDatabase db = getOtherDatabase();
-		SQLiteStatement statement;
+		SQLiteStatement statement = null;
 		db.beginTransaction();
 		StringBuilder compileData = new StringBuilder();
 		StringBuilder builder = new StringBuilder();
@@ -517,7 +517,6 @@ public class PatientDocumentDao extends DbTable
 			}
 
 			db.setTransactionSuccessful();
-			statement.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			String errorMessage = ex.getStackTrace().toString();
@@ -526,6 +525,9 @@ public class PatientDocumentDao extends DbTable
 			// Ending without setTransactionSuccessful rolls back every document row written in
 			// this call. Any failure therefore saves none of the batch, and the caller gets no
 			// signal beyond the log.
+			if (statement != null) {
+				statement.close();
+			}
 			db.endTransaction();
 		}
 	}
