@@ -2,6 +2,7 @@ package com.im.data.local.dao;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.util.Log;
 
 import com.im.data.AppBridge;
 import com.im.data.model.base.BaseModel;
@@ -146,12 +147,14 @@ public class PatientDocumentTypeDao extends DbTable {
 			}
 			// Marked successful only after every row has executed.
 			db.setTransactionSuccessful();
-			insertStmt.close();
 			LogUtils.info("PatientDocumentTypeDao.insertOrUpdatePatientDocumentTypes", "Completed updating the Patient Document Types...");
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogUtils.error("PatientDocumentTypeDao.insertOrUpdatePatientDocumentTypes", e.getStackTrace().toString());
+			LogUtils.error("PatientDocumentTypeDao.insertOrUpdatePatientDocumentTypes", Log.getStackTraceString(e));
 		} finally {
+			if (insertStmt != null) {
+				insertStmt.close();
+			}
 			db.endTransaction();
 		}
 	}
@@ -168,7 +171,7 @@ public class PatientDocumentTypeDao extends DbTable {
 		ArrayList<PatientDocumentType> list = (ArrayList<PatientDocumentType>) BaseModel
 				.buildFromCursor(PatientDocumentType.class, cursor);
 
-		return list.get(0);
+		return list.isEmpty() ? null : list.get(0);
 	}
 	
 	
