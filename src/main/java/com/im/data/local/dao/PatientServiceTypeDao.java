@@ -3,6 +3,7 @@ package com.im.data.local.dao;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.im.data.AppBridge;
 import com.im.data.model.base.BaseModel;
@@ -73,7 +74,7 @@ public class PatientServiceTypeDao extends DbTable {
             LogUtils.info("PatientServiceTypeDao.insertOrUpdatePatientServiceTypes", "Completed updating the Service Types...");
         } catch (Exception ex) {
             ex.printStackTrace();
-            LogUtils.error("PatientServiceTypeDao.insertOrUpdatePatientServiceTypes", ex.getStackTrace().toString());
+            LogUtils.error("PatientServiceTypeDao.insertOrUpdatePatientServiceTypes", Log.getStackTraceString(ex));
         } finally {
 
             // Always runs. It commits only if setTransactionSuccessful was reached, and rolls back
