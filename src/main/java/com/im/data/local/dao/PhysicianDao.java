@@ -64,7 +64,7 @@ public class PhysicianDao extends DbTable {
                     .query(
                         CONTENT_URI,
                         null,
-                        NAME + " like ? AND " + FAX + " like ?",
+                        NAME + " like ?",
                         new String[]{"%" + name + "%"},
                         NAME + " ASC"
                     ));
