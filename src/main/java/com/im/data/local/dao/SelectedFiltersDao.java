@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.im.data.AppBridge;
 import com.im.data.AppPreferences;
@@ -281,6 +282,7 @@ public class SelectedFiltersDao extends DbTable {
             // REPLACE lets an item that collides with an existing row on a table constraint
             // overwrite it instead of failing the batch.
             stmt.append("REPLACE INTO ");
+            SQLiteStatement insert = null;
             try {
                 stmt.append(String.format("%s ( ", "SelectedFilters"));
                 stmt.append(String.format("%s, ", FILTER_TYPE));
@@ -291,7 +293,7 @@ public class SelectedFiltersDao extends DbTable {
                 questionMarks.append(", ?");
                 stmt.append(String.format("%s) ", SYNC_STATUS));
                 stmt.append(String.format(" VALUES(%s) ", questionMarks.append(", ?").toString()));
-                SQLiteStatement insert = db.compileStatement(stmt.toString());
+                insert = db.compileStatement(stmt.toString());
                 for (Filter item : filterItems) {
                     insert.clearBindings();
                     // Bind indexes 1 to 4 follow the column order written into the statement
@@ -304,12 +306,14 @@ public class SelectedFiltersDao extends DbTable {
                     insert.execute();
                 }
                 db.setTransactionSuccessful();
-                insert.close();
                 LogUtils.info("SelectedFiltersDao.insertOrUpdateSelectedFilters", "Completed updating the selected filter(s) ...");
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtils.error("SelectedFiltersDao.insertOrUpdateSelectedFilters", e.getStackTrace().toString());
+                LogUtils.error("SelectedFiltersDao.insertOrUpdateSelectedFilters", Log.getStackTraceString(e));
             } finally {
+                if (insert != null) {
+                    insert.close();
+                }
                 db.endTransaction();
             }
         }
@@ -498,7 +502,7 @@ public class SelectedFiltersDao extends DbTable {
                         team = "NotAssigned";
                     }
                     if (!team.equalsIgnoreCase("None")) {
-                        xml += "<Team>" + team + "</Team>\n";
+                        xml += "<Team>" + TextUtils.htmlEncode(team) + "</Team>\n";
                     }
                 }
                 xml += "</Teams>";
