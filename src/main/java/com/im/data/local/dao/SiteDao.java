@@ -189,6 +189,10 @@ public class SiteDao extends DbTable
             // returned.
             result = readStringList(cursor, APC_VISIT_TYPE_IDS);
         }
+        if (cursor != null)
+        {
+            cursor.close();
+        }
         return result;
     }
 
