@@ -47,6 +47,9 @@ public class SuperbillListDao extends DbTable {
 
         Cursor cursor= null;
         String sqlCommandText = cmd.toString();
+        if (sqlCommandText.isEmpty()) {
+            return result;
+        }
         if(!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
             cursor = db.rawQuery(sqlCommandText, null);
         }else{
