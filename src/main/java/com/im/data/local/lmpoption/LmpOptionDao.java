@@ -2,6 +2,7 @@ package com.im.data.local.lmpoption;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.util.Log;
 
 import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
@@ -73,21 +74,24 @@ public class LmpOptionDao extends DbTable {
 
             SQLiteStatement stmt = database.compileStatement(sqlString.toString());
 
-            for (LmpOptionItem item : list) {
-                // Clears the previous row's values before binding the next row.
-                stmt.clearBindings();
-                stmt.bindLong(1, item.getId());
-                stmt.bindString(2, item.getName());
-                stmt.execute();
+            try {
+                for (LmpOptionItem item : list) {
+                    // Clears the previous row's values before binding the next row.
+                    stmt.clearBindings();
+                    stmt.bindLong(1, item.getId());
+                    stmt.bindString(2, item.getName());
+                    stmt.execute();
+                }
+                // Marked successful before the statement is closed, so the batch is still committed if
+                // the close throws.
+                database.setTransactionSuccessful();
+            } finally {
+                stmt.close();
             }
-            // Marked successful before the statement is closed, so the batch is still committed if
-            // the close throws.
-            database.setTransactionSuccessful();
-            stmt.close();
             LogUtils.info("LmpOptionDao.insertOrUpdateLmpOptions", "Completed updating the Lmp Options...");
         } catch (Exception ex) {
             ex.printStackTrace();
-            LogUtils.error("LmpOptionDao.insertOrUpdateLmpOptions", ex.getStackTrace().toString());
+            LogUtils.error("LmpOptionDao.insertOrUpdateLmpOptions", Log.getStackTraceString(ex));
         } finally {
             database.endTransaction();
         }
