@@ -98,6 +98,8 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
         mInstance.close();
         context.deleteDatabase(mDatabaseName);
         DateUtils2.clearDbKey();
+        mInstance = null;
+        mDatabaseName = "";
     }
 
     /**
@@ -2864,6 +2866,9 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
         // tables are missing. If it is absent, every table is created, which assumes no other
         // table exists either, since the CREATE statements have no IF NOT EXISTS.
         if (null == c || !c.moveToFirst()) {
+            if (null != c) {
+                c.close();
+            }
             createAllTables(db);
         } else {
             c.close();
@@ -2967,6 +2972,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
     private static LocalDatabaseHelper mInstance;
     /**
      * Stays as initialized until getInstanceForKey derives a name or switchDatabase sets one.
+     * deleteDatabase resets it to empty.
      */
     private static String mDatabaseName = "";
     /**
