@@ -9,6 +9,7 @@ import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
@@ -22,11 +23,11 @@ public class AuditLog {
         final ContentValues cv = new ContentValues();
 
         Calendar cal = Calendar.getInstance();
-        // Calendar.MONTH is zero-based, hence the +1. Fields are not zero-padded, so 9:07:03 and
-        // 45 ms render as 9:7:3.45.
+        // Calendar.MONTH is zero-based, hence the +1. Fields other than milliseconds are not
+        // zero-padded, so 9:07:03 and 45 ms render as 9:7:3.045.
         String timestamp = cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DAY_OF_MONTH)
                 + " " + cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE) + ":" + cal.get(Calendar.SECOND)
-        		+ "." + cal.get(Calendar.MILLISECOND);
+        		+ "." + String.format(Locale.US, "%03d", cal.get(Calendar.MILLISECOND));
         cv.put( "EVENT_ACTION", eventName );
         cv.put( "PUID", puid );
         cv.put( "BID", bid );
@@ -41,7 +42,7 @@ public class AuditLog {
     	Calendar cal = Calendar.getInstance();
         final String timestamp = cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DAY_OF_MONTH)
                 + " " + cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE) + ":" + cal.get(Calendar.SECOND) + "."
-				+ cal.get(Calendar.MILLISECOND);
+				+ String.format(Locale.US, "%03d", cal.get(Calendar.MILLISECOND));
         // All rows share one timestamp and are written straight to TABLE_MOBILE_AUDIT in a single
         // transaction, not through the content provider.
         SQLiteDatabase db = AppBridge.openWritableDb();
