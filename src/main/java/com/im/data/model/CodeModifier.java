@@ -53,7 +53,18 @@ public class CodeModifier extends BaseModel implements Serializable {
 
 	@Override
 	public int hashCode() {
-		return (code + mod).hashCode();
+		return 31 * caseInsensitiveHash(code) + caseInsensitiveHash(mod);
+	}
+
+	private static int caseInsensitiveHash(String s) {
+		if (s == null) {
+			return 0;
+		}
+		int h = 0;
+		for (int i = 0; i < s.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+		}
+		return h;
 	}
 
     @Override
