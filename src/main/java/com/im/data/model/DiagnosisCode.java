@@ -12,6 +12,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Locale;
 
 /**
  * Gson names (e.g. "Icd10Code") differ from the XML attribute keys below (e.g. "Icd10"), so the
@@ -117,7 +118,7 @@ public class DiagnosisCode extends BaseModel implements Serializable {
 
     @Override
     public int hashCode() {
-        return this.icd10Code.hashCode();
+        return this.icd10Code.toLowerCase(Locale.ROOT).hashCode();
     }
 
     @Override
