@@ -94,6 +94,19 @@ public class ChatParticipant extends BaseModel implements Serializable, Comparab
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        if (this.enterpriseUserId == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < this.enterpriseUserId.length(); i++) {
+            char c = this.enterpriseUserId.charAt(i);
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(c));
+        }
+        return h;
+    }
+
     public String getShortName() {
 
         String retVal = this.abbreviatedName;
