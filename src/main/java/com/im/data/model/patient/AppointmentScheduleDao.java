@@ -130,7 +130,7 @@ public final class AppointmentScheduleDao {
     }
 
     /**
-     * True only when exactly one schedule row matches the patient. Any exception leaves the result
+     * True when at least one schedule row matches the patient. Any exception leaves the result
      * false.
      */
     public static boolean hasSchedulesForPatient(String patientId) {
@@ -149,7 +149,7 @@ public final class AppointmentScheduleDao {
                 resultsCursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase)(Object) db, query, queryArgs);
             if (resultsCursor != null) {
                 if (resultsCursor.moveToFirst()) {
-                    hasSchedules = resultsCursor.getInt(0) == 1;
+                    hasSchedules = resultsCursor.getInt(0) > 0;
                 }
                 resultsCursor.close();
             }
