@@ -201,7 +201,7 @@ public class PatientHighRiskFlagDao extends DbTable {
         database.beginTransaction();
 
         StringBuilder sql = buildSaveStatement();
-        SQLiteStatement statement;
+        SQLiteStatement statement = null;
 
         try {
             // Bind indexes 1 to 9 must follow the column order in buildSaveStatement.
@@ -219,12 +219,14 @@ public class PatientHighRiskFlagDao extends DbTable {
 
             statement.execute();
             database.setTransactionSuccessful();
-            statement.close();
             LogUtils.info("High Risk Flag", "Completed saving [%s] flag for patient [%s]", patientFlag.getDescription(), patientFlag.getPatientVisitId());
         } catch (Exception e) {
             LogUtils.error("HighRiskFlagDao.savePatientHighRiskFlag", String.format("Currently saving [%s] flag for patient [%s].", patientFlag.getDescription(), patientFlag.getPatientVisitId()));
             e.printStackTrace();
         } finally {
+            if (statement != null) {
+                statement.close();
+            }
             database.endTransaction();
             AppBridge.startBillsService("com.ixbetia.mobile.sync");
         }
