@@ -38,6 +38,7 @@ public class PqrsChildQuestionStore {
 
         SQLiteDatabase sqliteDb = AppBridge.openWritableDb();
         sqliteDb.beginTransaction();
+        try {
 
         ContentValues newValues = null;
         String columnKey, currTable = "PqrsChildQuestion";
@@ -90,6 +91,8 @@ public class PqrsChildQuestionStore {
         newMeasureRecords = new ArrayList<ContentValues>();
 
         sqliteDb.setTransactionSuccessful();
-        sqliteDb.endTransaction();
+        } finally {
+            sqliteDb.endTransaction();
+        }
     }
 }

@@ -41,6 +41,7 @@ public class PqrsQuestionChoiceStore {
 
         SQLiteDatabase sqliteDb = AppBridge.openWritableDb();
         sqliteDb.beginTransaction();
+        try {
 
         ContentValues newValues = null;
         String columnKey, currTable = "PqrsQuestionChoice";
@@ -91,6 +92,8 @@ public class PqrsQuestionChoiceStore {
         newMeasureRecords = new ArrayList<ContentValues>();
 
         sqliteDb.setTransactionSuccessful();
-        sqliteDb.endTransaction();
+        } finally {
+            sqliteDb.endTransaction();
+        }
     }
 }

@@ -38,6 +38,7 @@ public class PqrsQuestionStore {
 
         SQLiteDatabase sqliteDb = AppBridge.openWritableDb();
         sqliteDb.beginTransaction();
+        try {
 
         ContentValues newValues = null;
         String columnKey, currTable = "PqrsQuestion";
@@ -81,6 +82,8 @@ public class PqrsQuestionStore {
         newMeasureRecords = new ArrayList<ContentValues>();
 
         sqliteDb.setTransactionSuccessful();
-        sqliteDb.endTransaction();
+        } finally {
+            sqliteDb.endTransaction();
+        }
     }
 }
