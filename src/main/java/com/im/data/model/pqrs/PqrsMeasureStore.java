@@ -23,6 +23,7 @@ public class PqrsMeasureStore {
 
         SQLiteDatabase sqliteDb = AppBridge.openWritableDb();
         sqliteDb.beginTransaction();
+        try {
 
         ContentValues newValues = null;
         String columnKey, currTable = "PqrsMeasure";
@@ -65,6 +66,8 @@ public class PqrsMeasureStore {
         newMeasureRecords = new ArrayList<ContentValues>();
 
         sqliteDb.setTransactionSuccessful();
-        sqliteDb.endTransaction();
+        } finally {
+            sqliteDb.endTransaction();
+        }
     }
 }
