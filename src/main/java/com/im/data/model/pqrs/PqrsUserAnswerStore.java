@@ -56,9 +56,11 @@ public class PqrsUserAnswerStore
         ArrayList<String> activePatientVisits = queryPatientVisitIds();
 
         // The pending-visit list is read before the transaction opens. If that query fails, the
-        // list is empty and no row is skipped.
+        // upsert throws before any row is written.
         SQLiteDatabase sqliteDb = AppBridge.openWritableDb();
         sqliteDb.beginTransaction();
+        try
+        {
 
         ContentValues newValues = null;
         String columnKey, currTable = "PqrsUserAnswer";
@@ -125,7 +127,11 @@ public class PqrsUserAnswerStore
         newMeasureRecords = new ArrayList<ContentValues>();
 
         sqliteDb.setTransactionSuccessful();
-        sqliteDb.endTransaction();
+        }
+        finally
+        {
+            sqliteDb.endTransaction();
+        }
     }
 
     /**
@@ -191,7 +197,7 @@ public class PqrsUserAnswerStore
 
     /**
      * Returns each visit id once if it has at least one answer marked for upload. Query exceptions
-     * are swallowed and yield an empty list.
+     * are rethrown as unchecked exceptions.
      */
     private static ArrayList<String> queryPatientVisitIds() {
         ArrayList<String> patientVisitIds = new ArrayList<String>();
@@ -212,7 +218,7 @@ public class PqrsUserAnswerStore
                 cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) sqliteDb,query,null);
             }
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
 
         if (cursor != null) {
