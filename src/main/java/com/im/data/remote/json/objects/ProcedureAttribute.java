@@ -44,6 +44,7 @@ public class ProcedureAttribute implements Serializable {
 
 		if (this.infusion.mInfusionAttributeList != null
 				&& this.infusion.mInfusionAttributeList.size() > 0
+				&& this.infusion.mInfusionAttributeList.get(0).units != null
 				&& this.infusion.mInfusionAttributeList.get(0).units > 0
 				&& !TextUtils.isEmpty(this.infusion.mInfusionAttributeList
 						.get(0).unitType)) {
@@ -205,6 +206,7 @@ public class ProcedureAttribute implements Serializable {
 		if (this.procedureNote != null
 				&& this.procedureNote.mProcedureNoteAttributes != null
 				&& this.procedureNote.mProcedureNoteAttributes.size() > 0
+				&& this.procedureNote.mProcedureNoteAttributes.get(0).note != null
 				&& !this.procedureNote.mProcedureNoteAttributes.get(0).note
 						.equals(this.procedureNote.defaultNoteText)) {
 			return true;
@@ -225,7 +227,8 @@ public class ProcedureAttribute implements Serializable {
 		if (this.time != null && this.time.timeAttributes != null
 				&& this.time.timeAttributes.size() > 0) {
 			for (TimeAttribute timeAttribute : this.time.timeAttributes) {
-				totalTime += timeAttribute.timeElapsed;
+				if (timeAttribute.timeElapsed != null)
+					totalTime += timeAttribute.timeElapsed;
 			}
 		}
 		return totalTime;
@@ -283,7 +286,7 @@ public class ProcedureAttribute implements Serializable {
 			procedureXml.append("<ProcedureNoteAttributes>");
 			procedureXml.append("<ProcedureNoteAttribute>");
 			procedureXml.append("<Note>"
-					+ StringEscapeUtils.escapeXml(note)
+					+ (note == null ? "" : StringEscapeUtils.escapeXml(note))
 					+ "</Note>");
 			procedureXml.append("</ProcedureNoteAttribute>");
 			procedureXml.append("</ProcedureNoteAttributes>");
