@@ -57,6 +57,7 @@ public abstract class BaseRequest implements IMRequest {
 		ArrayList<ContentValues> headers = new ArrayList<ContentValues>();
 		ContentValues contentTypeHeader = new ContentValues();
 		contentTypeHeader.put(CONTENT_TYPE, APPLICATION_JSON);
+		headers.add(contentTypeHeader);
 		return headers;
 	}
 
@@ -111,7 +112,7 @@ public abstract class BaseRequest implements IMRequest {
 			connection.setRequestMethod(getMethod().toString());
 			connection.connect();
 		} catch (IOException e) {
-			LogUtils.error(TAG, e.getCause());
+			LogUtils.error(TAG, e);
 			return null;
 		}
 		return connection;
