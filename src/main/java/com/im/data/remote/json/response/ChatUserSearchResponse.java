@@ -2,7 +2,6 @@ package com.im.data.remote.json.response;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.im.data.model.Facility;
 import com.im.data.model.chat.ChatParticipant;
 import com.im.data.remote.soap.responses.BaseSoapResponse;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
@@ -32,7 +31,7 @@ public class ChatUserSearchResponse implements BaseSoapResponse
         {
             Gson gson = new Gson();
             JSONArray jsonChatUsers = response.getJSONArray("d");
-            Type listType = new TypeToken<List<Facility>>(){}.getType();
+            Type listType = new TypeToken<List<ChatParticipant>>(){}.getType();
             String string = (!(jsonChatUsers instanceof JSONArray)) ? jsonChatUsers.toString() : JSONArrayInstrumentation.toString(jsonChatUsers);
             // A Gson syntax error is not a JSONException, so it escapes this constructor.
             this.chatUsers = ((!(gson instanceof Gson)) ? gson.fromJson(string, listType) : GsonInstrumentation.fromJson(gson, string, listType));
