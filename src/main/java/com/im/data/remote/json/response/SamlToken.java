@@ -153,7 +153,7 @@ public class SamlToken {
         byte[] bytes = getJweHeaderBytes();
         try {
             // encode added data using the octet set
-            bytes = Base64.encodeToString(bytes, Base64.NO_PADDING | Base64.NO_WRAP).getBytes("UTF-8");
+            bytes = Base64.encodeToString(bytes, Base64.NO_PADDING | Base64.NO_WRAP | Base64.URL_SAFE).getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             setErrorCode(2101);
@@ -279,8 +279,11 @@ public class SamlToken {
     private String getDecryptedJwt() {
         String decryptedJwt = null;
         try {
-            decryptedJwt = new String(getDecryptedCipher(), "UTF8");
-            System.out.println("Decrypted JWT received");
+            byte[] decryptedCipher = getDecryptedCipher();
+            if (decryptedCipher != null) {
+                decryptedJwt = new String(decryptedCipher, "UTF8");
+                System.out.println("Decrypted JWT received");
+            }
         } catch (UnsupportedEncodingException e) {
             System.out.println("Decrypted JWT error: " + e.toString());
             setErrorCode(2106);
