@@ -258,6 +258,10 @@ public class GetPostCoordinationInfoResponse implements BaseSoapResponse, Serial
 
         }
 
+        if (codes.isEmpty()) {
+            return null;
+        }
+
         String finalCode = codes.get(0);
         for (String key : codes) {
             if (occurrances.get(finalCode) < occurrances.get(key)) {
