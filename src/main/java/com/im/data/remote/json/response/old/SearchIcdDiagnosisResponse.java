@@ -35,8 +35,8 @@ public class SearchIcdDiagnosisResponse implements BaseSoapResponse {
     public SearchIcdDiagnosisResponse(JSONObject icdDiagnosesSearchListJsonObj) {
 
         try {
-            JSONArray icdDiagnosesSearchListJsonArray = (JSONArray) icdDiagnosesSearchListJsonObj.getJSONObject("d")
-                    .get("TextSearchItems");
+            JSONArray icdDiagnosesSearchListJsonArray = icdDiagnosesSearchListJsonObj.getJSONObject("d")
+                    .getJSONArray("TextSearchItems");
             Type type = new TypeToken<List<DiagnosisCode>>() {
             }.getType();
             Gson gson = new Gson();
