@@ -233,7 +233,7 @@ public class SignalR {
     private void invoke(final SignalRMethod method, JSONArray arguments) {
         a_2 connection = mConnection;
         if (connection == null || connection.b() != d.Connected) {
-            mBroadcaster.broadcastError(method, new IllegalStateException("Not connected to the chat hub"));
+            postError(method, new IllegalStateException("Not connected to the chat hub"));
             return;
         }
         connection.invoke(HUB_NAME, method.name(), arguments, new a_2.Result() {
