@@ -422,12 +422,15 @@ public class SignalRDataHandler implements SignalREventListener {
       ArrayList<String> conversationIds = new ArrayList<>();
       ArrayList<String> participantIds = new ArrayList<>();
 
-      // Second pass over every parsed conversation, including ones skipped above. A null Users
-      // array throws here and stops the loop, but the finally block still saves the participants
-      // gathered so far and still requests a refresh for the ids collected.
+      // Second pass over every parsed conversation, including ones skipped above. A conversation
+      // with a null Users array is skipped after its id is collected. The finally block saves the
+      // participants gathered and requests a refresh for the ids collected.
       try {
         for (ConversationUsers data : conversations) {
           conversationIds.add(data.ConversationId);
+          if (data.Users == null) {
+            continue;
+          }
           for (String user : data.Users) {
             ChatConversationUser conversationUser = new ChatConversationUser();
             conversationUser.conversationId = data.ConversationId;
@@ -677,12 +680,12 @@ public class SignalRDataHandler implements SignalREventListener {
       chatConversation.contextType = String.valueOf(MessageContextType.UNKNOWN.asInt());
     }
 
-    // If the current user sent it, the recipient's enterprise id is used; otherwise fromUserName.
+    // If the current user sent it, the recipient's enterprise id is used; otherwise the sender's.
     String userId;
     if (UserSession.getUserIdHash().equalsIgnoreCase(message.fromUserName)) {
       userId = message.toEnterpriseId;
     } else {
-      userId = message.fromUserName;
+      userId = message.fromEnterpriseId;
     }
 
     ChatConversationUser conversationUser = ConversationParticipantDao.getConversationUser(oldID, userId);
