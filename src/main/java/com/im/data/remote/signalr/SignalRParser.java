@@ -176,7 +176,7 @@ public class SignalRParser {
 			JSONObject jsonObject = (JSONObject) new JSONTokener(responseData).nextValue();
 			String methodName = jsonObject.getString("M");
 			signalRMethod = SignalRCallback.valueOf(methodName);
-		} catch (JSONException e) {
+		} catch (JSONException | IllegalArgumentException | ClassCastException e) {
 			LogUtils.error(TAG, "Error parsing for method from json: " + responseData);
 		}
 
