@@ -407,6 +407,7 @@ public class SignalRQueue {
                     c.groupName = UserCredentials.fromCurrentCredentials().groupName;
                     c.messageText = message.messageText;
                     c.RecipientEnterpriseUserId = message.usernameTo;
+                    addContextMessageToQue(c);
 
                 } else if (message.messageType == ChatMessageType.EDADMITREQUEST.asInt()) {
 
@@ -458,7 +459,7 @@ public class SignalRQueue {
             }
         }
 
-        LogUtils.debug(TAG, new Object[]{"added " + unsentMessages.size() + " messages to the message que!"});
+        LogUtils.debug(TAG, new Object[]{"added " + (unsentMessages == null ? 0 : unsentMessages.size()) + " messages to the message que!"});
     }
 
     /**
@@ -538,7 +539,8 @@ public class SignalRQueue {
                 SignalR.get().resetConnection(false);
             }
 
-            if (connectionState == d.Connected && areMessagesQueuedup()) {
+            if (connectionState == d.Connected && areMessagesQueuedup()
+                    && (mMessageReadQue.peek() == null || NetworkUtils.isNetworkAvailable())) {
                 canGo = true;
             }
         }
