@@ -12,7 +12,7 @@ public class DownloadManager {
     private ArrayList<String> bidList;
     private ArrayList<String> edPatientVisitIdList;
 
-    public static DownloadManager getInstance() {
+    public static synchronized DownloadManager getInstance() {
         if (mInstance == null) {
             mInstance = new DownloadManager();
         }
