@@ -99,6 +99,35 @@ public class PosMasterCoderTest {
     }
 
     @Test
+    public void coVisitTypeOfEachEncounterInOneUploadIsSaved() throws Exception {
+        TestServer.restart(); // a server that holds no co-visit encounter yet
+        Driver driver = login("drvance");
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        org.robolectric.shadows.ShadowConnectivityManager network = shadowOf(connectivity);
+        network.setActiveNetworkInfo(null); // offline: the first encounter waits for the second's upload
+        driver.step("pick list 0", null);
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) {
+                network.setActiveNetworkInfo(online); // the second save uploads both encounters
+            }
+            driver.step("tap btnNewBill", null);
+            driver.step("tap txtCoVisitType", null);
+            driver.step("tap radioButton[1]", null); // Co-Visit
+            driver.step("tap tvHeaderRightAction", null);
+            driver.step("tap rl_add_procedure", null);
+            driver.step("tab CPT bundles", null);
+            driver.step("pick list 0", null);
+            driver.step("tap btnSave", null);
+        }
+        driver.await(MasterCoderTest.uploaded("<PUID>9006</PUID>", "<ApcVisitTypeId>cov</ApcVisitTypeId>"));
+        long coVisits = com.ixbetia.stubserver.StubStore.kids(TestServer.start().store().section("Encounters"), "EncounterWS").stream()
+                .map(com.ixbetia.stubserver.StubStore::xml).filter(xml -> xml.contains("9006</PUID>") && xml.contains("cov</ApcVisitTypeId>")).count();
+        assertEquals(2, coVisits);
+    }
+
+    @Test
     public void legacyMasterCoderOpensAfterTheCurrentOnesUser() throws Exception {
         Driver vance = login("drvance");                  // the current master coder's user first, on this device
         vance.step("tap SETTINGS", null);

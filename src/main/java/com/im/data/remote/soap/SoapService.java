@@ -497,11 +497,11 @@ public class SoapService
 
         soapMessage = getUserCredentialsXmlForWebService(soapMessage);
 
-        soapMessage += "<firstName>" + searchPatientsRequest.firstName + "</firstName>";
-        soapMessage += "<lastName>" + searchPatientsRequest.lastName + "</lastName>";
-        soapMessage += "<patientId>" + searchPatientsRequest.id + "</patientId>";
-        soapMessage += "<dob>" + searchPatientsRequest.dob + "</dob>";
-        soapMessage += "<alternateId>" + searchPatientsRequest.alternateId + "</alternateId>";
+        soapMessage += "<firstName>" + TextUtils.htmlEncode(String.valueOf(searchPatientsRequest.firstName)) + "</firstName>";
+        soapMessage += "<lastName>" + TextUtils.htmlEncode(String.valueOf(searchPatientsRequest.lastName)) + "</lastName>";
+        soapMessage += "<patientId>" + TextUtils.htmlEncode(String.valueOf(searchPatientsRequest.id)) + "</patientId>";
+        soapMessage += "<dob>" + TextUtils.htmlEncode(String.valueOf(searchPatientsRequest.dob)) + "</dob>";
+        soapMessage += "<alternateId>" + TextUtils.htmlEncode(String.valueOf(searchPatientsRequest.alternateId)) + "</alternateId>";
         soapMessage += "</SearchPatients>";
         soapMessage += "</soap:Body>";
         soapMessage += "</soap:Envelope>";
@@ -537,6 +537,10 @@ public class SoapService
         {
             e.printStackTrace();
             return new SearchPatientsResponse();
+        }
+        finally
+        {
+            closeQuietly(in);
         }
 
         return handler.resp;
@@ -595,6 +599,10 @@ public class SoapService
             e.printStackTrace();
             return new SearchPatientsResponse();
         }
+        finally
+        {
+            closeQuietly(in);
+        }
 
         return handler.resp;
     }
@@ -649,6 +657,7 @@ public class SoapService
         catch (Exception e)
         {
             e.printStackTrace();
+            disconnectStreamedConnection();
             // relock the PDF object
             encryptor.encryptFile(sendFormRequest.formId + "_filledout.pdf");
 
@@ -674,6 +683,7 @@ public class SoapService
         catch (Exception e)
         {
             e.printStackTrace();
+            disconnectStreamedConnection();
             // relock the PDF object
             encryptor.encryptFile(sendFormRequest.formId + "_filledout.pdf");
 
@@ -1240,6 +1250,7 @@ public class SoapService
             String SOAPAction = "http://ingeniousmed.com/MobileSyncService/DownloadCompleted";
             InputStream in = sendRequest(url, soapMessage, SOAPAction);
             slurp(in);
+            closeQuietly(in);
         }
         catch (Exception e)
         {
@@ -1986,7 +1997,7 @@ public class SoapService
 
             soapMessage = getUserCredentialsXmlForWebService(soapMessage);
 
-            soapMessage += "<message>" + error + "</message>";
+            soapMessage += "<message>" + TextUtils.htmlEncode(error) + "</message>";
             soapMessage += "<isError>" + String.valueOf(isError) + "</isError>";
             soapMessage += "</LogMessage>";
             soapMessage += "</soap:Body>";
@@ -1995,7 +2006,8 @@ public class SoapService
             String url = UrlManager.getWebServiceUrl(SyncMode.Service, null);
 
             String SOAPAction = "http://ingeniousmed.com/Mobile/LogMessage";
-            sendRequest(url, soapMessage, SOAPAction);
+            InputStream in = sendRequest(url, soapMessage, SOAPAction);
+            closeQuietly(in);
         }
         catch (Exception e)
         {
@@ -2663,7 +2675,7 @@ public class SoapService
         {
             String lastEncounterId = "";
             String newEncounterId = "";
-            String apcVisitTypeId;
+            String apcVisitTypeId = null;
 
             do
             {
@@ -2681,6 +2693,8 @@ public class SoapService
                 {
                     // Move to a new Encounter bill
                     billsxml += "</Bills>";
+                    if (!TextUtils.isEmpty(apcVisitTypeId))
+                        billsxml += XmlWriter.tag("ApcVisitTypeId", apcVisitTypeId);
                     billsxml += "</EncounterWS>";
                     billsxml += "<EncounterWS>";
                     billsxml += XmlWriter.tag("EncounterId", newEncounterId);
@@ -3850,6 +3864,7 @@ public class SoapService
             }
 
             os.flush();
+            os.close();
 
             //Read
             int responseCode = huc.getResponseCode();
@@ -3903,7 +3918,7 @@ public class SoapService
         return sendRequest(url, requestXml, SOAPAction, ONE_MINUTE_TIMER);
     }
 
-    static InputStream sendRequest(String url, String requestXml, String SOAPAction, int conTimer) throws Exception
+    static synchronized InputStream sendRequest(String url, String requestXml, String SOAPAction, int conTimer) throws Exception
     {
         setHttpsUrlConnectionProperties(conTimer, new URL(url));
 
@@ -3957,6 +3972,7 @@ public class SoapService
                 String message = "SSL Error: \n" + e.getMessage();
                 throw new Exception(message);
             }
+            throw e;
         }
         finally
         {
@@ -4010,5 +4026,27 @@ public class SoapService
             out.append(line);
 
         return out.toString();
+    }
+
+    private static void closeQuietly(InputStream in)
+    {
+        if (in == null) return;
+        try
+        {
+            in.close();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    private static void disconnectStreamedConnection()
+    {
+        if (huc != null)
+        {
+            huc.disconnect();
+            huc = null;
+        }
     }
 }
