@@ -24,7 +24,7 @@ public class UploadManager {
     private ArrayList<String> mMBIDsToBeUploaded = new ArrayList<String>();
     private ArrayList<String> mMBIDsUploading = new ArrayList<String>();
 
-    public static UploadManager getInstance() {
+    public static synchronized UploadManager getInstance() {
         if (mInstance == null) {
             mInstance = new UploadManager();
         }
@@ -120,9 +120,10 @@ public class UploadManager {
         MissingBillDao.updateSyncStatus(IntentConstants.SYNC_STATUS_UPLOADING,
                 oldStatus);
 
-        // Only when oldStatus is UPLOADING are in-flight ids copied into the to-be-uploaded lists;
-        // for any other status the clears below drop them.
-        if (oldStatus == IntentConstants.SYNC_STATUS_UPLOADING) {
+        // Only when oldStatus is UPLOADING or NEEDS_UPLOAD are in-flight ids copied into the
+        // to-be-uploaded lists; for any other status the clears below drop them.
+        if (oldStatus == IntentConstants.SYNC_STATUS_UPLOADING
+                || oldStatus == IntentConstants.SYNC_STATUS_NEEDS_UPLOAD) {
             int taskUploadingSize = mPatientVisitIdsUploading.size();
             String taskUploading = null;
             // The size is read once, which is sound because the loop adds only to the other list.
