@@ -20,8 +20,8 @@ public class CptBundle {
 	 */
 	public static CptBundle cptBundleFromXML( String response ) {
 		CptBundle bundle = new CptBundle();
-		bundle.Name = TagValueParser.getTagText("OrderedById", response);
-		bundle.Category = TagValueParser.getTagText("PerformedById", response);
+		bundle.Name = TagValueParser.getTagText("Name", response);
+		bundle.Category = TagValueParser.getTagText("Category", response);
 		return bundle;
 	}
 	
