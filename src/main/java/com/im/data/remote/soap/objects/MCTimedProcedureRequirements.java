@@ -15,8 +15,8 @@ public class MCTimedProcedureRequirements {
 	
 	public static MCTimedProcedureRequirements MCTimedProcedureRequirementsFromXML(String response) {
 		MCTimedProcedureRequirements mcTimedProcedureRequirements = new MCTimedProcedureRequirements();
-		mcTimedProcedureRequirements.ProcedureCode = TagValueParser.getTagText("Name", response);
-		mcTimedProcedureRequirements.Requirements = TagValueParser.getTagText("DisplayOrder", response);
+		mcTimedProcedureRequirements.ProcedureCode = TagValueParser.getTagText("ProcedureCode", response);
+		mcTimedProcedureRequirements.Requirements = TagValueParser.getTagText("Requirements", response);
 		return mcTimedProcedureRequirements;
 	}
 	
