@@ -350,8 +350,8 @@ public class PatientDocument extends BaseModel implements Serializable {
 
     public void setFaxStatus(String laxStatus) {
 
-        // Once mFaxStatus has become null, later calls leave it null.
-        if (this.mFaxStatus != null) {
+        // A null status is ignored, so the previous status is kept.
+        if (laxStatus != null) {
             this.mFaxStatus = laxStatus;
         }
     }
