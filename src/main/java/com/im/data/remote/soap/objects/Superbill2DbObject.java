@@ -111,6 +111,7 @@ public class Superbill2DbObject {
 		}
 		SQLiteDatabase db = AppBridge.openWritableDb();
 		db.beginTransaction();
+		try {
 		ContentValues cValues = new ContentValues();
 
 		for (EAndMList temp : data) {
@@ -134,7 +135,9 @@ public class Superbill2DbObject {
 
 		}
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+		}
 	}
 
 	/**
@@ -440,6 +443,7 @@ public class Superbill2DbObject {
 		}
 		SQLiteDatabase db = AppBridge.openWritableDb();
 		db.beginTransaction();
+		try {
 		ContentValues cValues = new ContentValues();
 
 		for (ProcedureList temp : data) {
@@ -459,7 +463,9 @@ public class Superbill2DbObject {
 
 		}
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+		}
 	}
 
 	public static synchronized void insertDiagnosisList(ArrayList<DxList> data) {
@@ -468,6 +474,7 @@ public class Superbill2DbObject {
 		}
 		SQLiteDatabase db = AppBridge.openWritableDb();
 		db.beginTransaction();
+		try {
 		ContentValues cValues = new ContentValues();
 
 		for (DxList temp : data) {
@@ -489,7 +496,9 @@ public class Superbill2DbObject {
 			insertDiagnosisCategoriesAndItems(mCatData, db, temp.superbillListId);
 		}
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+		}
 	}
 
 	public static synchronized void insertSiteMap(ArrayList<SiteMap> data) {
