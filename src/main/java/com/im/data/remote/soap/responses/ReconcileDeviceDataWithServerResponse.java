@@ -9,10 +9,11 @@ public class ReconcileDeviceDataWithServerResponse {
     public ServiceErrorStatus serviceErrorStatus = new ServiceErrorStatus(_xml);
 
     /**
-     * Field initializers, including serviceErrorStatus, run before this assignment.
+     * Field initializers run before this assignment, so serviceErrorStatus is parsed again from xml.
      */
     public ReconcileDeviceDataWithServerResponse(String xml) {	     
     	_xml=xml;
+    	serviceErrorStatus = new ServiceErrorStatus(_xml);
     }
 
 }
