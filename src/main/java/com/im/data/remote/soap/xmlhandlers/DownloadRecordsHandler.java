@@ -1441,8 +1441,8 @@ class DownloadRecordsHandler extends DefaultHandler {
 					measureQuestionChoiceValues = new ArrayList<>();
 					pqrsChildQuestionValues = new ArrayList<>();
 				}
-				measureQuestionValues = null;
-				measureQuestionChoiceValues = null;
+				measureQuestionValues = new ArrayList<>();
+				measureQuestionChoiceValues = new ArrayList<>();
 			} else {
 				measureQuestion.setProperty(localName, sKey);
 			}
@@ -3330,8 +3330,8 @@ class DownloadRecordsHandler extends DefaultHandler {
 	        if(billCal != null && DateUtils.isSameDay(cal, billCal)) {
 		        ContentValues pValues = new ContentValues();
 		        pValues.put("IS_BILLED" ,1);
-		        pValues.put("PUID", patient.patientVisitId);
-		        patientUpdateValues.add(pValues);
+		        pValues.put("PUID", b.PATIENT_VISIT_ID);
+		        AppBridge.openWritableDb().update("PATIENT", pValues, "PUID = ?", new String[]{b.PATIENT_VISIT_ID});
 	        }
         }
  
@@ -3653,8 +3653,23 @@ class DownloadRecordsHandler extends DefaultHandler {
             }
         }
  
+        billUpdateAnesthesiaFieldValues = new ArrayList<ContentValues>();
+
         db.setTransactionSuccessful();
         db.endTransaction();
+
+        // Time spans of updated bills are replaced per bill, like diagnoses and modifiers.
+        ContentResolver cr = AppBridge.getAppContext().getContentResolver();
+        lastProcessedBID = "";
+        for (ContentValues cv : billUpdateTimeValues) {
+            String bid = cv.getAsString("BID");
+            if (!lastProcessedBID.equalsIgnoreCase(bid)) {
+                lastProcessedBID = bid;
+                cr.delete(TimeSpanDao.CONTENT_URI, "BID = ?", new String[]{bid});
+            }
+            cr.insert(TimeSpanDao.CONTENT_URI, cv);
+        }
+        billUpdateTimeValues = new ArrayList<ContentValues>();
     }
 
 
@@ -4046,9 +4061,8 @@ class DownloadRecordsHandler extends DefaultHandler {
         int recordCount = 0;
         if (!this.downloadAll) {
             String[] whereArgs = new String[]{cptLevel.Combo, cptLevel.Level};
-            // A row matches when either COMBO or LEVEL is equal, so the update can overwrite
-            // several rows.
-            Cursor cursor = contentResolver.query(uri, null, "COMBO = ? OR LEVEL = ?", whereArgs, null);
+            // A row matches only when both COMBO and LEVEL are equal.
+            Cursor cursor = contentResolver.query(uri, null, "COMBO = ? AND LEVEL = ?", whereArgs, null);
             recordCount = cursor.getCount();
             cursor.close();
         }
@@ -4063,7 +4077,7 @@ class DownloadRecordsHandler extends DefaultHandler {
         if (recordCount == 0) {
             contentResolver.insert(uri, values);
         } else {
-            String whereClause = "COMBO = ? OR LEVEL = ?";
+            String whereClause = "COMBO = ? AND LEVEL = ?";
             String[] whereArgs = new String[]{cptLevel.Combo, cptLevel.Level};
             contentResolver.update(uri, values, whereClause, whereArgs);
         }
@@ -4629,7 +4643,7 @@ class DownloadRecordsHandler extends DefaultHandler {
             }
             cr.insert(MasterCoderItems.CONTENT_URI, values);
         }
-        MessageDispatcher.getInstance().postPairAlt("PROGRESS", i + "1");
+        MessageDispatcher.getInstance().postPairAlt("PROGRESS", "" + i);
     }
 //END addMCGuideline
     /**
