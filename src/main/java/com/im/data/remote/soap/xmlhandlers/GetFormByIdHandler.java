@@ -178,6 +178,15 @@ public class GetFormByIdHandler extends DefaultHandler {
 
 						resp.gotForm = true;
 					}
+					else {
+						if (inBASE64Stream != null) {
+							inBASE64Stream.close();
+						}
+						if (outPDFStream != null) {
+							outPDFStream.close();
+						}
+						outPDF.delete();
+					}
 				}
 				catch (IOException e) {
 					e.printStackTrace();
