@@ -186,6 +186,15 @@ public class GetFormsHandler extends DefaultHandler {
 
 						resp.gotForm = true;
 					}
+					else {
+						if (inBASE64Stream != null) {
+							inBASE64Stream.close();
+						}
+						if (outPDFStream != null) {
+							outPDFStream.close();
+						}
+						outPDF.delete();
+					}
 				}
 				catch (IOException e) {
 					e.printStackTrace();
