@@ -554,6 +554,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         }
         if (searchString == null) {
             notifyErrorCode(6);
+            return;
         }
         String category = "";
         String billDate = "";
@@ -1733,6 +1734,10 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         thread.start();
 
         Exception error = null;
+        SQLiteDatabase db = null;
+        Cursor patientsCursor = null;
+        Cursor billCursor = null;
+        Cursor cursor = null;
 
         try {
             final String lastCleanupDate = AppPreferences.getString2("", "");
@@ -1743,7 +1748,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             String formattedDate = new Date().toString();
             AppPreferences.putString2("", formattedDate);
 
-            final SQLiteDatabase db = AppBridge.openWritableDb();
+            db = AppBridge.openWritableDb();
             db.beginTransaction();
 
             // Clear temp patient rows left over from a previous run
@@ -1754,7 +1759,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
                                 "FULL_NAME",
                                 "PUID", "TYPICAL_LOS", "DISCHARGE", "DOA", "EDOD"};
 
-            Cursor patientsCursor = db.query("PATIENT", columns, null, null, null, null, null);
+            patientsCursor = db.query("PATIENT", columns, null, null, null, null, null);
 
             if (patientsCursor != null) {
                 final int recordCount = patientsCursor.getCount();
@@ -1808,7 +1813,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
             columns = new String[] {"BID"};
 
-            Cursor billCursor = db.query("BILLS", columns, null, null, null, null, null);
+            billCursor = db.query("BILLS", columns, null, null, null, null, null);
             if (billCursor != null) {
                 LogUtils.verbose(TAG, "Bills (" + billCursor.getCount() + ") are on the device");
 
@@ -1827,7 +1832,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             columns = new String[] {"PUID", "SYNC_STATUS"};
             String selectClause = "SYNC_STATUS = ? ";
 
-            Cursor cursor = db.query("PATIENT", columns, selectClause, new String[] {IntentConstants.SYNC_STATUS_NEEDS_UPLOAD.toString()}, null, null, null);
+            cursor = db.query("PATIENT", columns, selectClause, new String[] {IntentConstants.SYNC_STATUS_NEEDS_UPLOAD.toString()}, null, null, null);
 
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
@@ -1923,6 +1928,18 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             db.endTransaction();
         } catch (final Exception ex) {
             error = ex;
+            if (patientsCursor != null) {
+                patientsCursor.close();
+            }
+            if (billCursor != null) {
+                billCursor.close();
+            }
+            if (cursor != null) {
+                cursor.close();
+            }
+            if ((db != null) && db.inTransaction()) {
+                db.endTransaction();
+            }
         }
 
         // A failure is only logged. Login state and the services below are still set up.
