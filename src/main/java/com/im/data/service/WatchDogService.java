@@ -63,7 +63,7 @@ public class WatchDogService extends Service {
             // With the mode STARTED but no instance, the session is treated as ended.
             if (mInstance != null) {
                 mInstance.checkIdleTime2();
-                return false;
+                return !UserSession.isLoggedIn();
             } else {
                 if (AppBridge.isAppInForeground()) {
                     AppBridge.getAppContext().startService(AppBridge.newBillsIntent("com.ixbetia.mobile.patients.DESTROY"));
@@ -107,7 +107,7 @@ public class WatchDogService extends Service {
         }
     }
 
-    public void stopWatchdogTimer() {
+    public synchronized void stopWatchdogTimer() {
         if (mWatchdogTimer != null) {
             mWatchdogTimer.cancel();
             mWatchdogTimer = null;
