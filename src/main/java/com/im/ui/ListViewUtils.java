@@ -35,8 +35,8 @@ public class ListViewUtils
         // the total list view height
         ViewGroup.LayoutParams  listViewLayoutParams    = listView.getLayoutParams();
         // Three 100px rows with a 2px divider give 304. With no items the divider term is
-        // negative. The list must already have layout params.
-        listViewLayoutParams.height                     = totalListViewHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // zero. The list must already have layout params.
+        listViewLayoutParams.height                     = totalListViewHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 
         // Set the layout parameters
         listView.setLayoutParams(listViewLayoutParams);
