@@ -347,10 +347,9 @@ public class CommonFunctions {
 
     public static ArrayList<String> toStringList(String[] strings){
         List<String> wrapped = Arrays.asList(strings);
+        ArrayList<String> resultSet = new ArrayList<>();
         for (String str : wrapped)
-            str = str.trim();
-
-        ArrayList<String> resultSet = new ArrayList<>(wrapped);
+            resultSet.add(str.trim());
 
         return resultSet;
     }
@@ -558,10 +557,10 @@ public class CommonFunctions {
     }
 
     public static void sortByUpdatedDateDesc(ArrayList<PatientCrossCover> list) {
-        // The pattern uses the device's default locale and the 12-hour "hh" field, so the "a"
+        // The pattern uses the US locale and the 12-hour "hh" field, so the "a"
         // marker decides AM or PM. A date that fails to parse compares as equal to everything, so
         // its place in the result depends on the sort's input order.
-        @SuppressLint("SimpleDateFormat") final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
+        @SuppressLint("SimpleDateFormat") final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.US);
 
         Collections.sort(list, new Comparator() {
             public int compare(Object o1, Object o2) {
