@@ -39,7 +39,7 @@ public class DateTimeUtils {
     public static final String LONG_DATE_FORMAT_STRING = "EEE MMM dd, yyyy";
     public static final String SHORT_DATE_FORMAT_STRING = "MMM dd, yyyy";
     public static final String DATE_DASH_MM_DD_YYYY = "MM-dd-yyyy";
-    public static final String PATIENT_ID_DATE_FORMAT = "MMddyyhhmmss";
+    public static final String PATIENT_ID_DATE_FORMAT = "MMddyyHHmmss";
 	public static final String DATE_MM_DD_YYYY = "MM/dd/yyyy";
 	public static final String DATE_MONTH_DAY_YEAR = "MMMM dd, yyyy";
 	public static final String DATE_YYYY_MM_DD = "yyyy-MM-dd";
@@ -1021,7 +1021,7 @@ public class DateTimeUtils {
     }
     
 	/**
-	 * 12-hour clock without AM/PM: 03/04/21 3:05:09 PM gives "030421030509".
+	 * 24-hour clock: 03/04/21 3:05:09 PM gives "030421150509".
 	 */
 	public static String currentPatientIdDate() {
         Calendar now = Calendar.getInstance(Locale.US);
