@@ -295,7 +295,9 @@ public class UiHelper {
     Toast toast = Toast.makeText(context, stringResId, duration);
     toast.setGravity(xOffset, 0, 0);
     View toastView = toast.getView();
-    toastView.setBackground(ContextCompat.getDrawable(context, bgColorRes));
+    if (toastView != null) {
+      toastView.setBackground(ContextCompat.getDrawable(context, bgColorRes));
+    }
     toast.show();
   }
 
