@@ -79,6 +79,11 @@ public class XmlParser
     {
         String[] tagValues;
 
+        if (xmlDocument == null)
+        {
+            throw new IllegalStateException("XML string could not be parsed");
+        }
+
         // Get all Elements that match tag
         NodeList xmlNodeList = xmlDocument.getElementsByTagName(tag);
 
