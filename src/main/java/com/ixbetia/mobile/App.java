@@ -32,6 +32,18 @@ import sdk.pendo.io.Pendo;
  */
 public class App extends Application {
     private static Application instance;
+    private static volatile Thread nativeLibraryLoader;
+
+    private static void awaitNativeLibrary() {
+        Thread loader = nativeLibraryLoader;
+        if (loader != null) {
+            try {
+                loader.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -67,13 +79,15 @@ public class App extends Application {
             ).start(instance);
         }
 
-        // The native library loads on a worker thread, so onCreate does not wait for it. Nothing
-        // here waits for the load to finish.
-        new Thread(new Runnable() {
+        // The native library loads on a worker thread, so onCreate does not wait for it. The
+        // database helpers wait for the load to finish before opening.
+        Thread loader = new Thread(new Runnable() {
             public void run() {
                 System.loadLibrary("sqlcipher");
             }
-        }).start();
+        });
+        nativeLibraryLoader = loader;
+        loader.start();
     }
 
     public static void startServiceAction(String action) {
@@ -129,6 +143,7 @@ public class App extends Application {
         try {
             LocalDatabaseHelper dbHelper = LocalDatabaseHelper.getInstanceForKey(DateUtils2.getDbKey());
 
+            awaitNativeLibrary();
             db = dbHelper.getReadableDatabase();
         } catch (Exception e) {
             LogUtils.verbose(getAppContext(), "Failure opening database");
@@ -145,6 +160,7 @@ public class App extends Application {
         try {
             LocalDatabaseHelper dbHelper = LocalDatabaseHelper.getInstanceForKey(DateUtils2.getDbKey());
 
+            awaitNativeLibrary();
             db = dbHelper.getWritableDatabase();
         } catch (Exception e) {
             LogUtils.verbose(getAppContext(), "Failure opening database");
@@ -159,6 +175,7 @@ public class App extends Application {
     public static net.zetetic.database.sqlcipher.SQLiteDatabase getDatabase(LocalDatabaseHelper dbHelper) {
         net.zetetic.database.sqlcipher.SQLiteDatabase db = null;
         try {
+            awaitNativeLibrary();
             db = dbHelper.getWritableDatabase();
         } catch (Exception e) {
             LogUtils.verbose(getAppContext(), "Failure opening database");
