@@ -179,6 +179,10 @@ public class Bill2 {
         this.isDCBill = bill.isDCBill;
         this.isBillSent = bill.isBillSent;
 
+        this.sid = bill.sid;
+        this.userId = bill.userId;
+        this.diagnoses = new ArrayList<DiagnosisCode>(bill.diagnoses);
+
         this.coVisitType = bill.coVisitType;
 
     }
