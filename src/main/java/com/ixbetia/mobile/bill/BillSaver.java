@@ -689,8 +689,10 @@ public class BillSaver {
         if (currentBill.getProcedures().size() > 0) {
             java.util.ArrayList<com.im.data.model.DiagnosisCode> createBillDiagnosisCodes = currentBill.getProcedures().get(0).getDiagnoses();
 
-            copyOfBillDiagCodes = org.apache.commons.lang3.SerializationUtils.clone(createBillDiagnosisCodes);
-            com.im.data.model.DiagnosisCode.sortByRank(copyOfBillDiagCodes);
+            if (createBillDiagnosisCodes != null) {
+                copyOfBillDiagCodes = org.apache.commons.lang3.SerializationUtils.clone(createBillDiagnosisCodes);
+                com.im.data.model.DiagnosisCode.sortByRank(copyOfBillDiagCodes);
+            }
         }
         return copyOfBillDiagCodes;
     }
