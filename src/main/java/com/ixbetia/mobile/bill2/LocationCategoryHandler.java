@@ -133,7 +133,7 @@ public class LocationCategoryHandler extends BillEditorHandler {
 	private void updateCategories(String currentLocation) {
 		// These two locations have one category named after the location itself and no display
 		// mapping. Any other empty location keeps the previous category list.
-		if (currentLocation.equals("PEDS") || currentLocation.equals("ER/EMS/TRANSPORT")) {
+		if ("PEDS".equals(currentLocation) || "ER/EMS/TRANSPORT".equals(currentLocation)) {
 			ArrayList<String> categories = new ArrayList<String>();
 			categories.add(currentLocation);
 			availableCategoryNames = categories;
