@@ -278,6 +278,7 @@ public abstract class BillModel {
     }
 
     public void setStaff(String staff) { this.staff = staff; }
+    public void setNotes(String notes) { this.notes = notes; }
     public void setRemarks(String remarks) { this.remarks = remarks; }
     public String getNotes() { return notes; }
     public CharSequence[] getReasonCodes() { return new CharSequence[0]; }

@@ -210,7 +210,7 @@ public class BillEditorPresenter {
         // An empty note leaves the model unchanged, so this call cannot clear the value. A null
         // note throws NullPointerException.
         if (!note.isEmpty()) {
-            model.setStaff(note);
+            model.setNotes(note);
         }
     }
 
