@@ -173,12 +173,14 @@ public class ChatMessagesAdapter extends BaseDataAdapter<ChatMessage> {
 			view.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
 			view.findViewById(R.id.retryImageView).setVisibility(View.GONE);
 			view.findViewById(R.id.tvAddRecipientMessage).setVisibility(View.GONE);
+			view.findViewById(R.id.tvAddRecipientDate).setVisibility(View.GONE);
 		} else if (chatMessage.messageType == ERROR_MSG_TYPE) { // Error message type
 			view.findViewById(R.id.llMessage).setVisibility(View.GONE);
 			view.findViewById(R.id.loadingProgBar).setVisibility(View.VISIBLE);
 			view.findViewById(R.id.progressBar).setVisibility(View.GONE);
 			view.findViewById(R.id.retryImageView).setVisibility(View.VISIBLE);
 			view.findViewById(R.id.tvAddRecipientMessage).setVisibility(View.GONE);
+			view.findViewById(R.id.tvAddRecipientDate).setVisibility(View.GONE);
 		} else {
 			if (mIsGroupChat) {
 				((View) view.getTag(R.id.tvSender)).setVisibility(View.VISIBLE);
@@ -284,6 +286,7 @@ public class ChatMessagesAdapter extends BaseDataAdapter<ChatMessage> {
 			setReceivedTimeText((TextView) view.getTag(R.id.txtDate), chatMessage);
 			setMessageStatusText((TextView) view.getTag(R.id.txtStatus), chatMessage);
 			((LinearLayout) view.getTag(R.id.btnAcknowledge)).setVisibility(View.GONE);
+			((View) view.getTag(R.id.btnAdmitPatient)).setVisibility(View.GONE);
 		}
 	}
 
@@ -329,6 +332,8 @@ public class ChatMessagesAdapter extends BaseDataAdapter<ChatMessage> {
 		btnAcknowledge.setVisibility(View.GONE);
 		btnAcknowledge.setGravity(Gravity.CENTER);
 		btnAcknowledge.setOnClickListener(null);
+		btnAcknowledge.setEnabled(true);
+		admitPatientBtn.setVisibility(View.GONE);
 		TextView btnAcknowledgeText = (TextView) btnAcknowledge.findViewById(R.id.btn_acknowledge_text);
 		btnAcknowledgeText.setGravity(Gravity.CENTER);
 		final ImageView btnAcknowledgeImg = (ImageView) btnAcknowledge.findViewById(R.id.btn_acknowledge_image);
