@@ -22,12 +22,10 @@ import java.util.ArrayList;
  */
 public class BillChatDownloadHandler extends WeakHandler<BillChatView> {
 
-    final BillChatView activity;
     private final WeakReference<Context> mContextRef;
 
     public BillChatDownloadHandler(Context context, BillChatView view) {
         super(view);
-        activity = view;
         mContextRef = new WeakReference<>(context);
     }
 
@@ -36,9 +34,6 @@ public class BillChatDownloadHandler extends WeakHandler<BillChatView> {
         handleDownloadResult(msg, view);
     }
 
-    /**
-     * The activity parameter shadows the field, and this method uses the parameter.
-     */
     protected void handleDownloadResult(Message msg, BillChatView activity) {
 
         // Loading is cleared before the context check, so it stops even when the result is
@@ -83,7 +78,7 @@ public class BillChatDownloadHandler extends WeakHandler<BillChatView> {
 
                 } else if (response.BillRecords == null
                         || response.BillRecords.size() < 1
-                        || !clearMatchingBills(response.BillRecords)) {
+                        || !clearMatchingBills(response.BillRecords, activity)) {
 
                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                         @Override
@@ -131,13 +126,13 @@ public class BillChatDownloadHandler extends WeakHandler<BillChatView> {
 
 
     // Check if the currently tracked bill exists in the records and clear the records if it does
-    private boolean clearMatchingBills(ArrayList<Bill> billRecords) {
+    private boolean clearMatchingBills(ArrayList<Bill> billRecords, BillChatView view) {
 
         boolean exists = false;
         for (Bill bill : billRecords) {
             // Matched case-insensitively against getBillId(). Records are cleared only on a match,
             // so after a miss the caller still holds them.
-            if (bill.BID.equalsIgnoreCase(activity.getBillId())) {
+            if (bill.BID.equalsIgnoreCase(view.getBillId())) {
                 exists = true;
                 break;
             }
