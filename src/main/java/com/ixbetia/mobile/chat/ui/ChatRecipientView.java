@@ -243,8 +243,7 @@ public class ChatRecipientView extends TokenCompleteTextView<ChatParticipant> {
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_TAB:
             case KeyEvent.KEYCODE_ENTER:
-                super.onKeyDown(keyCode, event);
-                break;
+                return super.onKeyDown(keyCode, event);
 
             case KeyEvent.KEYCODE_DEL:
                 // Backspace over a token that may not be removed shows a hint instead
@@ -346,8 +345,8 @@ public class ChatRecipientView extends TokenCompleteTextView<ChatParticipant> {
             if (chatParticipant.enterpriseUserId.equalsIgnoreCase(enterpriseUserId)) {
 
                 e(chatParticipant);
-                mNonDeletableRecipients.remove(enterpriseUserId);
-                mRecipientIdList.remove(enterpriseUserId);
+                mNonDeletableRecipients.remove(chatParticipant.enterpriseUserId);
+                mRecipientIdList.remove(chatParticipant.enterpriseUserId);
                 break;
             }
         }
