@@ -397,6 +397,7 @@ public class ChatUsersDetailsActivity extends BaseActivity implements BillChatVi
             findViewById(R.id.llBill).setEnabled(false);
             startService(mPresenter.createPatientRecordIntent());
         } else {
+            setLoading(false);
             new ErrorDialog(this, R.string.network_error_title_standard, R.string.network_error_body_standard).show();
         }
     }
