@@ -126,7 +126,7 @@ public class MessagesActivity extends BaseActivity implements SignalREventListen
         findViewById(R.id.messages_send).setOnClickListener(this);
         findViewById(R.id.messages_start).setOnClickListener(this);
 
-        mAdapter = new ChatMessagesAdapter(this, mMessages, mRecipients.length > 1);
+        mAdapter = new ChatMessagesAdapter(this, mMessages, mRecipients.length > 1 || mIsCareTeamChat);
         mMessageList.setAdapter(mAdapter);
 
         if (mIsUserSearch) {
