@@ -173,14 +173,14 @@ public class DiagnosisListUtils
 			isDiagnosisReplaced.setTrue();
 			UiHelper.showToast(context, context.getString(R.string.msg_duplicate_diagnosis_replaced), Toast.LENGTH_LONG);
 		}
-		else if (!UserSession.getUserConfiguration().IsSuperbillEnabled && isMultipleDiagnosis)
+		else if (numDiagnosisSelected && !UserSession.getUserConfiguration().IsSuperbillEnabled && isMultipleDiagnosis)
 		{
 			if (diagnosisdialogType.equals("DIAGNOSIS_TYPE_BILL"))
 				UiHelper.showToast(context, context.getString(R.string.msg_multiple_diagnosis_bill), Toast.LENGTH_LONG);
 			else if (diagnosisdialogType.equals("DIAGNOSIS_TYPE_PATIENT"))
 				UiHelper.showToast(context, context.getString(R.string.msg_multiple_diagnosis_patient), Toast.LENGTH_LONG);
 		}
-		else if (diagnosisdialogType.equals("DIAGNOSIS_TYPE_PATIENT"))
+		else if (numDiagnosisSelected && diagnosisdialogType.equals("DIAGNOSIS_TYPE_PATIENT"))
 			UiHelper.showToast(context, context.getString(R.string.msg_single_diagnosis_patient), Toast.LENGTH_LONG);
 
 		return added;
