@@ -72,6 +72,7 @@ public class AddClinicalNotesActivity extends BaseActivity
         // launching intent.
         if( args != null){
             mDocumentFileInfo = (PatientDocument2) args.getSerializable("EXTRA_DOCUMENT_FILE_INFO");
+            if( mDocumentFileInfo == null ) mDocumentFileInfo = new PatientDocument2();
             mSite = (PatientSettings) args.getSerializable("EXTRA_SITE_OBJECT");
             mIsOriginatedFromBill =  args.getBoolean("com.ixbetia.mobile.PatientBills");
 
@@ -337,6 +338,7 @@ public class AddClinicalNotesActivity extends BaseActivity
                     intent = new Intent(this, DocumentCaptureActivity.class);
                     //*** Reset total pages to 0 for front end update
                     mDocumentFileInfo.setTotalPages(0);
+                    tvSaveAction.setVisibility(View.INVISIBLE);
                     intent.putExtra("EXTRA_DOCUMENT_FILE_INFO", mDocumentFileInfo);
                     startActivityForResult(intent, REQUEST_DOC_CAPTURE);
                 }
