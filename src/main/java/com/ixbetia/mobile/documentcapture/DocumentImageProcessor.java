@@ -18,6 +18,7 @@ import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Turns camera JPEG bytes into a grayscale page bitmap and saves it as a JPEG. The page is
@@ -236,21 +237,35 @@ public class DocumentImageProcessor
 		// The "_land" suffix is what DocumentPdfExporter checks to give the image a landscape
 		// page.
 		String fileName = mIsLandcape ? "_land" : "";
-		// MONTH is zero-based, fields are not zero-padded, and the resolution is one second.
+		// MONTH is zero-based, fields are zero-padded, and the resolution is one millisecond.
 		String mGeneratedTime = buildTimestamp();
 		File file = new File(mImagePath, mGeneratedTime + fileName + ".jpg");
 
 		// On a write failure the path is still returned, though the file may be absent or partial.
+		FileOutputStream fos = null;
 		try
 		{
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			bmpResult.compress(Bitmap.CompressFormat.JPEG, JpegCompressionPercent, fos);
 			fos.flush();
-			fos.close();
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (fos != null)
+			{
+				try
+				{
+					fos.close();
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		return file.getAbsolutePath();
 	}
@@ -258,9 +273,9 @@ public class DocumentImageProcessor
 	private String buildTimestamp()
 	{
 		Calendar calen = Calendar.getInstance();
-		String mGeneratedTime = formatNumber(calen.get(Calendar.MONTH)) + formatNumber(calen.get(Calendar.DAY_OF_MONTH))
-				+ formatNumber(calen.get(Calendar.YEAR)) + formatNumber(calen.get(Calendar.HOUR_OF_DAY)) + formatNumber(calen.get(Calendar.MINUTE))
-				+ formatNumber(calen.get(Calendar.SECOND));
+		String mGeneratedTime = String.format(Locale.US, "%02d%02d%04d%02d%02d%02d%03d", calen.get(Calendar.MONTH), calen.get(Calendar.DAY_OF_MONTH),
+				calen.get(Calendar.YEAR), calen.get(Calendar.HOUR_OF_DAY), calen.get(Calendar.MINUTE),
+				calen.get(Calendar.SECOND), calen.get(Calendar.MILLISECOND));
 
 		return mGeneratedTime;
 	}
