@@ -46,9 +46,10 @@ public class DocumentPdfExporter
 		// replaced by the document's own count after the save.
 		document.setTotalPages(scannedImages.length);
 
+		PDFDoc doc = null;
 		try
 		{
-			PDFDoc doc = new PDFDoc();
+			doc = new PDFDoc();
 
 			for (String imagePath : scannedImages)
 			{
@@ -82,6 +83,20 @@ public class DocumentPdfExporter
 		catch (PDFNetException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (doc != null)
+			{
+				try
+				{
+					doc.a();
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return document;
