@@ -63,11 +63,13 @@ public class ViewPatientDocumentActivity extends BaseActivity {
         mDecryptedPdf = mPdfBuilder.encryptFile(mDocumentFileInfo.getFileName());
 
         try {
+            PDFDoc oldDoc = pdfDoc;
             pdfDoc = new PDFDoc(mDecryptedPdf);
             PDFViewCtrl ctrl = (PDFViewCtrl) findViewById(R.id.pdf_preview);
             ctrl.setPageSpacing(PDF_SPACING, PDF_SPACING, PDF_SPACING, PDF_SPACING);
             ctrl.setVisibility(View.VISIBLE);
             ctrl.setDoc(pdfDoc);
+            if (oldDoc != null) oldDoc.a();
 
         } catch (PDFNetException e) {
             e.printStackTrace();
@@ -117,14 +119,22 @@ public class ViewPatientDocumentActivity extends BaseActivity {
     public void onDestroy(){
         super.onDestroy();
         mPdfBuilder = null;
-        pdfDoc = null;
         PDFViewCtrl ctrl = (PDFViewCtrl) findViewById(R.id.pdf_preview);
         if (ctrl != null) ctrl.A();
+        if (pdfDoc != null) {
+            try {
+                pdfDoc.a();
+            } catch (PDFNetException e) {
+                e.printStackTrace();
+            }
+        }
+        pdfDoc = null;
     }
 
     private void finishWithResult() {
         // The launching intent is handed back unchanged, so the caller reads the same
         // EXTRA_DOCUMENT_FILE_INFO it sent.
+        deleteFileAtPath(mDecryptedPdf);
         setResult(Activity.RESULT_OK , getIntent());
         finish();
     }
