@@ -26,8 +26,8 @@ import com.ixbetia.mobile.ui.view.EditTextWithClearButton;
 public class EdAdmitterSelectionActivity extends BaseListActivity {
 
 	/**
-	 * Kept in a field so each onResume registers this same handler instance with
-	 * MessageDispatcher.
+	 * Kept in a field so each onResume registers, and each onPause removes, this same handler
+	 * instance with MessageDispatcher.
 	 */
 	private final AdmitterHandler HANDLER = new AdmitterHandler(this);
 
@@ -132,6 +132,7 @@ public class EdAdmitterSelectionActivity extends BaseListActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		MessageDispatcher.getInstance().removeHandler(HANDLER);
 	}
 
 	@Override
