@@ -396,7 +396,7 @@ public class FilterOptionsHelper {
                     nextOption.setOptionName(value);
                     nextOption.setOptionId(teamId);
 
-                    if (!containsOptionName(teamId, mOptions)) {
+                    if (!containsOptionName(value, teamOptions)) {
                         teamOptions.add(nextOption);
                     }
                     // Teams are re-ticked by a case-insensitive name match against the saved team
@@ -844,8 +844,10 @@ public class FilterOptionsHelper {
                             }
                         } while (physicians.moveToNext());
                     }
+                    if (physicians != null) {
+                        physicians.close();
+                    }
                 }
-                physicians.close();
 
                 // If the physician is no longer at any chosen site, that filter is reset. The
                 // current user becomes the physician unless an admin uses the schedule API.
