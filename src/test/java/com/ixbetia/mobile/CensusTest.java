@@ -227,6 +227,21 @@ public class CensusTest {
         assertTrue(settings, settings.contains("<Sort><Type>Missing documentation</Type>"));
     }
 
+    @Test
+    public void sortRowTappedTwiceStaysChosen() throws Exception {
+        Driver driver = login("drsmith", "Passw0rd!");
+        openList(driver, 0);
+        Object rows = ((ListView) driver.find("list")).getItemAtPosition(0); // the list's cursor
+        driver.step("menu action_sort", null);
+        driver.step("tap sort_by_row", null);
+        driver.step("pick list 3", null); // Room
+        driver.step("pick list 3", null); // Room again, the row already chosen
+        driver.step("back", null);
+        driver.step("back", null);
+        driver.await(() -> ((ListView) driver.find("list")).getItemAtPosition(0) != rows); // queried again, sorted
+        assertEquals(PatientDao2.getLocalizedFilterLabel("ROOM"), ((TextView) driver.find("tv_sort_arrow_up")).getText().toString());
+    }
+
     /** Picks row ROW of the sort screen's list (Name, Site, Team, Room, Billed, Missing bill, Discharge, LOS, Flags, Missing documents). */
     private static void sortBy(Driver driver, int row) throws Exception {
         Object rows = ((ListView) driver.find("list")).getItemAtPosition(0); // the list's cursor

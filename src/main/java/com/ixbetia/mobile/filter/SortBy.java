@@ -301,7 +301,7 @@ public class SortBy extends BaseListActivity implements View.OnClickListener {
         SortItem currItem = items.get(position);
         currItem.setSelected(true);
         items.set(position, currItem);
-        if (preSelected > -1) {
+        if (preSelected > -1 && preSelected != position) {
             currItem = items.get(preSelected);
             currItem.setSelected(false);
             items.set(preSelected, currItem);
