@@ -111,8 +111,8 @@ public class DispositionAdapter extends BaseExpandableListAdapter{
     public int getChildrenCount(int groupPosition) {
         PatientDispositionType parentItem = mParentList.get(groupPosition);
         List<Disposition> childList = mChildList.get(parentItem);
-        // A group with no map entry reports -1.
-        return childList == null ? -1 : childList.size();
+        // A group with no map entry reports 0.
+        return childList == null ? 0 : childList.size();
     }
 
     public Disposition getChildItem(int groupPosition, int childPosition) {
