@@ -145,7 +145,7 @@ public class AddPatientDocumentActivity extends BaseActivity {
 		mSpinnerPatientDocumentType.setAdapter(adapter);
 		// While this is negative, the adapter's getView may select the default type; any
 		// non-negative value turns that off.
-		adapter.selectedPosition = mSpinnerPatientDocumentType.getSelectedItemPosition();
+		adapter.selectedPosition = -1;
 		mSpinnerPatientDocumentType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -187,8 +187,8 @@ public class AddPatientDocumentActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		saveDocument();
+		super.onBackPressed();
 	}
 
 	@Override
@@ -318,6 +318,8 @@ public class AddPatientDocumentActivity extends BaseActivity {
 			// Only the row at selectedPosition gets the grey background.
 			if (position == selectedPosition) {
 				dropdownView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.light_grey));
+			} else {
+				dropdownView.setBackgroundColor(Color.TRANSPARENT);
 			}
 			return dropdownView;
 		}
