@@ -243,7 +243,7 @@ public class ImageCaptureActivity extends BaseActivity implements PatientDocumen
 		RecyclerView clinicalNoteList = (RecyclerView) findViewById(R.id.llClinicalNotes);
 		ArrayList<PatientDocument> clinicalNoteDoc = PatientDocuments.getPatientDocuments(mDocumentFileInfo, 1);
 		mClinicalNoteAdapter = new PatientDocumentAdapter(clinicalNoteDoc, this, this);
-		mDocumentAdapter.setCombinedDocumentManager(mDocumentAdapter.createCombinedDocumentManager());
+		mClinicalNoteAdapter.setCombinedDocumentManager(mClinicalNoteAdapter.createCombinedDocumentManager());
 		mClinicalNoteAdapter.setDeleteEnabled(false);
 		mClinicalNoteAdapter.setPatientDocumentHandler(mPatientDocumentHandler);
 		clinicalNoteList.setAdapter(mClinicalNoteAdapter);
