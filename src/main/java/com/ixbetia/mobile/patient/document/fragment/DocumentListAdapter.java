@@ -93,7 +93,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter {
                     inflater.inflate(R.menu.context_groupformslist, menu);
                     // Deletable documents get a black Delete entry and tag the view with the
                     // document. Otherwise the entry is removed from the menu.
-                    if (document.isDeletable()) {
+                    if (document != null && document.isDeletable()) {
                         MenuItem deleteItem = menu.findItem(R.id.delete_form);
                         Spannable spanString = new SpannableString(activity.getResources().getString(R.string.delete));
                         spanString.setSpan(new ForegroundColorSpan(Color.BLACK), 0, spanString.length(),
@@ -153,6 +153,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter {
     public void populateViewHolder(DocumentViewHolder documentViewHolder, int position){
         // The first tile is the "add form" button
         if (position == 0) {
+            clearDocumentBinding(documentViewHolder);
             documentViewHolder.rlAddFormLayout.setVisibility(View.VISIBLE);
             documentViewHolder.llFormDetailsLayout.setVisibility(View.GONE);
             documentViewHolder.ivAddForm.setOnClickListener(new View.OnClickListener() {
@@ -167,8 +168,8 @@ public class DocumentListAdapter extends RecyclerView.Adapter {
         } else {
             documentViewHolder.rlAddFormLayout.setVisibility(View.GONE);
             documentViewHolder.llFormDetailsLayout.setVisibility(View.VISIBLE);
-            // Any exception while binding is printed. The tile then keeps the text and listeners
-            // from its previous binding.
+            // Any exception while binding is printed. The tile is then cleared of its text,
+            // document and listeners.
             try {
                 final PatientDocument patientDocument = mPatientDocumentList.get(position);
                 documentViewHolder.itemView.setTag(patientDocument);
@@ -211,11 +212,22 @@ public class DocumentListAdapter extends RecyclerView.Adapter {
 
             } catch (Exception e){
                 e.printStackTrace();
+                clearDocumentBinding(documentViewHolder);
+                documentViewHolder.tvDocumentDate.setText("");
+                documentViewHolder.tvDocumentName.setText("");
+                documentViewHolder.tvClinician.setText("");
             }
 
         }
     }
 
+
+    private void clearDocumentBinding(DocumentViewHolder documentViewHolder) {
+        documentViewHolder.document = null;
+        documentViewHolder.itemView.setTag(null);
+        documentViewHolder.itemView.setOnClickListener(null);
+        documentViewHolder.itemView.setOnLongClickListener(null);
+    }
 
     @Override
     public int getItemCount() {
