@@ -75,6 +75,8 @@ public class PatientHighRiskFlags extends BaseListActivity implements RiskFlagAd
                // unsaved flag is dropped before the picker opens, so choosing another flag
                // replaces it, and its id is left out of the ids sent to the picker.
                patientHighRiskFlags.remove(mCurrentEditFlag);
+               refreshFlagList();
+               finishEditing();
                openFlagListScreen(-1); // no preset row
                break;
             case R.id.btnSaveHighRiskFlag:
@@ -456,7 +458,7 @@ public class PatientHighRiskFlags extends BaseListActivity implements RiskFlagAd
    private void persistCurrentFlag() {
       // Only flags that belong to a visit are marked for upload. Flags for a screen without a
       // visit id leave only through the activity result.
-      if (!mPatientVisitId.isEmpty()) {
+      if (!TextUtils.isEmpty(mPatientVisitId)) {
          mCurrentEditFlag.markNeedsUpload();
       }
    }
