@@ -62,10 +62,10 @@ public class PhysicianLookup {
 				&& !TextUtils.isEmpty(employer)) {
 			// prepend the employer as an extra choice
 			MatrixCursor cursor2 = new MatrixCursor(mdCursor.getColumnNames());
-			// Values follow the six-column projection (_id, NAME, DID, ROLE, IsPermittedMd,
-			// IMUserId). MatrixCursor.addRow throws if mdCursor has a different column count,
-			// which includes the site-mode cursor.
-			cursor2.addRow(new String[] { "0", employer, "0", "0", "0", "" });
+			// Values are set by column name (_id, NAME, DID, ROLE, IsPermittedMd, IMUserId);
+			// names that mdCursor lacks are skipped and its other columns stay null.
+			cursor2.newRow().add("_id", "0").add("NAME", employer).add("DID", "0")
+					.add("ROLE", "0").add("IsPermittedMd", "0").add("IMUserId", "");
 			// The employer row comes first in the merged list, ahead of the doctors sorted by
 			// name.
 			Cursor[] c = { cursor2, mdCursor };
@@ -101,6 +101,8 @@ public class PhysicianLookup {
 						.getColumnIndexOrThrow("NAME"));
 				role = attendingCursor.getString(attendingCursor
 						.getColumnIndexOrThrow("ROLE"));
+			}
+			if (attendingCursor != null) {
 				attendingCursor.close();
 			}
 
