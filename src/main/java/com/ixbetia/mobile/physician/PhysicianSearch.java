@@ -58,6 +58,8 @@ public class PhysicianSearch extends BaseListActivity implements
 	private Runnable mdSearchRunnable;
 	private boolean isSearching = false;
 	private boolean requestCancelled = false;
+	// Set when a running search is cancelled by onPause, so onResume sends it again.
+	private boolean searchPendingOnResume = false;
 	private ArrayList<Physician> mSearchResult;
 	private SearchResultHandler mWebServiceResultHandler;
 	private String patientVisitId;
@@ -122,6 +124,13 @@ public class PhysicianSearch extends BaseListActivity implements
 		// This is paired with the removal in onPause, so search responses reach this screen only
 		// while it is in the foreground.
 		MessageDispatcher.getInstance().addHandler(mWebServiceResultHandler);
+		if (mdSearchRunnable != null) {
+			handler.postDelayed(mdSearchRunnable, 750);
+		}
+		if (searchPendingOnResume) {
+			searchPendingOnResume = false;
+			performSearch(lastSearchText);
+		}
 	}
 
 	@Override
@@ -130,6 +139,11 @@ public class PhysicianSearch extends BaseListActivity implements
 
 		MessageDispatcher.getInstance()
 				.removeHandler(mWebServiceResultHandler);
+		handler.removeCallbacks(mdSearchRunnable);
+		if (isSearching) {
+			cancelSearch();
+			searchPendingOnResume = true;
+		}
 	}
 
 	@Override
@@ -235,8 +249,8 @@ public class PhysicianSearch extends BaseListActivity implements
 		// This is recorded before any cancellation, so showSearchResults judges the empty list
 		// against the new text.
 		lastSearchText = searchString;
-		// The in-flight request is cancelled and flagged, so its response is dropped once if it
-		// still arrives. Meanwhile the list is cleared.
+		// The in-flight request is cancelled and flagged, so its response is dropped if it still
+		// arrives before the next search is sent. Meanwhile the list is cleared.
 		if (isSearching) {
 			cancelSearch();
 			requestCancelled = true;
@@ -251,6 +265,7 @@ public class PhysicianSearch extends BaseListActivity implements
 			public void run() {
 				// The text captured at this keystroke is searched, not the field's content when
 				// the runnable fires.
+				mdSearchRunnable = null;
 				performSearch(searchString);
 			}
 		};
@@ -292,6 +307,7 @@ public class PhysicianSearch extends BaseListActivity implements
 				// Setting this before starting the service lets a keystroke during the request
 				// trigger cancelSearch.
 				isSearching = true;
+				requestCancelled = false;
 				setLoading(true);
 				Intent imLoginServiceIntent = App
 						.buildServiceIntent("com.ixbetia.mobile.SEARCH_MD");
@@ -354,8 +370,8 @@ public class PhysicianSearch extends BaseListActivity implements
 
 			// physician search result
 			case 53:
-				// Message 53 carries a GetMDResponse. After a cancellation exactly one response is
-				// skipped and the flag is reset.
+				// Message 53 carries a GetMDResponse. After a cancellation one response that comes
+				// before the next search is sent is skipped and the flag is reset.
 				GetMDResponse response = (GetMDResponse) msg.obj;
 				if (requestCancelled) {
 					requestCancelled = false;
@@ -365,6 +381,7 @@ public class PhysicianSearch extends BaseListActivity implements
 				break;
 			// network error
 			case 0:
+				isSearching = false;
 				setLoading(false);
 				showErrorDialog(
 						getResources().getString(
