@@ -110,11 +110,16 @@ public class CptBundle extends BaseListActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // The cursor is closed while paused. onResume queries again and replaces it.
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The cursor stays open while paused and is closed when the activity is destroyed.
         if(mCursor!=null){
             mCursor.close();
         }
-
     }
 
 
@@ -191,9 +196,9 @@ public class CptBundle extends BaseListActivity {
     protected void updateAdapter() {
         if (mCursorAdapter == null) {
             mCursorAdapter = createAdapter();
-            // On the first result the adapter is attached only if it has rows. Later results swap
+            // On the first result the adapter is attached. Later results swap
             // the cursor into the existing adapter.
-            if (mCursorAdapter.getCount() > 0) setListAdapter(mCursorAdapter);
+            setListAdapter(mCursorAdapter);
         } else {
             mCursorAdapter.changeCursor(mCursor);
             mCursorAdapter.notifyDataSetChanged();
