@@ -78,9 +78,12 @@ public class DispoCalAgreeTypeOfCare extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK || data == null) {
+			return;
+		}
 		Intent intent = getIntent();
-		// data must be non-null. Whatever the result code, its extras are merged into the original
-		// intent and returned as RESULT_OK.
+		// On a successful pick, its extras are merged into the original intent and returned as
+		// RESULT_OK.
 		intent.putExtras(data.getExtras());
 		setResult(RESULT_OK, intent);
 		finish();
