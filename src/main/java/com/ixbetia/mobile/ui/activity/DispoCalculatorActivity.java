@@ -208,6 +208,10 @@ public class DispoCalculatorActivity extends BaseActivity {
     }
 
     private void saveSurvey(boolean isRequest) {
+        if (mDispoCalculatorData == null) {
+            return;
+        }
+
         if (NetworkUtils.isOnline()) {
             // Kept so the save response handler knows which button started this save.
             this.isRequestingProposal = isRequest;
@@ -539,8 +543,10 @@ public class DispoCalculatorActivity extends BaseActivity {
                     // Message 51 carries the save result.
                     SaveDispoCalculatorResponse saveResponse = (SaveDispoCalculatorResponse) msg.obj;
 
-                    // Save is disabled again after every save result, whether or not it succeeded.
-                    activity.resetSaveButton();
+                    // Save is disabled again only after a save result without an error.
+                    if (saveResponse.errorString == null) {
+                        activity.resetSaveButton();
+                    }
 
                     // True when the response has no integration data or its ProposalKey is empty;
                     // false only when a non-empty ProposalKey is present.
@@ -550,10 +556,11 @@ public class DispoCalculatorActivity extends BaseActivity {
                             || !saveResponse.surveyIntegrationData.IntegrationData.ProposalKey
                             .isEmpty()));
 
-                    // Errors and missing proposals are reported only for a proposal request. A
-                    // plain save falls through to handleProposal, which ignores it because
-                    // isRequestingProposal is false.
-                    if (activity.isRequestingProposal && (saveResponse.errorString != null || hasNoProposal)) {
+                    // Errors are reported for every save; missing proposals only for a proposal
+                    // request. A successful plain save falls through to handleProposal, which
+                    // ignores it because isRequestingProposal is false.
+                    if (saveResponse.errorString != null
+                            || (activity.isRequestingProposal && hasNoProposal)) {
                         new ErrorDialog(activity, R.string.network_error_title_standard,
                                 R.string.network_error_body_standard).show();
                     } else {
@@ -565,14 +572,14 @@ public class DispoCalculatorActivity extends BaseActivity {
                     // save, a survey already loaded, or neither.
                     if (!activity.isRequestingProposal && activity.mHasSurveyChanged) {
                         new ErrorDialog(activity, R.string.network_error_title_standard,
-                                R.string.network_error_title_standard).show();
+                                R.string.network_error_body_standard).show();
                     } else if (activity.mDispoCalculatorData != null
                             && !TextUtils.isEmpty(activity.mDispoCalculatorData.SurveyDataId)) {
                         new ErrorDialog(activity, R.string.network_error_title_standard,
-                                R.string.network_error_title_standard).show();
+                                R.string.network_error_body_standard).show();
                     } else {
                         new ErrorDialog(activity, R.string.network_error_title_standard,
-                                R.string.network_error_title_standard).show();
+                                R.string.network_error_body_standard).show();
                     }
                     break;
                 }
