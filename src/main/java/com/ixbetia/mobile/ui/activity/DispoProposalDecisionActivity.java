@@ -236,6 +236,9 @@ public class DispoProposalDecisionActivity extends BaseActivity
 			// A type with no child types goes to the searchable disposition list. Otherwise the
 			// type of care is chosen first. Both use request code 796, and onActivityResult does
 			// not check the code.
+			if (proposedOption == null) {
+				return;
+			}
 			if (! doesProposedTypeHasChildren) {
 				Intent dispoTypeSearchIntent = new Intent("com.ixbetia.mobile.SearchableDisposition");
 				dispoTypeSearchIntent.putExtra("EXTRA_DISPO_TYPE_ID", proposedOption.DispositionPickId);
@@ -256,7 +259,9 @@ public class DispoProposalDecisionActivity extends BaseActivity
 			Intent settlementResult = getIntent();
 			settlementResult.putExtra("EXTRA_DISPO_CAL_SURVEY_DATA_ID",surveyDataId);
 			settlementResult.putExtra("EXTRA_DISPO_CAL_SETTLEMENT_CHOICE",rejectionKey);
-			settlementResult.putExtra("EXTRA_DISPO_TYPE_ID", proposedOption.DispositionPickId);
+			if (proposedOption != null) {
+				settlementResult.putExtra("EXTRA_DISPO_TYPE_ID", proposedOption.DispositionPickId);
+			}
 			setResult(RESULT_OK, settlementResult);
 			finish();
 		}
@@ -283,10 +288,8 @@ public class DispoProposalDecisionActivity extends BaseActivity
 	}
 
 	private static class ProposalMessageHandler extends WeakHandler<DispoProposalDecisionActivity> {
-		DispoProposalDecisionActivity activity;
 		public ProposalMessageHandler(DispoProposalDecisionActivity activity) {
 			super(activity);
-			this.activity = activity;
 		}
 
 		@Override
@@ -297,7 +300,7 @@ public class DispoProposalDecisionActivity extends BaseActivity
 		protected void handleSaveResponse(Message msg, DispoProposalDecisionActivity parent) {
 			// Only message 52 is handled. Its obj must be a SaveDispoCalculatorResponse.
 			if (msg.what == 52) {
-				activity.onProposalDataLoaded(((SaveDispoCalculatorResponse)msg.obj).surveyIntegrationData);
+				parent.onProposalDataLoaded(((SaveDispoCalculatorResponse)msg.obj).surveyIntegrationData);
 			}
 		}
 	}
