@@ -178,7 +178,7 @@ public class EditPqrsAge extends BaseActivity
 	private void returnResultAndFinish(String age, String dob) {
 		Intent resultIntent = new Intent("com.ixbetia.mobile.ACTION_RETURN_RESULTS");
 		String sqlDob = "";
-		if (!TextUtils.isEmpty(mDob)) {
+		if (!TextUtils.isEmpty(dob)) {
 			// Converts to a timestamp form, for example "03-07-1980" becomes "1980-03-07
 			// 00:00:00.000".
 			sqlDob = DateTimeUtils.reformatDate(dob, "MM-dd-yyyy", "yyyy-MM-dd HH:mm:ss.SSS");
