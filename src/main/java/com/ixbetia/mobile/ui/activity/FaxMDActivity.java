@@ -64,6 +64,8 @@ public class FaxMDActivity extends IMActivity implements AdapterView.OnItemClick
 
     private boolean isSearching = false;
     private boolean requestCancelled = false;
+    // Set when a running search is cancelled by onPause, so onResume sends it again.
+    private boolean searchPendingOnResume = false;
     // Enter data on click
     private boolean settingDataOnClick = false;
 
@@ -135,6 +137,7 @@ public class FaxMDActivity extends IMActivity implements AdapterView.OnItemClick
                 isSearching = false;
             } else {
                 isSearching = true;
+                requestCancelled = false;
                 setProgressVisible(true);
                 Intent intent = App.buildServiceIntent("com.ixbetia.mobile.SEARCH_MD");
                 intent.putExtra("EXTRA_USER_ID", UserSession.getImUserId());
@@ -198,12 +201,24 @@ public class FaxMDActivity extends IMActivity implements AdapterView.OnItemClick
         // Search responses reach this screen only between onResume and onPause; a response that
         // comes while paused is not handled here.
         MessageDispatcher.getInstance().addHandler(mWebServiceResultHandler);
+        if (searchPendingOnResume) {
+            searchPendingOnResume = false;
+            searchPhysicians(lastSearchText);
+        }
+        if (mdSearchRunnable != null) {
+            handler.postDelayed(mdSearchRunnable, 750);
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         MessageDispatcher.getInstance().removeHandler(mWebServiceResultHandler);
+        handler.removeCallbacks(mdSearchRunnable);
+        if (isSearching) {
+            cancelSearch();
+            searchPendingOnResume = true;
+        }
     }
 
     @Override
@@ -269,7 +284,8 @@ public class FaxMDActivity extends IMActivity implements AdapterView.OnItemClick
             if (isSearching) {
                 cancelSearch();
                 // The cancelled request's response can still arrive; this flag makes the response
-                // handler drop exactly one search response instead of listing stale results.
+                // handler drop a search response that comes before the next search is sent,
+                // instead of listing stale results.
                 requestCancelled = true;
                 showResults(new ArrayList<Physician>());
             }
@@ -282,6 +298,7 @@ public class FaxMDActivity extends IMActivity implements AdapterView.OnItemClick
             // the runnable runs.
             mdSearchRunnable = new Runnable() {
                 public void run() {
+                    mdSearchRunnable = null;
                     searchPhysicians(searchText);
                 }
             };
