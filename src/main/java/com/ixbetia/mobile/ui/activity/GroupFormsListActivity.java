@@ -48,6 +48,8 @@ public class GroupFormsListActivity extends BaseListActivity {
     private Cursor mCursor = null;
     private AlertDialog fetchingFormDialog = null;
     private String mCurrentFormTypeId = "";
+    private String mCurrentFormName = "";
+    private boolean mCurrentFormIsFaxable = false;
 
     protected PatientSummary mPatientLite = null;
     private final String[] forms_projection = {"_id", "FormTypeId", "FormName",
@@ -109,11 +111,12 @@ public class GroupFormsListActivity extends BaseListActivity {
                 return;
             }
             default: {
-                // The clicked row stays current after this call; the replies for messages 31 and 0
-                // read FormName, FormTypeId and IsFaxable from mCursor's current row, so mCursor
-                // must not be moved or replaced before the reply arrives.
+                // The clicked row's FormName, FormTypeId and IsFaxable are kept here for the
+                // replies to messages 31 and 0, since mCursor may be replaced before they arrive.
                 mCursor.moveToPosition(position);
                 mCurrentFormTypeId = mCursor.getString(mCursor.getColumnIndexOrThrow("FormTypeId"));
+                mCurrentFormName = mCursor.getString(mCursor.getColumnIndexOrThrow("FormName"));
+                mCurrentFormIsFaxable = mCursor.getInt(mCursor.getColumnIndexOrThrow("IsFaxable")) != 0;
                 Intent msg = App.buildServiceIntent("com.ixbetia.mobile.patients.GETFORMS");
                 msg.putExtra("EXTRA_PATIENT_VISIT_ID", mPatientLite.getPatientVisitId());
                 msg.putExtra("EXTRA_FORMTYPEID", mCurrentFormTypeId);
@@ -342,13 +345,13 @@ public class GroupFormsListActivity extends BaseListActivity {
                         Intent intent = new Intent("com.ixbetia.mobile.PDFEditActivity");
                         intent.putExtra("EXTRA_FORMID", response.formInstanceId);
                         intent.putExtra("EXTRA_FORMNAME",
-                                mCursor.getString(mCursor.getColumnIndexOrThrow("FormName")));
+                                mCurrentFormName);
                         intent.putExtra("EXTRA_FORMTYPEID",
-                                mCursor.getString(mCursor.getColumnIndexOrThrow("FormTypeId")));
+                                mCurrentFormTypeId);
 
                         intent.putExtra("EXTRA_PATIENT_VISIT_ID", mPatientLite.getPatientVisitId());
                         intent.putExtra("EXTRA_FORMISFAXABLE",
-                                mCursor.getInt(mCursor.getColumnIndexOrThrow("IsFaxable")) != 0);
+                                mCurrentFormIsFaxable);
                         intent.putExtra("EXTRA_DOCTOR_NAME", mPatientLite.getPrimaryMd());
                         intent.putExtra("EXTRA_FULLNAME", mPatientLite.getPatientName());
                         App.startActivityForResultInApp(GroupFormsListActivity.this,
@@ -373,8 +376,8 @@ public class GroupFormsListActivity extends BaseListActivity {
                             // error is shown, which closes the screen.
                             if (NetworkUtils.isNetworkAvailable()) {
                                 AuditLog.logEvent("com.ixbetia.mobile.GroupFormsListActivity", mPatientLite.getPatientVisitId(), "",
-                                        " FormTypeID: " + mCursor.getString(mCursor.getColumnIndexOrThrow("FormTypeId")) + " FormName: " + mCursor.getString(mCursor.getColumnIndexOrThrow("FormName")));
-                                LogUtils.info("###### GroupFormsListActivity ######", new Object[]{"PatientVisitID: " + mPatientLite.getPatientVisitId() + " FormTypeID: " + mCursor.getString(mCursor.getColumnIndexOrThrow("FormTypeId")) + " FormName: " + mCursor.getString(mCursor.getColumnIndexOrThrow("FormName"))});
+                                        " FormTypeID: " + mCurrentFormTypeId + " FormName: " + mCurrentFormName);
+                                LogUtils.info("###### GroupFormsListActivity ######", new Object[]{"PatientVisitID: " + mPatientLite.getPatientVisitId() + " FormTypeID: " + mCurrentFormTypeId + " FormName: " + mCurrentFormName});
                             } else {
                                 String error = getResources().getString(R.string.network_error_body_standard);
                                 showErrorDialog(getResources().getString(R.string.network_error_title_standard), error);
@@ -389,14 +392,15 @@ public class GroupFormsListActivity extends BaseListActivity {
     public void scheduleFetchTimeout(int timeout) {
         // Runs on the looper of the calling thread, which is the UI thread when called from a list
         // click.
+        final AlertDialog dialog = GroupFormsListActivity.this.fetchingFormDialog;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (GroupFormsListActivity.this.fetchingFormDialog != null &&
-                        GroupFormsListActivity.this.fetchingFormDialog.isShowing()) {
+                if (dialog != null &&
+                        dialog.isShowing()) {
                     try {
                         // A failed dismiss is ignored so that the error dialog is still shown.
-                        GroupFormsListActivity.this.fetchingFormDialog.dismiss();
+                        dialog.dismiss();
                     } catch (Exception e) {
                     }
 
