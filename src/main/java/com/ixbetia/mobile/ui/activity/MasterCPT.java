@@ -63,8 +63,8 @@ public class MasterCPT extends BaseListActivity {
     private ArrayList<CPTFavorite> masterProcedures = new ArrayList<CPTFavorite>();
     private ArrayList<CPTFavorite> favoriteProcedures = new ArrayList<CPTFavorite>();
     /**
-     * Set from the favourites cursor row count, which includes duplicates later removed by the
-     * collapse, and excludes the favourites header row.
+     * Set from the number of favourites left after the collapse, and excludes the favourites
+     * header row.
      */
     private int favoriteProcedureCount = 0;
     private String catSelected = "All Categories";
@@ -206,6 +206,12 @@ public class MasterCPT extends BaseListActivity {
     protected void onPause() {
         super.onPause();
         MessageDispatcher.getInstance().removeHandler(HANDLER);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        LocalBroadcastManager.getInstance(MasterCPT.this).registerReceiver(mReciever, mFilter);
     }
 
     @Override
@@ -370,6 +376,7 @@ public class MasterCPT extends BaseListActivity {
                 this.favoriteProcedures.get(x).Level = "(" + this.favoriteProcedures.get(x).HPDC + ") " + this.favoriteProcedures.get(x).Level;
             }
         }
+        this.favoriteProcedureCount = Math.max(0, this.favoriteProcedures.size() - 1);
 
         refreshAdapter();
     }
