@@ -30,7 +30,7 @@ public class MasterCoderExam extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mastercoder_exam);
 
-        Bundle extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         // Both extras are optional. A missing key leaves the field as an empty string.
         if (extras.containsKey("EXTRA_PATIENT_NAME")){
             mPatientName = extras.getString("EXTRA_PATIENT_NAME", "");
