@@ -92,6 +92,27 @@ public class MasterCoderTest {
         assertEquals("99221 - Initial hospital care, low", ((TextView) driver.find("txtCptLevel")).getText().toString());
     }
 
+    /** Reopened, the MDM calculator checks again the data boxes it held: three one-point boxes and reviewed. */
+    @Test
+    public void mdmCalculatorReopensWithItsDataBoxes() throws Exception {
+        Driver driver = BillTest.openBill();
+        driver.step("tap txtLocationCategory", null);
+        driver.step("tap Inpatient / Initial Visit", null);
+        driver.step("tap btnMDM", null);
+        driver.step("tap mdmData", null);
+        for (String box : new String[]{"checkLabs", "checkRadiology", "checkOrdered", "checkReviewed"}) {
+            driver.step("tap " + box, null);
+        }
+        assertEquals("4", ((TextView) driver.find("dataNumber")).getText().toString());
+        driver.step("tap buttonDone", null);
+        driver.step("tap btnMDM", null);
+        driver.step("tap mdmData", null);
+        for (String box : new String[]{"checkLabs", "checkRadiology", "checkOrdered", "checkReviewed"}) {
+            assertTrue(box, ((android.widget.CheckBox) driver.find(box)).isChecked());
+        }
+        assertEquals("4", ((TextView) driver.find("dataNumber")).getText().toString());
+    }
+
     /** What the server holds of the patient's encounter whose bills include the code. */
     static String encounter(String puid, String cpt) throws Exception {
         String found = "";

@@ -128,20 +128,11 @@ public class MdmCalculator extends BaseListActivity {
 				break;
 		}
 
-		dxTotal.setText(Integer.toString(AppPreferences.getInt2("DX_RATING", 0)));
+		updateDxTotal();
 		dataTotal.setText(Integer.toString(AppPreferences.getInt2("DATA_RATING", 0)));
 
 		// Clicking a saved box checks it and recomputes dataTotal from data, which starts at 0.
 		// The DATA_RATING text set above is therefore replaced as soon as any box is restored.
-		if (AppPreferences.getInt2(Integer.toString(R.id.checkReviewed), 0) == 1) {
-			checkReview.performClick();
-		}
-
-		if (AppPreferences.getInt2(Integer.toString(R.id.checkVisualized),
-				0) == 1) {
-			checkVisualized.performClick();
-		}
-
 		if (AppPreferences.getInt2(Integer.toString(R.id.checkDiagnostic),
 				0) == 1) {
 			checkDiagnostic.performClick();
@@ -163,6 +154,15 @@ public class MdmCalculator extends BaseListActivity {
 
 		if (AppPreferences.getInt2(Integer.toString(R.id.checkLabs), 0) == 1) {
 			checkLabs.performClick();
+		}
+
+		if (AppPreferences.getInt2(Integer.toString(R.id.checkReviewed), 0) == 1) {
+			checkReview.performClick();
+		}
+
+		if (AppPreferences.getInt2(Integer.toString(R.id.checkVisualized),
+				0) == 1) {
+			checkVisualized.performClick();
 		}
 
 		// Recomputed once more after the replays, since the diagnosis total set above does not
@@ -529,6 +529,9 @@ public class MdmCalculator extends BaseListActivity {
 				// loadDxList builds the list only on its first call, so returning to this tab
 				// keeps the ratings already entered.
 				loadDxList();
+				if (getListView().getAdapter() == null) {
+					linkedDxList.setVisibility(View.VISIBLE);
+				}
 				mdmDx.setBackgroundResource(R.drawable.mdm_selection_pressed);
 				mdmData.setBackgroundResource(R.drawable.mdm_selection);
 				mdmRisk.setBackgroundResource(R.drawable.mdm_selection);
