@@ -439,6 +439,13 @@ public class PDFEditActivity extends BaseActivity implements
 			e.printStackTrace();
 			deleteFormFiles();
 			finish();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 	}
