@@ -822,13 +822,14 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
     private void handleNewPatient(PatientSearch patientSearch, Patient patient) {
         MessageDispatcher mdInstance = MessageDispatcher.getInstance();
         // The visit id is cleared before posting, so the patient is handled as not yet in the
-        // census. The barcode audit entry below therefore logs an empty id.
+        // census. The barcode audit entry below logs the id as it was before clearing.
+        String downloadedVisitId = patient.patientVisitId;
         patient.patientVisitId = "";
         mdInstance.postPatient(patient);
         clearPatients();
         UiHelper.showToastAt(App.getAppContext(), patientSearch.getString(R.string.barcode_patient_not_in_census), Toast.LENGTH_LONG, Gravity.BOTTOM);
         if (PatientDetailFragment.isBarcodeInitiatedSearch) {
-            AuditLog.logEvent("Search Patient", patient.patientVisitId, "", "Barcode New Patient From Server");
+            AuditLog.logEvent("Search Patient", downloadedVisitId, "", "Barcode New Patient From Server");
         }
         // This screen always closes after posting the patient.
         patientSearch.finish();
