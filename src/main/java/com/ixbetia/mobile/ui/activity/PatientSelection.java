@@ -50,6 +50,11 @@ public class PatientSelection extends BaseActivity
     private int mSelected = 0;
     private int mSize = 0;
     
+    /**
+     * Index whose detail was last requested; it becomes mSelected once that detail is shown.
+     */
+    private int mPendingSelected = -1;
+    
     private final PatientDetailHandler mPatientDetailNavigationHandler = new PatientDetailHandler(this);
 
 	/** Called when the activity is first created. */
@@ -249,17 +254,19 @@ public class PatientSelection extends BaseActivity
 			break;
 		case R.id.imgPrevPatient:
 			// Wraps backwards, for example size 5 and index 0 gives 4.
-			mSelected--;
-			if (mSelected < 0) mSelected = mSize - 1;
+			int target = mSelected - 1;
+			if (target < 0) target = mSize - 1;
 			
-			SearchPatient pat = PatientSearch.patients.get(mSelected);
+			SearchPatient pat = PatientSearch.patients.get(target);
+			mPendingSelected = target;
 			fetchPatientDetail(pat);
 			break;
 		case R.id.imgNextPatient:
-			mSelected++;
+			target = mSelected + 1;
 			// Wraps forwards, for example size 5 and index 4 gives 0.
-			if (mSelected >= mSize) mSelected = 0;
-            pat = PatientSearch.patients.get(mSelected);
+			if (target >= mSize) target = 0;
+            pat = PatientSearch.patients.get(target);
+            mPendingSelected = target;
             fetchPatientDetail(pat);
 			break;
 		}
@@ -324,6 +331,8 @@ public class PatientSelection extends BaseActivity
 	    	// The response is stored before any checks so that onResume shows it again. A chat
 	    	// access error takes precedence, and no record is shown then.
 	    	case 58: // patient detail downloaded
+				int pending = context.mPendingSelected;
+				context.mPendingSelected = -1;
 				try
 				{
 					DownloadRecordsResponse response = (DownloadRecordsResponse) msg.obj;
@@ -335,6 +344,7 @@ public class PatientSelection extends BaseActivity
 					}
 					else if (response.PatientRecords.size() > 0)	
 					{
+						if (pending >= 0) context.mSelected = pending;
 						context.populateDetails(response.PatientRecords.get(0));
 					}
 				}
@@ -345,6 +355,7 @@ public class PatientSelection extends BaseActivity
 				}
 				break;
 			case 0: // request failed
+				context.mPendingSelected = -1;
 				context.showErrorDialog(R.string.network_connection_title, R.string.network_timeout_message);
 		    	LogUtils.error("Error when searching for patient");
 				break;
