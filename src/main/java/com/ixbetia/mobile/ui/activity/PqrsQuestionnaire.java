@@ -239,9 +239,9 @@ public class PqrsQuestionnaire extends BaseActivity {
         cursor = getContentResolver().query(QuestionChoiceRecords.CONTENT_URI, null, "QuestionId = ? ",
                 new String[]{mQuestionId}, null);
 
+        choiceAnswers.clear();
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                choiceAnswers.clear();
                 do {
                     String choiceId = cursor.getString(cursor.getColumnIndexOrThrow("ChoiceId"));
                     String answer = cursor.getString(cursor.getColumnIndexOrThrow("Answer"));
@@ -252,8 +252,10 @@ public class PqrsQuestionnaire extends BaseActivity {
             }
             cursor.close();
         }
-        if (choiceAnswers == null || choiceAnswers.isEmpty())
+        if (choiceAnswers == null || choiceAnswers.isEmpty()) {
+            answersRadioGroup.removeAllViews();
             return;
+        }
 
         AppCompatRadioButton radioButton;
         answersRadioGroup.removeAllViews();
@@ -368,6 +370,7 @@ public class PqrsQuestionnaire extends BaseActivity {
             int updatedDisplayPqrs = displayPqrs == 0 ? 1 : 0;
             statusAnswers.add(new StatusAnswer(mQuestionId, mAnswerStatus));
             String choiceId = findChoiceId();
+            int childCount = mChildQuestionIds.size();
             // Besides answering, this appends child ids to mChildQuestionIds, creates default
             // child answers and switches on child mode.
             boolean child = checkChildQuestions(cr, choiceId); //checks to see if there is more questions
@@ -379,9 +382,14 @@ public class PqrsQuestionnaire extends BaseActivity {
                     "PatientVisitId = ? AND MeasureId = ? AND BillId = ? ",
                     new String[]{mCurrentPuid, mMeasureId, mCurrentBillId});
             if (child) {
+                // goToNextQuestion saves the answer and appends the same children again.
+                mChildQuestionIds.subList(childCount, mChildQuestionIds.size()).clear();
                 goToNextQuestion(choiceId);
             } else {
                 mRecordsToBeUploaded = true;
+                mChildQuestionIds.clear();
+                mChildQuestionIndex = -1;
+                mChildMode = false;
                 Intent intent = getIntent();
                 String measureId = intent.getStringExtra("EXTRA_MEASURE_ID");
                 // The intent extra is read here rather than mMeasureId, because loadCurrentRecord
@@ -403,12 +411,14 @@ public class PqrsQuestionnaire extends BaseActivity {
                         do {
                             String newMeasureId = mCursor.getString(mCursor.getColumnIndexOrThrow("MeasureId"));
                             if (!previousMeasureId.equalsIgnoreCase(newMeasureId)) {
+                                rollUpStatusesOnRecordChange();
                                 checkSendBill();
                                 loadCurrentRecord();
                                 break;
                             } else
                                 continue;
                         } while (mCursor.moveToNext());
+                        if (mCursor.isAfterLast()) completeQuestionnaire();
                     } else {
                         completeQuestionnaire();
                     }
@@ -577,6 +587,11 @@ public class PqrsQuestionnaire extends BaseActivity {
             loadChildQuestion();
             // Runs after loadChildQuestion, so the entry holds the child's id and status rather
             // than the parent's.
+            statusAnswers.add(new StatusAnswer(mQuestionId, mAnswerStatus));
+        } else if (mChildMode && (mChildQuestionIndex + 1) < mChildQuestionIds.size()) {
+            mChildQuestionIndex += 1;
+            LogUtils.info("PqrsQuestionnaire", "Child question: " + mChildQuestionIndex);
+            loadChildQuestion();
             statusAnswers.add(new StatusAnswer(mQuestionId, mAnswerStatus));
         } else {
             mChildQuestionIds.clear();
@@ -764,7 +779,17 @@ public class PqrsQuestionnaire extends BaseActivity {
         }
     }
 
+    private void rollUpStatusesOnRecordChange() {
+        String measureId = mCursor.getString(mCursor.getColumnIndexOrThrow("MeasureId"));
+        String billId = mCursor.getString(mCursor.getColumnIndexOrThrow("BillId"));
+        if (!TextUtils.equals(measureId, mMeasureId) || !TextUtils.equals(billId, mCurrentBillId)) {
+            updateQuestionStatus();
+            statusAnswers.clear();
+        }
+    }
+
     private void loadCurrentRecord() {
+        rollUpStatusesOnRecordChange();
         mMeasureDescription = mCursor.getString(mCursor.getColumnIndexOrThrow("MeasureDescription"));
         mQuestion = mCursor.getString(mCursor.getColumnIndexOrThrow("Question"));
         mQuestionId = mCursor.getString(mCursor.getColumnIndexOrThrow("QuestionId"));
