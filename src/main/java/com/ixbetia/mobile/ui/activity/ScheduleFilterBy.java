@@ -102,7 +102,7 @@ public class ScheduleFilterBy extends BaseActivity
 	private void startFilterOption(int filterOption) {
 		Intent filterIntent = new Intent(this, FilterOptionActivity.class);
 		filterIntent.putExtra("EXTRA_FILTER_OPTION", filterOption);
-		if (filterOption == 6) {
+		if (filterOption == 46) {
 			// Pass on the current site id if any
 			String txt = (String)findViewById(R.id.txtSiteChoice).getTag();
 			if (TextUtils.isEmpty(txt))
