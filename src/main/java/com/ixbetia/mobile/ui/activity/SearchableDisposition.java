@@ -177,9 +177,9 @@ public class SearchableDisposition extends BaseActionBarActivity implements Dial
     protected void onResume() {
         super.onResume();
         MessageDispatcher.getInstance().addHandler(mHandler);
-        // Runs on every resume, not only the first. A facility-search request wins. Next comes an
-        // accepted proposal whose type has no children, then a passed-in disposition child. Each
-        // of these opens the search view.
+        // The launch flags act on the first resume only and are cleared after it. A facility-search
+        // request wins. Next comes an accepted proposal whose type has no children, then a
+        // passed-in disposition child. Each of these opens the search view.
         if (isGoToFacilitySearch) {
             PatientDispositionType patDispoType = PatientDispositionTypeDao.findById("" + typeSelectedID);
             setDispoTypeSelected(patDispoType);
@@ -194,6 +194,9 @@ public class SearchableDisposition extends BaseActionBarActivity implements Dial
             setDispoTypeSelected(mExtraDispoChild.toPatientDispositionType());
             showSearchView();
         }
+        isGoToFacilitySearch = false;
+        isAcceptedDispo = false;
+        mExtraDispoChild = null;
     }
 
     @Override
