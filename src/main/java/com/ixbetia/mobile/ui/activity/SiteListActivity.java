@@ -123,7 +123,9 @@ public class SiteListActivity extends BaseListActivity implements SiteListDialog
         for(PatientSettings site : mSiteList)
         {
             // Runs one team query per site and replaces that site's Teams list.
-            site.Teams = (ArrayList<PatientTeam>) BaseModel.buildFromCursor(PatientTeam.class, TeamDao.queryTeamsBySid(getContentResolver(), site.sid));
+            Cursor teamCursor = TeamDao.queryTeamsBySid(getContentResolver(), site.sid);
+            site.Teams = (ArrayList<PatientTeam>) BaseModel.buildFromCursor(PatientTeam.class, teamCursor);
+            teamCursor.close();
 
             // every site also offers a "no team" choice
             PatientTeam m = new PatientTeam();
@@ -218,7 +220,7 @@ public class SiteListActivity extends BaseListActivity implements SiteListDialog
     @Override
     public void onDialogClosed(DialogInterface dialog)
     {
-        if(dialog.getClass().getName().equalsIgnoreCase("com.ixbetia.mobile.view.dialog.TeamDialog"))
+        if(dialog.getClass().getName().equalsIgnoreCase(TeamDialog.class.getName()))
         {
             TextView choice = (TextView)findViewById(R.id.txtTeamChoice);
 
