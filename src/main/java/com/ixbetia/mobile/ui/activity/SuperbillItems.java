@@ -23,7 +23,9 @@ public class SuperbillItems extends BaseListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.superbill_items);
-        String[] items = getIntent().getStringArrayExtra("EXTRA_CPT_ARRAY");
+        String[] items = savedInstanceState != null
+                ? savedInstanceState.getStringArray("EXTRA_CPT_ARRAY")
+                : getIntent().getStringArrayExtra("EXTRA_CPT_ARRAY");
         if (items != null) {
             for (String item : items) {
                 mItems.add(item);
@@ -42,6 +44,12 @@ public class SuperbillItems extends BaseListActivity {
             mItems.add(data.getStringExtra("EXTRA_CPT_CODE") + " | " + data.getStringExtra("EXTRA_CPT_NAME"));
             mAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArray("EXTRA_CPT_ARRAY", mItems.toArray(new String[0]));
     }
 
     @Override
