@@ -264,6 +264,12 @@ public class TimeCapture extends BaseListActivity implements View.OnClickListene
     {
         super.onResume();
 
+        // Entries typed before the activity was paused are carried into the new adapter.
+        if(mTimeCaptureAdapter != null)
+        {
+            this.timeInputArray = mTimeCaptureAdapter.timeCapture;
+        }
+
         // Times passed in by the caller fill the rows when present.
         if(cptTimeArray != null && cptTimeArray.length > 0)
         {
