@@ -97,6 +97,7 @@ public class IcdDiagnosisListSearchActivity extends BaseActivity implements Text
     protected String mClearFilterText;
     private boolean mHasMorePages = true;
     private boolean mIsRequestPending = false; // outstanding ws call sent
+    private boolean mIsRequestInterrupted = false; // outstanding ws call aborted in onSaveInstanceState
     private boolean isFilterSupposedToShow = true;
     private boolean mIsPatientDiagnosisSearch = false;
 
@@ -478,22 +479,34 @@ public class IcdDiagnosisListSearchActivity extends BaseActivity implements Text
 	}
 
     /**
-     * Resends the last request in case we're on a page beyond one and another page exists (loads the extra page of results).
+     * Resends a request that was aborted while the screen was in the background.
      * Focuses the search field and shows the soft keyboard
      */
     @Override
     protected void onResume() {
         super.onResume();
 
-        // On each resume with results listed, another page available and the device online, the
-        // next page is requested and appended. The page counter advances every time this happens.
-        if(mDiagnosisSearchResults != null && !mDiagnosisSearchResults.isEmpty() && mHasMorePages
-                && NetworkUtils.isNetworkAvailable()){
-            sendSearchRequest(mSearchField.getText().toString(), true);
-        }
-
         // added to forward received message to this activity handler
         MessageDispatcher.getInstance().addHandler(mHandler);
+
+        // A request aborted in onSaveInstanceState is sent again. A page request asks for the same
+        // page, so the page counter is stepped back before it is advanced again.
+        if(mIsRequestInterrupted){
+            mIsRequestInterrupted = false;
+            String searchText = mSearchField.getText().toString();
+            if(isValidSearchTerm(searchText)){
+                if(mTaskId == TASK_ID_PAGE_SEARCH){
+                    if(NetworkUtils.isNetworkAvailable()){
+                        mCurrentPage--;
+                        sendSearchRequest(searchText, true);
+                    }
+                }else{
+                    mIcdTenLoadingCircle.setVisibility(View.GONE);
+                    mIcdTenResultsListView.setVisibility(View.VISIBLE);
+                    runSearch(searchText);
+                }
+            }
+        }
         focusSearchFieldDelayed();
     }
 
@@ -519,7 +532,8 @@ public class IcdDiagnosisListSearchActivity extends BaseActivity implements Text
     @Override
     protected void onSaveInstanceState(Bundle outState)
     {
-        // The outstanding request is aborted rather than saved, and nothing here restarts it.
+        // The outstanding request is aborted rather than saved; onResume sends it again.
+        mIsRequestInterrupted = mIsRequestPending;
         cancelRequest();
         super.onSaveInstanceState(outState);
     }
@@ -878,10 +892,10 @@ public class IcdDiagnosisListSearchActivity extends BaseActivity implements Text
                 }
                 break;
             case 0: // search failed
+                activity.mSearchField.setText("");
                 activity.mSearchMessage.setText(activity.getResources().getString(R.string.msg_dx_search_failed));
                 activity.mSearchMessage.setVisibility(View.VISIBLE);
                 activity.mSearchMessage.setTag("search_failed");
-                activity.mSearchField.setText("");
                 AuditLog.logEvent("ICD Search - Unexpected error occurred", "","", "Reason: "+msg.obj);
                 AppAnalytics.logCrashMessage("IcdDiagnosisListSearchActivity - Unexpected error occurred - Reason: "+msg.obj);
             }
