@@ -246,6 +246,7 @@ public class IcdDiagnosisSearchActivity extends BaseActivity implements TextWatc
         if (mDiagnosisSearchResults != null && !mDiagnosisSearchResults.isEmpty()) {
             if (getAdapter().isLoading() && mHasMorePages) {
                 if (NetworkUtils.isOnline()) {
+                    mCurrentPage--;
                     requestSearch(mSearchField.getText().toString(), true);
                 }
             }
