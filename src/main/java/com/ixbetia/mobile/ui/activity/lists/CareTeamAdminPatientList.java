@@ -63,6 +63,7 @@ public class CareTeamAdminPatientList extends BaseListActivity implements View.O
 
     private AsyncQueryHandler mAQH;
     private Cursor mCursor = null;
+    private boolean mPaused = false;
     protected CareTeamPatientCursorAdapter mCursorAdapter;
 
     private int patientCount = 0;
@@ -87,8 +88,8 @@ public class CareTeamAdminPatientList extends BaseListActivity implements View.O
         // The session is marked logged in before super.onCreate runs.
         UserSession.setLoggedIn(1);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_careteam_admin_patientlist);
         setTheme(android.R.style.Theme_Holo_Light);
+        setContentView(R.layout.activity_careteam_admin_patientlist);
         mAQH = new PatientQueryHandler(getContentResolver());
         patientsTitle = findViewById(R.id.patientTitle);
         setupButtons();
@@ -210,6 +211,7 @@ public class CareTeamAdminPatientList extends BaseListActivity implements View.O
     protected void onResume() {
 
         super.onResume();
+        mPaused = false;
         String s = AppPreferences.getUserString("filterSortBy", "FULL_NAME");
         String siteLabel = FilterOptionsHelper.getSiteLabel(false);
         String teamLabel = FilterOptionsHelper.getTeamLabel(false);
@@ -284,14 +286,17 @@ public class CareTeamAdminPatientList extends BaseListActivity implements View.O
 
         // The cursor is closed on every pause. The next onResume always re-queries, so the list is
         // rebuilt from fresh data.
+        if (mCursorAdapter != null) {
+            mCursorAdapter.swapCursor(null);
+        }
         if (mCursor != null) {
             mCursor.close();
+            mCursor = null;
         }
-        // Cancels any query still running and drops completion messages already posted to this
-        // handler. Without this, onQueryComplete could fire after onPause and reopen the list on a
-        // paused screen.
+        // Cancels any query still running. A result that still arrives while the screen is paused
+        // is closed in onQueryComplete instead of reopening the list on a paused screen.
         mAQH.cancelOperation(QUERY_TOKEN);
-        mAQH.removeCallbacksAndMessages(null);
+        mPaused = true;
     }
 
     protected void queryPatients() {
@@ -640,7 +645,7 @@ public class CareTeamAdminPatientList extends BaseListActivity implements View.O
     private void notifyAssignment(String careTeamUserId, String careTeamMemberName) {
         // determine if it is a me assignment or member
 
-        if (careTeamUserId.equals(UserSession.getUserConfiguration().UserID))
+        if (careTeamUserId.equals(UserSession.getUserConfiguration().IMUserID))
             UiHelper.showToastAt(App.getAppContext(), getString(R.string.assignment_complete_for_me, mSelectedPatientVisitIdList.size()), Toast.LENGTH_SHORT, Gravity.BOTTOM);
         else
             UiHelper.showToastAt(App.getAppContext(), getString(R.string.assignment_complete_for_other, careTeamMemberName, mSelectedPatientVisitIdList.size()), Toast.LENGTH_SHORT, Gravity.BOTTOM);
@@ -896,6 +901,10 @@ public class CareTeamAdminPatientList extends BaseListActivity implements View.O
             // Results that arrive after the screen has started finishing are ignored, so a late
             // query cannot rebind a list that is going away.
             if (cursor == null || isDestroyed() || isFinishing()) {
+                return;
+            }
+            if (mPaused) {
+                cursor.close();
                 return;
             }
 
