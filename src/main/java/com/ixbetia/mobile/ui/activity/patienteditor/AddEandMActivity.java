@@ -839,8 +839,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
 
             }
         } catch (Exception e) {
-
-
+            LogUtils.info(TAG, new Object[]{"Category header click failed", e});
         }
     }
 
@@ -1713,7 +1712,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
                         cal.set(Calendar.YEAR, year);
                         cal.set(Calendar.MONTH, monthOfYear);
                         cal.set(Calendar.DATE, dayOfMonth);
-                        cal.set(Calendar.HOUR, 0);
+                        cal.set(Calendar.HOUR_OF_DAY, 0);
                         cal.set(Calendar.MINUTE, 0);
                         cal.set(Calendar.SECOND, 0);
                         cal.set(Calendar.MILLISECOND, 0);
@@ -2294,6 +2293,16 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
         if (UserConfiguration.get().IsSuperbillEnabled && cursor != null) {
             builder.setCursor(cursor, listener, "Name");
         }
+
+        // release the superbill cursor however the dialog goes away
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
+            }
+        });
 
         // show the dialog finally
         builder.create().show();
