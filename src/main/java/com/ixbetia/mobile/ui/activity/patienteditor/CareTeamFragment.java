@@ -341,6 +341,7 @@ public class CareTeamFragment extends BaseListFragment {
 			}
 			else {
 				groupChatBtn.setEnabled(true);
+				groupChatBtn.setTextColor(ContextCompat.getColor(App.getAppContext(), R.color.im_chat_blue));
 			}
 
 		}
