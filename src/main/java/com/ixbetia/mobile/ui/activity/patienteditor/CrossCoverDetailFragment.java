@@ -174,6 +174,8 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
 
     private final Map<String, View> mCrossCoverTextField = new HashMap<>();
 
+    private final ArrayList<View> mExpandableRows = new ArrayList<>();
+
     public CrossCoverDetailFragment() {
     }
 
@@ -288,7 +290,9 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
         else {
             cv.put("PUID", mPUID);
             cr.insert(PatientCrossCoverTable.CONTENT_URI, cv);
+            CrossCoverId.add(sectionId);
         }
+        originalText.put(sectionId.toString(), value);
 
     }
 
@@ -592,6 +596,13 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
         //if not other visits in the current facility do not render the expandable sections
         if (getPatientInfo().hasOtherVisitsInFacility) {
 
+            for (View oldRow : mExpandableRows) {
+                if (oldRow.getParent() != null) {
+                    ((ViewGroup) oldRow.getParent()).removeView(oldRow);
+                }
+            }
+            mExpandableRows.clear();
+
             // Always add at least one empty note field for Issues and ToDo.
             if (careteamIssueCrosscovers.size() == 0) {
                 PatientCrossCover patientCrossCover = new PatientCrossCover();
@@ -687,6 +698,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
         lparams.bottomMargin = bottomMargin;
 
         View row = getLayoutInflater().inflate(R.layout.crosscover_expandable_section_row, null);
+        mExpandableRows.add(row);
 
         if (crossCoverLog.patientVisitId == null) {
             currentSection.addView(row, lparams);
@@ -1024,9 +1036,10 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
                 mClearDispoFacilityBtn.setVisibility(View.GONE);
                 mSelectFacility.setVisibility(View.GONE);
                 break;
-            // Only the facility id is reset; the type stays selected.
+            // The facility id and name are reset; the type stays selected.
             case R.id.clear_searchable_facility_btn:
                 getPatientInfo().DispositionFacilityId = -1;
+                getPatientInfo().DispositionFacilityName = "";
                 updateDispositionFields();
                 getEditor().markEdited(true, 0);
                 getEditor().updateSaveButton(true);
@@ -1075,7 +1088,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
             intent.putExtra("EXTRA_EXCLUDE_DISPO_TYPE_ID", currentDispositionTypeID);
         intent.putExtra("EXTRA_FACILITY_TYPE", getPatientInfo().DispositionFacilityName);
         intent.putExtra("EXTRA_FACILITY_TYPE_ID", getPatientInfo().DispositionFacilityId);
-        intent.putExtra("EXTRA_IS_DISPO_CAL", getPatientInfo().getSite().IsDispoCalculatorEnabled);
+        intent.putExtra("EXTRA_IS_DISPO_CAL", getPatientInfo().getSite() != null && getPatientInfo().getSite().IsDispoCalculatorEnabled);
         App.startFragmentForResult(this, intent, 796);
     }
 
@@ -1084,7 +1097,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
         intent.putExtra("EXTRA_DISPO_TYPE_ID", getPatientInfo().DispositionTypeId);
         intent.putExtra("EXTRA_FACILITY_TYPE", getPatientInfo().DispositionFacilityName);
         intent.putExtra("EXTRA_FACILITY_TYPE_ID", getPatientInfo().DispositionFacilityId);
-        intent.putExtra("EXTRA_IS_DISPO_CAL", getPatientInfo().getSite().IsDispoCalculatorEnabled);
+        intent.putExtra("EXTRA_IS_DISPO_CAL", getPatientInfo().getSite() != null && getPatientInfo().getSite().IsDispoCalculatorEnabled);
         // The same screen opens in facility-search mode, with the current type, facility and name
         // passed in.
         intent.putExtra("EXTRA_DISPO_FACILITY_SEARCH", true);
