@@ -46,8 +46,8 @@ public class FormsCursorAdapter extends CursorAdapter {
 
         TextView formFaxable = view.findViewById(R.id.formFaxable);
         // Only the value "1" shows "Faxable". Any other value leaves the label empty.
-        formFaxable.setText(cursor.getString(cursor.getColumnIndexOrThrow("IsFaxable"))
-                .equals("1") ? "Faxable" : "");
+        formFaxable.setText("1".equals(cursor.getString(cursor.getColumnIndexOrThrow("IsFaxable")))
+                ? "Faxable" : "");
 
         return view;
     }
