@@ -72,13 +72,13 @@ public class ProcedureCodeCursorAdapter extends CursorAdapter {
             mods += mod1;
         }
         if (mod2 != null && !mod2.equals("0")) {
-            mods += ", " + mod2;
+            mods += (mods.isEmpty() ? "" : ", ") + mod2;
         }
         if (mod3 != null && !mod3.equals("0")) {
-            mods += ", " + mod3;
+            mods += (mods.isEmpty() ? "" : ", ") + mod3;
         }
         if (mod4 != null && !mod4.equals("0")) {
-            mods += ", " + mod4;
+            mods += (mods.isEmpty() ? "" : ", ") + mod4;
         }
         // Shows "None" when all four are null or "0".
         if (mods.equals("")) {
