@@ -260,10 +260,11 @@ public class QualityMeasuresCursorAdapter extends CursorAdapter {
         if (UserSession.getUserConfiguration().IsPqrs) {
             // An empty AGE takes the bill-count branch, where a count above zero shows the warning
             // icon.
-            if (age.equals("")) {
+            if (age == null || age.equals("")) {
                 int billCount = getIntValue("BILL_COUNT");
                 if (billCount > 0) {
                     pqrsIcon.setImageResource(R.drawable.ic_cencus_quality_warning_icon);
+                    pqrsIcon.setVisibility(View.VISIBLE);
                 } else {
                     pqrsIcon.setVisibility(View.GONE);
                 }
