@@ -2,6 +2,7 @@ package com.ixbetia.mobile.ui.adapter.careteam;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,9 @@ public class CareTeamMemberCheckAdapter extends CursorAdapter {
         // Physicians, "Other" members and the current user cannot be selected for chat
         if(!source.equalsIgnoreCase("Physician") && !source.equalsIgnoreCase("Other")
             && !userId.equals(UserSession.getImUserId())){
+            checkbox.setEnabled(true);
+            checkbox.setVisibility(View.VISIBLE);
+            view.setBackgroundColor(Color.TRANSPARENT);
             checkbox.setChecked(checkboxStates[position]);
         } else{
             checkbox.setEnabled(false);
