@@ -118,6 +118,8 @@ public class CareTeamPatientCursorAdapter extends CursorAdapter implements Secti
 	 * patient_projection.
 	 */
 	private void loadColumnIndexes(Cursor c) {
+		if (c == null)
+			return;
 		mFullNameIndex = c.getColumnIndexOrThrow("FULL_NAME");
 		mAgeIndex = c.getColumnIndexOrThrow("AGE");
 		mGenderIndex = c.getColumnIndexOrThrow("GENDER");
@@ -356,10 +358,11 @@ public class CareTeamPatientCursorAdapter extends CursorAdapter implements Secti
 		String ars = cursor.getString(mAgeIndex);
 
 		if (UserSession.getUserConfiguration().IsPqrs) {
-			if (ars.equals("")) {
-				if (cursor.getInt(mBillCountIndex) > 0)
+			if (ars == null || ars.equals("")) {
+				if (cursor.getInt(mBillCountIndex) > 0) {
+					pqrsIcon.setVisibility(View.VISIBLE);
 					pqrsIcon.setImageResource(R.drawable.ic_cencus_quality_warning_icon);
-				else
+				} else
 					pqrsIcon.setVisibility(View.GONE);
 			} else {
 
