@@ -269,7 +269,11 @@ public class CompositeDiagnosisAdapter extends BaseAdapter
 
 		//if there is only 1 category, expand it
 		if (numCategories == 1)
-			getSectionAdapter(Section.SUPERBILL).expandedCategories.add(currCategory);
+		{
+			for (DiagnosisCode code : list)
+				if ("category".equals(code.icd10Code))
+					getSectionAdapter(Section.SUPERBILL).expandedCategories.add(code.description);
+		}
 		// Recomputes the visible rows after expandedCategories may have changed.
 		getSectionAdapter(Section.SUPERBILL).showAllVisible();
 
