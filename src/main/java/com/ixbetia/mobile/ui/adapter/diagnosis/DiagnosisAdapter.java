@@ -292,7 +292,7 @@ public class DiagnosisAdapter extends BaseAdapter {
                 DiagnosisCode diagnosis = this.realData.get(i);
                 if (adapterType == CompositeDiagnosisAdapter.Section.SUPERBILL && (diagnosis.icd10Code != null && diagnosis.icd10Code.equalsIgnoreCase("category"))) {
                     itemsToDisplay.add(i);
-                    if(categoryCount == 0){
+                    if(categoryCount == 0 && prevCategoryPos != -1){
                         // remove(int) on a List<Integer> removes by position, which is what
                         // prevCategoryPos holds, not a realData index. This runs after the new
                         // category is added, so prevCategoryPos is recomputed on the shortened
@@ -308,9 +308,9 @@ public class DiagnosisAdapter extends BaseAdapter {
                 }
             }
             if(adapterType == CompositeDiagnosisAdapter.Section.SUPERBILL) {
-                // Handles the last category. categoryCount is still -1 when no category was seen,
+                // Handles the last category. prevCategoryPos is still -1 when no category was seen,
                 // so nothing is removed then.
-                if (categoryCount == 0) {
+                if (categoryCount == 0 && prevCategoryPos != -1) {
                     this.itemsToDisplay.remove(prevCategoryPos);
                 }
             }
@@ -705,6 +705,8 @@ public class DiagnosisAdapter extends BaseAdapter {
             // chevron.
             if (diagnosisCode.areModifiersRequired) {
                 hccImageView.setPadding(0,0,(int) (30 * App.getInstance().getResources().getDisplayMetrics().density), 0);
+            } else {
+                hccImageView.setPadding(0,0,0,0);
             }
             hccImageView.setVisibility(View.VISIBLE);
         } else {
