@@ -199,6 +199,7 @@ public class DiagnosisSearchResultsAdapter extends InfiniteScrollAdapter<Diagnos
                 tv.setText(desc);
             }
             tv.setTypeface(Typeface.DEFAULT_BOLD);
+            tv.setTextColor(Color.BLACK);
         } else if (desc.equalsIgnoreCase(mContext.getString(R.string.msg_dx_search_no_results))) {
             tv.setGravity(Gravity.CENTER_HORIZONTAL);
             tv.setTypeface(Typeface.DEFAULT_BOLD);
@@ -239,6 +240,8 @@ public class DiagnosisSearchResultsAdapter extends InfiniteScrollAdapter<Diagnos
             if (item.areModifiersRequired) {
                 // Padding is added under the same condition bindChevron uses to show the chevron.
                 ivHcc.setPadding(0, 0, (int) (30 * getContext().getResources().getDisplayMetrics().density), 0);
+            } else {
+                ivHcc.setPadding(0, 0, 0, 0);
             }
             ivHcc.setVisibility(View.VISIBLE);
         } else {
