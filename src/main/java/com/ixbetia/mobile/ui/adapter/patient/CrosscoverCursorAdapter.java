@@ -66,16 +66,16 @@ public class CrosscoverCursorAdapter extends CursorAdapter implements
 	}
 
 	/**
-	 * Callers get back the cursor passed in. A null cursor keeps the indexer built for the
+	 * Callers get back the previous cursor. A null cursor keeps the indexer built for the
 	 * previous cursor.
 	 */
 	@Override
 	public Cursor swapCursor(Cursor c) {
-		super.swapCursor(c);
+		Cursor oldCursor = super.swapCursor(c);
 		if (c != null) {
 			initSectionIndexer(c);
 		}
-		return c;
+		return oldCursor;
 	}
 
 	/**
@@ -318,6 +318,9 @@ public class CrosscoverCursorAdapter extends CursorAdapter implements
 	 */
 	private void bindFullName(CrosscoverViewHolder holder) {
 		String value = getStringColumn("FULL_NAME");
+		if (value == null) {
+			value = "";
+		}
 		if (mSearchString != null && mSearchString.length() > 0) {
 			// We are searching, so highlight search string
 
@@ -359,10 +362,11 @@ public class CrosscoverCursorAdapter extends CursorAdapter implements
 	private void bindThirdIcon(CrosscoverViewHolder holder) {
 		String pqrsBillCount = getStringColumn("AGE");
 		if (com.im.data.UserSession.getUserConfiguration().IsPqrs) {
-			if (pqrsBillCount.equals(""))
+			if (TextUtils.isEmpty(pqrsBillCount))
 			{
 				int intBillCount = getIntColumn("BILL_COUNT");
 				if (intBillCount > 0) {
+					holder.thirdIcon.setVisibility(View.VISIBLE);
 					holder.thirdIcon
 							.setImageResource(R.drawable.ic_cencus_quality_warning_icon);
 				} else {
