@@ -85,7 +85,7 @@ public class EdPatientCursorAdapter extends BaseCursorAdapter {
 		// means no match and no span.
 		String value = getStringColumn("FullNameDecoded");
 
-		if (mSearchString != null && mSearchString.length() > 0) {
+		if (value != null && mSearchString != null && mSearchString.length() > 0) {
 
 			// We are searching, so highlight search string
 			SpannableString ss = new SpannableString(value);
