@@ -339,7 +339,10 @@ public class PatientCursorAdapter extends CursorAdapter implements SectionIndexe
 			{
 				int billCount = getIntColumn("BILL_COUNT");
 				if (billCount > 0)
+				{
+					holder.pqrsIcon.setVisibility(View.VISIBLE);
 					holder.pqrsIcon.setImageResource(R.drawable.ic_cencus_quality_warning_icon);
+				}
 				else
 					holder.pqrsIcon.setVisibility(View.GONE);
 
@@ -383,7 +386,7 @@ public class PatientCursorAdapter extends CursorAdapter implements SectionIndexe
 	{
 		String fullName = getStringColumn("FULL_NAME");
 
-		if (mSearchString != null && mSearchString.length() > 0)
+		if (mSearchString != null && mSearchString.length() > 0 && fullName != null)
 		{
 			SpannableString spannableString = new SpannableString(fullName);
 			// Highlights only the first case-insensitive match. For "Smith, John" and "jo", start
@@ -438,7 +441,7 @@ public class PatientCursorAdapter extends CursorAdapter implements SectionIndexe
 		// The reason for admission replaces dx1 only when the feature is on and the visit has no
 		// bills. It shows as "Admit DX: <reason>", or empty when blank.
 		if (isReasonForAdmissionEnabled && (billCount == 0))
-			holder.diagnosisTextView.setText(!reasonForAdmission.equals("") ? (mReasonForReasonPrefix + reasonForAdmission) : "");
+			holder.diagnosisTextView.setText(!TextUtils.isEmpty(reasonForAdmission) ? (mReasonForReasonPrefix + reasonForAdmission) : "");
 		else
 			holder.diagnosisTextView.setText(icd9Dx == null ? "" : icd9Dx);
 	}
