@@ -93,7 +93,7 @@ public class ProcedureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void expand(boolean isExpanded) {
-        this.isExpanded = true;
+        this.isExpanded = isExpanded;
         notifyDataSetChanged();
     }
 
@@ -457,8 +457,10 @@ public class ProcedureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Totals are refreshed only on a real change. Binding calls setProcedure,
                     // whose setText comes back here with the same count and must not trigger a
                     // refresh.
-                    if(procedure.count != count)
+                    if(procedure.count != count) {
+                        procedure.count = count;
                         refreshBillTotals();
+                    }
                     procedure.count = count;
                 }
             }
@@ -527,8 +529,10 @@ public class ProcedureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     editTextCountExp.getText().clear();
                     editTextCountExp.append(String.valueOf(procedure.count));
                 } else {
-                    if(procedure.count != count)
+                    if(procedure.count != count) {
+                        procedure.count = count;
                         refreshBillTotals();
+                    }
                     procedure.count = count;
                 }
             }
