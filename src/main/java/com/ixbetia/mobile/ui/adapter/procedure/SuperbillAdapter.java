@@ -27,9 +27,12 @@ import com.ixbetia.mobile.ui.view.bill.SuperbillTimeCalculatorView;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Expandable list of superbill categories (groups) and line items (children); each child is a
@@ -66,6 +69,9 @@ public class SuperbillAdapter extends SimpleExpandableListAdapter {
 	 */
 	public Boolean isAttributeRequired = false;
 	private SuperbillListener superbillListener = null;
+	// Note and quantity fields that already carry their text watcher; recycled fields keep it.
+	private final Set<View> watchedFields = Collections
+			.newSetFromMap(new WeakHashMap<View, Boolean>());
 
 	public SuperbillAdapter(Context context,
 			List<? extends Map<String, ?>> groupData, int groupLayout,
@@ -222,18 +228,20 @@ public class SuperbillAdapter extends SimpleExpandableListAdapter {
 		RelativeLayout attributeLayout = (RelativeLayout) v
 				.findViewById(R.id.attributeLayout);
 		defaultText = (EditText) v.findViewById(R.id.noteText);
+		final EditText noteText = defaultText;
 		defaultText.setTag(R.id.tag_superbillLineItemText, v);
 		defaultText.setTag(R.id.tag_superbillGroupPosition, groupPosition);
 		defaultText.setTag(R.id.tag_superbillChildPosition,
 				childPosition);
-		defaultText.addTextChangedListener(new TextWatcher() {
+		if (watchedFields.add(noteText))
+		noteText.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				int groupPosition = (Integer) defaultText
+				int groupPosition = (Integer) noteText
 						.getTag(R.id.tag_superbillGroupPosition);
-				int childPosition = (Integer) defaultText
+				int childPosition = (Integer) noteText
 						.getTag(R.id.tag_superbillChildPosition);
 
 				HashMap _childItem = (HashMap) childData.get(groupPosition)
@@ -242,9 +250,9 @@ public class SuperbillAdapter extends SimpleExpandableListAdapter {
 				// The comparison ignores case, so a change in letter case alone is not written
 				// back to the map.
 				if (!_childItem.get(KEY_DEFAULT_TEXT).toString()
-						.equalsIgnoreCase(defaultText.getText().toString())) {
+						.equalsIgnoreCase(noteText.getText().toString())) {
 
-					_childItem.put(KEY_DEFAULT_TEXT, defaultText.getText());
+					_childItem.put(KEY_DEFAULT_TEXT, noteText.getText());
 
 					if (_childItem.get(KEY_ATTRIBUTE_REQUIRED).toString()
 							.equalsIgnoreCase("1")) {
@@ -265,7 +273,9 @@ public class SuperbillAdapter extends SimpleExpandableListAdapter {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				isAttributeRequired = false;
+				if (noteText.hasFocus()) {
+					isAttributeRequired = false;
+				}
 			}
 		});
 
@@ -368,7 +378,7 @@ public class SuperbillAdapter extends SimpleExpandableListAdapter {
 							SuperbillTimeCalculatorView layout = (SuperbillTimeCalculatorView) viewParent
 									.findViewById(R.id.ll_time_calculator_view);
 							layout.setVisibility(View.VISIBLE);
-							// This listener uses the bind-time positions, not the tags, to find
+							// This listener reads the line item's tags when it fires to find
 							// the map it updates.
 							layout.setOnTimeEntryValueChangedListener(new SuperbillTimeCalculatorView.OnTimeEntryValueChangedListener() {
 
@@ -382,8 +392,8 @@ public class SuperbillAdapter extends SimpleExpandableListAdapter {
 										isAttributeRequired = false;
 
 										HashMap _childItem = (HashMap) childData
-												.get(groupPosition).get(
-														childPosition);
+												.get((Integer) txtLineItem.getTag(R.id.tag_superbillGroupPosition)).get(
+														(Integer) txtLineItem.getTag(R.id.tag_superbillChildPosition));
 
 										_childItem.put(START_TIME, value.start);
 										_childItem.put(STOP_TIME, value.end);
@@ -462,8 +472,9 @@ public class SuperbillAdapter extends SimpleExpandableListAdapter {
 		txtQuantity.setTag(R.id.tag_superbillLineItemText, v);
 		txtQuantity.setTag(R.id.tag_superbillGroupPosition, groupPosition);
 		txtQuantity.setTag(R.id.tag_superbillChildPosition, childPosition);
-		txtQuantity
-				.addTextChangedListener(new QuantityTextWatcher(this, txtQuantity));
+		if (watchedFields.add(txtQuantity))
+			txtQuantity
+					.addTextChangedListener(new QuantityTextWatcher(this, txtQuantity));
 		txtQuantity.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 			@Override
