@@ -509,7 +509,10 @@ public class SuperbillAdapter extends BaseAdapter {
                                     }
                                 }
                             } catch (NumberFormatException e) {
-                                // don't care
+                                // a value that cannot be read as a number is replaced by the maximum
+                                childViewHolder.quantityEditText.setText(Integer.toString(item.getMaxQuantity()));
+                                childViewHolder.quantityEditText.setSelection(
+                                        childViewHolder.quantityEditText.getText().length());
                             }
 
                             // The field is re-read because the clamp or strip above may have
@@ -553,13 +556,15 @@ public class SuperbillAdapter extends BaseAdapter {
                         TextView requiredView = (TextView) childViewHolder.llChildNote
                                 .findViewById(R.id.pos_child_note_required);
                         // A requirement of 0 never marks the entry as required, and 1 marks it
-                        // only while the item has no entry; any other value always marks it. Every
-                        // bound note row writes the merged adapter's shared entry-required flag,
-                        // so the last such row bound decides the flag.
+                        // only while the item has no entry; any other value always marks it. Only
+                        // the row holding the entry lock clears the merged adapter's shared
+                        // entry-required flag here; any row still needing its entry sets it.
                         if (item.getAttributeRequired() == 0
                                 || (item.getAttributeRequired() == 1 && item.isAttributeEdited())) {
                             requiredView.setVisibility(View.GONE);
-                            mMergedAdpater.setEntryRequired(false);
+                            if (position == currentViewPosition) {
+                                mMergedAdpater.setEntryRequired(false);
+                            }
                         } else {
                             requiredView.setVisibility(View.VISIBLE);
                             mMergedAdpater.setEntryRequired(true);
