@@ -488,6 +488,7 @@ public class SuperbillAdapter2 extends BaseAdapter {
                     !selectedCptsList.get(i).getItemId().equals(procItem.getItemId())) {
                 selectedCptsList.get(i).setProcedureAttribute(null);
                 selectedCptsList.remove(i);
+                i--;
             }
         }
 
@@ -537,11 +538,10 @@ public class SuperbillAdapter2 extends BaseAdapter {
             if (procedureList.get(i).getCategoryId().equals(procItem.getCategoryId()) &&
                     procedureList.get(i).getItemId().equals(procItem.getItemId())) {
                 procedureList.get(i).setSelectedQuantity(procItem.getSelectedQuantity());
-            }
-
-            if ( procItem.getSelectedQuantity() == 0 && procItem.isAttributeEdited() ) {
-                procedureList.get(i).setDefaultText( procedureList.get(i).getOriginalText() );
-                procedureList.get(i).setAttributeEdited(false);
+                if ( procItem.getSelectedQuantity() == 0 && procItem.isAttributeEdited() ) {
+                    procedureList.get(i).setDefaultText( procedureList.get(i).getOriginalText() );
+                    procedureList.get(i).setAttributeEdited(false);
+                }
             }
 
             if (procItem.getSelectedQuantity() > 0 &&
