@@ -170,6 +170,20 @@ public class CareTeamTest {
     }
 
     @Test
+    public void editListKeepsTheChosenSiteAcrossATurn() throws Exception {
+        login();
+        editList("Williams, James");              // General Hospital
+        driver.step("tap btnMiddleAction", null);
+        driver.await(() -> driver.current() instanceof com.ixbetia.mobile.ui.activity.SiteListActivity && driver.find("Northside Hospital") != null);
+        driver.step("tap Northside Hospital", null);
+        driver.step("turn", null);                // the team dialog and the chosen site outlive it
+        driver.await(() -> ((android.app.ListActivity) driver.current()).getListAdapter() != null && driver.find("No team") != null);
+        driver.step("tap No team", null);
+        driver.await(held(() -> "104".equals(StubStore.text(TestServer.start().store().patient(WILLIAMS), "SiteId"))));
+        assertEquals("104", StubStore.text(TestServer.start().store().patient(WILLIAMS), "SiteId"));
+    }
+
+    @Test
     public void editListBinsAndRestoresAPatient() throws Exception {
         login();
         editList("Garcia, Maria");

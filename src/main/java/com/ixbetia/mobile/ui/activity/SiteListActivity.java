@@ -48,6 +48,9 @@ public class SiteListActivity extends BaseListActivity implements SiteListDialog
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        // A turn keeps the site whose team dialog is open
+        if(savedInstanceState != null)
+            mSelectedIndex = savedInstanceState.getInt("selectedIndex");
 
         setContentView(R.layout.site_list);
 
@@ -76,6 +79,13 @@ public class SiteListActivity extends BaseListActivity implements SiteListDialog
         // The sites are queried again on every resume, and each finished query rebuilds the list
         // and the adapter.
         querySites();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedIndex", mSelectedIndex);
     }
 
     @Override

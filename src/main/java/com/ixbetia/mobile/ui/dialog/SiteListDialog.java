@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.im.data.model.patient.PatientSettings;
-import com.im.data.model.patient.PatientTeam;
 
 import java.util.ArrayList;
 
@@ -26,30 +25,34 @@ public class SiteListDialog extends DialogFragment {
         void onDialogClosed(DialogInterface dialog);
     }
 
-    private ArrayList<PatientSettings> mSites;
-
     public static SiteListDialog newInstance(ArrayList<PatientSettings> sites, int selectedIndex) {
         SiteListDialog dialog = new SiteListDialog();
-        dialog.mSites = sites;
         Bundle args = new Bundle();
         args.putInt("selectedIndex", selectedIndex);
+        PatientSettings site = sites.get(selectedIndex);
+        String[] teamNames = new String[site.Teams.size()];
+        String[] teamIds = new String[teamNames.length];
+        for (int i = 0; i < teamNames.length; i++) {
+            teamNames[i] = site.Teams.get(i).name;
+            teamIds[i] = site.Teams.get(i).tid;
+        }
+        args.putCharSequence("siteName", site.name);
+        args.putStringArray("teamNames", teamNames);
+        args.putStringArray("teamIds", teamIds);
         dialog.setArguments(args);
         return dialog;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final PatientSettings site = mSites.get(getArguments().getInt("selectedIndex"));
-        String[] teamNames = new String[site.Teams.size()];
-        for (int i = 0; i < teamNames.length; i++) {
-            teamNames[i] = site.Teams.get(i).name;
-        }
-        return new AlertDialog.Builder(getActivity()).setTitle(site.name)
+        final Bundle args = getArguments();
+        final String[] teamNames = args.getStringArray("teamNames");
+        final String[] teamIds = args.getStringArray("teamIds");
+        return new AlertDialog.Builder(getActivity()).setTitle(args.getCharSequence("siteName"))
                 .setItems(teamNames, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        PatientTeam team = site.Teams.get(which);
-                        ((SiteSelectionListener) getActivity()).onSiteTeamSelected(dialog, new String[]{team.name, team.tid});
+                        ((SiteSelectionListener) getActivity()).onSiteTeamSelected(dialog, new String[]{teamNames[which], teamIds[which]});
                     }
                 }).create();
     }
