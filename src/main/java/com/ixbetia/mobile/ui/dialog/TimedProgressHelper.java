@@ -52,8 +52,11 @@ public class TimedProgressHelper {
 
     public void showDelayed(int msec) {
         setProgressVisible(true);
-        // A new Handler is bound to the calling thread's Looper. hide() cancels only the timeout
-        // posted on the latest handler.
+        // A new Handler is bound to the calling thread's Looper. The earlier timeout is cancelled
+        // first, so only the latest one is ever pending.
+        if (progressDialogHandler != null) {
+            progressDialogHandler.removeCallbacks(mDelayedQMRunnable);
+        }
         progressDialogHandler = new Handler();
         progressDialogHandler.postDelayed(mDelayedQMRunnable, msec);
     }
