@@ -445,6 +445,14 @@ public class AnesthesiaFragment extends BillDetailFragment implements View.OnCli
                     }
                 }
             };
+            adb.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    if (!dbCursor.isClosed()) {
+                        dbCursor.close();
+                    }
+                }
+            });
             adb.setCursor(dbCursor, dialogListener, "ChoiceValue");
             adb.create().show();
         }
