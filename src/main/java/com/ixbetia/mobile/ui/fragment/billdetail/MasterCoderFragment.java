@@ -809,7 +809,6 @@ public class MasterCoderFragment extends BillDetailFragment implements View.OnCl
                 btnTimeDynamic.setTextColor( Color.BLACK );
                 btnTimeDynamic.setPadding( 2, 0, 2, 0 );
                 btnTimeDynamic.setTag( "mdmTime" );
-                btnTimeDynamic.setOnClickListener( this );
                 btnTimeDynamic.setLayoutParams( new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, layoutHeight[i] ) );
                 btnTimeDynamic.setMinimumHeight( 135 );
@@ -1082,6 +1081,10 @@ public class MasterCoderFragment extends BillDetailFragment implements View.OnCl
                     label.setTypeface( null, Typeface.BOLD );
                     mcExam.addView( label );
 
+                    if ( c2 != null )
+                    {
+                        c2.close();
+                    }
                     SQL = "SELECT DISTINCT COMBO_2 FROM TABLE_MASTERCODER_EXAM_DETAILS WHERE AREA_SYSTEM == ?  ORDER BY COMBO_2 ASC";
                     String[] areaArgs = new String[] { String.valueOf( value ) };
 
@@ -1137,6 +1140,10 @@ public class MasterCoderFragment extends BillDetailFragment implements View.OnCl
 
                 for ( int i = 0; i < iCount; i++ )
                 {
+                    if ( c2 != null )
+                    {
+                        c2.close();
+                    }
                     SQL = "SELECT DISTINCT *  FROM TABLE_MASTERCODER_EXAM_DETAILS WHERE COMBO_2 == ? AND COMBO_1 == ?  ORDER BY COMBO_2 ASC";
                     String[] itemArgs = new String[] { String.valueOf( mcExamCombo1[i] ), mcExamHeading };
 
@@ -1573,6 +1580,10 @@ public class MasterCoderFragment extends BillDetailFragment implements View.OnCl
             // This case matches the request code passed to App.startFragmentForResult in onClick.
             case 778:
             {
+                if ( data == null )
+                {
+                    break;
+                }
                 final String calculatedMDM = data.getStringExtra( "MDM_CALCULATED" );
                 String calculatedRisk = data.getStringExtra( "MDM_RISK" );
 
