@@ -361,6 +361,30 @@ public class BillTest {
         assertTrue(uploaded, uploaded.contains("<TimeEntry>45</TimeEntry>"));
     }
 
+    /** A CPT bundle's modifier (59 on 36556) shows on its code's row and is uploaded as that code's MOD. */
+    @Test
+    public void bundleModifierIsShownAndUploadedWithItsCode() throws Exception {
+        Driver driver = openBill();
+        driver.step("tap rl_add_diagnosis", null);
+        pickDiagnosis(driver, "hypertension");
+        driver.step("tap rl_add_procedure", null);
+        try {
+            driver.step("tab CPT bundles", null);
+            driver.step("pick list 0", null); // Central line with ultrasound: 36556 with its bundle modifier 59, and 76937
+        } finally { // the search's last tab outlives this test's database: the favourites again, as the other tests search
+            com.im.data.AppPreferences.putInt2("Last_Fav_Tab", 0);
+        }
+        assertEquals("36556 | Insertion of central venous catheter -59",
+                ((TextView) ((android.view.ViewGroup) driver.find("listBillProcedures")).getChildAt(0)).getText().toString());
+        driver.step("tap btnSave", null);
+        driver.await(MasterCoderTest.uploaded("<Cpt>36556</Cpt>", "<Cpt>76937</Cpt>"));
+        String uploaded = "";
+        for (org.w3c.dom.Element encounter : StubStore.kids(TestServer.start().store().section("Encounters"), "EncounterWS")) {
+            uploaded = StubStore.xml(encounter).contains("<Cpt>76937</Cpt>") ? StubStore.xml(encounter) : uploaded;
+        }
+        assertTrue(uploaded, uploaded.contains("<MOD>59</MOD><Code>36556</Code>"));
+    }
+
     @Test
     public void favouritesReadCodeAndText() throws Exception {
         Driver driver = openBill();

@@ -649,7 +649,8 @@ public class SuperbillFragment extends BillDetailFragment implements View.OnClic
 		// An empty code or "0" means the bundle slot has no modifier.
 		if (!code.equals("") && !code.equals("0")) {
 			CodeModifier modifier = new CodeModifier();
-			modifier.code = code;
+			modifier.code = bill.getProcedure().cptCode;
+			modifier.mod = code;
 			bill.addModifier(modifier);
 		}
 	}
