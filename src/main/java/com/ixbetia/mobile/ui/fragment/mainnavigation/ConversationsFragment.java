@@ -120,6 +120,8 @@ public class ConversationsFragment extends IMFragment implements SearchView.OnQu
     public void onPause() {
         super.onPause();
         MessageDispatcher.getInstance().removeHandler(mHandler);
+        // The server reply can no longer reach this handler, so the wait ends here
+        isMarkAllReadInProgress = false;
         SignalR.getBroadcaster().unregisterListener(this);
     }
 
