@@ -311,6 +311,8 @@ public class EdPatientsListFragment extends CensusListFragment implements Search
         MessageDispatcher.getInstance().removeHandler(HANDLER);
         if (mCursor != null) {
             mCursor.close();
+            mCursor = null;
+            updateList();
         }
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
