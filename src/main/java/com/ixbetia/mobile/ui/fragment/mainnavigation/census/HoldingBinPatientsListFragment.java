@@ -363,7 +363,7 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
         // zero-based, so only the year is offset. The time part is midnight. The audit entry below
         // cuts this string at fixed offsets (0-4, 5-7, 8-10) to write month-day-year, so the date
         // part of the pattern must keep its field positions.
-        String dischargeDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US).format(new Date(dischargeCalender.get(Calendar.YEAR) - 1900, dischargeCalender.get(Calendar.MONTH), dischargeCalender.get(Calendar.DAY_OF_MONTH)));
+        String dischargeDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(dischargeCalender.get(Calendar.YEAR) - 1900, dischargeCalender.get(Calendar.MONTH), dischargeCalender.get(Calendar.DAY_OF_MONTH)));
         values.put("DOD", dischargeDate);
         values.put("SYNC_STATUS", IntentConstants.SYNC_STATUS_NEEDS_UPLOAD);
 
@@ -480,11 +480,16 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
         protected void onQueryResult(int token, Object cookie, Cursor cursor, HoldingBinPatientsListFragment fragment) {
             if (cursor == null || fragment == null || fragment.getActivity() == null || fragment.getActivity().isFinishing() ||
                     fragment.getActivity().isDestroyed()) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return;
             }
 
-            if (fragment.getView() == null || fragment.getListView() == null)
+            if (fragment.getView() == null || fragment.getListView() == null) {
+                cursor.close();
                 return;
+            }
 
             // The fragment owns its cursor. The previous one is closed before it is replaced, and
             // onDestroy closes the last one.
