@@ -82,6 +82,7 @@ import com.ixbetia.mobile.ui.view.action.FabAction;
 import com.ixbetia.mobile.ui.view.navigation.PromotedActionButtonView;
 
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -140,6 +141,14 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
     private String formatDate(Date d) {
         DateFormat df = DateFormat.getDateInstance();
         return df.format(d);
+    }
+
+    private Date parseDateLabel(String label) {
+        try {
+            return DateFormat.getDateInstance().parse(label);
+        } catch (ParseException e) {
+            return new Date(label);
+        }
     }
 
     /**
@@ -528,7 +537,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
                 String cntrlDate1 = tvDate1.getText().toString();
 
                 // Parses the day label text, which formatDate wrote.
-                Date date1 = new Date(cntrlDate1);
+                Date date1 = parseDateLabel(cntrlDate1);
                 java.util.Calendar maxDate = java.util.Calendar.getInstance();
                 java.util.Calendar nxtDate = java.util.Calendar.getInstance();
                 maxDate.setTime(cal1.getTime());
@@ -559,7 +568,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
                 TextView tvDate = (TextView) this.getView().findViewById(R.id.btnCurrentDay);
                 String cntrlDate = tvDate.getText().toString();
 
-                Date date = new Date(cntrlDate);
+                Date date = parseDateLabel(cntrlDate);
                 java.util.Calendar minDate = java.util.Calendar.getInstance();
                 java.util.Calendar prevDate = java.util.Calendar.getInstance();
                 minDate.setTime(cal.getTime());
@@ -770,11 +779,12 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
                         "name =? ",
                         new String[]{sitename},
                         null);
-                getMainNavigationActivity().getContentResolver().query(SiteDao.CONTENT_URI,
+                Cursor cursor3 = getMainNavigationActivity().getContentResolver().query(SiteDao.CONTENT_URI,
                         new String[]{"sid"},
                         "sid =? ",
                         new String[]{siteid},
                         null);
+                if (cursor3 != null) cursor3.close();
                 // When a site with that name exists, its sid replaces the appointment's SITE_ID.
                 // Otherwise the appointment's SITE_ID is used to find doctors.
                 if (cursor2 != null) {
@@ -958,7 +968,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
                                             "PATIENT_ID = ? ",
                                             new String[]{mSelectedSchedule.PatientId});
 
-                                    String PatientVisitID = mCursor.getString(mCursor.getColumnIndexOrThrow("PATIENTVISIT_ID"));
+                                    String PatientVisitID = mSelectedSchedule.PatientVisitId;
                                     AuditLog.logEvent("Edit Appointment Schedule", PatientVisitID, "", "Status: " + CommonFunctions.getStatusName(newStatusId) + "(" + CommonFunctions.getStatusName(mSelectedSchedule.Status) + ")");
                                 }
                                 // The status cursor is released only on an accepted change or
