@@ -32,6 +32,20 @@ public class FingerprintAuthHandler extends FingerprintManager.AuthenticationCal
      */
     private boolean mSelfCancelled;
 
+    private final Runnable mRetryRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mCallback.onRetry();
+        }
+    };
+
+    private final Runnable mSuccessRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mCallback.onSuccess();
+        }
+    };
+
     public interface Callback {
         void onSuccess();
         void onRetry();
@@ -62,6 +76,8 @@ public class FingerprintAuthHandler extends FingerprintManager.AuthenticationCal
     }
 
     public void stopListening() {
+        mIcon.removeCallbacks(mRetryRunnable);
+        mIcon.removeCallbacks(mSuccessRunnable);
         if (mCancellationSignal != null) {
             mSelfCancelled = true;
             mCancellationSignal.cancel();
@@ -75,12 +91,7 @@ public class FingerprintAuthHandler extends FingerprintManager.AuthenticationCal
         // ERROR_TIMEOUT_MILLIS (1.6 s) before onRetry.
         if (!mSelfCancelled) {
             showError(errString);
-            mIcon.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    mCallback.onRetry();
-                }
-            }, ERROR_TIMEOUT_MILLIS);
+            mIcon.postDelayed(mRetryRunnable, ERROR_TIMEOUT_MILLIS);
         }
     }
 
@@ -109,12 +120,7 @@ public class FingerprintAuthHandler extends FingerprintManager.AuthenticationCal
         mErrorTextView.setTextColor(color);
         mErrorTextView.setText(
                 mErrorTextView.getResources().getString(R.string.quick_login_fingerprint_success));
-        mIcon.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                mCallback.onSuccess();
-            }
-        }, SUCCESS_DELAY_MILLIS);
+        mIcon.postDelayed(mSuccessRunnable, SUCCESS_DELAY_MILLIS);
     }
 
     private void showError(CharSequence error) {
