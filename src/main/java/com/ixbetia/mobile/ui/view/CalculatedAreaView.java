@@ -22,8 +22,10 @@ import com.ixbetia.mobile.R;
 import com.ixbetia.mobile.ui.activity.ProcedureDetailsActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Compound view holding a list of length × width rows whose products are summed into the host's
@@ -506,7 +508,7 @@ public class CalculatedAreaView extends LinearLayout implements View.OnClickList
                 EntryWatcher(int adapterPosition, int index) {
                     this.adapterPosition = adapterPosition;
                     this.index = index;
-                    df = new DecimalFormat("#.0");
+                    df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
                 }
 
                 @Override
@@ -546,7 +548,9 @@ public class CalculatedAreaView extends LinearLayout implements View.OnClickList
                             value = ROW_MAX_VALUE;
                         } else if(hasFractionalTenth(value)) {
                             String newValue = df.format(value);
-                            s.replace(0, s.length(), newValue);
+                            if (!newValue.equals(text)) {
+                                s.replace(0, s.length(), newValue);
+                            }
                             value = Double.parseDouble(newValue);
                         }
                         rowValue[index] = value;
