@@ -113,9 +113,9 @@ public class ComboBox extends LinearLayout {
 
         _text = new AutoCompleteTextView(context);
         _text.setTextColor(Color.BLACK);
-        if (_context != null) {
+        if (context != null) {
             ViewCompat.setBackgroundTintList(_text,
-                    ColorStateList.valueOf(ContextCompat.getColor(_context, R.color.SlateGray)));
+                    ColorStateList.valueOf(ContextCompat.getColor(context, R.color.SlateGray)));
         }
         _text.setSingleLine();
         _text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
