@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 public class EditTextWithClearButton extends EditText {
-    private Drawable dRight = null;
+    private Drawable dRight;
     private Rect rBounds = null;
 
     public EditTextWithClearButton(Context context) {
@@ -25,10 +25,8 @@ public class EditTextWithClearButton extends EditText {
 
     @Override
     public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
-        // A null right drawable leaves the previous one remembered, so its area still clears text.
-        if (right != null) {
-            dRight = right;
-        }
+        // A null right drawable forgets the previous one, so its area no longer clears text.
+        dRight = right;
         super.setCompoundDrawables(left, top, right, bottom);
     }
 
