@@ -10,6 +10,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -46,14 +49,28 @@ public class GifMovieView extends AppCompatImageView
     }
 
     private void loadMovie() {
-        mMovie = Movie.decodeStream(
-                getContext().getResources().openRawResource(resource));
+        if (resource == 0) {
+            mMovie = null;
+            return;
+        }
+        InputStream is = getContext().getResources().openRawResource(resource);
+        try {
+            mMovie = Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(Color.TRANSPARENT);
         super.onDraw(canvas);
+        if (mMovie == null) {
+            return;
+        }
         final long now = SystemClock.uptimeMillis();
         // Zero marks "not started"; the first frame drawn sets the start time.
         if (mMovieStart == 0)
