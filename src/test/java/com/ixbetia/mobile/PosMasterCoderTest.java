@@ -137,6 +137,24 @@ public class PosMasterCoderTest {
         assertTrue(openMasterCoder("drkhan").current() instanceof LegacyMasterCoderActivity);
     }
 
+    @Test
+    public void requiredInfusionRefusesTotalUnitsThatRoundToZero() throws Exception {
+        // a required infusion's total of 0.04 units (0 at one decimal) is refused, not saved without units
+        Driver driver = login("drvance");
+        driver.step("pick list 0", null);
+        driver.step("tap btnNewBill", null);
+        driver.step("tap btnAddEandM", null);
+        driver.step("tap category_button_one", null);
+        driver.step("pick e_and_m_listview 3", null); // the Procedures category, opened
+        driver.step("tap Intravenous infusion, initial hour", null); // infusion required: its details screen
+        driver.step("type total_units_et 0.04", null);
+        driver.step("type units_of_measure_et mg", null);
+        driver.step("type medication_et Vancomycin", null);
+        driver.step("tap header_right_action", null); // Submit
+        assertTrue(String.valueOf(driver.current()), driver.current() instanceof com.ixbetia.mobile.ui.activity.ProcedureDetailsActivity);
+        assertEquals(android.view.View.VISIBLE, driver.find("units_error_text").getVisibility());
+    }
+
     static Driver login(String user) throws Exception {
         TestServer.start();
         Driver driver = new Driver();

@@ -153,7 +153,7 @@ public class ProcedureDetailUnitsView extends RelativeLayout implements View.OnF
         if (infusionRequired) {
             // Total Units
 
-            if (input.isEmpty() || parseValue(input) <= 0) {
+            if (input.isEmpty() || Math.round(parseValue(input) * 10.0) <= 0) {
                 totalUnitsET.getText().clear();
                 success = false;
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.rect_text_edit_red);

@@ -173,15 +173,16 @@ public class ManualEntryView extends RelativeLayout implements View.OnClickListe
 	}
 	
 	/**
-	 * Returns false only for a required field that is empty, not a number, or not above zero.
+	 * Returns false only for a required field that is empty, not a number, or that rounds to zero.
 	 * Optional fields always commit.
 	 */
 	public boolean commitValue(boolean isnextButtonPressed) {
 		String enteredValue = getEnteredValue();
 		Double dblValue;
 		
-		// parseValue returns -1 for text that is not a number, so such input fails this check.
-		if (isRequired && (enteredValue.isEmpty() || parseValue(enteredValue) <=0)) {
+		// parseValue returns -1 for text that is not a number, so such input fails this check, as
+		// does a value that the rounding below makes 0.
+		if (isRequired && (enteredValue.isEmpty() || Math.round(parseValue(enteredValue) * 10) <=0)) {
 			// A required value is missing or not positive.
 			if(hasSaveBeenPressed)
 				showError();
