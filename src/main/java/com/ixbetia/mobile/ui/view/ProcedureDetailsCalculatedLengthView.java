@@ -202,7 +202,10 @@ public class ProcedureDetailsCalculatedLengthView extends RelativeLayout impleme
             String input = lengthET.getText().toString();
 
             if (!TextUtils.isEmpty(input)) {
-                Double temp = Double.valueOf(input);
+                Double temp = null;
+                try {
+                    temp = Double.valueOf(input);
+                } catch (NumberFormatException ignore) {}
 
                 // A zero value is cleared and counts as invalid. The single remaining row also
                 // loses its cancel button.
@@ -367,7 +370,7 @@ public class ProcedureDetailsCalculatedLengthView extends RelativeLayout impleme
                     calculatedLengths.get(i).setLength("0.0");
                 }
             } else {
-                calculatedLengths.get(i).setLength(length);
+                calculatedLengths.get(i).setLength(Double.toString(currentLength));
             }
         }
 
@@ -549,6 +552,7 @@ public class ProcedureDetailsCalculatedLengthView extends RelativeLayout impleme
             private final EditText lengthET;
             private final TextView errorTV;
             private final RelativeLayout cancelButtonLayout;
+            private TextWatcher lengthWatcher;
 
             public LengthViewHolder(View itemView) {
                 super(itemView);
@@ -597,7 +601,9 @@ public class ProcedureDetailsCalculatedLengthView extends RelativeLayout impleme
 
 
                 // show the cancel button once the entry has text
-                lengthET.addTextChangedListener(new TextWatcher() {
+                if (lengthWatcher != null)
+                    lengthET.removeTextChangedListener(lengthWatcher);
+                lengthWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     }
@@ -615,7 +621,8 @@ public class ProcedureDetailsCalculatedLengthView extends RelativeLayout impleme
                         if (input.trim().length() > 0)
                             cancelButtonLayout.setVisibility(VISIBLE);
                     }
-                });
+                };
+                lengthET.addTextChangedListener(lengthWatcher);
 
                 cancelButtonLayout.setOnClickListener(new OnClickListener() {
                     @Override
