@@ -116,8 +116,8 @@ public class ProcedureDetailsCalculatedTimeView extends RelativeLayout implement
             } else {
                 // Case where we reset the last entry
                 if (position == calculatedTimes.size() - 1) {
-                    // bind never resets backgrounds, so the removed row's view is cleared of error
-                    // styling here. This assumes child index equals adapter position, which holds
+                    // bind resets backgrounds only for complete rows, so the removed row's view is
+                    // cleared of error styling here. This assumes child index equals adapter position, which holds
                     // only while every row is on screen.
                     TextView startTime = (TextView) recyclerView.getChildAt(position).findViewById(R.id.start_time_tv);
                     TextView stopTime = (TextView) recyclerView.getChildAt(position).findViewById(R.id.stop_time_tv);
@@ -479,6 +479,10 @@ public class ProcedureDetailsCalculatedTimeView extends RelativeLayout implement
 
                 if (!startTime.getText().toString().isEmpty() && !stopTime.getText().toString().isEmpty()) {
                     errorTV.setVisibility(View.GONE);
+                    startTime.setBackground(normalBackgroundDrawable);
+                    startTime.setTag(false);
+                    stopTime.setBackground(normalBackgroundDrawable);
+                    stopTime.setTag(false);
                 }
 
                 startTime.setOnClickListener(new OnClickListener() {
