@@ -255,9 +255,9 @@ public class DiagnosisListView extends ListView implements DiagnosisSelectionAda
 
     @Override
     public void clearFocus() {
-        // Resets only the diagnosis focus index. super is not called, so the View's own focus is
-        // left as it is.
+        // Resets the diagnosis focus index and the View's own focus.
         indexOfDiagnosisInFocus = -1;
+        super.clearFocus();
     }
 
     public void setContextFragment(Fragment fragment) {
@@ -300,7 +300,7 @@ public class DiagnosisListView extends ListView implements DiagnosisSelectionAda
 
         ViewGroup.LayoutParams params = this.getLayoutParams();
         // Rows are separated by one divider fewer than the row count.
-        int totalDividerHeight = this.getDividerHeight() * (this.getCount() - 1);
+        int totalDividerHeight = this.getDividerHeight() * Math.max(0, this.getCount() - 1);
         params.height = totalHeight + totalDividerHeight;
         this.setLayoutParams(params);
         this.requestLayout();
