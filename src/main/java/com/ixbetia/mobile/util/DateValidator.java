@@ -46,7 +46,7 @@ public class DateValidator {
         }
         if (month.equals("2") || month.equals("02")) {
           //leap year
-          if (year % 4 == 0) {
+          if (year % 4 == 0 && (year % 100 != 0 || year % 400 == 0)) {
             return !day.equals("30") && !day.equals("31");
           } else {
             return !day.equals("29") && !day.equals("30") && !day.equals("31");
