@@ -64,13 +64,13 @@ public class DocumentFileDeleter {
 
 					try {
 						String fileKey = getFileKey(string);
-						if (file.getName().contains(fileKey)) {
+						if (!fileKey.isEmpty() && file.getName().contains(fileKey)) {
 							mFile = file;
 							deleteFile();
 
 						} // end if
 					} catch (Exception e) {
-						LogUtils.error(FILE_DELETE_ERROR, String.format("Could not delete file %s", mFile.getAbsolutePath()));
+						LogUtils.error(FILE_DELETE_ERROR, String.format("Could not delete file %s", file.getAbsolutePath()));
 
 					} // end try
 				} // end for
