@@ -32,6 +32,7 @@ public class RegistryDialogs {
         if (excludeMeDialog != null && excludeMeDialog.isShowing()) {
             excludeMeDialog.cancel();
         }
+        registryPermissionDialogsShowing = false;
     }
 
     public static void showRegistryPermissionDialog(final Context context) {
