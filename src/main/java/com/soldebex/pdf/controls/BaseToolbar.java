@@ -159,14 +159,14 @@ public abstract class BaseToolbar extends InsectHandlerToolbar {
                                               int strokeWidth, boolean rippleEnabled) {
         Drawable backgroundDrawable;
         if (rippleEnabled) {
-            // With ripple enabled, fillColor and strokeColor are not used on this path.
+            // With ripple enabled, strokeColor and strokeWidth are not used on this path.
             backgroundDrawable = DensityUtils.getDrawable(context, R.drawable.rounded_corners);
             // If the drawable cannot be loaded, null is returned.
             if (backgroundDrawable != null) {
                 // mutate() gives this drawable its own state, so the color filter does not tint
                 // other users of the same resource.
                 backgroundDrawable = backgroundDrawable.mutate();
-                backgroundDrawable.setColorFilter(strokeWidth, PorterDuff.Mode.SRC_ATOP);
+                backgroundDrawable.setColorFilter(fillColor, PorterDuff.Mode.SRC_ATOP);
             }
         } else {
             backgroundDrawable = DrawableBuilder.createBackgroundDrawable(context,
