@@ -198,11 +198,11 @@ public class ToolbarSwitcherDialog extends BaseBottomDialogFragment {
         recyclerView.setAdapter(adapter);
 
         // The view model is scoped to the target fragment, so one must be set before this dialog
-        // is created. Observing with the target's lifecycle ties updates to that fragment, not to
-        // this dialog.
+        // is created. Observing with this dialog's lifecycle ends updates when the dialog is
+        // destroyed.
         viewModel = ViewModelProviders.of(getTargetFragment()).get(ToolbarSwitcherViewModel.class);
         viewModel.observeToolbars(
-                getTargetFragment(),
+                this,
                 new Observer() {
                     @Override
                     public void onChanged(Object o) {
