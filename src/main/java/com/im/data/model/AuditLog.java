@@ -5,7 +5,6 @@ import android.content.ContentValues;
 
 import com.im.data.AppBridge;
 import com.im.data.IntentConstants;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -66,13 +65,7 @@ public class AuditLog {
 	        values.put( "DESCRIPTION", description );
 	        values.put( "TIMESTAMP", timestamp );
 	        values.put( "SYNC_STATUS", IntentConstants.SYNC_STATUS_NEEDS_UPLOAD );
-	        // Uses the New Relic insert wrapper only when the handle is a platform SQLiteDatabase.
-	        // A SQLCipher handle inserts directly.
-	        if( !((Object) db instanceof android.database.sqlite.SQLiteDatabase) ) {
-	            db.insert( "TABLE_MOBILE_AUDIT", null, values);
-	        } else {
-	            SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "TABLE_MOBILE_AUDIT", null, values);
-	        }
+	        db.insert( "TABLE_MOBILE_AUDIT", null, values);
     	}
 
         db.setTransactionSuccessful();

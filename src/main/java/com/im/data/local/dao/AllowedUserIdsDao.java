@@ -7,7 +7,6 @@ import android.net.Uri;
 import com.im.data.local.provider.IxbeTiaProvider;
 import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -101,13 +100,7 @@ public class AllowedUserIdsDao extends DbTable {
         // null values are matched as the text "null"
         String[] args = {String.valueOf(teamName), String.valueOf(siteId), String.valueOf(siteId)};
 
-        // The cast goes through Object because the SQLCipher class does not extend the platform
-        // class. Only a platform database goes through the New Relic wrapper.
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
-            return db.rawQuery(sql, args);
-        } else {
-            return SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql, args);
-        }
+        return db.rawQuery(sql, args);
     }
 
     /**
@@ -141,11 +134,7 @@ public class AllowedUserIdsDao extends DbTable {
         // a null value is matched as the text "null"
         String[] args = {String.valueOf(siteId)};
 
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
-            return db.rawQuery(sql, args);
-        } else {
-            return SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql, args);
-        }
+        return db.rawQuery(sql, args);
     }
 
     private static final String DoctorDao_NAME = "NAME";

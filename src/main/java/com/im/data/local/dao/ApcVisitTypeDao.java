@@ -8,7 +8,6 @@ import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
 import com.im.data.remote.soap.objects.ApcVisitType;
 import com.im.util.CommonFunctions;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -43,11 +42,7 @@ public class ApcVisitTypeDao extends DbTable {
     public synchronized static void replaceAll(ArrayList<ApcVisitType> items) {
         SQLiteDatabase db = AppBridge.openWritableDb();
         db.beginTransaction();
-        if(!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-            db.execSQL("delete from APC_VISIT_TYPE");
-        }else{
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db,"delete from APC_VISIT_TYPE");
-        }
+        db.execSQL("delete from APC_VISIT_TYPE");
 
 		// One ContentValues object is reused. Each item overwrites all three keys, so no value
 		// carries over from the previous row.
@@ -56,11 +51,7 @@ public class ApcVisitTypeDao extends DbTable {
 			lookupContentValues.put(Id, item.getId());
 			lookupContentValues.put(Display, item.getDisplay());
 			lookupContentValues.put(Help, item.getHelp());
-            if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-                db.insert("APC_VISIT_TYPE", null, lookupContentValues);
-            }else{
-                SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db,"APC_VISIT_TYPE",null,lookupContentValues);
-            }
+            db.insert("APC_VISIT_TYPE", null, lookupContentValues);
         }
 
         db.setTransactionSuccessful();
@@ -79,11 +70,7 @@ public class ApcVisitTypeDao extends DbTable {
         String where = CommonFunctions.toSqlQuotedList(allVisitIds);
         String sqlCommand = new StringBuilder(String.format("SELECT * FROM %s WHERE %s IN (%s)", "APC_VISIT_TYPE", Id, where)).toString();
         Cursor cursor = null;
-        if(!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-            cursor = db.rawQuery(sqlCommand, null);
-        }else{
-            cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db,sqlCommand,null);
-        }
+        cursor = db.rawQuery(sqlCommand, null);
 
         if (cursor != null) {
             if(cursor.getCount() > 0 ) {
@@ -117,11 +104,7 @@ public class ApcVisitTypeDao extends DbTable {
         String escapedId = id == null ? null : id.replace("'", "''");
         String sqlCommand = new StringBuilder(String.format("SELECT * FROM %s WHERE %s = '%s'", "APC_VISIT_TYPE", Id, escapedId)).toString();
         Cursor cursor = null;
-        if(!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-            cursor = db.rawQuery(sqlCommand, null);
-        }else{
-            cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db,sqlCommand,null);
-        }
+        cursor = db.rawQuery(sqlCommand, null);
 
         if (cursor != null) {
             if(cursor.getCount() > 0) {

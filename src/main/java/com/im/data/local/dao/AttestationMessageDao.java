@@ -7,7 +7,6 @@ import com.im.data.AppBridge;
 import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
 import com.im.data.remote.soap.objects.AttestationMessage;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +46,7 @@ public class AttestationMessageDao extends DbTable {
         // date for the EndDate check.
         final String[] selectionArgs = {String.valueOf(pos), String.valueOf(date), String.valueOf(date)};
 
-        final Cursor cursor = (!((Object) mDatabase instanceof android.database.sqlite.SQLiteDatabase))? mDatabase.rawQuery(builtSqliteQuery, selectionArgs)
-                :SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) mDatabase, builtSqliteQuery, selectionArgs);
+        final Cursor cursor = mDatabase.rawQuery(builtSqliteQuery, selectionArgs);
 
         // Only the first matching message is used. No match returns an empty AttestationMessage,
         // never null.
@@ -75,10 +73,7 @@ public class AttestationMessageDao extends DbTable {
 
         for (AttestationMessage message : messages) {
             final ContentValues values = BaseModel.toContentValues(AttestationMessage.class, message);
-            if(!((Object) mDatabase instanceof android.database.sqlite.SQLiteDatabase))
             mDatabase.insert("SHARED_ENCOUNTER_ATTESTATION_MESSAGE", null, values);
-            else
-            SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) mDatabase, "SHARED_ENCOUNTER_ATTESTATION_MESSAGE", null, values);
         }
         // Marking the transaction successful before ending it commits all inserts together.
         mDatabase.setTransactionSuccessful();

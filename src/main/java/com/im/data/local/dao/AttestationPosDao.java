@@ -7,7 +7,6 @@ import com.im.data.AppBridge;
 import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
 import com.im.data.remote.soap.objects.AttestationPos;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,10 +40,7 @@ public class AttestationPosDao extends DbTable {
         mDatabase.beginTransaction();
         for (AttestationPos pos : positions) {
             final ContentValues values = toContentValues(pos);
-            if(!((Object) mDatabase instanceof android.database.sqlite.SQLiteDatabase))
             mDatabase.insert("SHARED_ENCOUNTER_ATTESTATION_POS_MAP", null, values);
-            else
-            SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) mDatabase, "SHARED_ENCOUNTER_ATTESTATION_POS_MAP", null, values);
         }
         mDatabase.setTransactionSuccessful();
         mDatabase.endTransaction();

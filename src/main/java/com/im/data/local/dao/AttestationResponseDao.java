@@ -10,7 +10,6 @@ import com.im.data.model.base.DbTable;
 import com.im.data.remote.soap.objects.AttestationResponse;
 import com.im.util.DateTimeUtils;
 import com.im.util.CommonFunctions;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,17 +38,7 @@ public class AttestationResponseDao extends DbTable {
         String[] selectionArgs = new String[]{ String.valueOf(encounterId) };
 
         Cursor cursor;
-        // The cast through Object lets the check compile against the unrelated SQLCipher type.
-        // Only a platform database goes through the New Relic wrapper; any other database uses its
-        // own rawQuery.
-        if ((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-        {
-            cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, selectString, selectionArgs);
-        }
-        else
-        {
-            cursor = db.rawQuery(selectString, selectionArgs);
-        }
+        cursor = db.rawQuery(selectString, selectionArgs);
 
         ArrayList<AttestationResponse> resultList = BaseModel.buildFromCursor(AttestationResponse.class, cursor);
         if (resultList != null && resultList.size() > 0)
@@ -72,14 +61,7 @@ public class AttestationResponseDao extends DbTable {
                 + String.format("WHERE %s = '%s' ORDER BY %s DESC ", SyncStatus, IntentConstants.SYNC_STATUS_NEEDS_UPLOAD, DateTimeUTC);
 
         Cursor cursor;
-        if ((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-        {
-            cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, selectString, null);
-        }
-        else
-        {
-            cursor = db.rawQuery(selectString, null);
-        }
+        cursor = db.rawQuery(selectString, null);
 
         ArrayList<AttestationResponse> resultList = BaseModel.buildFromCursor(AttestationResponse.class, cursor);
         if (resultList != null && resultList.size() > 0)
@@ -123,14 +105,7 @@ public class AttestationResponseDao extends DbTable {
         attestationResponse.SyncStatus = IntentConstants.SYNC_STATUS_NEEDS_UPLOAD;
 
         ContentValues values = BaseModel.toContentValues(AttestationResponse.class, attestationResponse);
-        if ((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-        {
-            SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "SHARED_ENCOUNTER_ATTESTATION_RESPONSE", null, values);
-        }
-        else
-        {
-            db.insert("SHARED_ENCOUNTER_ATTESTATION_RESPONSE", null, values);
-        }
+        db.insert("SHARED_ENCOUNTER_ATTESTATION_RESPONSE", null, values);
         db.setTransactionSuccessful();
         db.endTransaction();
     }
@@ -152,14 +127,7 @@ public class AttestationResponseDao extends DbTable {
             // synced.
             item.SyncStatus = IntentConstants.SYNC_STATUS_OK;
             ContentValues values = BaseModel.toContentValues(AttestationResponse.class, item);
-            if ((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-            {
-                SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "SHARED_ENCOUNTER_ATTESTATION_RESPONSE", null, values);
-            }
-            else
-            {
-                db.insert("SHARED_ENCOUNTER_ATTESTATION_RESPONSE", null, values);
-            }
+            db.insert("SHARED_ENCOUNTER_ATTESTATION_RESPONSE", null, values);
 
         }
         db.setTransactionSuccessful();

@@ -21,7 +21,6 @@ import com.im.data.model.pqrs.PqrsUserAnswerRecords;
 import com.im.data.remote.soap.DownloadManager;
 import com.im.data.remote.soap.UploadManager;
 import com.im.util.LogUtils;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -207,13 +206,7 @@ public class BillDao2 extends DbTable {
             query = sb.toString();
 
             SQLiteDatabase db = getDatabase();
-            // The SQLCipher handle is cast through Object because it is not a subtype of the
-            // platform SQLiteDatabase. For a SQLCipher database the instanceof test is false, so
-            // the direct rawQuery runs, and the instrumented call only sees platform databases.
-            // The same split is used for every raw database call in this class.
-            cursor = ((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    ? SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, query, new String[]{billId})
-                    : db.rawQuery(query, new String[]{billId});
+            cursor = db.rawQuery(query, new String[]{billId});
 
             ArrayList<Bill2> collection = (ArrayList<Bill2>) Bill2.buildFromCursor(Bill2.class, cursor, true);
             if (collection !=null && collection.size()>0){
@@ -246,9 +239,7 @@ public class BillDao2 extends DbTable {
             query = sb.toString();
 
             SQLiteDatabase db = getDatabase();
-            cursor = ((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    ? SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, query, new String[]{encounterId})
-                    : db.rawQuery(query, new String[]{encounterId});
+            cursor = db.rawQuery(query, new String[]{encounterId});
 
             ArrayList<Bill2> collection = (ArrayList<Bill2>) Bill2.buildFromCursor(Bill2.class, cursor, true);
             if (collection !=null && collection.size()>0){
@@ -283,9 +274,7 @@ public class BillDao2 extends DbTable {
         ContentValues cv = new ContentValues();
         // The id is cleared to an empty string, not null.
         cv.put(CONVERSATION_ID, "");
-        int result = ((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                ? SQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) db, BILLS_TABLE, cv, "ConversationId = ? ", new String[]{conversationId})
-                : db.update(BILLS_TABLE, cv, "ConversationId = ? ", new String[]{conversationId});
+        int result = db.update(BILLS_TABLE, cv, "ConversationId = ? ", new String[]{conversationId});
         if (result <= 0){
             LogUtils.info("BillDbObject", new Object[]{"Bill not found to remove conversation id"});
         }
@@ -307,9 +296,7 @@ public class BillDao2 extends DbTable {
         // Finds any bill for the same visit dated later than this one. BDATE is compared as text.
         String selection = PATIENT_VISIT_ID + " = ? AND " + BDATE + " > ?";
         String[] selectionArgs = new String[] {puid, bdate};
-        Cursor c = ((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                ? SQLiteInstrumentation.query((android.database.sqlite.SQLiteDatabase) (Object) db, BILLS_TABLE, null, selection, selectionArgs, null, null, null)
-                : db.query(BILLS_TABLE, null, selection, selectionArgs, null, null, null);
+        Cursor c = db.query(BILLS_TABLE, null, selection, selectionArgs, null, null, null);
 
         if (c != null) {
             // With no later bill, this bill is the newest and its location becomes the patient's.
@@ -325,9 +312,7 @@ public class BillDao2 extends DbTable {
                 ContentValues cv = new ContentValues();
                 cv.put(LOCATION, location);
                 cv.put(SYNC_STATUS, IntentConstants.SYNC_STATUS_NEEDS_UPLOAD);
-                int updated = ((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? SQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) db, "PATIENT", cv, "PUID = ?", new String[] {puid})
-                        : db.update("PATIENT", cv, "PUID = ?", new String[] {puid});
+                int updated = db.update("PATIENT", cv, "PUID = ?", new String[] {puid});
 
                 // The visit is queued for upload only when a PATIENT row actually changed.
                 if (updated > 0){
@@ -557,9 +542,7 @@ public class BillDao2 extends DbTable {
 
         sb.append(String.format("WHERE b.%s = ? AND d.%s IN %s", PATIENT_VISIT_ID, "ROLE", UserSession.NURSE_STUDENT_RESIDENT));
 
-        Cursor cursor = ((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                ? SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sb.toString(), new String[]{puid})
-                : db.rawQuery(sb.toString(), new String[]{puid});
+        Cursor cursor = db.rawQuery(sb.toString(), new String[]{puid});
         // Each column is reread for every row. The APC branch ORs flags across all rows, so the
         // result is the union of every row's issues.
         String role = "";

@@ -25,7 +25,6 @@ import com.im.data.remote.soap.SoapService;
 import com.im.util.CommonFunctions;
 import com.im.util.DateTimeUtils;
 import com.im.util.LogUtils;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -578,11 +577,7 @@ public class ChatMessageDataHelper extends DbTable
 						ChatMessageType.RECIPIENTSADDEDTOCONVERSATION.asInt()) + " ORDER BY RECEIVED_ON DESC LIMIT 1";
 		String[] args = new String[]{String.valueOf(conversationId)};
 
-		// The New Relic wrapper is used only when db is the platform SQLiteDatabase. A SQLCipher
-		// database is queried directly. Casting through Object lets instanceof compile across
-		// unrelated types.
-		Cursor cursor = !((Object) db instanceof android.database.sqlite.SQLiteDatabase) ? db.rawQuery(sql, args)
-				: SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql, args);
+		Cursor cursor = db.rawQuery(sql, args);
 
 		return (ChatMessage) BaseModel.buildSingleObjectFromCursor(ChatMessage.class, cursor, true);
 	}

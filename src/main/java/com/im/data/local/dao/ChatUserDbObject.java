@@ -12,7 +12,6 @@ import com.im.data.model.base.DbTable;
 import com.im.data.model.chat.ChatParticipant;
 import com.im.util.CommonFunctions;
 import com.im.util.LogUtils;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -249,12 +248,7 @@ public final class ChatUserDbObject extends DbTable {
         Cursor cursor = null;
         if (!TextUtils.isEmpty(sql)) {
             SQLiteDatabase database = getDatabase();
-            // Framework databases are routed through the New Relic wrapper, while an SQLCipher
-            // database queries directly. The cast through Object lets the instanceof test compile
-            // across the two unrelated types.
-            cursor = (Object) database instanceof android.database.sqlite.SQLiteDatabase
-                    ? SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) database, sql, args)
-                    : database.rawQuery(sql, args);
+            cursor = database.rawQuery(sql, args);
         }
         return cursor;
     }

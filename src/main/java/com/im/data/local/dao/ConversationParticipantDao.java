@@ -19,7 +19,6 @@ import com.im.data.remote.signalr.enumeration.ChatMessageType;
 import com.im.data.remote.signalr.model.GuidPair;
 import com.im.util.CommonFunctions;
 import com.im.util.LogUtils;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -136,12 +135,7 @@ public class ConversationParticipantDao extends DbTable {
 
             String[] arguments = new String[]{recipientId, recipientId, String.valueOf(UserSession.getUserIdHash())};
 
-            // Only a platform SQLiteDatabase goes through the New Relic wrapper. The SQLCipher
-            // database takes the direct rawQuery. The (Object) cast lets the instanceof check
-            // compile across the two unrelated types. The same routing appears in the other raw
-            // queries of this file.
-            Cursor cursor = !((Object) db instanceof android.database.sqlite.SQLiteDatabase) ? db.rawQuery(sql, arguments)
-                    : SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql, arguments);
+            Cursor cursor = db.rawQuery(sql, arguments);
 
             if (cursor != null) {
 
@@ -211,8 +205,7 @@ public class ConversationParticipantDao extends DbTable {
 
         LogUtils.info("ChatUsers.getArrayOfRecipientsByConversationId", statement.toString());
 
-        Cursor cursor = !((Object) db instanceof android.database.sqlite.SQLiteDatabase) ? db.rawQuery(statement.toString(), arguments)
-                : SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, statement.toString(), arguments);
+        Cursor cursor = db.rawQuery(statement.toString(), arguments);
 
         if (cursor != null) {
             // An aggregate without GROUP BY always returns exactly one row, so moving to the first
@@ -486,8 +479,7 @@ public class ConversationParticipantDao extends DbTable {
         statement.append(String.format(" WHERE %S = %S", SYNC_STATUS, IntentConstants.SYNC_STATUS_NEEDS_UPLOAD));
         statement.append(String.format(" ORDER BY %s", CONVERSATION_ID));
 
-        Cursor cursor = !((Object) db instanceof android.database.sqlite.SQLiteDatabase) ? db.rawQuery(statement.toString(), null)
-                : SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, statement.toString(), null);
+        Cursor cursor = db.rawQuery(statement.toString(), null);
 
         unuploadedUsers = (ArrayList<ChatConversationUser>) BaseModel.buildFromCursor(ChatConversationUser.class, cursor, true);
 

@@ -8,7 +8,6 @@ import com.im.data.model.KeyValueField;
 import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
 import com.im.util.LogUtils;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,8 +105,7 @@ public class CustomUILabelDao extends DbTable {
         String rawStatement = statementNotToEscape.toString();
         String[] arguments = new String[]{String.valueOf(key)};
 
-        Cursor cursor = !((Object) db instanceof android.database.sqlite.SQLiteDatabase) ? db.rawQuery(rawStatement, arguments)
-                : SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, rawStatement, arguments);
+        Cursor cursor = db.rawQuery(rawStatement, arguments);
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {

@@ -10,7 +10,6 @@ import com.im.data.model.EncounterDiagnosis;
 import com.im.data.model.VisitDiagnosis;
 import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -217,10 +216,7 @@ public class DiagnosisDao extends DbTable {
         }
 
         String query = sbQuery.toString();
-        // Casting through Object lets the type check compile. An Android SQLiteDatabase goes
-        // through SQLiteInstrumentation; any other handle calls rawQuery directly.
-        return (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) ? db.rawQuery(query, args)
-                : SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, query, args);
+        return db.rawQuery(query, args);
     }
 
 }

@@ -12,7 +12,6 @@ import com.im.data.model.patient.PatientSettings;
 import com.im.data.model.provider.Clinician;
 import com.im.data.remote.soap.objects.UserConfiguration;
 import com.im.util.CommonFunctions;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -150,9 +149,7 @@ public class DoctorDbObject extends DbTable {
         final String[] args = new String[]{String.valueOf(siteId)};
 
         final SQLiteDatabase db = getDatabase();
-        final Cursor cursor = (Object) db instanceof android.database.sqlite.SQLiteDatabase
-                ? SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql, args)
-                : db.rawQuery(sql, args);
+        final Cursor cursor = db.rawQuery(sql, args);
         return cursor;
     }
 
@@ -204,9 +201,7 @@ public class DoctorDbObject extends DbTable {
         String sql = "SELECT " + columnList + sb.toString();
         final String[] args = new String[]{String.valueOf(doctorId)};
         final SQLiteDatabase db = getDatabase();
-        final Cursor cursor = (Object) db instanceof android.database.sqlite.SQLiteDatabase
-                ? SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql, args)
-                : db.rawQuery(sql, args);
+        final Cursor cursor = db.rawQuery(sql, args);
 
         if (cursor != null) {
             if (cursor.getCount() > 0) {

@@ -8,7 +8,6 @@ import com.im.data.model.admitter.Admitter;
 import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
 import com.im.util.LogUtils;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -189,8 +188,7 @@ public class EdAdmitterDao extends DbTable {
         query.append(String.format("ORDER BY %s COLLATE NOCASE ASC ", ADMITTER_NAME));
 
         String sqlQuery = query.toString();
-        return (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) ? db.rawQuery(sqlQuery, args)
-                : SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sqlQuery, args);
+        return db.rawQuery(sqlQuery, args);
     }
 
 
@@ -204,8 +202,7 @@ public class EdAdmitterDao extends DbTable {
 
         // Returns "" when no admitter has this id.
         String exeName = "";
-        Cursor cursor = (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) ? db.rawQuery(query, args)
-                : SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, query, args);
+        Cursor cursor = db.rawQuery(query, args);
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {

@@ -7,7 +7,6 @@ import com.im.data.AppBridge;
 import com.im.data.model.MasterCoderInfo;
 import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -93,11 +92,7 @@ public class MasterCoderHelperUrlDao extends DbTable {
 
         ContentValues values = buildContentValues(masterCoderInfo);
 
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
-            db.insert("MC_HELPER_URL", null, values);
-        } else {
-            SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "MC_HELPER_URL", null, values);
-        }
+        db.insert("MC_HELPER_URL", null, values);
 
         db.setTransactionSuccessful();
         db.endTransaction();
@@ -121,11 +116,7 @@ public class MasterCoderHelperUrlDao extends DbTable {
         // a null value is matched as the text "null"
         String[] args = {String.valueOf(locationCombo)};
 
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
-            return db.rawQuery(sql, args);
-        } else {
-            return SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql, args);
-        }
+        return db.rawQuery(sql, args);
     }
 }
 //endregion

@@ -7,7 +7,6 @@ import com.im.data.AppBridge;
 import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
 import com.im.data.remote.soap.objects.MCLocationCombo;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -85,11 +84,7 @@ public class MasterCoderLocationComboDao extends DbTable{
 
         for (MCLocationCombo mcLocationCombo : mcLocationCombos) {
             ContentValues values = comboToContentValues(mcLocationCombo);
-            if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
-                db.insert("MC_LOCATION_COMBO", null, values);
-            } else {
-                SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "MC_LOCATION_COMBO", null, values);
-            }
+            db.insert("MC_LOCATION_COMBO", null, values);
         }
 
         db.setTransactionSuccessful();

@@ -8,7 +8,6 @@ import com.im.data.UserSession;
 import com.im.data.model.ProcedureCombo;
 import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -87,11 +86,7 @@ public class MasterCoderUntimedProcedureDao extends DbTable {
         String[] args = {String.valueOf(combo)};
 
         Cursor cursor;
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
-            cursor = db.rawQuery(sql, args);
-        } else {
-            cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql, args);
-        }
+        cursor = db.rawQuery(sql, args);
 
         // The cursor is closed here and only the row count leaves this method. No matching rows,
         // or a null cursor, gives false.
@@ -122,11 +117,7 @@ public class MasterCoderUntimedProcedureDao extends DbTable {
         // a null value is matched as the text "null"
         String[] args = {String.valueOf(combo)};
 
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
-            return db.rawQuery(sql, args);
-        } else {
-            return SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql, args);
-        }
+        return db.rawQuery(sql, args);
     }
 
     //endregion
@@ -157,11 +148,7 @@ public class MasterCoderUntimedProcedureDao extends DbTable {
 
         for (ProcedureCombo procedureCombo : procedureCombos) {
             ContentValues values = procedureToContentValues(procedureCombo);
-            if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
-                db.insert("MC_UNTIMED_PROCEDURE_REQUIREMENTS", null, values);
-            } else {
-                SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "MC_UNTIMED_PROCEDURE_REQUIREMENTS", null, values);
-            }
+            db.insert("MC_UNTIMED_PROCEDURE_REQUIREMENTS", null, values);
         }
 
         db.setTransactionSuccessful();

@@ -9,7 +9,6 @@ import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
 import com.im.data.remote.soap.objects.MFUDiagnoses;
 import com.im.data.remote.soap.objects.MFUDiagnosesItem;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -39,11 +38,7 @@ public class MfuDiagnosisDao extends DbTable {
         SQLiteDatabase db = AppBridge.openWritableDb();
         db.beginTransaction();
 
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
-            db.execSQL("delete from MFU_Diagnosis");
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, "delete from MFU_Diagnosis");
-        }
+        db.execSQL("delete from MFU_Diagnosis");
 
         // insert them
 
@@ -61,11 +56,7 @@ public class MfuDiagnosisDao extends DbTable {
             values.put(MfuDiagnosisDao.RootConceptDesc, diagnosesItem.RootConceptDesc);
             values.put(MfuDiagnosisDao.ExpirationDate, diagnosesItem.ExpirationDate);
 
-            if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
-                db.insert("MFU_Diagnosis", null, values);
-            } else {
-                SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "MFU_Diagnosis", null, values);
-            }
+            db.insert("MFU_Diagnosis", null, values);
         }
 
         db.setTransactionSuccessful();
@@ -89,11 +80,7 @@ public class MfuDiagnosisDao extends DbTable {
         String sql = new StringBuilder(fields).toString();
 
         Cursor cursor;
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
-            cursor = db.rawQuery(sql, null);
-        } else {
-            cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql, null);
-        }
+        cursor = db.rawQuery(sql, null);
         return (ArrayList<MFUDiagnosesItem>) BaseModel.buildFromCursor(MFUDiagnosesItem.class, cursor);
     }
     //endregion

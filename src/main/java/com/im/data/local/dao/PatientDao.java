@@ -15,7 +15,6 @@ import com.im.data.model.base.DbTable;
 import com.im.data.model.patient.Patient;
 import com.im.data.remote.soap.UploadManager;
 import com.im.util.LogUtils;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -23,9 +22,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import net.zetetic.database.sqlcipher.SQLiteStatement;
 
 /**
- * Data access for the PATIENT table, the BillChatPatient table and the inpatient view. Each query
- * goes through SQLiteInstrumentation only when the handle is a platform SQLiteDatabase. Otherwise
- * it runs directly on the SQLCipher handle.
+ * Data access for the PATIENT table, the BillChatPatient table and the inpatient view.
  */
 public class PatientDao extends DbTable {
 
@@ -115,14 +112,7 @@ public class PatientDao extends DbTable {
 					posServiceTypes.toString(),
 					"DOA",
 					"DOA"));
-			if ((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-			{
-				final String sql2 = sql.toString();
-				SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, sql2);
-			}
-			else {
-				db.execSQL(sql.toString());
-			}
+			db.execSQL(sql.toString());
 		}
 		catch (net.zetetic.database.d e)
 		{
@@ -187,13 +177,7 @@ public class PatientDao extends DbTable {
 					"DOA",
 					"DOA"));
 
-			if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-				final String sql2 = sql.toString();
-				SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, sql2);
-			}
-			else {
-				db.execSQL(sql.toString());
-			}
+			db.execSQL(sql.toString());
 		}
 		catch (net.zetetic.database.d e)
 		{
@@ -210,12 +194,7 @@ public class PatientDao extends DbTable {
 		Cursor cursor = null;
 		try{
 			final String sql = "SELECT COUNT(*) FROM " +  TABLE_PATIENT ;
-			if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-				cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql, null);
-			}
-			else {
-				cursor = db.rawQuery(sql, null);
-			}
+			cursor = db.rawQuery(sql, null);
 			if (cursor != null){
 				if (cursor.moveToFirst() && cursor.getInt(0) > 0){
 					result = true;
@@ -243,12 +222,7 @@ public class PatientDao extends DbTable {
 		try{
 
 			final String sql = "SELECT COUNT(*) FROM " +  VIEW_INPATIENT_WITH_SITE_SETTING ;
-			if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-				cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql, null);
-			}
-			else {
-				cursor = db.rawQuery(sql, null);
-			}
+			cursor = db.rawQuery(sql, null);
 			if (cursor != null){
 				if (cursor.moveToFirst() && cursor.getInt(0) > 0){
 					result = true;
@@ -505,16 +479,10 @@ public class PatientDao extends DbTable {
 
 		SQLiteDatabase db = AppBridge.openReadableDb();
 		Cursor cursor = null;
-		final String sql2 = sql.toString();
 		// The order follows the placeholders: Name, MD, ORDERED_BY_ID, PERFORMED_BY. The full name
 		// goes to the first two and the user name to the last two.
 		String[] selectionArgs = {fullName, fullName, userName, userName};
-		if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-			cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql2, selectionArgs);
-		}
-		else {
-			cursor = db.rawQuery(sql2, selectionArgs);
-		}
+		cursor = db.rawQuery(sql.toString(), selectionArgs);
 		if (cursor != null){
 			if (cursor.moveToFirst()){
 				do {
@@ -570,13 +538,7 @@ public class PatientDao extends DbTable {
 		
 		SQLiteDatabase db = AppBridge.openReadableDb();
 		Cursor cursor = null ;
-		final String sql2 = sql.toString();
-		if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-			cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql2, null);
-		}
-		else {
-			cursor = db.rawQuery(sql2, null);
-		}
+		cursor = db.rawQuery(sql.toString(), null);
 		if (cursor != null){
 			if (cursor.moveToFirst()){
 				recordCount = cursor.getInt(0);
@@ -608,12 +570,7 @@ public class PatientDao extends DbTable {
 
 		SQLiteDatabase db = AppBridge.openReadableDb();
 		Cursor cursor = null;
-		if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-			cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql, null);
-		}
-		else {
-			cursor = db.rawQuery(sql, null);
-		}
+		cursor = db.rawQuery(sql, null);
 
 		return cursor;
 	}
@@ -795,12 +752,7 @@ public class PatientDao extends DbTable {
 		SQLiteDatabase db = AppBridge.openReadableDb();
 		
 		Cursor cursor=null;
-			if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-				cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql2, args);
-			}
-			else {
-				cursor = db.rawQuery(sql2, args);
-			}
+			cursor = db.rawQuery(sql2, args);
 				
 
 		return cursor;
@@ -818,12 +770,7 @@ public class PatientDao extends DbTable {
 					IntentConstants.SYNC_STATUS_NEEDS_UPLOAD,
 					"PUID");
 			final Object[] bindArgs = new Object[]{updatedDate, patientId};
-			if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-				SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, sql, bindArgs);
-			}
-			else {
-				db.execSQL(sql, bindArgs);
-			}
+			db.execSQL(sql, bindArgs);
 		} catch (Exception e) {
 			LogUtils.debug("updateDaoForPatient", e.toString());
 			e.printStackTrace();

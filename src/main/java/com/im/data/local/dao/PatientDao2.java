@@ -18,7 +18,6 @@ import com.im.data.model.patient.PatientSettings;
 import com.im.data.remote.soap.objects.AppointmentSchedule;
 import com.im.data.ResourceIds.Strings;
 import com.im.util.DateUtils2;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -365,15 +364,7 @@ public class PatientDao2 extends DbTable {
         ContentValues cv = new ContentValues();
         cv.put(IS_BILLED, 0);
 
-        // The database is declared as the SQLCipher class. The double cast through Object is
-        // needed because that class and the platform SQLiteDatabase are unrelated types, so a
-        // direct instanceof or cast would not compile. Only a platform database goes through the
-        // New Relic SQLiteInstrumentation wrapper. Any other database gets the plain update.
-        if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-            SQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) db, "PATIENT", cv, null, null);
-        }
-        else
-            db.update("PATIENT", cv, null, null);
+        db.update("PATIENT", cv, null, null);
 
         Date today = new Date();
         // Locale.US keeps the digits ASCII, so the string comparison with BDATE below matches
@@ -387,11 +378,7 @@ public class PatientDao2 extends DbTable {
                 + String.format("where %s >= ?", "BDATE");
         Cursor cursor;
 
-        if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-            cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, query, new String[]{date});
-        }
-        else
-            cursor = db.rawQuery(query, new String[]{date});
+        cursor = db.rawQuery(query, new String[]{date});
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -400,12 +387,7 @@ public class PatientDao2 extends DbTable {
                     ContentValues values = new ContentValues();
                     values.put(IS_BILLED, 1);
 
-                    if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-                        SQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) db, "PATIENT", values, PATIENT_VISIT_ID + " =? ",
-                                new String[]{visitId});
-                    }
-                    else
-                        db.update("PATIENT", values, PATIENT_VISIT_ID + " =? ",
+                    db.update("PATIENT", values, PATIENT_VISIT_ID + " =? ",
                                 new String[]{visitId});
 
                 } while (cursor.moveToNext());

@@ -15,7 +15,6 @@ import com.im.data.remote.soap.objects.PatientDocument;
 import com.im.util.CommonFunctions;
 import com.im.util.LogUtils;
 import com.im.text.XmlWriter;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -91,12 +90,7 @@ public class PatientDocumentDao extends DbTable
 		String query = "SELECT "+mOrderByClause+mWhereClause;
 		
 		SQLiteDatabase db = getDatabase();
-		// The SQLCipher handle is not an android.database.sqlite.SQLiteDatabase, so it normally
-		// takes the direct rawQuery branch. The instrumented call is used only when the handle
-		// really is the platform type. The cast goes through Object because the compiler treats
-		// the two classes as unrelated.
-		Cursor c = !((Object) db instanceof android.database.sqlite.SQLiteDatabase) ? db.rawQuery(query, null)
-				: SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, query, null);
+		Cursor c = db.rawQuery(query, null);
 
 		ArrayList<String> billObject = new ArrayList<String>();
 		if (c != null) {
@@ -192,8 +186,7 @@ public class PatientDocumentDao extends DbTable
 		String query = "SELECT "+x+w;
 		
 		SQLiteDatabase db = getDatabase();
-		Cursor c = !((Object) db instanceof android.database.sqlite.SQLiteDatabase) ? db.rawQuery(query, null)
-				: SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, query, null);
+		Cursor c = db.rawQuery(query, null);
 		
 		boolean hasBillNotes=false;
 		if(c!=null){
@@ -287,8 +280,7 @@ public class PatientDocumentDao extends DbTable
 
 		SQLiteDatabase db = getDatabase();
 		String query = builder.toString();
-		Cursor c = !((Object) db instanceof android.database.sqlite.SQLiteDatabase) ? db.rawQuery(query, null)
-				: SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, query, null);
+		Cursor c = db.rawQuery(query, null);
 
 		if (c != null) {
 			if(c.getCount() > 0)
@@ -319,8 +311,7 @@ public class PatientDocumentDao extends DbTable
 		String query = "SELECT "+x+y+z+syncSection+mTableClause+mWhereClause+mAndClause;
 
 		SQLiteDatabase db = getDatabase();
-		Cursor c = !((Object) db instanceof android.database.sqlite.SQLiteDatabase) ? db.rawQuery(query, null)
-				: SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, query, null);
+		Cursor c = db.rawQuery(query, null);
 
 		if (c != null) {
 			if(c.getCount() > 0){
@@ -343,11 +334,7 @@ public class PatientDocumentDao extends DbTable
 				PatientDocumentDao.TABLE_PATIENT_FORM,PatientDocumentDao.fileName,PatientDocumentDao.SyncStatus,
 				PatientDocumentDao.documentId, escapeSql(documentId));
 		SQLiteDatabase db=AppBridge.openWritableDb();
-		if(!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-			db.execSQL(sql);
-		}else{
-			SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, sql);
-		}
+		db.execSQL(sql);
 	}	
 	
 	/**
@@ -649,8 +636,7 @@ public class PatientDocumentDao extends DbTable
 
 
 		SQLiteDatabase db = getDatabase();
-		Cursor c = !((Object) db instanceof android.database.sqlite.SQLiteDatabase) ? db.rawQuery(query, null)
-				: SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, query, null);
+		Cursor c = db.rawQuery(query, null);
 
 		if (c != null) {
 			if(c.getCount() > 0)
@@ -686,8 +672,7 @@ public class PatientDocumentDao extends DbTable
 		String query = "SELECT "+x+y+z+a+b+mTableClause+mWhereClause+mAndClause+mGroupByClause+PatientDocumentDao.mOrderByClause;
 
 		SQLiteDatabase db = getDatabase();
-		Cursor c = !((Object) db instanceof android.database.sqlite.SQLiteDatabase) ? db.rawQuery(query, null)
-				: SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, query, null);
+		Cursor c = db.rawQuery(query, null);
 
 		if (c != null) {
 			if(c.getCount() > 0)
@@ -711,22 +696,14 @@ public class PatientDocumentDao extends DbTable
 				PatientDocumentDao.documentId, escapeSql(documentId)));
 		try {
 			String docsql = builder.toString();
-			if(!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-				db.execSQL(docsql);
-			}else{
-				SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, docsql);
-			}
+			db.execSQL(docsql);
 			
 			builder = new StringBuilder();
 			builder.append(String.format("UPDATE %s SET  %s = 0 WHERE %s = '%s' ", 
 					PatientDocumentDao.TABLE_PATIENT_BILL_CLINICAL_NOTE, PatientDocumentDao.isBillDocumentActive,
 					PatientDocumentDao.clinicalNoteDocumentId, escapeSql(documentId)));			
 			String billsql = builder.toString();
-			if(!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-				db.execSQL(billsql);
-			}else{
-				SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, billsql);
-			}
+			db.execSQL(billsql);
 			db.setTransactionSuccessful();
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -749,11 +726,7 @@ public class PatientDocumentDao extends DbTable
 					PatientDocumentDao.clinicalNoteDocumentId, escapeSql(documentId)));			
 			
 			String billsql = builder.toString();
-			if(!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-				db.execSQL(billsql);
-			}else{
-				SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, billsql);
-			}
+			db.execSQL(billsql);
 			db.setTransactionSuccessful();
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -774,22 +747,14 @@ public class PatientDocumentDao extends DbTable
 				IntentConstants.SYNC_STATUS_NEEDS_UPLOAD));
 		try {
 			String sql = builder.toString();
-			if(!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-				db.execSQL(sql);
-			}else{
-				SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, sql);
-			}			
+			db.execSQL(sql);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 		try{
 			String sql = builder.toString();
 			
-			if(!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-				db.execSQL(sql);
-			}else{
-				SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, sql);
-			}
+			db.execSQL(sql);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -817,8 +782,7 @@ public class PatientDocumentDao extends DbTable
 		String query = "SELECT "+mSelectClause+mTableClause+mJoinClause+mWhereClause;
 
 		SQLiteDatabase db = getDatabase();
-		Cursor cursor = !((Object) db instanceof android.database.sqlite.SQLiteDatabase) ? db.rawQuery(query, null)
-				: SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, query, null);
+		Cursor cursor = db.rawQuery(query, null);
 		
 		builder.append("<DeletedForms>");
 		if (cursor != null) {
@@ -866,11 +830,7 @@ public class PatientDocumentDao extends DbTable
 		try {
 			SQLiteDatabase db=getOtherDatabase();
 			String sql=builder.toString();
-			if(!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-				db.execSQL(sql);
-			}else{
-				SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, sql);
-			}
+			db.execSQL(sql);
 		}catch(SQLException e) {
 			e.printStackTrace();
 		}
@@ -888,8 +848,7 @@ public class PatientDocumentDao extends DbTable
 		String query = "SELECT "+mSelectClause+mWhereClause+mAnd;
 		
 		SQLiteDatabase db = getDatabase();
-		Cursor cursor = !((Object) db instanceof android.database.sqlite.SQLiteDatabase) ? db.rawQuery(query, null)
-				: SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, query, null);
+		Cursor cursor = db.rawQuery(query, null);
 		
 		if (cursor != null) {
 			if(cursor.getCount() > 0){ 
@@ -913,11 +872,7 @@ public class PatientDocumentDao extends DbTable
 		try {
 			SQLiteDatabase db = getDatabase();
 			String sql = mSelectClause.toString();
-			if(!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-				db.execSQL(sql);
-			}else{
-				SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, sql);
-			}			
+			db.execSQL(sql);
 		}catch(SQLException e) {
 			e.printStackTrace();
 		}
@@ -934,11 +889,7 @@ public class PatientDocumentDao extends DbTable
 		try {
 			SQLiteDatabase db = getDatabase();
 			String sql = mSelectClause.toString();
-			if(!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-				db.execSQL(sql);
-			}else{
-				SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, sql);
-			}
+			db.execSQL(sql);
 		}catch(SQLException e) {
 			e.printStackTrace();
 		}

@@ -10,7 +10,6 @@ import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
 import com.im.data.model.patient.PatientService;
 import com.im.util.LogUtils;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -50,9 +49,6 @@ public class PatientServiceTypeDao extends DbTable {
         mDatabase.beginTransaction();
 
         //clears the table
-        if ((Object) mDatabase instanceof android.database.sqlite.SQLiteDatabase)
-            SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) mDatabase, "PATIENT_SERVICE_TYPE", "1 = 1", null);
-        else
         mDatabase.delete("PATIENT_SERVICE_TYPE", "1 = 1", null);
 
         try {
@@ -61,12 +57,6 @@ public class PatientServiceTypeDao extends DbTable {
                 values.put("uuid", patientService.getServiceId());
                 values.put("description", patientService.getServiceDescription());
 
-                // The Object cast lets the instanceof check compile. The instrumented call runs
-                // only when the handle is the platform SQLiteDatabase; otherwise the SQLCipher
-                // insert is used directly.
-                if ((Object) mDatabase instanceof android.database.sqlite.SQLiteDatabase) {
-                    SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) mDatabase, "PATIENT_SERVICE_TYPE", null, values);
-                } else
                 mDatabase.insert("PATIENT_SERVICE_TYPE", null, values);
             }
             // Reached only when every insert has returned without throwing.
@@ -115,8 +105,7 @@ public class PatientServiceTypeDao extends DbTable {
 
         final SQLiteDatabase mDatabase = AppBridge.openReadableDb();
         final String builtSqliteQuery = "SELECT" + projection + tableName + criteria;
-        final Cursor cursor = (!((Object) mDatabase instanceof android.database.sqlite.SQLiteDatabase))? mDatabase.rawQuery(builtSqliteQuery, null)
-                :SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) mDatabase, builtSqliteQuery, null);
+        final Cursor cursor = mDatabase.rawQuery(builtSqliteQuery, null);
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -175,9 +164,7 @@ public class PatientServiceTypeDao extends DbTable {
                 + " = ?";
         final String[] selectionArgs = {String.valueOf(siteName)};
 
-        final Cursor cursor = (!((Object) mDatabase instanceof android.database.sqlite.SQLiteDatabase))?
-                mDatabase.rawQuery(builtSqliteQuery, selectionArgs)
-                :SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) mDatabase, builtSqliteQuery, selectionArgs);
+        final Cursor cursor = mDatabase.rawQuery(builtSqliteQuery, selectionArgs);
         return cursor;
     }
 
@@ -207,8 +194,7 @@ public class PatientServiceTypeDao extends DbTable {
 
         final SQLiteDatabase mDatabase = AppBridge.openReadableDb();
         final String builtSqliteQuery = "SELECT" + projection + tableName + joinSite + joinOn + criteria;
-        final Cursor cursor = (!((Object) mDatabase instanceof android.database.sqlite.SQLiteDatabase))? mDatabase.rawQuery(builtSqliteQuery, selectionArgs)
-                :SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) mDatabase, builtSqliteQuery, selectionArgs);
+        final Cursor cursor = mDatabase.rawQuery(builtSqliteQuery, selectionArgs);
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -249,8 +235,7 @@ public class PatientServiceTypeDao extends DbTable {
 
         final SQLiteDatabase mDatabase = AppBridge.openReadableDb();
         final String builtSqliteQuery = "SELECT" + projection + tableName + joinSite + joinOn + criteria;
-        final Cursor cursor = (!((Object) mDatabase instanceof android.database.sqlite.SQLiteDatabase))? mDatabase.rawQuery(builtSqliteQuery, selectionArgs)
-                :SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) mDatabase, builtSqliteQuery, selectionArgs);
+        final Cursor cursor = mDatabase.rawQuery(builtSqliteQuery, selectionArgs);
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -282,8 +267,7 @@ public class PatientServiceTypeDao extends DbTable {
 
         final SQLiteDatabase mDatabase = AppBridge.openReadableDb();
         final String builtSqliteQuery = "SELECT" + projection + criteria;
-        final Cursor cursor = (!((Object) mDatabase instanceof android.database.sqlite.SQLiteDatabase))? mDatabase.rawQuery(builtSqliteQuery, null)
-                :SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) mDatabase, builtSqliteQuery, null);
+        final Cursor cursor = mDatabase.rawQuery(builtSqliteQuery, null);
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -312,8 +296,7 @@ public class PatientServiceTypeDao extends DbTable {
 
         final SQLiteDatabase mDatabase = AppBridge.openReadableDb();
         final String builtSqliteQuery = "SELECT" + projection;
-        final Cursor cursor = (!((Object) mDatabase instanceof android.database.sqlite.SQLiteDatabase))? mDatabase.rawQuery(builtSqliteQuery, null)
-                :SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) mDatabase, builtSqliteQuery, null);
+        final Cursor cursor = mDatabase.rawQuery(builtSqliteQuery, null);
 
         if (cursor != null) {
 

@@ -15,7 +15,6 @@ import com.im.data.model.base.DbTable;
 import com.im.data.model.patient.PatientSettings;
 import com.im.util.LogUtils;
 import com.im.util.CommonFunctions;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -174,14 +173,7 @@ public class SiteDao extends DbTable
         // String.valueOf turns a null sid into the text "null".
         String[] selectionArgs = new String[]{ String.valueOf(sid) };
         Cursor cursor;
-        if ((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-        {
-            cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sqlString, selectionArgs);
-        }
-        else
-        {
-            cursor = db.rawQuery(sqlString, selectionArgs);
-        }
+        cursor = db.rawQuery(sqlString, selectionArgs);
 
         if (cursor != null && cursor.moveToFirst())
         {
@@ -334,15 +326,7 @@ public class SiteDao extends DbTable
         ArrayList<String> resultList = new ArrayList<>();
         SQLiteDatabase db = getDatabase();
         Cursor cursor;
-        // As elsewhere, only a platform database goes through the New Relic wrapper.
-        if ((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-        {
-            cursor =  SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, query, null);
-        }
-        else
-        {
-            cursor =  db.rawQuery(query, null);
-        }
+        cursor =  db.rawQuery(query, null);
 
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -366,13 +350,7 @@ public class SiteDao extends DbTable
         query += " WHERE " + NAME + " NOT IN('all') AND " + IS_ED_ENABLED + " <> 1";
         SQLiteDatabase db = getDatabase();
         Cursor cursor;
-        if ((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-        {
-            cursor =  SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, query, null);
-        }
-        else{
-            cursor = db.rawQuery(query, null);
-        }
+        cursor = db.rawQuery(query, null);
 
         if (cursor != null) {
             if (cursor.getCount() > 0) {

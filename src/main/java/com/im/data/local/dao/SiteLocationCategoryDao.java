@@ -8,7 +8,6 @@ import com.im.data.AppBridge;
 import com.im.data.model.SiteLocationCategory;
 import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,13 +79,7 @@ public class SiteLocationCategoryDao extends DbTable {
                 + INNER_JOIN_TABLE
                 + ON_CLAUSE
                 + WHERE_CLAUSE;
-        // Only a platform SQLiteDatabase goes through the New Relic wrapper; any other handle is
-        // queried directly. Both branches run the same SQL.
-        if(!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-            cursor = db.rawQuery(sqlCommandText, null);
-        }else{
-            cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db,sqlCommandText,null);
-        }
+        cursor = db.rawQuery(sqlCommandText, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
@@ -139,11 +132,7 @@ public class SiteLocationCategoryDao extends DbTable {
                 + ON_CLAUSE
                 + WHERE_CLAUSE1
                 + WHERE_CLAUSE2;
-        if(!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-            cursor = db.rawQuery(sqlCommandText, null);
-        }else{
-            cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db,sqlCommandText,null);
-        }
+        cursor = db.rawQuery(sqlCommandText, null);
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -174,11 +163,7 @@ public class SiteLocationCategoryDao extends DbTable {
         for (SiteLocationCategory item : items) {
             final ContentValues contentValues = toLocationContentValues(item);
 
-            if(!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-                db.insert(TABLE_NAME, null, contentValues);
-            }else{
-                SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db,TABLE_NAME,null,contentValues);
-            }
+            db.insert(TABLE_NAME, null, contentValues);
         }
 
         db.setTransactionSuccessful();

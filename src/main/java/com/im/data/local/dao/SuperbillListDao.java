@@ -6,7 +6,6 @@ import android.database.Cursor;
 import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
 import com.im.data.remote.soap.objects.UserConfiguration;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -50,11 +49,7 @@ public class SuperbillListDao extends DbTable {
         if (sqlCommandText.isEmpty()) {
             return result;
         }
-        if(!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-            cursor = db.rawQuery(sqlCommandText, null);
-        }else{
-            cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db,sqlCommandText,null);
-        }
+        cursor = db.rawQuery(sqlCommandText, null);
 
 
 

@@ -15,7 +15,6 @@ import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
 import com.im.data.model.patient.PatientTeam;
 import com.im.util.CommonFunctions;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -133,11 +132,7 @@ public final class TeamDao extends DbTable {
 
         SQLiteDatabase db = getDatabase();
         Cursor result = null;
-        if(!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-            result = db.rawQuery(sqlCommand,null);
-        }else{
-            result = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db,sqlCommand,null);
-        }
+        result = db.rawQuery(sqlCommand,null);
 
         return result;
     }
@@ -190,11 +185,7 @@ public final class TeamDao extends DbTable {
         String where = " WHERE Name NOT IN('All', 'None')";
         SQLiteDatabase db = getDatabase();
         String sqlCommand = selectQuery+where;
-        if(!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-            c = db.rawQuery(sqlCommand, null);
-        }else{
-            c = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db,sqlCommand,null);
-        }
+        c = db.rawQuery(sqlCommand, null);
 
         if (c != null) {
             if(c.getCount() > 0){

@@ -42,7 +42,6 @@ import com.im.data.remote.soap.objects.UserConfiguration;
 import com.im.util.CommonFunctions;
 import com.im.util.DateUtils2;
 import com.im.util.LogUtils;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import net.zetetic.database.sqlcipher.SQLiteQueryBuilder;
@@ -2892,10 +2891,7 @@ public class IxbeTiaProvider extends ContentProvider {
                 "BDATE", "MD"));
 
         String loQuery = sql.toString();
-        // The cast through Object lets a SQLCipher handle be tested against the platform type;
-        // only a platform database is routed through the New Relic wrapper.
-        return !((Object) db instanceof android.database.sqlite.SQLiteDatabase) ? db.rawQuery(loQuery, null)
-                : SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, loQuery, null);
+        return db.rawQuery(loQuery, null);
     }
 
     private void saveNurseAnswers(SQLiteDatabase db, String[] strCSVValue) {
@@ -2919,15 +2915,10 @@ public class IxbeTiaProvider extends ContentProvider {
         String loSafeAnswerOwnerId = String.valueOf(loAnswerOwnerId).replace("'", "''");
 
         String loTempTableName = "NurseAnswers";
-        boolean loIsInstrumented = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
 
         // -- drop temp table if it exists
         String loQuery = "DROP TABLE IF EXISTS " + loTempTableName;
-        if (!loIsInstrumented) {
-            db.execSQL(loQuery);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, loQuery);
-        }
+        db.execSQL(loQuery);
 
         // STEP 1. CREATE TEMP TABLE WITH QUERY
         loQuery = String.format("CREATE TEMP TABLE %s AS SELECT * FROM %s WHERE %s = '%s'",
@@ -2938,11 +2929,7 @@ public class IxbeTiaProvider extends ContentProvider {
         loQuery += String.format(" and %s = '%s'",
                 "BillOrderedById",
                 loSafeAnswerOwnerId);
-        if (!loIsInstrumented) {
-            db.execSQL(loQuery);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, loQuery);
-        }
+        db.execSQL(loQuery);
 
         // STEP 2. NOW DELETE PQRSUSERANSWER
         loQuery = "";
@@ -2952,11 +2939,7 @@ public class IxbeTiaProvider extends ContentProvider {
                 "_id",
                 loTempTableName);
 
-        if (!loIsInstrumented) {
-            db.execSQL(loQuery);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, loQuery);
-        }
+        db.execSQL(loQuery);
 
         // STEP 3. QUEUE DELETE ACTIONS IN TABLE_MODIFIED_ITEMS FOR ANSWERS THE VISIT ALREADY HAS
         loQuery = String.format("INSERT INTO %s (%s, %s, %s, %s, %s) ",
@@ -2984,11 +2967,7 @@ public class IxbeTiaProvider extends ContentProvider {
         loQuery += String.format("where pua.%s is not null",
                 "MeasureId");
 
-        if (!loIsInstrumented) {
-            db.execSQL(loQuery);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, loQuery);
-        }
+        db.execSQL(loQuery);
 
         // STEP 4. NOW INSERT INTO PQRSUSERANSWER FROM NURSE ANSWER TABLE
         loQuery = "INSERT INTO PqrsUserAnswer (PatientVisitId, BillId, MeasureId, QuestionId, Answer, AnsweredBy, BillOrderedById, displayPqrs, Status, Sync_Status)";
@@ -3001,11 +2980,7 @@ public class IxbeTiaProvider extends ContentProvider {
                 + loSafePatientVisitId + "' and na.MeasureId = pua.MeasureId ";
         loQuery += "where pua.MeasureId is null";
 
-        if (!loIsInstrumented) {
-            db.execSQL(loQuery);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, loQuery);
-        }
+        db.execSQL(loQuery);
 
         updatePatientPqrsStatus(db, loPatientVisitId);
     }
@@ -3031,24 +3006,12 @@ public class IxbeTiaProvider extends ContentProvider {
         // appended to whichever incoming uri matched.
         switch (sUriMatcher.match(uri)) {
             case 0:
-                // db is the SQLCipher database type, which is unrelated to the platform
-                // SQLiteDatabase, so a direct instanceof would not compile. Going through Object
-                // lets the instrumented platform path run when the object is a platform database.
-                // In every other case the SQLCipher insert runs directly. Every table branch below
-                // repeats this same two-way dispatch, and both paths take the same table, null
-                // column hack and values.
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "USER_SETTINGS", null, values);
-                else
-                    id = db.insert("USER_SETTINGS", null, values);
+                id = db.insert("USER_SETTINGS", null, values);
                 break;
             // Bill inserts also update the patient location from the same values.
             case 4:
             case 5:  {
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "BILLS", null, values);
-                else
-                    id = db.insert("BILLS", null, values);
+                id = db.insert("BILLS", null, values);
                 // syncPatientLocation runs after the insert whether or not it succeeded. It still
                 // runs when id is -1.
                 BillDao2.syncPatientLocation(values);
@@ -3056,19 +3019,13 @@ public class IxbeTiaProvider extends ContentProvider {
             }
             case 10:
             case 11: {
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "CPT_MOD", null, values);
-                else
-                    id = db.insert("CPT_MOD", null, values);
+                id = db.insert("CPT_MOD", null, values);
                 break;
             }
             // Site rows use the generic append of the new row id.
             case 16:
             case 17: {
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "SITE", null, values);
-                else
-                    id = db.insert("SITE", null, values);
+                id = db.insert("SITE", null, values);
                 break;
             }
             case 18: {
@@ -3080,10 +3037,7 @@ public class IxbeTiaProvider extends ContentProvider {
                 // The temp-patient values are built from the same input before the PATIENT insert.
                 // The PATIENT row itself is written from the full, unchanged values.
                 ContentValues tmpValues = buildPatientValues(values);
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "PATIENT", null, values);
-                else
-                    id = db.insert("PATIENT", null, values);
+                id = db.insert("PATIENT", null, values);
                 // The temp row is written only after the patient insert returns a positive row id.
                 // It is also skipped when buildPatientValues yields no entries. In either case no
                 // TABLE_TMP_PATIENT row is created.
@@ -3095,13 +3049,7 @@ public class IxbeTiaProvider extends ContentProvider {
                         // The result of the temp insert is ignored. If it fails, the patient row
                         // stays and the patient Uri is still returned. The two inserts are not
                         // wrapped in a transaction.
-                        if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                            SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                                    "TABLE_TMP_PATIENT", 
-                                    null, 
-                                    tmpValues);
-                        else
-                            db.insert("TABLE_TMP_PATIENT", null, tmpValues);
+                        db.insert("TABLE_TMP_PATIENT", null, tmpValues);
 
                         result = Uri.withAppendedPath(uri, String.valueOf(id));
                     }
@@ -3109,38 +3057,23 @@ public class IxbeTiaProvider extends ContentProvider {
                 break;
             }
             case 24: {
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "TABLE_PHYSICIANS", null, values);
-                else
-                    id = db.insert("TABLE_PHYSICIANS", null, values);
+                id = db.insert("TABLE_PHYSICIANS", null, values);
                 break;
             }
             case 26: {
                 // insert into PqrsMeasureCpt
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "PqrsMeasureCpt", null, values);
-                else
-                    id = db.insert("PqrsMeasureCpt", null, values);
+                id = db.insert("PqrsMeasureCpt", null, values);
                 break;
             }
             case 28: { // insert into PqrsMeasureIcd
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "PqrsMeasureIcd", null, values);
-                else
-                    id = db.insert("PqrsMeasureIcd", null, values);
+                id = db.insert("PqrsMeasureIcd", null, values);
                 break;
             }
             case 30: {
                 // Insert into patient diagnosis
                 withAppendedPath = false;
                 
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "TABLE_PATIENT_DIAGNOSIS", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("TABLE_PATIENT_DIAGNOSIS", null, values);
+                id = db.insert("TABLE_PATIENT_DIAGNOSIS", null, values);
                 
                 if (id > 0) {
                     // The Uri is set as soon as the diagnosis row exists. Whether the later
@@ -3155,416 +3088,218 @@ public class IxbeTiaProvider extends ContentProvider {
                     // that PUID is updated, and matching zero rows is not treated as an error.
                     if (tmpValues != null && !TextUtils.isEmpty(pPuid)) {
                         // Update the temp patient row matching this PUID
-                        if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                            SQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                                    "TABLE_TMP_PATIENT", 
-                                    tmpValues, "PUID = ?", 
-                                    new String[] {pPuid});
-                        else
-                            db.update("TABLE_TMP_PATIENT", tmpValues, "PUID = ?", new String[] {pPuid});                        
+                        db.update("TABLE_TMP_PATIENT", tmpValues, "PUID = ?", new String[] {pPuid});
                     }
                 }
                 break;
             }
             case 32: {
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "TABLE_BILL_DIAGNOSIS", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("TABLE_BILL_DIAGNOSIS", null, values);
+                id = db.insert("TABLE_BILL_DIAGNOSIS", null, values);
                 break;
             }
             // The ED patient, status and user tables each have a single code.
             case 34:
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "TABLE_BILL_MOD", null, values);
-                else
-                    id = db.insert("TABLE_BILL_MOD", null, values);
+                id = db.insert("TABLE_BILL_MOD", null, values);
                 break;
             case 36:
             case 53: {
                 // AllowedUserIds has only this one code.
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "TABLE_CPT_CATEGORY", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("TABLE_CPT_CATEGORY", null, values);
+                id = db.insert("TABLE_CPT_CATEGORY", null, values);
                 break;
             }
             case 37:
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "TABLE_CPT_OCONDITION", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("TABLE_CPT_OCONDITION", null, values);
+                id = db.insert("TABLE_CPT_OCONDITION", null, values);
                 break;
             case 38:
             case 54:
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "TABLE_CPT_SUBCATEGORY", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("TABLE_CPT_SUBCATEGORY", null, values);
+                id = db.insert("TABLE_CPT_SUBCATEGORY", null, values);
                 break;
             case 39:
             case 55:
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "TABLE_CPT_LOCALE", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("TABLE_CPT_LOCALE", null, values);
+                id = db.insert("TABLE_CPT_LOCALE", null, values);
                 break;
             case 40:
             case 41:
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "TEAM", null, values);
-                else
-                    id = db.insert("TEAM", null, values);
+                id = db.insert("TEAM", null, values);
                 break;
             case 44:
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "TABLE_CHOICE_ITEMS", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("TABLE_CHOICE_ITEMS", null, values);
+                id = db.insert("TABLE_CHOICE_ITEMS", null, values);
                 break;
             case 45:
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "TABLE_CPT_LEVEL", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("TABLE_CPT_LEVEL", null, values);
+                id = db.insert("TABLE_CPT_LEVEL", null, values);
                 break;
             case 46: {
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "TABLE_DOCTORS", null, values);
-                else
-                    id = db.insert("TABLE_DOCTORS", null, values);
+                id = db.insert("TABLE_DOCTORS", null, values);
                 break;
             }
             case 47:
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "TABLE_INSURANCE", null, values);
-                else
-                    id = db.insert("TABLE_INSURANCE", null, values);
+                id = db.insert("TABLE_INSURANCE", null, values);
                 break;
             case 58:
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "TABLE_MODIFIED_ITEMS", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("TABLE_MODIFIED_ITEMS", null, values);
+                id = db.insert("TABLE_MODIFIED_ITEMS", null, values);
                 break;
             case 62:
             case 63:
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "TABLE_MOBILE_AUDIT", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("TABLE_MOBILE_AUDIT", null, values);
+                id = db.insert("TABLE_MOBILE_AUDIT", null, values);
                 break;
             case 64: {
                 // Insert into mastercoder exam details
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "TABLE_MASTERCODER_EXAM_DETAILS", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("TABLE_MASTERCODER_EXAM_DETAILS", null, values);
+                id = db.insert("TABLE_MASTERCODER_EXAM_DETAILS", null, values);
                 break;
             }
             case 65:
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "TABLE_MEDICAL_DECISION_MAKER", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("TABLE_MEDICAL_DECISION_MAKER", null, values);
+                id = db.insert("TABLE_MEDICAL_DECISION_MAKER", null, values);
                 break;
             case 67: {
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "TABLE_CHAT_MESSAGES", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("TABLE_CHAT_MESSAGES", null, values);
+                id = db.insert("TABLE_CHAT_MESSAGES", null, values);
                 break;
             }
             case 69:
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "TABLE_MASTERCODER_RISK_REQUIREMENTS", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("TABLE_MASTERCODER_RISK_REQUIREMENTS", null, values);
+                id = db.insert("TABLE_MASTERCODER_RISK_REQUIREMENTS", null, values);
                 break;
             case 70: {
                 // Insert into mastercoder timed procedure requirement
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "TABLE_MASTERCODER_TIMED_PROCEDURE_REQUIREMENT", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("TABLE_MASTERCODER_TIMED_PROCEDURE_REQUIREMENT", null, values);
+                id = db.insert("TABLE_MASTERCODER_TIMED_PROCEDURE_REQUIREMENT", null, values);
                 break;
             }
             case 71: {
                 // insert into PqrsMeasure
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "PqrsMeasure", null, values);
-                else
-                    id = db.insert("PqrsMeasure", null, values);
+                id = db.insert("PqrsMeasure", null, values);
                 break;
             }
             case 73: {
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "PqrsQuestion", null, values);
-                else
-                    id = db.insert("PqrsQuestion", null, values);
+                id = db.insert("PqrsQuestion", null, values);
                 break;
             }
             case 75: {
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "PqrsChildQuestion", null, values);
-                else
-                    id = db.insert("PqrsChildQuestion", null, values);
+                id = db.insert("PqrsChildQuestion", null, values);
                 break;
             }
             case 77: {
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "PqrsQuestionChoice", null, values);
-                else
-                    id = db.insert("PqrsQuestionChoice", null, values);
+                id = db.insert("PqrsQuestionChoice", null, values);
                 break;
             }
             case 79: {
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "PqrsUserAnswer", null, values);
-                else
-                    id = db.insert("PqrsUserAnswer", null, values);
+                id = db.insert("PqrsUserAnswer", null, values);
                 break;
             }
             case 86:
             case 87: {
                 //Insert Chat users
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "TABLE_CHAT_USERS", null, values);
-                else
-                    id = db.insert("TABLE_CHAT_USERS", null, values);
+                id = db.insert("TABLE_CHAT_USERS", null, values);
                 break;
             }
             case 88:
             case 89: {
                 //Insert into Bundle table
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "CptBundle", null, values);
-                else
-                    id = db.insert("CptBundle", null, values);
+                id = db.insert("CptBundle", null, values);
                 break;
             }
             case 91:
             case 92: {
                 //Insert into BundleDetail table
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "BundleDetail", null, values);
-                else
-                    id = db.insert("BundleDetail", null, values);
+                id = db.insert("BundleDetail", null, values);
                 break;
             }
             case 93:
             case 94: {
                 //Insert into Super bill
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "SuperBillTemplate", null, values);
-                else
-                    id = db.insert("SuperBillTemplate", null, values);
+                id = db.insert("SuperBillTemplate", null, values);
                 break;
             }
             case 95:
             case 96: {
                 //Insert into Super bill
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "SuperBillCategory", null, values);
-                else
-                    id = db.insert("SuperBillCategory", null, values);
+                id = db.insert("SuperBillCategory", null, values);
                 break;
             }
             case 97:
             case 98: {
                 //Insert into Super bill
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "SuperBillItem", null, values);
-                else
-                    id = db.insert("SuperBillItem", null, values);
+                id = db.insert("SuperBillItem", null, values);
                 break;
             }
             case 99:
             case 100: {
                 //Insert into Super bill
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "SuperBillModifier", null, values);
-                else
-                    id = db.insert("SuperBillModifier", null, values);
+                id = db.insert("SuperBillModifier", null, values);
                 break;
             }
             case 101:
             case 102: {
                 //Insert into Super bill
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "SuperBillPermission", null, values);
-                else
-                    id = db.insert("SuperBillPermission", null, values);
+                id = db.insert("SuperBillPermission", null, values);
                 break;
             }
             case 103:
             case 104: {
                 //Insert into scheduling doctor tables
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "SchedulingDoctor", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("SchedulingDoctor", null, values);
+                id = db.insert("SchedulingDoctor", null, values);
                 break;
             }
             case 105:
             case 106: {
                 //Insert scheduling appointment status table
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "AppointmentStatus", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("AppointmentStatus", null, values);
+                id = db.insert("AppointmentStatus", null, values);
                 break;
             }
             case 107:
             case 108: {
                 //Insert scheduling appointment tables
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "AppointmentSchedule", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("AppointmentSchedule", null, values);
+                id = db.insert("AppointmentSchedule", null, values);
                 break;
             }
             case 110:
             case 111: {
                 //Insert flag row
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "Flag", null, values);
-                else
-                    id = db.insert("Flag", null, values);
+                id = db.insert("Flag", null, values);
                 break;
             }
             case 112:
             case 113: {
                 //Insert patient flag row
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "PatientFlag", null, values);
-                else
-                    id = db.insert("PatientFlag", null, values);
+                id = db.insert("PatientFlag", null, values);
                 break;
             }
             case 114:
             case 115: {
                 //Insert form type row
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "FormType", null, values);
-                else
-                    id = db.insert("FormType", null, values);
+                id = db.insert("FormType", null, values);
                 break;
             }
             case 116:
             case 117: {
                 //Insert Patient forms row
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "PatientForm", null, values);
-                else
-                    id = db.insert("PatientForm", null, values);
+                id = db.insert("PatientForm", null, values);
                 break;
             }
             case 118:
             case 119: {
                 //Insert Care team role row
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "CareTeamRole", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("CareTeamRole", null, values);
+                id = db.insert("CareTeamRole", null, values);
                 break;
             }
             case 120:
             case 121: {
                 //Insert Care team member row
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "CareTeamMember", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("CareTeamMember", null, values);
+                id = db.insert("CareTeamMember", null, values);
                 break;
             }
             case 127: {
                 //insert Conversation
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "Conversation", null, values);
-                else
-                    id = db.insert("Conversation", null, values);
+                id = db.insert("Conversation", null, values);
                 break;
             }
             case  128: {
                 //insert one conversation link
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "TABLE_CONVERSATION_USERS", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("TABLE_CONVERSATION_USERS", null, values);
+                id = db.insert("TABLE_CONVERSATION_USERS", null, values);
 
                 // Logs the raw id, which is -1 when the link insert failed.
                 LogUtils.debug(TAG, new Object[]{"inserting new link id: "+id});
                 break;
             }
             case  129: {//cross cover sections
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "CrossCoverSection", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("CrossCoverSection", null, values);
+                id = db.insert("CrossCoverSection", null, values);
 
                 // Logs the raw id, which is -1 when the section insert failed.
                 LogUtils.debug(TAG, new Object[]{"inserting new cross cover section id: "+id});
@@ -3573,138 +3308,72 @@ public class IxbeTiaProvider extends ContentProvider {
             case  131:
             case  132:
             {
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "AdmitDischargeForms", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("AdmitDischargeForms", null, values);
+                id = db.insert("AdmitDischargeForms", null, values);
                 break;
             }
             case  133:
             {
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "PatientCrossCover", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("PatientCrossCover", null, values);
+                id = db.insert("PatientCrossCover", null, values);
                 break;
             }
             case 135:
             case 136:
             {
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "AnesthesiaMetaData", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("AnesthesiaMetaData", null, values);
+                id = db.insert("AnesthesiaMetaData", null, values);
                 break;
             }
             case 137:
             case 138:
             {
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "AnesthesiaFieldChoice", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("AnesthesiaFieldChoice", null, values);
+                id = db.insert("AnesthesiaFieldChoice", null, values);
                 break;
             }
             case 139:
             case 140:
             {
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "BillAnesthesiaField", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("BillAnesthesiaField", null, values);
+                id = db.insert("BillAnesthesiaField", null, values);
                 break;
             }
             case 141:
             case 142:
             {
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "TimeSpans", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("TimeSpans", null, values);
+                id = db.insert("TimeSpans", null, values);
                 break;
             }
             case  145:
             {
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "EDPatient", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("EDPatient", null, values);
+                id = db.insert("EDPatient", null, values);
                 break;
             }
             case 146:
             {
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "EDPatientStatus", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("EDPatientStatus", null, values);
+                id = db.insert("EDPatientStatus", null, values);
                 break;
             }
             case 147:
             {
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "EdUsers", null, values);
-                else
-                    id = db.insert("EdUsers", null, values);
+                id = db.insert("EdUsers", null, values);
                 break;
             }
             case 153:
             {
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, 
-                            "AllowedUserIds", 
-                            null, 
-                            values);
-                else
-                    id = db.insert("AllowedUserIds", null, values);
+                id = db.insert("AllowedUserIds", null, values);
                 break;
             }
             case 154:
             case 155:
             {
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "MissingBill", null, values);
-                else
-                    id = db.insert("MissingBill", null, values);
+                id = db.insert("MissingBill", null, values);
                 break;
             }
             case 159: {
                 //Insert Mastercoder UNTIMED PROCEDURE REQUIREMENT
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "MC_UNTIMED_PROCEDURE_REQUIREMENTS", null, values);
-                else
-                    id = db.insert("MC_UNTIMED_PROCEDURE_REQUIREMENTS", null, values);
+                id = db.insert("MC_UNTIMED_PROCEDURE_REQUIREMENTS", null, values);
                 break;
             }
             case  160: {
                 //Insert Mastercoder Helper URL
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                    id = SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "MC_HELPER_URL", null, values);
-                else
-                    id = db.insert("MC_HELPER_URL", null, values);
+                id = db.insert("MC_HELPER_URL", null, values);
                 break;
             }
             // -1 is UriMatcher.NO_MATCH. It and any code without a case are rejected with
@@ -4174,24 +3843,12 @@ public class IxbeTiaProvider extends ContentProvider {
             // below that share one table.
             case 0:
             case 1:
-                // When the handle is a platform SQLiteDatabase, the delete goes through New
-                // Relic's SQLiteInstrumentation.delete so the agent can measure it. Otherwise the
-                // SQLCipher delete runs directly. Both branches are given the same table,
-                // selection and arguments. The casts through Object let the compiler accept the
-                // type test and the cast between the two SQLiteDatabase types. Every case below
-                // repeats this shape.
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("USER_SETTINGS", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "USER_SETTINGS", selection, selectionArgs);
+                return db.delete("USER_SETTINGS", selection, selectionArgs);
             // Case 4 applies the caller's selection to BILLS, while case 5 below ignores it and
             // targets one row by id.
             case 4: {
                 Cursor cursor = queryRows(db, "BILLS", selection, selectionArgs);
-                int count = !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("BILLS", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "BILLS", selection, selectionArgs);
+                int count = db.delete("BILLS", selection, selectionArgs);
                 closeCursor(cursor);
                 return count;
             }
@@ -4204,364 +3861,181 @@ public class IxbeTiaProvider extends ContentProvider {
                 // Read again from the same URI, so the query above and the delete below use the
                 // same id.
                 String[] idArgs = {uri.getLastPathSegment()};
-                int count = !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("BILLS", "_id = ?", idArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "BILLS", "_id = ?", idArgs);
+                int count = db.delete("BILLS", "_id = ?", idArgs);
                 closeCursor(cursor);
                 return count;
             }
             case 10:
             case 11:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("CPT_MOD", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "CPT_MOD", selection, selectionArgs);
+                return db.delete("CPT_MOD", selection, selectionArgs);
             case 16:
             case 17:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("SITE", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "SITE", selection, selectionArgs);
+                return db.delete("SITE", selection, selectionArgs);
             case 18:
             case 19:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("PATIENT", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "PATIENT", selection, selectionArgs);
+                return db.delete("PATIENT", selection, selectionArgs);
             case 24:
             case 25:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("TABLE_PHYSICIANS", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "TABLE_PHYSICIANS", selection, selectionArgs);
+                return db.delete("TABLE_PHYSICIANS", selection, selectionArgs);
             case 27:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("PqrsMeasureCpt", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "PqrsMeasureCpt", selection, selectionArgs);
+                return db.delete("PqrsMeasureCpt", selection, selectionArgs);
             case 29:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("PqrsMeasureIcd", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "PqrsMeasureIcd", selection, selectionArgs);
+                return db.delete("PqrsMeasureIcd", selection, selectionArgs);
             // Case 30 removes by the caller's selection, and case 31 below removes a single row by
             // path id.
             case 30:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("TABLE_PATIENT_DIAGNOSIS", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "TABLE_PATIENT_DIAGNOSIS", selection, selectionArgs);
+                return db.delete("TABLE_PATIENT_DIAGNOSIS", selection, selectionArgs);
             // Same id-from-path rule as case 5: for a path ending in /7, only the row with _id '7'
             // is removed and selection and selectionArgs are ignored. Cases 59, 63, 68, 80, 89,
             // 92, 94, 96, 98, 100 and 102 follow the same rule for their own tables.
             case 31: {
                 String[] idArgs = {uri.getLastPathSegment()};
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("TABLE_PATIENT_DIAGNOSIS", "_id = ?", idArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "TABLE_PATIENT_DIAGNOSIS", "_id = ?", idArgs);
+                return db.delete("TABLE_PATIENT_DIAGNOSIS", "_id = ?", idArgs);
             }
             case 32:
             case 33:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("TABLE_BILL_DIAGNOSIS", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "TABLE_BILL_DIAGNOSIS", selection, selectionArgs);
+                return db.delete("TABLE_BILL_DIAGNOSIS", selection, selectionArgs);
             case 34:
             case 35:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("TABLE_BILL_MOD", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "TABLE_BILL_MOD", selection, selectionArgs);
+                return db.delete("TABLE_BILL_MOD", selection, selectionArgs);
             // Codes 36 and 53 are not adjacent but map to the same table with the same
             // selection-based delete. Codes 38 with 54 and 39 with 55 below are paired the same
             // way.
             case 36:
             case 53:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("TABLE_CPT_CATEGORY", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "TABLE_CPT_CATEGORY", selection, selectionArgs);
+                return db.delete("TABLE_CPT_CATEGORY", selection, selectionArgs);
             case 37:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("TABLE_CPT_OCONDITION", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "TABLE_CPT_OCONDITION", selection, selectionArgs);
+                return db.delete("TABLE_CPT_OCONDITION", selection, selectionArgs);
             case 38:
             case 54:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("TABLE_CPT_SUBCATEGORY", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "TABLE_CPT_SUBCATEGORY", selection, selectionArgs);
+                return db.delete("TABLE_CPT_SUBCATEGORY", selection, selectionArgs);
             case 39:
             case 55:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("TABLE_CPT_LOCALE", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "TABLE_CPT_LOCALE", selection, selectionArgs);
+                return db.delete("TABLE_CPT_LOCALE", selection, selectionArgs);
             case 40:
             case 41:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("TEAM", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "TEAM", selection, selectionArgs);
+                return db.delete("TEAM", selection, selectionArgs);
             case 44:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("TABLE_CHOICE_ITEMS", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "TABLE_CHOICE_ITEMS", selection, selectionArgs);
+                return db.delete("TABLE_CHOICE_ITEMS", selection, selectionArgs);
             case 45:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("TABLE_CPT_LEVEL", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "TABLE_CPT_LEVEL", selection, selectionArgs);
+                return db.delete("TABLE_CPT_LEVEL", selection, selectionArgs);
             case 46:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("TABLE_DOCTORS", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "TABLE_DOCTORS", selection, selectionArgs);
+                return db.delete("TABLE_DOCTORS", selection, selectionArgs);
             case 47:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("TABLE_INSURANCE", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "TABLE_INSURANCE", selection, selectionArgs);
+                return db.delete("TABLE_INSURANCE", selection, selectionArgs);
             case 58:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("TABLE_MODIFIED_ITEMS", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "TABLE_MODIFIED_ITEMS", selection, selectionArgs);
+                return db.delete("TABLE_MODIFIED_ITEMS", selection, selectionArgs);
             case 59: {
                 String[] idArgs = {uri.getLastPathSegment()};
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("TABLE_MODIFIED_ITEMS", "_id = ?", idArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "TABLE_MODIFIED_ITEMS", "_id = ?", idArgs);
+                return db.delete("TABLE_MODIFIED_ITEMS", "_id = ?", idArgs);
             }
             case 62:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("TABLE_MOBILE_AUDIT", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "TABLE_MOBILE_AUDIT", selection, selectionArgs);
+                return db.delete("TABLE_MOBILE_AUDIT", selection, selectionArgs);
             case 63: {
                 String[] idArgs = {uri.getLastPathSegment()};
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("TABLE_MOBILE_AUDIT", "_id = ?", idArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "TABLE_MOBILE_AUDIT", "_id = ?", idArgs);
+                return db.delete("TABLE_MOBILE_AUDIT", "_id = ?", idArgs);
             }
             case 67:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("TABLE_CHAT_MESSAGES", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "TABLE_CHAT_MESSAGES", selection, selectionArgs);
+                return db.delete("TABLE_CHAT_MESSAGES", selection, selectionArgs);
             case 68: {
                 String[] idArgs = {uri.getLastPathSegment()};
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("TABLE_CHAT_MESSAGES", "_id = ?", idArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "TABLE_CHAT_MESSAGES", "_id = ?", idArgs);
+                return db.delete("TABLE_CHAT_MESSAGES", "_id = ?", idArgs);
             }
             case 72:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("PqrsMeasure", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "PqrsMeasure", selection, selectionArgs);
+                return db.delete("PqrsMeasure", selection, selectionArgs);
             case 74:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("PqrsQuestion", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "PqrsQuestion", selection, selectionArgs);
+                return db.delete("PqrsQuestion", selection, selectionArgs);
             case 76:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("PqrsChildQuestion", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "PqrsChildQuestion", selection, selectionArgs);
+                return db.delete("PqrsChildQuestion", selection, selectionArgs);
             case 78:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("PqrsQuestionChoice", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "PqrsQuestionChoice", selection, selectionArgs);
+                return db.delete("PqrsQuestionChoice", selection, selectionArgs);
             case 79:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("PqrsUserAnswer", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "PqrsUserAnswer", selection, selectionArgs);
+                return db.delete("PqrsUserAnswer", selection, selectionArgs);
             case 80: {
                 String[] idArgs = {uri.getLastPathSegment()};
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("PqrsUserAnswer", "_id = ?", idArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "PqrsUserAnswer", "_id = ?", idArgs);
+                return db.delete("PqrsUserAnswer", "_id = ?", idArgs);
             }
             case 86:
             case 87:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("TABLE_CHAT_USERS", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "TABLE_CHAT_USERS", selection, selectionArgs);
+                return db.delete("TABLE_CHAT_USERS", selection, selectionArgs);
             case 88:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("CptBundle", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "CptBundle", selection, selectionArgs);
+                return db.delete("CptBundle", selection, selectionArgs);
             case 89: {
                 String[] idArgs = {uri.getLastPathSegment()};
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("CptBundle", "_id = ?", idArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "CptBundle", "_id = ?", idArgs);
+                return db.delete("CptBundle", "_id = ?", idArgs);
             }
             case 91:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("BundleDetail", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "BundleDetail", selection, selectionArgs);
+                return db.delete("BundleDetail", selection, selectionArgs);
             case 92: {
                 String[] idArgs = {uri.getLastPathSegment()};
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("BundleDetail", "_id = ?", idArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "BundleDetail", "_id = ?", idArgs);
+                return db.delete("BundleDetail", "_id = ?", idArgs);
             }
             case 93:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("SuperBillTemplate", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "SuperBillTemplate", selection, selectionArgs);
+                return db.delete("SuperBillTemplate", selection, selectionArgs);
             case 94: {
                 String[] idArgs = {uri.getLastPathSegment()};
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("SuperBillTemplate", "_id = ?", idArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "SuperBillTemplate", "_id = ?", idArgs);
+                return db.delete("SuperBillTemplate", "_id = ?", idArgs);
             }
             case 95:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("SuperBillCategory", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "SuperBillCategory", selection, selectionArgs);
+                return db.delete("SuperBillCategory", selection, selectionArgs);
             case 96: {
                 String[] idArgs = {uri.getLastPathSegment()};
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("SuperBillCategory", "_id = ?", idArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "SuperBillCategory", "_id = ?", idArgs);
+                return db.delete("SuperBillCategory", "_id = ?", idArgs);
             }
             case 97:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("SuperBillItem", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "SuperBillItem", selection, selectionArgs);
+                return db.delete("SuperBillItem", selection, selectionArgs);
             case 98: {
                 String[] idArgs = {uri.getLastPathSegment()};
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("SuperBillItem", "_id = ?", idArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "SuperBillItem", "_id = ?", idArgs);
+                return db.delete("SuperBillItem", "_id = ?", idArgs);
             }
             case 99:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("SuperBillModifier", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "SuperBillModifier", selection, selectionArgs);
+                return db.delete("SuperBillModifier", selection, selectionArgs);
             case 100: {
                 String[] idArgs = {uri.getLastPathSegment()};
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("SuperBillModifier", "_id = ?", idArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "SuperBillModifier", "_id = ?", idArgs);
+                return db.delete("SuperBillModifier", "_id = ?", idArgs);
             }
             case 101:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("SuperBillPermission", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "SuperBillPermission", selection, selectionArgs);
+                return db.delete("SuperBillPermission", selection, selectionArgs);
             case 102: {
                 String[] idArgs = {uri.getLastPathSegment()};
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("SuperBillPermission", "_id = ?", idArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "SuperBillPermission", "_id = ?", idArgs);
+                return db.delete("SuperBillPermission", "_id = ?", idArgs);
             }
             // As with the other pairs, both codes pass the caller's selection straight through, so
             // a URI naming a single row still deletes whatever the selection matches.
             case 112:
             case 113:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("PatientFlag", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "PatientFlag", selection, selectionArgs);
+                return db.delete("PatientFlag", selection, selectionArgs);
             case 120:
             case 121:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("CareTeamMember", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "CareTeamMember", selection, selectionArgs);
+                return db.delete("CareTeamMember", selection, selectionArgs);
             case 127:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("Conversation", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "Conversation", selection, selectionArgs);
+                return db.delete("Conversation", selection, selectionArgs);
             case 128:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("TABLE_CONVERSATION_USERS", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "TABLE_CONVERSATION_USERS", selection, selectionArgs);
+                return db.delete("TABLE_CONVERSATION_USERS", selection, selectionArgs);
             case 129:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("CrossCoverSection", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "CrossCoverSection", selection, selectionArgs);
+                return db.delete("CrossCoverSection", selection, selectionArgs);
             case 133:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("PatientCrossCover", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "PatientCrossCover", selection, selectionArgs);
+                return db.delete("PatientCrossCover", selection, selectionArgs);
             case 135:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("AnesthesiaMetaData", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "AnesthesiaMetaData", selection, selectionArgs);
+                return db.delete("AnesthesiaMetaData", selection, selectionArgs);
             case 137:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("AnesthesiaFieldChoice", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "AnesthesiaFieldChoice", selection, selectionArgs);
+                return db.delete("AnesthesiaFieldChoice", selection, selectionArgs);
             case 139:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("BillAnesthesiaField", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "BillAnesthesiaField", selection, selectionArgs);
+                return db.delete("BillAnesthesiaField", selection, selectionArgs);
             case 141:
             case 142:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("TimeSpans", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "TimeSpans", selection, selectionArgs);
+                return db.delete("TimeSpans", selection, selectionArgs);
             case 145:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("EDPatient", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "EDPatient", selection, selectionArgs);
+                return db.delete("EDPatient", selection, selectionArgs);
             case 147:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("EdUsers", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "EdUsers", selection, selectionArgs);
+                return db.delete("EdUsers", selection, selectionArgs);
             case 153:
-                return !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("AllowedUserIds", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "AllowedUserIds", selection, selectionArgs);
+                return db.delete("AllowedUserIds", selection, selectionArgs);
             // Case 154 mirrors case 4 for MissingBill: the caller's selection drives both the
             // query and the delete, so both address the same rows.
             case 154: {
                 Cursor cursor = queryRows(db, "MissingBill", selection, selectionArgs);
-                int count = !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("MissingBill", selection, selectionArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "MissingBill", selection, selectionArgs);
+                int count = db.delete("MissingBill", selection, selectionArgs);
                 closeCursor(cursor);
                 return count;
             }
@@ -4571,10 +4045,7 @@ public class IxbeTiaProvider extends ContentProvider {
                 Cursor cursor = queryRows(db, "MissingBill", "_id = ?",
                         new String[]{uri.getLastPathSegment()});
                 String[] idArgs = {uri.getLastPathSegment()};
-                int count = !((Object) db instanceof android.database.sqlite.SQLiteDatabase)
-                        ? db.delete("MissingBill", "_id = ?", idArgs)
-                        : SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db,
-                        "MissingBill", "_id = ?", idArgs);
+                int count = db.delete("MissingBill", "_id = ?", idArgs);
                 closeCursor(cursor);
                 return count;
             }
@@ -5140,8 +4611,7 @@ public class IxbeTiaProvider extends ContentProvider {
 
         LogUtils.debug("PatientListQueryXCover", new Object[]{sbuf.toString() + "\n"});
 
-        return !((Object) database instanceof android.database.sqlite.SQLiteDatabase) ? database.rawQuery(querys, clinicSelect) :
-                SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) database, querys, clinicSelect);
+        return database.rawQuery(querys, clinicSelect);
     }
 
     private Cursor queryBillsNotSent(SQLiteDatabase database, String where, String[] whereArgs, String sortOrder) {
@@ -5216,8 +4686,7 @@ public class IxbeTiaProvider extends ContentProvider {
         }
         String query = sbuf.append(";").toString();
 
-        return !((Object) database instanceof android.database.sqlite.SQLiteDatabase) ? database.rawQuery(query, whereArgs) :
-                SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) database, query, whereArgs);
+        return database.rawQuery(query, whereArgs);
     }
 
     // delete old appointments
@@ -5239,10 +4708,7 @@ public class IxbeTiaProvider extends ContentProvider {
 
         SQLiteDatabase db = AppBridge.openWritableDb();
         String sql = "DELETE FROM AppointmentSchedule where START_DATETIME < '" + time + "'";
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
-            db.execSQL(sql);
-        } else
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, sql);
+        db.execSQL(sql);
     }
 
     // Appointment Schedule
@@ -5329,8 +4795,7 @@ public class IxbeTiaProvider extends ContentProvider {
         sqlBuf.append(" order by CONVERTED_TIME ASC, LAST_NAME ASC");
         LogUtils.debug("Time", new Object[]{"SQL: " + sqlBuf.toString()});
         String sql = sqlBuf.toString();
-        return !((Object) database instanceof android.database.sqlite.SQLiteDatabase) ? database.rawQuery(sql, likeArgs) :
-                SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) database, sql, likeArgs);
+        return database.rawQuery(sql, likeArgs);
     }
 
     // CPT Bundles
@@ -5342,8 +4807,7 @@ public class IxbeTiaProvider extends ContentProvider {
         for (int i = 0; i < extraArgs; i++) {
             bundleArgs[i + 1] = whereArgs[i];
         }
-        return !((Object) database instanceof android.database.sqlite.SQLiteDatabase) ? database.rawQuery(sbuf, bundleArgs) :
-                SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) database, sbuf, bundleArgs);
+        return database.rawQuery(sbuf, bundleArgs);
     }
 
     private ContentValues buildPatientValues(ContentValues values) {
@@ -5437,14 +4901,7 @@ public class IxbeTiaProvider extends ContentProvider {
             cv.put("dx6", "");
         db.beginTransaction();
 
-        // The cast through Object lets the compiler accept an instanceof test between the
-        // SQLCipher and platform database types. Both branches issue the same update. Platform
-        // handles go through SQLiteInstrumentation so the statement is recorded.
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-            db.update("TABLE_TMP_PATIENT", cv, "PUID =?", new String[]{puid});
-        } else {
-            SQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) db, "TABLE_TMP_PATIENT", cv, "PUID =?", new String[]{puid});
-        }
+        db.update("TABLE_TMP_PATIENT", cv, "PUID =?", new String[]{puid});
         db.setTransactionSuccessful();
         db.endTransaction();
     }
@@ -5473,11 +4930,7 @@ public class IxbeTiaProvider extends ContentProvider {
 
         SQLiteDatabase db = AppBridge.openWritableDb();
 
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
-            cursor = db.rawQuery(query, new String[]{puid, today});
-        } else {
-            cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, query, new String[]{puid, today});
-        }
+        cursor = db.rawQuery(query, new String[]{puid, today});
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -5492,11 +4945,7 @@ public class IxbeTiaProvider extends ContentProvider {
         // IS_BILLED becomes 1 when the patient has any bill dated today or later, and 0 otherwise,
         // including when the cursor was null.
         cv.put("IS_BILLED", billCount > 0 ? 1 : 0);
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-            db.update("PATIENT", cv, "PUID =? ", new String[]{puid});
-        } else {
-            SQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) db, "PATIENT", cv, "PUID =? ", new String[]{puid});
-        }
+        db.update("PATIENT", cv, "PUID =? ", new String[]{puid});
         db.setTransactionSuccessful();
         db.endTransaction();
     }
@@ -5511,11 +4960,7 @@ public class IxbeTiaProvider extends ContentProvider {
 
         SQLiteDatabase db = AppBridge.openWritableDb();
 
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
-            cursor = db.rawQuery(query, new String[]{puid});
-        } else {
-            cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, query, new String[]{puid});
-        }
+        cursor = db.rawQuery(query, new String[]{puid});
         if (cursor != null) {
             // The row count of the BID projection is the bill count. A null cursor writes 0.
             billCount = cursor.getCount();
@@ -5526,11 +4971,7 @@ public class IxbeTiaProvider extends ContentProvider {
 
         ContentValues cv = new ContentValues();
         cv.put("BILL_COUNT", billCount);
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-            db.update("PATIENT", cv, "PUID =? ", new String[]{puid});
-        } else {
-            SQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) db, "PATIENT", cv, "PUID =? ", new String[]{puid});
-        }
+        db.update("PATIENT", cv, "PUID =? ", new String[]{puid});
         db.setTransactionSuccessful();
         db.endTransaction();
     }
@@ -5538,12 +4979,8 @@ public class IxbeTiaProvider extends ContentProvider {
 	private Cursor queryRows(SQLiteDatabase db, String table, String where, String[] args) {
 		Cursor c = null;
 
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-            // A null column list returns every column of the table.
-            c = db.query(table, null, where, args, null, null, null);
-        } else {
-            c = SQLiteInstrumentation.query((android.database.sqlite.SQLiteDatabase) (Object) db, table, null, where, args, null, null, null);
-        }
+        // A null column list returns every column of the table.
+        c = db.query(table, null, where, args, null, null, null);
 
 		return c;
 	}
@@ -5562,11 +4999,7 @@ public class IxbeTiaProvider extends ContentProvider {
 					"BILLS", "SYNC_STATUS", to,
 					"SYNC_STATUS", from);
 
-            if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-                db.execSQL(query);
-            } else {
-                SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, query);
-            }
+            db.execSQL(query);
 
 		} catch (Exception e) {
 			LogUtils.debug("updatePatientSyncStatus", e.toString());
@@ -5581,11 +5014,7 @@ public class IxbeTiaProvider extends ContentProvider {
 					"PATIENT", "SYNC_STATUS", to,
 					"SYNC_STATUS", from);
 
-            if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-                db.execSQL(query);
-            } else {
-                SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, query);
-            }
+            db.execSQL(query);
 
 		} catch (Exception e) {
 			LogUtils.debug("updatePatientSyncStatus", e.toString());
@@ -5603,11 +5032,7 @@ public class IxbeTiaProvider extends ContentProvider {
 					+ " WHERE BillId = ? AND BillOrderedById != ?";
 			Object[] args = {orderedById, orderId, orderedById};
 
-            if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-                db.execSQL(query, args);
-            } else {
-                SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, query, args);
-            }
+            db.execSQL(query, args);
 		} catch (Exception e) {
 			LogUtils.debug("updateBillOwnerInPqrsAnswer", e.toString());
 			e.printStackTrace();
@@ -5629,35 +5054,22 @@ public class IxbeTiaProvider extends ContentProvider {
 				.append(" AND ( ").append("Answer").append(" = ? ")
 				.append(" OR ").append("Answer").append(" like '%Unknown%' ) ");
 
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-            c = db.rawQuery(sql.toString(), new String[]{questionId, answer});
-        } else {
-            c = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql.toString(), new String[]{questionId, answer});
-        }
+        c = db.rawQuery(sql.toString(), new String[]{questionId, answer});
 
 		return c;
 	}
 
 	private Cursor queryChatMembers(SQLiteDatabase db) {
 		Cursor c = null;
-		if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-			// '' as UserRole keeps both SELECTs at six columns for the UNION, which also drops
-			// identical rows. The outer Name filter applies to users and physicians alike.
-			c = db.rawQuery("select * from (select _id, UserId as MemberId, UserName as Name, 'User' as Source, Specialty, UserRole"
-					+ " from Table_chat_users where UserRole != 'admin'"
-					+ " union select _id, DrId as MemberId, Name, 'Physician' as Source, Specialty, '' as UserRole"
-					+ " from Table_physicians)"
-					+ " where Name != ''"
-					+ " ORDER BY Name ", null);
+		// '' as UserRole keeps both SELECTs at six columns for the UNION, which also drops
+		// identical rows. The outer Name filter applies to users and physicians alike.
+		c = db.rawQuery("select * from (select _id, UserId as MemberId, UserName as Name, 'User' as Source, Specialty, UserRole"
+				+ " from Table_chat_users where UserRole != 'admin'"
+				+ " union select _id, DrId as MemberId, Name, 'Physician' as Source, Specialty, '' as UserRole"
+				+ " from Table_physicians)"
+				+ " where Name != ''"
+				+ " ORDER BY Name ", null);
 
-		} else {
-			c = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, "select * from (select _id, UserId as MemberId, UserName as Name, 'User' as Source, Specialty, UserRole"
-					+ " from Table_chat_users where UserRole != 'admin'"
-					+ " union select _id, DrId as MemberId, Name, 'Physician' as Source, Specialty, '' as UserRole"
-					+ " from Table_physicians)"
-					+ " where Name != ''"
-					+ " ORDER BY Name ", null);
-		}
 		return c;
 	}
 
@@ -5680,11 +5092,7 @@ public class IxbeTiaProvider extends ContentProvider {
 
 		Cursor c = null;
 
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-            c = db.rawQuery(sbSQLCmd.toString(), null);
-        } else {
-            c = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sbSQLCmd.toString(), null);
-        }
+        c = db.rawQuery(sbSQLCmd.toString(), null);
         return c;
     }
 
@@ -5776,11 +5184,7 @@ public class IxbeTiaProvider extends ContentProvider {
 
         Cursor c = null;
 
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
-            c = db.rawQuery(sql, null);
-        } else {
-            c = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql, null);
-        }
+        c = db.rawQuery(sql, null);
         return c;
     }
 
@@ -5820,11 +5224,7 @@ public class IxbeTiaProvider extends ContentProvider {
 
         query2 += String.format(" WHERE %s IN (%s)", "UserId", query1);
 
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
-            c = db.rawQuery(query2, null);
-        } else {
-            c = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, query2, null);
-        }
+        c = db.rawQuery(query2, null);
 
         return c;
     }
@@ -5843,11 +5243,7 @@ public class IxbeTiaProvider extends ContentProvider {
 		query += String.format("select table_choice_items.%s FROM %s where %s = %s", "ITEM",
 				"TABLE_CHOICE_ITEMS", "TYPE", type);
 
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
-            cursor = db.rawQuery(query, null);
-        } else {
-            cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, query, null);
-        }
+        cursor = db.rawQuery(query, null);
 
         return cursor;
 	}
@@ -5865,11 +5261,7 @@ public class IxbeTiaProvider extends ContentProvider {
                 " AND " + "IsTypeofcare" + " = 0 " +
                 " ORDER BY " + "TypeLongDesc";
 
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-            cursor = db.rawQuery(sel, null);
-        } else {
-            cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sel, null);
-        }
+        cursor = db.rawQuery(sel, null);
 
         return cursor;
     }
@@ -5885,11 +5277,7 @@ public class IxbeTiaProvider extends ContentProvider {
         SQLiteDatabase db = AppBridge.openReadableDb();
         String sel = "SELECT * from " + "PatientDispositionTypes" +
                 " where " + "TypeId" + " = " + typeId;
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-            cursor = db.rawQuery(sel, null);
-        } else {
-            cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sel, null);
-        }
+        cursor = db.rawQuery(sel, null);
         return cursor;
     }
 
@@ -5910,11 +5298,7 @@ public class IxbeTiaProvider extends ContentProvider {
 
         SQLiteDatabase db = AppBridge.openReadableDb();
         Cursor cursor;
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-            cursor = db.rawQuery(sel, null);
-        } else {
-            cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sel, null);
-        }
+        cursor = db.rawQuery(sel, null);
 
         // A null cursor or a zero count both report not assignable.
         if (cursor != null) {
@@ -5957,11 +5341,7 @@ public class IxbeTiaProvider extends ContentProvider {
 
         SQLiteDatabase db = AppBridge.openReadableDb();
         Cursor c;
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-            c = db.rawQuery(sql, null);
-        } else {
-            c = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql, null);
-        }
+        c = db.rawQuery(sql, null);
         return c;
     }
 
@@ -5973,11 +5353,7 @@ public class IxbeTiaProvider extends ContentProvider {
                 + " where "+ "SyncStatus" +" = 1 ";
 
 
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
-            cursor = db.rawQuery(query, null);
-        } else {
-            cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, query, null);
-        }
+        cursor = db.rawQuery(query, null);
         return cursor;
     }
 
@@ -6009,11 +5385,7 @@ public class IxbeTiaProvider extends ContentProvider {
 
             LogUtils.debug("PatientForm", "Deleted form list : " + query.toString());
 
-            if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-                db.execSQL(query.toString());
-            } else {
-                SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, query.toString());
-            }
+            db.execSQL(query.toString());
 
             //Deactivate all the documents for each deleted form.
             for (String guid : form_ids) {
@@ -6062,11 +5434,7 @@ public class IxbeTiaProvider extends ContentProvider {
 
             sbSQLCmd.append(" );");
 
-            if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)){
-                db.execSQL(sbSQLCmd.toString());
-            } else {
-                SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, sbSQLCmd.toString());
-            }
+            db.execSQL(sbSQLCmd.toString());
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -6094,12 +5462,7 @@ public class IxbeTiaProvider extends ContentProvider {
         ArrayList<String> assignedPuids = new ArrayList<String>();
 
         String query = querySql1 + querySql2 + querySql3;
-        // The db is a SQLCipher database, while the New Relic wrapper only takes the platform
-        // SQLiteDatabase; the (Object) cast lets the instanceof check compile across the two
-        // unrelated types, and every other call in this class uses the same branch.
-        Cursor cursor =  (Object) db instanceof android.database.sqlite.SQLiteDatabase
-                ? SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, query, queryArgs)
-                : db.rawQuery(query, queryArgs);
+        Cursor cursor =  db.rawQuery(query, queryArgs);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
@@ -6154,11 +5517,7 @@ public class IxbeTiaProvider extends ContentProvider {
                 String where = "PUID = ? ";
                 String[] whereArgs = {puid};
 
-                if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-                    SQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) db, "PATIENT", values, where, whereArgs);
-                } else {
-                    db.update("PATIENT", values, where, whereArgs);
-                }
+                db.update("PATIENT", values, where, whereArgs);
             }
 
             db.setTransactionSuccessful();
@@ -6194,11 +5553,7 @@ public class IxbeTiaProvider extends ContentProvider {
         args.add("N");
         String[] whereArgs = args.toArray(new String[0]);
 
-        if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-            SQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) db, "BILLS", values, whereStr, whereArgs);
-        } else {
-            db.update("BILLS", values, whereStr, whereArgs);
-        }
+        db.update("BILLS", values, whereStr, whereArgs);
 
         db.setTransactionSuccessful();
         db.endTransaction();
@@ -6220,9 +5575,7 @@ public class IxbeTiaProvider extends ContentProvider {
 
         String sql = String.format("SELECT * FROM %s WHERE %s IN (%s)", "BILLS", "PUID", puidStr);
 
-        Cursor cursor =  (Object) db instanceof android.database.sqlite.SQLiteDatabase
-                ? SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql, puidArgs)
-                : db.rawQuery(sql, puidArgs);
+        Cursor cursor =  db.rawQuery(sql, puidArgs);
         if (cursor != null) {
             // moveToFirst is true only when at least one bill row exists for any of the given ids.
             ret = cursor.moveToFirst();
@@ -6260,11 +5613,7 @@ public class IxbeTiaProvider extends ContentProvider {
             String where = "PUID = ? ";
             String[] whereArgs = {puid};
 
-            if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-                SQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) db, "PATIENT", values, where, whereArgs);
-            } else {
-                db.update("PATIENT", values, where, whereArgs);
-            }
+            db.update("PATIENT", values, where, whereArgs);
         }
 
         db.setTransactionSuccessful();
@@ -6328,15 +5677,9 @@ public class IxbeTiaProvider extends ContentProvider {
 
                 // Rows are matched on PatientVisitId; an update that touches no row falls through
                 // to an insert.
-                int recCnt = (Object) db instanceof android.database.sqlite.SQLiteDatabase
-                        ? SQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) db, "EDPatient", values, where, whereArgs)
-                        : db.update("EDPatient", values, where, whereArgs);
+                int recCnt = db.update("EDPatient", values, where, whereArgs);
                 if (recCnt <= 0) {
-                    if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-                        SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "EDPatient", null, values);
-                    } else {
-                        db.insert("EDPatient", null, values);
-                    }
+                    db.insert("EDPatient", null, values);
                     // Only visits that were inserted, not ones that were updated, are passed to
                     // DownloadManager, so each new visit id is registered once per insert.
                     DownloadManager.getInstance().addEdPatientVisitId(edp.getPatientVisitId());
@@ -6361,15 +5704,9 @@ public class IxbeTiaProvider extends ContentProvider {
 
             // Statuses are matched on StatusId, so a repeated id updates the existing row instead
             // of adding another.
-            int recCnt = (Object) db instanceof android.database.sqlite.SQLiteDatabase
-                    ? SQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) db, "EDPatientStatus", values, where, whereArgs)
-                    : db.update("EDPatientStatus", values, where, whereArgs);
+            int recCnt = db.update("EDPatientStatus", values, where, whereArgs);
             if (recCnt <= 0) {
-                if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-                    SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "EDPatientStatus", null, values);
-                } else {
-                    db.insert("EDPatientStatus", null, values);
-                }
+                db.insert("EDPatientStatus", null, values);
             }
         }
         db.setTransactionSuccessful();
@@ -6383,11 +5720,7 @@ public class IxbeTiaProvider extends ContentProvider {
         // mix into this query.
         sql = "DROP TABLE IF EXISTS decodedEdPatient";
 
-        if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, sql);
-        } else {
-            db.execSQL(sql);
-        }
+        db.execSQL(sql);
 
         sql = "CREATE TEMP TABLE decodedEdPatient" +
                 " ( " +
@@ -6396,11 +5729,7 @@ public class IxbeTiaProvider extends ContentProvider {
                 "Site TEXT" +
                 ") ";
 
-        if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, sql);
-        } else {
-            db.execSQL(sql);
-        }
+        db.execSQL(sql);
 
         db.beginTransaction();
         String innerSql = "";
@@ -6408,9 +5737,7 @@ public class IxbeTiaProvider extends ContentProvider {
                 "PatientVisitId", "FullName", "Site", "EDPatient", "Site");
         sql = innerSql;
         String[] siteArgs = {site};
-        Cursor cursor = (Object) db instanceof android.database.sqlite.SQLiteDatabase
-                ? SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql, siteArgs)
-                : db.rawQuery(sql, siteArgs);
+        Cursor cursor = db.rawQuery(sql, siteArgs);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
@@ -6423,11 +5750,7 @@ public class IxbeTiaProvider extends ContentProvider {
                     values.put("FullNameDecoded", fullnamedecoded);
                     values.put("Site", siteDecoded);
 
-                    if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-                        SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "decodedEdPatient", null, values);
-                    } else {
-                        db.insert("decodedEdPatient", null, values);
-                    }
+                    db.insert("decodedEdPatient", null, values);
                 }
                 while (cursor.moveToNext());
             }
@@ -6463,9 +5786,7 @@ public class IxbeTiaProvider extends ContentProvider {
 
         sql = sb.toString();
 
-        cursor = (Object) db instanceof android.database.sqlite.SQLiteDatabase
-                ? SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql, selectionArgs)
-                : db.rawQuery(sql, selectionArgs);
+        cursor = db.rawQuery(sql, selectionArgs);
         // The caller owns this cursor and must close it.
         return cursor;
     }

@@ -19,7 +19,6 @@ import com.im.data.local.dao.PatientDiagnosisDao;
 import com.im.data.local.dao.TeamDao;
 import com.im.util.DateUtils2;
 import com.im.util.LogUtils;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import net.zetetic.database.d;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
@@ -126,17 +125,8 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
     }
 
     private void enableSecureDelete(final SQLiteDatabase db) {
-        // The cast through Object lets instanceof against the framework class compile for the
-        // SQLCipher type. Only a framework instance goes through SQLiteInstrumentation; any other
-        // database runs the statement itself. Every method below repeats this split.
-        final boolean isSQLiteFrameworkDatabaseInstance = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
         Cursor cursor;
-        if (!isSQLiteFrameworkDatabaseInstance) {
-            cursor = db.rawQuery(" PRAGMA secure_delete = true ", null);
-        } else {
-            cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db,
-                    " PRAGMA secure_delete = true ", null);
-        }
+        cursor = db.rawQuery(" PRAGMA secure_delete = true ", null);
         if (null != cursor) {
             cursor.close();
         }
@@ -266,71 +256,38 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
      */
     private void createIndexes(final SQLiteDatabase db) {
         final String createSiteNameIndex = String.format("CREATE INDEX SiteNameIndex ON %s (%s);", "SITE", "name");
-        final boolean isSQLiteFrameworkDatabaseInstance = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabaseInstance) {
-            db.execSQL(createSiteNameIndex);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createSiteNameIndex);
-        }
+        db.execSQL(createSiteNameIndex);
 
         final String createUniquePuidIndex = String.format("CREATE UNIQUE INDEX PatientVisitIdIndex ON %s (%s);",
                 "PATIENT", "PUID");
-        if (!isSQLiteFrameworkDatabaseInstance) {
-            db.execSQL(createUniquePuidIndex);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createUniquePuidIndex);
-        }
+        db.execSQL(createUniquePuidIndex);
 
         final String createUniquePuidServiceTypeLocationIndex =
                 String.format("CREATE UNIQUE INDEX PatientLocationAndServiceType ON %s (%s, %s, %s);", "PATIENT",
                         "PUID", "LOCATION", "SERVICE_TYPE_ID");
-        if (!isSQLiteFrameworkDatabaseInstance) {
-            db.execSQL(createUniquePuidServiceTypeLocationIndex);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createUniquePuidServiceTypeLocationIndex);
-        }
+        db.execSQL(createUniquePuidServiceTypeLocationIndex);
 
         // Ordered FULL_NAME first, so lookups by FULL_NAME alone can use this index, and both
         // columns compare ignoring case.
         final String createPatientNameAndSiteNameIndex = String.format("CREATE INDEX PatientNameAndSiteIndex ON %s (%s, %s);",
                 "PATIENT", "FULL_NAME", "SITE_NAME");
-        if (!isSQLiteFrameworkDatabaseInstance) {
-            db.execSQL(createPatientNameAndSiteNameIndex);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createPatientNameAndSiteNameIndex);
-        }
+        db.execSQL(createPatientNameAndSiteNameIndex);
 
         final String createUniquePuidDoAAndDoDIndex = String.format("CREATE UNIQUE INDEX PatientDoaDodIndex ON %s (%s, %s, %s);",
                 "PATIENT", "PUID", "DOA", "DOD");
-        if (!isSQLiteFrameworkDatabaseInstance) {
-            db.execSQL(createUniquePuidDoAAndDoDIndex);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createUniquePuidDoAAndDoDIndex);
-        }
+        db.execSQL(createUniquePuidDoAAndDoDIndex);
 
         // Leftmost column is PUID. A query filtering on BID, BDATE or ENCOUNTER_ID without PUID
         // does not use this index.
         final String createBillIndex = String.format("CREATE INDEX PatientBillIndex ON %s (%s, %s, %s, %s);", "BILLS",
                 "PUID", "BID", "BDATE", "ENCOUNTER_ID");
-        if (!isSQLiteFrameworkDatabaseInstance) {
-            db.execSQL(createBillIndex);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createBillIndex);
-        }
+        db.execSQL(createBillIndex);
         final String createBillsCPTIndex = String.format("CREATE INDEX BillCptIndex ON %s (%s);", "BILLS", "CPT");
-        if (!isSQLiteFrameworkDatabaseInstance) {
-            db.execSQL(createBillsCPTIndex);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createBillsCPTIndex);
-        }
+        db.execSQL(createBillsCPTIndex);
         // Same column order as the MissingBill unique constraint: visit first, then date.
         final String createMissingBillIndex = String.format("CREATE INDEX MissingBillIndex ON %s (%s, %s);",
                 "MissingBill", "PatientVisitId", "MissingBillDate");
-        if (!isSQLiteFrameworkDatabaseInstance) {
-            db.execSQL(createMissingBillIndex);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createMissingBillIndex);
-        }
+        db.execSQL(createMissingBillIndex);
     }
 
 
@@ -352,12 +309,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append("EAndMListId INTEGER DEFAULT NULL);").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createSuperbillScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createSuperbillScript);
-        }
+        db.execSQL(createSuperbillScript);
     }
 
 
@@ -374,12 +326,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append("Name TEXT NOT NULL);").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createEAndMProcedureListScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createEAndMProcedureListScript);
-        }
+        db.execSQL(createEAndMProcedureListScript);
     }
 
     private void createSuperbill2DiagnosisLists(final SQLiteDatabase db) {
@@ -396,12 +343,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append(");").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createSuperbill2DiagnosisListScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createSuperbill2DiagnosisListScript);
-        }
+        db.execSQL(createSuperbill2DiagnosisListScript);
     }
 
 
@@ -427,12 +369,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append(");").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createSuperBill2DiagnosisItemsTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createSuperBill2DiagnosisItemsTableScript);
-        }
+        db.execSQL(createSuperBill2DiagnosisItemsTableScript);
     }
 
     /**
@@ -452,12 +389,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append(");").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createSuperbill2DiagnosisCategoryTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createSuperbill2DiagnosisCategoryTableScript);
-        }
+        db.execSQL(createSuperbill2DiagnosisCategoryTableScript);
     }
 
     /**
@@ -473,12 +405,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append("Name TEXT NOT NULL);").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createProcedureListScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createProcedureListScript);
-        }
+        db.execSQL(createProcedureListScript);
     }
 
     /**
@@ -495,12 +422,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append("ProcedureListId TEXT NOT NULL);").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createProcedureListMapScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createProcedureListMapScript);
-        }
+        db.execSQL(createProcedureListMapScript);
     }
 
     /**
@@ -517,12 +439,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append("DxListId TEXT NOT NULL);").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createProcedureListMapScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createProcedureListMapScript);
-        }
+        db.execSQL(createProcedureListMapScript);
     }
 
 
@@ -540,12 +457,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append("SyncStatus INTEGER NOT NULL DEFAULT 0);").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createSelectedFiltersScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createSelectedFiltersScript);
-        }
+        db.execSQL(createSelectedFiltersScript);
     }
 
     /**
@@ -559,12 +471,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append("Value TEXT,")
                 .append("MaxLength INTEGER NOT NULL DEFAULT 0);").toString();
 
-        boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createCustomUILabelScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createCustomUILabelScript);
-        }
+        db.execSQL(createCustomUILabelScript);
 
     }
 
@@ -625,12 +532,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append("OnlySupportV2MasterCoder INTEGER, ").append("UseApcVisitTypes INTEGER ").append(");")
                 .toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
 
@@ -674,12 +576,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append(" INTEGER NOT NULL DEFAULT 0, ").append("IsMissingBill").append(" INTEGER NOT NULL DEFAULT 0 ")
                 .append(");").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     /**
@@ -690,12 +587,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
         final String createPatientDocumentTypeTableScript = "CREATE TABLE PatientDocumentType (_id INTEGER PRIMARY KEY AUTOINCREMENT,CategoryTypeId TEXT NOT NULL, FormTypeId TEXT NOT NULL, CategoryTypeName TEXT NOT NULL, DisplayOrder INTEGER NOT NULL DEFAULT 0, FormTypeName TEXT NOT NULL, IsDefaultFormType INTEGER NOT NULL DEFAULT 0, "
                 + String.format(" UNIQUE (%s));", "FormTypeId");
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createPatientDocumentTypeTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createPatientDocumentTypeTableScript);
-        }
+        db.execSQL(createPatientDocumentTypeTableScript);
     }
 
     /**
@@ -706,12 +598,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
         final String createLmpOption = "CREATE TABLE LmpOption (_id INTEGER PRIMARY KEY AUTOINCREMENT, OptionId INTEGER NOT NULL, Name TEXT COLLATE NOCASE NOT NULL, "
                 + String.format(" UNIQUE (%s));", "OptionId");
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createLmpOption);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createLmpOption);
-        }
+        db.execSQL(createLmpOption);
     }
 
 
@@ -734,12 +621,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append(");").toString();
 
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createEdPatient(SQLiteDatabase db) {
@@ -756,12 +638,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append("SyncStatus").append(" INTEGER NOT NULL DEFAULT 0 ").append(");").toString();
 
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
 
     }
 
@@ -782,12 +659,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append(");").toString();
 
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
 
     }
 
@@ -804,12 +676,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append("GENDER").append(" TEXT").append(");").toString();
 
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
 
     }
 
@@ -830,12 +697,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append(");").toString();
 
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
 
     }
 
@@ -853,12 +715,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append(");").toString();
 
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
 
     }
 
@@ -869,12 +726,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append("UserId").append(" TEXT ")
                 .append(");").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     /**
@@ -888,12 +740,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append("SiteId").append(" TEXT COLLATE NOCASE")
                 .append(");").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     /**
@@ -912,12 +759,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append("ParentPickId").append(" INTEGER NULL")
                 .append(");").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
 
@@ -965,12 +807,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append(");").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createAppointmentSchedule(SQLiteDatabase db) {
@@ -1002,12 +839,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append(");").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableSchedule);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableSchedule);
-        }
+        db.execSQL(createTableSchedule);
     }
 
     private void createAppointmentStatus(SQLiteDatabase db) {
@@ -1027,12 +859,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 toString();
 
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(statusTable);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, statusTable);
-        }
+        db.execSQL(statusTable);
     }
 
     /**
@@ -1044,12 +871,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
         String createTableScript = "CREATE TABLE BILLS (_id INTEGER PRIMARY KEY AUTOINCREMENT,BDATE TEXT, BILL_DATE_CREATED TEXT DEFAULT (datetime('now','localtime')), BID TEXT NOT NULL, ENCOUNTER_ID TEXT, PUID TEXT, ConversationId TEXT , SITE TEXT, SITE_ID TEXT, CATEGORY TEXT, CPT TEXT, HPDC TEXT, FIRST TEXT, LAST TEXT, LEVEL TEXT, LOCATION TEXT, NOTES TEXT, OTHER TEXT, ORDERED_BY_ID TEXT COLLATE NOCASE, PERFORMED_BY TEXT COLLATE NOCASE, PID TEXT, SUB_CATEGORY TEXT, SUPERVISING_ID TEXT COLLATE NOCASE, MD TEXT COLLATE NOCASE, HAS_SENT_TO_BILLING TEXT, SUGGESTED_CPT TEXT, RISK TEXT, NUMBER_OF_MINUTES_SPENT TEXT, CONNECTIVITY_STATUS INTEGER, SERVICE_TYPE_ID INTEGER, RVU REAL, SYNC_STATUS INTEGER NOT NULL DEFAULT 0, IsMissingDocument INTEGER NOT NULL DEFAULT 0, quantity INTEGER NOT NULL DEFAULT 1, TotalRVU REAL, HasAttributes INTEGER NOT NULL DEFAULT 0, ProcedureDetails TEXT, POS TEXT, APC_VISIT_TYPE_ID TEXT "
                 + String.format(", UNIQUE (%s) ON CONFLICT REPLACE);", "BID");
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createCptMod(final SQLiteDatabase db) {
@@ -1066,12 +888,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append(");").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createCptModTable);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createCptModTable);
-        }
+        db.execSQL(createCptModTable);
     }
 
     /**
@@ -1104,12 +921,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append(" INTEGER DEFAULT 0, ").append("apcVisitTypeIds").append(" TEXT, ")
                 .append("IsDocumentationFeedEnabled").append(" INTEGER DEFAULT 0 ").append(");").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     /**
@@ -1120,12 +932,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
         String createTableScript = "CREATE TABLE TEAM (" + TeamDao.ID
                 + " INTEGER PRIMARY KEY AUTOINCREMENT,TID TEXT COLLATE NOCASE, NAME TEXT COLLATE NOCASE, SID TEXT COLLATE NOCASE);";
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
 
@@ -1150,13 +957,8 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 toString();
 
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
 
-            db.execSQL(createTableSchedulingDoctor);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableSchedulingDoctor);
-        }
+        db.execSQL(createTableSchedulingDoctor);
     }
 
     private void createTablePhysicians(final SQLiteDatabase db) {
@@ -1183,12 +985,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append(");").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     /**
@@ -1198,12 +995,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
         String createTableScript = "CREATE TABLE TABLE_CHOICE_ITEMS (" + ChoiceItemDbObject.ID
                 + " INTEGER PRIMARY KEY AUTOINCREMENT,TYPE INTEGER NOT NULL DEFAULT 0, ITEM TEXT COLLATE NOCASE );";
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     /**
@@ -1215,12 +1007,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 prefix +
                 "PUID TEXT, Icd10Code TEXT, Description TEXT, ModifiedVendorCode TEXT, RootVendorCode TEXT, SelectedVendorModifierCodes TEXT, AreModifiersRequired INTEGER NOT NULL DEFAULT 0, IsHcc INTEGER NOT NULL DEFAULT 0, Rank INTEGER NOT NULL DEFAULT 0, Type TEXT, Title TEXT, ExpirationDate TEXT);";
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
 
@@ -1248,12 +1035,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append(");").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     /**
@@ -1281,12 +1063,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append(");").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createCptLevel(SQLiteDatabase db) {
@@ -1315,12 +1092,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 toString();
 
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createCptLocale(SQLiteDatabase db) {
@@ -1346,12 +1118,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 toString();
 
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createCptCategory(SQLiteDatabase db) {
@@ -1383,12 +1150,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 toString();
 
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createCptSubcategory(SQLiteDatabase db) {
@@ -1418,12 +1180,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 toString();
 
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createCptOcondition(SQLiteDatabase db) {
@@ -1446,12 +1203,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 toString();
 
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     /**
@@ -1487,12 +1239,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 toString();
 
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     /**
@@ -1502,12 +1249,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
         String createTableScript = "CREATE TABLE TABLE_INSURANCE (" + InsuranceDao.ID
                 + " INTEGER PRIMARY KEY AUTOINCREMENT,INSURANCE TEXT, INSURANCE_COMPANY_ID TEXT );";
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     //table for tracking modified items
@@ -1536,12 +1278,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 toString();
 
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(table_modifed_items);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, table_modifed_items);
-        }
+        db.execSQL(table_modifed_items);
     }
 
     public void createBillAnesthesiaField(SQLiteDatabase db) {
@@ -1570,12 +1307,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append(");").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     public void createAnesthesiaFieldChoice(SQLiteDatabase db) {
@@ -1601,12 +1333,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append(");").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createAnesthesiaMetaData(SQLiteDatabase db) {
@@ -1647,12 +1374,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append(");").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createMasterCoderRiskRequirements(SQLiteDatabase db) {
@@ -1678,12 +1400,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
 
                 append(");").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     /**
@@ -1713,12 +1430,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append(");").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createMcLocationCombo(SQLiteDatabase db) {
@@ -1744,12 +1456,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append(");").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     /**
@@ -1778,12 +1485,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append(");").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createMasterCoderTimedProcedureRequirement(SQLiteDatabase db) {
@@ -1804,12 +1506,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append(");").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createMasterCoderExamDetails(SQLiteDatabase db) {
@@ -1828,12 +1525,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append("BULLET_19").append(" TEXT, ").append("BULLET_20").append(" TEXT, ").append("INDEX_MC")
                 .append(" TEXT ").append(");").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createMedicalDecisionMaker(SQLiteDatabase db) {
@@ -1852,12 +1544,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append(" TEXT, ").append("OPERAND").append(" TEXT, ").append("MINUTES_TO_DOCUMENT").append(" TEXT ")
                 .append(");").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
 
@@ -1870,12 +1557,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append(" TEXT, ").append("ExpirationDate").append(" TEXT, ").append("ReportingFrequency")
                 .append(" INTEGER ").append(");").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createPqrsQuestion(SQLiteDatabase db) {
@@ -1886,12 +1568,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append(" TEXT, ").append("DisplayOrder").append(" INTEGER, ").append("ParentQuestion")
                 .append(" INTEGER ").append(");").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createPqrsQuestionChoice(SQLiteDatabase db) {
@@ -1901,12 +1578,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append(" TEXT, ").append("Answer").append(" TEXT COLLATE NOCASE, ").append("DisplayOrder")
                 .append(" INTEGER, ").append("Status").append(" INTEGER ").append(");").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createPqrsChildQuestion(SQLiteDatabase db) {
@@ -1915,12 +1587,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append(" INTEGER PRIMARY KEY AUTOINCREMENT,").append("ChoiceId").append(" TEXT, ").append("QuestionId")
                 .append(" TEXT ").append(");").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createPqrsMeasureCpt(SQLiteDatabase db) {
@@ -1929,12 +1596,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append(" INTEGER PRIMARY KEY AUTOINCREMENT,").append("CptCode").append(" TEXT, ").append("MeasureId")
                 .append(" TEXT, ").append("NoOfIcds").append(" INTEGER ").append(");").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
 
@@ -1946,12 +1608,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append("TIMESTAMP").append(" TEXT, ").append("SYNC_STATUS").append(" INTEGER NOT NULL DEFAULT 0 ")
                 .append(");").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
 
@@ -1961,12 +1618,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append(" INTEGER PRIMARY KEY AUTOINCREMENT,").append("IcdCode").append(" TEXT, ").append("MeasureId")
                 .append(" TEXT, ").append("Priority").append(" INTEGER ").append(");").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createPqrsUserAnswer(final SQLiteDatabase db) {
@@ -1978,12 +1630,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append("BillDate TEXT, ").append("DisplayPqrs INTEGER, ").append("ReviewedStatus INTEGER, ")
                 .append("Status INTEGER, ").append("SYNC_STATUS INTEGER NOT NULL DEFAULT 0 ").append(");").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createCptBundle(final SQLiteDatabase db) {
@@ -1992,12 +1639,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append(" INTEGER PRIMARY KEY AUTOINCREMENT, ").append("BUNDLEID").append(" TEXT, ").append("NAME")
                 .append(" TEXT, ").append("CATEGORY").append(" TEXT ").append(");").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createBundleDetail(final SQLiteDatabase db) {
@@ -2009,12 +1651,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append(" TEXT, ").append("MOD3").append(" TEXT, ").append("MOD4").append(" TEXT ").append(");")
                 .toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createSuperBillTemplate(final SQLiteDatabase db) {
@@ -2025,12 +1662,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append(" TEXT, ").append("EandMTemplateId").append(" INTEGER, ").append("IsEandM").append(" INTEGER ")
                 .append(");").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     /**
@@ -2046,12 +1678,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append("LinkedMasterCoderCombo TEXT, ").append("IsCollapsible TEXT, ").append("DefaultCollapse TEXT ")
                 .append(");").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     /**
@@ -2074,12 +1701,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append("IsTimeRequired INTEGER DEFAULT 0, ").append("DefaultUnits TEXT, ")
                 .append("DefaultMedication TEXT, ").append("isEAndM INTEGER DEFAULT 0);").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createSuperBillModifier(final SQLiteDatabase db) {
@@ -2090,12 +1712,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append(" TEXT ").append(");").toString();
 
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createSuperBillPermission(final SQLiteDatabase db) {
@@ -2105,12 +1722,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append(" TEXT ").append(");").toString();
 
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createFormType(final SQLiteDatabase db) {
@@ -2121,12 +1733,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append(" INTEGER, ").append("IsActive").append(" INTEGER ").append(");").toString();
 
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     /**
@@ -2139,12 +1746,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
         final String createPatientFormTableScript = "CREATE TABLE PatientForm (_id INTEGER PRIMARY KEY AUTOINCREMENT, PatientVisitId TEXT, CompletedFormId TEXT COLLATE NOCASE, FormName TEXT, FormTypeId TEXT, FileName TEXT, PrimaryMD TEXT, FaxNumber TEXT, FaxStatus TEXT, ModifiedDate TEXT, ModifiedDateSort LONG, ModifiedBy TEXT, FormStatus TEXT, IsShared INTEGER, FormSource TEXT, FormCategory TEXT, GroupName TEXT, IMUserId TEXT, UserSpecialty TEXT, ClinicianId TEXT COLLATE NOCASE, SyncStatus INTEGER NOT NULL DEFAULT 0,IsActive INTEGER NOT NULL DEFAULT 1,DateOfService TEXT, ContextTypeId TEXT, SourceTypeId TEXT, "
                 + String.format(" UNIQUE (%s, %s));", "PatientVisitId", "CompletedFormId");
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createPatientFormTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createPatientFormTableScript);
-        }
+        db.execSQL(createPatientFormTableScript);
 
     }
 
@@ -2158,12 +1760,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
             final String createPatientBillClinicalNoteTableScript = "CREATE TABLE PatientBillClinicalNote (_id INTEGER PRIMARY KEY AUTOINCREMENT, BillId TEXT, DocumentId TEXT, IsBillDocActive INTEGER NOT NULL DEFAULT 1, "
                     + String.format(" UNIQUE (%s, %s));", "BillId", "DocumentId");
 
-            final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-            if (!isSQLiteFrameworkDatabase) {
-                db.execSQL(createPatientBillClinicalNoteTableScript);
-            } else {
-                SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createPatientBillClinicalNoteTableScript);
-            }
+            db.execSQL(createPatientBillClinicalNoteTableScript);
         } catch (d exception) {
             exception.printStackTrace();
         }
@@ -2199,12 +1796,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                     + String.format("INNER JOIN %s AS b ON bcn.%s ", "BILLS", "BillId")
                     + String.format("= b.%s) AS bcn ON pf.%s = bcn.%s", "BID", "CompletedFormId", "DocumentId");
 
-            final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-            if (!isSQLiteFrameworkDatabase) {
-                db.execSQL(createViewScript);
-            } else {
-                SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createViewScript);
-            }
+            db.execSQL(createViewScript);
         } catch (Exception exception) {
             // A failure here is only logged, and creation of the remaining tables continues.
             LogUtils.debug("CreatePatientDocumentView",
@@ -2220,12 +1812,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
             final String createTableScript = new StringBuilder("CREATE TABLE ").append("PATIENT_SERVICE_TYPE").append(" (")
                     .append("uuid").append(" TEXT, ").append("description").append(" TEXT").append(");").toString();
 
-            final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-            if (!isSQLiteFrameworkDatabase) {
-                db.execSQL(createTableScript);
-            } else {
-                SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-            }
+            db.execSQL(createTableScript);
         } catch (d exception) {
             Log.e(TAG, "Couldn't create the DB", exception);
         }
@@ -2241,12 +1828,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                     .append("site_id").append(" TEXT NOT NULL, ").append("pst_id").append(" TEXT NOT NULL").append(");")
                     .toString();
 
-            final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-            if (!isSQLiteFrameworkDatabase) {
-                db.execSQL(createTableScript);
-            } else {
-                SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-            }
+            db.execSQL(createTableScript);
         } catch (d exception) {
             Log.e(TAG, "Couldn't create the DB", exception);
         }
@@ -2263,12 +1845,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
             final String createMissingBillTableScript = "CREATE TABLE MissingBill (_id INTEGER PRIMARY KEY AUTOINCREMENT, PatientVisitId TEXT NOT NULL, ID TEXT NOT NULL, AssignmentRule TEXT NOT NULL, MissingBillDate TIMESTAMP, QualifyingBillId TEXT, AssigneeId TEXT NOT NULL COLLATE NOCASE, ConversationId TEXT, SyncStatus INTEGER NOT NULL DEFAULT 0,"
                     + String.format(" UNIQUE (%s, %s));", "PatientVisitId", "MissingBillDate");
 
-            final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-            if (!isSQLiteFrameworkDatabase) {
-                db.execSQL(createMissingBillTableScript);
-            } else {
-                SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createMissingBillTableScript);
-            }
+            db.execSQL(createMissingBillTableScript);
         } catch (d exception) {
             exception.printStackTrace();
         }
@@ -2292,12 +1869,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append(");").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createAdmitDischargeFormsTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createAdmitDischargeFormsTableScript);
-        }
+        db.execSQL(createAdmitDischargeFormsTableScript);
 
     }
 
@@ -2331,12 +1903,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append(");").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createFlagTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createFlagTableScript);
-        }
+        db.execSQL(createFlagTableScript);
 
     }
 
@@ -2348,12 +1915,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
         final String createPatientFlagTableScript = "CREATE TABLE PatientFlag (_id INTEGER PRIMARY KEY AUTOINCREMENT, PatientVisitId TEXT, FlagId TEXT, Notes TEXT, IsActive INTEGER, UpdatedBy TEXT, UpdatedDate TEXT, IMUserId TEXT, UserSpecialty TEXT, SyncStatus INTEGER NOT NULL DEFAULT 0,"
                 + String.format(" UNIQUE (%s, %s));", "PatientVisitId", "FlagId");
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createPatientFlagTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createPatientFlagTableScript);
-        }
+        db.execSQL(createPatientFlagTableScript);
     }
 
     /**
@@ -2375,12 +1937,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append(" TEXT DEFAULT '', ").append("Npi").append(" TEXT DEFAULT '', ").append("SyncStatus")
                 .append(" INTEGER NOT NULL DEFAULT 0").append(");").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
 
@@ -2393,12 +1950,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append("  INTEGER NOT NULL DEFAULT 0, ").append("SortOrder").append(" INTEGER, ").append("IsActive")
                 .append(" TEXT ").append(");").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     /**
@@ -2410,12 +1962,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
         String createEdAdmitterTableScript = "CREATE TABLE EDADMITTER (" + EdAdmitterDao.ID
                 + " INTEGER PRIMARY KEY AUTOINCREMENT, AdmitterId TEXT UNIQUE COLLATE NOCASE, AdmitterName TEXT COLLATE NOCASE, AbbreviatedName TEXT COLLATE NOCASE, Role TEXT COLLATE NOCASE, Phone TEXT, Email TEXT COLLATE NOCASE, Specialty TEXT COLLATE NOCASE );";
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createEdAdmitterTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createEdAdmitterTableScript);
-        }
+        db.execSQL(createEdAdmitterTableScript);
     }
 
     /**
@@ -2427,12 +1974,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
         final String createChatUsersTableScript = "CREATE TABLE TABLE_CHAT_USERS (" + ChatUserDbObject.ID
                 + " INTEGER PRIMARY KEY AUTOINCREMENT, UserId TEXT UNIQUE COLLATE NOCASE, IMUserId TEXT UNIQUE COLLATE NOCASE, UserName TEXT COLLATE NOCASE, FirstName TEXT COLLATE NOCASE, LastName TEXT COLLATE NOCASE, abbreviatedName TEXT COLLATE NOCASE, UserRole TEXT, phone TEXT, Fax TEXT, Pager TEXT, email TEXT, Npi TEXT, Facilities TEXT COLLATE NOCASE DEFAULT '', Specialty TEXT COLLATE NOCASE);";
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createChatUsersTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createChatUsersTableScript);
-        }
+        db.execSQL(createChatUsersTableScript);
     }
 
     /**
@@ -2443,12 +1985,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
 
         final String createChatMessagesTableScript = "CREATE TABLE TABLE_CHAT_MESSAGES (" + ChatMessageDataHelper.ID
                 + " INTEGER PRIMARY KEY AUTOINCREMENT,CONVERSATION_ID TEXT COLLATE NOCASE, MESSAGE_ID TEXT UNIQUE NOT NULL COLLATE NOCASE, PARTICIPANTS TEXT, PUID TEXT, USERNAME_FROM TEXT COLLATE NOCASE NOT NULL, USERNAME_TO TEXT COLLATE NOCASE, RECEIVED_ON TEXT, READ_ON TEXT, MESSAGE_BODY TEXT NOT NULL, MESSAGE_STATUS TEXT NOT NULL, MESSAGE_TYPE INTEGER NOT NULL DEFAULT 0, CALLBACK_REQUESTED INTEGER NOT NULL DEFAULT 0, HBR_ERROR_INFO TEXT, SYNC_STATUS INTEGER NOT NULL DEFAULT 0, CONTEXT_TYPE INTEGER NOT NULL DEFAULT 0, PATIENT_NAME TEXT NOT NULL DEFAULT '', XML_DATA_ATTACHMENT TEXT );";
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createChatMessagesTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createChatMessagesTableScript);
-        }
+        db.execSQL(createChatMessagesTableScript);
     }
 
     /**
@@ -2459,12 +1996,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
 
         final String createConversationTableScript = "CREATE TABLE Conversation (" + ChatConversationDb.ID
                 + " INTEGER PRIMARY KEY AUTOINCREMENT,conversationId TEXT COLLATE NOCASE UNIQUE, lastMessageId TEXT COLLATE NOCASE,IsGroupChat INTEGER NOT NULL DEFAULT 0,IsNewConversation INTEGER NOT NULL DEFAULT 0,IsNewCareTeamConversation INTEGER NOT NULL DEFAULT 0,unreadMessageCount INTEGER NOT NULL DEFAULT 0,lastActivity TEXT,contextType TEXT,hasLeft INTEGER NOT NULL DEFAULT 0,contextId TEXT COLLATE NOCASE, ContextXmlData TEXT COLLATE NOCASE );";
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createConversationTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createConversationTableScript);
-        }
+        db.execSQL(createConversationTableScript);
     }
 
     /**
@@ -2476,12 +2008,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 + " INTEGER PRIMARY KEY AUTOINCREMENT,conversationId TEXT NOT NULL COLLATE NOCASE,userId TEXT NOT NULL COLLATE NOCASE, syncStatus INTEGER NOT NULL DEFAULT 0,"
                 + String.format(" UNIQUE (%s, %s));", "conversationId", "userId");
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createConversationUsersTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createConversationUsersTableScript);
-        }
+        db.execSQL(createConversationUsersTableScript);
     }
 
 
@@ -2508,12 +2035,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
 
                 append(");").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createCrossCoverSectionTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createCrossCoverSectionTableScript);
-        }
+        db.execSQL(createCrossCoverSectionTableScript);
     }
 
     private void createPatientCrossCover(final SQLiteDatabase db) {
@@ -2555,12 +2077,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
 
                 append(");").toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createPatientCrossCoverTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createPatientCrossCoverTableScript);
-        }
+        db.execSQL(createPatientCrossCoverTableScript);
     }
 
     private void createTimeSpans(SQLiteDatabase db) {
@@ -2584,12 +2101,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append(");").toString();
 
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTimeSpansTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTimeSpansTableScript);
-        }
+        db.execSQL(createTimeSpansTableScript);
 
     }
 
@@ -2612,12 +2124,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append(");").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createMfuDiagnosisTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createMfuDiagnosisTableScript);
-        }
+        db.execSQL(createMfuDiagnosisTableScript);
 
     }
 
@@ -2635,12 +2142,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append(");").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createEncounterMasterCoder(final SQLiteDatabase db) {
@@ -2667,12 +2169,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 append(");").
                 toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
 
     }
 
@@ -2691,12 +2188,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append(");")
                 .toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
 
     }
 
@@ -2716,13 +2208,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append(");")
                 .toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createSharedEncounterAttestationPosMap(final SQLiteDatabase db) {
@@ -2738,13 +2224,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 .append(");")
                 .toString();
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     private void createSharedEncounterAttestationResponse(final SQLiteDatabase db) {
@@ -2762,13 +2242,8 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
 
                 .append(");")
                 .toString();
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
 
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(createTableScript);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
-        }
+        db.execSQL(createTableScript);
     }
 
     public void clearUserData() {
@@ -2786,15 +2261,9 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
 
     public void clearAllTables(SQLiteDatabase db, Boolean isLogoutSyncRequired) {
         Cursor c;
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            // type='table' leaves out indexes and views. Views such as viewPatientDocument read
-            // the cleared tables, so they come back empty without being touched.
-            c = db.rawQuery("SELECT * FROM sqlite_master WHERE type='table'", null);
-        } else {
-            c = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db,
-                    "SELECT * FROM sqlite_master WHERE type='table'", null);
-        }
+        // type='table' leaves out indexes and views. Views such as viewPatientDocument read
+        // the cleared tables, so they come back empty without being touched.
+        c = db.rawQuery("SELECT * FROM sqlite_master WHERE type='table'", null);
         if (null != c && c.moveToFirst()) {
             do {
                 String name = c.getString(1);
@@ -2823,13 +2292,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
      */
     private void dropAllObjects(final SQLiteDatabase db) {
         Cursor c;
-        final boolean isSqLiteFrameworkDatabaseInstance = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSqLiteFrameworkDatabaseInstance) {
-            c = db.rawQuery("SELECT * FROM sqlite_master", null);
-        } else {
-            c = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db,
-                    "SELECT * FROM sqlite_master", null);
-        }
+        c = db.rawQuery("SELECT * FROM sqlite_master", null);
         if (c.moveToFirst()) {
             do {
                 String name = c.getString(1);
@@ -2855,13 +2318,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
 
     public void createTablesIfMissing(SQLiteDatabase db) {
         Cursor c;
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            c = db.rawQuery("SELECT * FROM sqlite_master WHERE type='table' AND name='USER_SETTINGS'", null);
-        } else {
-            c = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db,
-                    "SELECT * FROM sqlite_master WHERE type='table' AND name='USER_SETTINGS'", null);
-        }
+        c = db.rawQuery("SELECT * FROM sqlite_master WHERE type='table' AND name='USER_SETTINGS'", null);
         // USER_SETTINGS alone is the marker. If it exists nothing is created, even when other
         // tables are missing. If it is absent, every table is created, which assumes no other
         // table exists either, since the CREATE statements have no IF NOT EXISTS.
@@ -2899,12 +2356,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
         // The name is concatenated unquoted, so it must be a plain identifier, as every name
         // created in this class is.
         final String sqlCommand = "DELETE FROM " + name + ";";
-        final boolean isSqLiteFrameworkDatabaseInstance = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSqLiteFrameworkDatabaseInstance) {
-            db.execSQL(sqlCommand);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, sqlCommand);
-        }
+        db.execSQL(sqlCommand);
     }
 
     public void dropObject(SQLiteDatabase db, String name, String database_type) {
@@ -2913,12 +2365,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
         // instead of errors.
         final String sqlCommand = "DROP " + database_type + " IF EXISTS " + name;
 
-        final boolean isSQLiteFrameworkDatabase = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-        if (!isSQLiteFrameworkDatabase) {
-            db.execSQL(sqlCommand);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, sqlCommand);
-        }
+        db.execSQL(sqlCommand);
     }
 
     /**

@@ -8,7 +8,6 @@ import android.provider.BaseColumns;
 import android.text.TextUtils;
 
 import com.im.data.AppBridge;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -183,14 +182,7 @@ public abstract class DbTable implements BaseColumns {
             if(!TextUtils.isEmpty(query)) {
                 SQLiteDatabase sqLiteDatabase = getDatabase();
 
-                // Only a platform SQLiteDatabase is passed through the New Relic wrapper. The
-                // SQLCipher database is queried directly.
-                if(!((Object) sqLiteDatabase instanceof android.database.sqlite.SQLiteDatabase)) {
-                    cursor = sqLiteDatabase.rawQuery(query, (String[]) null);
-                } else {
-                    cursor = SQLiteInstrumentation.rawQuery(
-                            (android.database.sqlite.SQLiteDatabase) (Object) sqLiteDatabase, query, (String[]) null);
-                }
+                cursor = sqLiteDatabase.rawQuery(query, (String[]) null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.im.data.AppBridge;
 import com.im.data.UserSession;
 import com.im.data.local.provider.IxbeTiaProvider;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
@@ -137,13 +136,7 @@ public final class CptFavorite {
         String[] selectionArgs = args.toArray(new String[0]);
 
         Cursor cursor;
-        // Casting through Object lets this check compile against the SQLCipher declared type. Only
-        // a framework SQLiteDatabase goes through the New Relic instrumented rawQuery.
-        if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-            cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, query1, selectionArgs);
-        } else {
-            cursor = db.rawQuery(query1, selectionArgs);
-        }
+        cursor = db.rawQuery(query1, selectionArgs);
 
         return cursor;
     }

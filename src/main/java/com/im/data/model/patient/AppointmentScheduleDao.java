@@ -11,7 +11,6 @@ import com.im.data.local.dao.PatientDao2;
 import com.im.data.local.provider.IxbeTiaProvider;
 import com.im.data.model.AuditLog;
 import com.im.data.remote.soap.objects.AppointmentSchedule;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
@@ -140,13 +139,7 @@ public final class AppointmentScheduleDao {
             final Cursor resultsCursor;
             final String query = "SELECT COUNT(*) FROM AppointmentSchedule WHERE PATIENT_ID = ?";
             String queryArgs[] = new String[]{patientId};
-            // New Relic instrumentation takes only the platform SQLiteDatabase, so the SQLCipher
-            // handle queries directly. The cast through Object lets the check compile across
-            // unrelated types.
-            if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase))
-                resultsCursor = db.rawQuery(query, queryArgs);
-            else
-                resultsCursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase)(Object) db, query, queryArgs);
+            resultsCursor = db.rawQuery(query, queryArgs);
             if (resultsCursor != null) {
                 if (resultsCursor.moveToFirst()) {
                     hasSchedules = resultsCursor.getInt(0) > 0;

@@ -12,7 +12,6 @@ import com.im.data.model.base.DbTable;
 import com.im.data.model.chat.ChatParticipant;
 import com.im.util.DateTimeUtils;
 import com.im.util.LogUtils;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -70,9 +69,7 @@ public class PatientHighRiskFlagDao extends DbTable {
             SQLiteDatabase database = getDatabase2();
             String sqlString = sql.toString();
             String[] selectionArgs = new String[]{patientId};
-            // The database is cast through Object because the SQLCipher type is not an Android
-            // SQLiteDatabase. Only when it is one does the query go through the New Relic wrapper.
-            Cursor cursor = !((Object) database instanceof android.database.sqlite.SQLiteDatabase) ? database.rawQuery(sqlString, selectionArgs) : SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) database, sqlString, selectionArgs);
+            Cursor cursor = database.rawQuery(sqlString, selectionArgs);
             high_risk_flags = BaseModel.buildFromCursor(PatientFlag2.class, cursor, true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -149,7 +146,7 @@ public class PatientHighRiskFlagDao extends DbTable {
             SQLiteDatabase database = getDatabase2();
             String sqlString = sql.toString();
             String[] selectionArgs = new String[]{patientVisitId};
-            Cursor cursor = !((Object) database instanceof android.database.sqlite.SQLiteDatabase) ? database.rawQuery(sqlString, selectionArgs) : SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) database, sqlString, selectionArgs);
+            Cursor cursor = database.rawQuery(sqlString, selectionArgs);
             high_risk_flags = parseFlags(cursor);
             cursor.close();
         } catch (Exception e) {
@@ -286,11 +283,7 @@ public class PatientHighRiskFlagDao extends DbTable {
         try {
             String sqlString = sql.toString();
             Object[] bindArgs = new Object[]{patientVisitId, flagId};
-            if(!((Object) database instanceof android.database.sqlite.SQLiteDatabase)){
-                database.execSQL(sqlString, bindArgs);
-            }else {
-                SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) database, sqlString, bindArgs);
-            }
+            database.execSQL(sqlString, bindArgs);
         } catch (SQLException e) {
             LogUtils.debug("removeFlagForUser", e.toString());
         }

@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 
 import com.im.data.AppBridge;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -63,28 +62,14 @@ public class PqrsChildQuestionStore {
 
 
             };
-            // Framework databases go through the New Relic instrumentation
-            if(!((Object) sqliteDb instanceof android.database.sqlite.SQLiteDatabase)){
-                // Casting through Object lets instanceof compare the SQLCipher type with the
-                // unrelated framework class, which Java would otherwise reject at compile time.
-                updated = sqliteDb.update(currTable,                               // table
-                        newValues,                                              // values
-                        selection,                                          // selection
-                        whereArgs);
-            }else{
-                updated = SQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) sqliteDb,currTable,               // table
-                        newValues,                                              // values
-                        selection,                                          // selection
-                        whereArgs);
-            }
+            updated = sqliteDb.update(currTable,                               // table
+                    newValues,                                              // values
+                    selection,                                          // selection
+                    whereArgs);
             // Zero rows updated means the key pair is new, so the row is inserted. A match
             // overwrites every matching row with all values, key columns included.
             if (updated <= 0) {
-                if(!((Object) sqliteDb instanceof android.database.sqlite.SQLiteDatabase)){
-                    sqliteDb.insert(currTable, null, newValues);
-                }else{
-                    SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) sqliteDb,currTable, null, newValues);
-                }
+                sqliteDb.insert(currTable, null, newValues);
 
             }
         }

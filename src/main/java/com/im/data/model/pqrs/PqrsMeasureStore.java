@@ -3,7 +3,6 @@ package com.im.data.model.pqrs;
 import android.content.ContentValues;
 
 import com.im.data.AppBridge;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -40,27 +39,13 @@ public class PqrsMeasureStore {
 
             };
 
-            // Framework databases go through the New Relic instrumentation
-            if(!((Object) sqliteDb instanceof android.database.sqlite.SQLiteDatabase)){
-                // Casting through Object lets instanceof test the SQLCipher handle against the
-                // unrelated framework class without a compile error.
-                updated = sqliteDb.update(currTable,                               // table
-                        newValues,                                              // values
-                        selection,                                          // selection
-                        whereArgs);
-            }else{
-                updated = SQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) sqliteDb,currTable,               // table
-                        newValues,                                              // values
-                        selection,                                          // selection
-                        whereArgs);
-            }
+            updated = sqliteDb.update(currTable,                               // table
+                    newValues,                                              // values
+                    selection,                                          // selection
+                    whereArgs);
             // Zero rows updated means no row has this MeasureId yet, so it is inserted.
             if (updated <= 0) {
-                if(!((Object) sqliteDb instanceof android.database.sqlite.SQLiteDatabase)){
-                    sqliteDb.insert(currTable, null, newValues);
-                }else{
-                    SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) sqliteDb,currTable, null, newValues);
-                }
+                sqliteDb.insert(currTable, null, newValues);
             }
         }
         newMeasureRecords = new ArrayList<ContentValues>();

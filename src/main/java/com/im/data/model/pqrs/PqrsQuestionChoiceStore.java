@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 
 import com.im.data.AppBridge;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -65,28 +64,14 @@ public class PqrsQuestionChoiceStore {
 
 
             };
-            // Framework databases go through the New Relic instrumentation
-            if(!((Object) sqliteDb instanceof android.database.sqlite.SQLiteDatabase)){
-                // Casting through Object lets instanceof compare the SQLCipher type with the
-                // unrelated framework class without a compile error.
-                updated = sqliteDb.update(currTable,                               // table
-                        newValues,                                              // values
-                        selection,                                          // selection
-                        whereArgs);
-            }else{
-                updated = SQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) sqliteDb,currTable,               // table
-                        newValues,                                              // values
-                        selection,                                          // selection
-                        whereArgs);
-            }
+            updated = sqliteDb.update(currTable,                               // table
+                    newValues,                                              // values
+                    selection,                                          // selection
+                    whereArgs);
             // No matching row means insert. Otherwise every matching row is overwritten with all
             // supplied values.
             if (updated <= 0) {
-                if(!((Object) sqliteDb instanceof android.database.sqlite.SQLiteDatabase)){
-                    sqliteDb.insert(currTable, null, newValues);
-                }else{
-                    SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) sqliteDb,currTable, null, newValues);
-                }
+                sqliteDb.insert(currTable, null, newValues);
             }
         }
         newMeasureRecords = new ArrayList<ContentValues>();

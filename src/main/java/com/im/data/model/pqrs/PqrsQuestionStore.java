@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 
 import com.im.data.AppBridge;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -62,21 +61,10 @@ public class PqrsQuestionStore {
 
 
             };
-            // Framework databases go through the New Relic instrumentation
-            if(!((Object) sqliteDb instanceof android.database.sqlite.SQLiteDatabase)){
-                // Casting through Object lets instanceof compare the SQLCipher type with the
-                // unrelated framework class without a compile error.
-                updated = sqliteDb.update(currTable,newValues,selection,whereArgs);
-            }else{
-                updated = SQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) sqliteDb,currTable,newValues, selection,whereArgs);
-            }
+            updated = sqliteDb.update(currTable,newValues,selection,whereArgs);
             // Zero rows updated means this measure/question pair is new, so it is inserted.
             if (updated <= 0) {
-                if(!((Object) sqliteDb instanceof android.database.sqlite.SQLiteDatabase)){
-                    sqliteDb.insert(currTable,  null,newValues);
-                }else{
-                    SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) sqliteDb, currTable, null,newValues);
-                }
+                sqliteDb.insert(currTable,  null,newValues);
             }
         }
         newMeasureRecords = new ArrayList<ContentValues>();

@@ -7,7 +7,6 @@ import android.database.Cursor;
 import com.im.data.AppBridge;
 import com.im.data.IntentConstants;
 import com.im.data.model.pqrs.PqrsUserAnswerRecords.PqrsUserAnswerColumns;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -108,20 +107,11 @@ public class PqrsUserAnswerStore
                     newValues.getAsString(PqrsUserAnswerColumns.QuestionId)
             };
 
-            // Framework databases go through the New Relic instrumentation
-            if(!((Object) sqliteDb instanceof android.database.sqlite.SQLiteDatabase)){
-                updated = sqliteDb.update(currTable,newValues,selection,whereArgs);
-            }else{
-                updated = SQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) sqliteDb,currTable,newValues, selection,whereArgs);
-            }
+            updated = sqliteDb.update(currTable,newValues,selection,whereArgs);
             // No row matches the four-part key, so the answer is inserted.
             if (updated <= 0)
             {
-                if(!((Object) sqliteDb instanceof android.database.sqlite.SQLiteDatabase)){
-                    sqliteDb.insert(currTable,  null,newValues);
-                }else{
-                    SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) sqliteDb, currTable,null, newValues);
-                }
+                sqliteDb.insert(currTable,  null,newValues);
             }
         }
         newMeasureRecords = new ArrayList<ContentValues>();
@@ -184,11 +174,7 @@ public class PqrsUserAnswerStore
                     questionId
             };
 
-            if(!((Object) sqliteDb instanceof android.database.sqlite.SQLiteDatabase)){
-                sqliteDb.delete(currTable,selection,selectionArgs);
-            }else{
-                SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) sqliteDb,currTable,selection, selectionArgs);
-            }
+            sqliteDb.delete(currTable,selection,selectionArgs);
         }
 
         sqliteDb.setTransactionSuccessful();
@@ -212,11 +198,7 @@ public class PqrsUserAnswerStore
         Cursor cursor = null;
         try {
             String query = sbQuery.toString();
-            if(!((Object) sqliteDb instanceof android.database.sqlite.SQLiteDatabase)){
-                cursor = sqliteDb.rawQuery(query, null);
-            }else{
-                cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) sqliteDb,query,null);
-            }
+            cursor = sqliteDb.rawQuery(query, null);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -45,7 +45,6 @@ import com.im.util.log.AppAnalytics;
 import com.ixbetia.mobile.App;
 import com.ixbetia.mobile.R;
 import com.ixbetia.mobile.ui.activity.superclass.BaseActivity;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -977,14 +976,7 @@ public class PqrsQuestionnaire extends BaseActivity {
             bindArgs.add(statusAnswer.questionId);
         }
         Object[] args = bindArgs.toArray();
-        // When the returned instance is a framework SQLiteDatabase, the statement goes through the
-        // New Relic wrapper so it is recorded. Otherwise it runs directly on the SQLCipher
-        // database.
-        if (!((Object) liteDatabase instanceof android.database.sqlite.SQLiteDatabase)) {
-            liteDatabase.execSQL(sql, args);
-        } else {
-            SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) liteDatabase, sql, args);
-        }
+        liteDatabase.execSQL(sql, args);
     }
 
     private String buildQuestionIdPlaceholders() {

@@ -10,7 +10,6 @@ import com.im.data.model.DiagnosisCode;
 import com.im.data.model.EncounterDiagnosis;
 import com.im.data.model.base.BaseModel;
 import com.im.data.remote.soap.objects.UserConfiguration;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 
@@ -103,14 +102,7 @@ public class SuperbillDiagnosisHelper {
         if (sql.isEmpty()) {
             return superbillName; // superbills off: no query was built
         }
-        // A framework SQLiteDatabase goes through New Relic's instrumented rawQuery, and an
-        // SQLCipher database queries directly. The casts pass through Object because the two types
-        // are unrelated.
-        if(!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
-            c = db.rawQuery(sql, selectionArgs);
-        } else {
-            c = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql, selectionArgs);
-        }
+        c = db.rawQuery(sql, selectionArgs);
         if (c != null) {
             if (c.moveToFirst()) {
                 superbillName = c.getString(0);
@@ -130,10 +122,7 @@ public class SuperbillDiagnosisHelper {
         SQLiteDatabase db = AppBridge.openReadableDb();
         // Items that are not base diagnoses require modifiers
         String sql = "select CAT.Name as CategoryName, ITEM.Icd10Code as Icd10Code,  ITEM.description as Description, ITEM.DefaultText as Title, ITEM.RootVendorCode as RootVendorCode, ITEM.ExpirationDate as ExpirationDate, CASE ITEM.IsBaseDiagnosis WHEN 0 THEN 1 ELSE 0 END as AreModifiersRequired,ITEM.isHcc as IsHcc, 0 as Rank, \"\" as Type from Superbill2DiagnosisListMap LM, Superbill2DiagnosisItems ITEM, Superbill2DiagnosisCategory CAT where LM.SuperbillId = ? and ITEM.DiagnosisListId  = LM.DxListId and CAT.CategoryId = ITEM.CategoryId ";
-        if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
-            return db.rawQuery(sql, args);
-        }
-        return SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db, sql, args);
+        return db.rawQuery(sql, args);
     }
 
     /**

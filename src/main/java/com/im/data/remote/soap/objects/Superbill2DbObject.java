@@ -12,8 +12,6 @@ import com.im.data.local.provider.IxbeTiaProvider;
 import com.im.data.model.ProcedureItem;
 import com.im.data.remote.json.objects.ContextFilter;
 import com.im.data.remote.json.parsers.ContextFiltersParser;
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -88,14 +86,7 @@ public class Superbill2DbObject {
 			cValues.put("IncludeAllSites", temp.includeAllSites);
 			cValues.put("EAndMListId", temp.eAndMListIds);
 			
-			// The cast through Object compiles even though db is declared as the sqlcipher class.
-			// The instrumented insert runs only when the instance is also a framework
-			// SQLiteDatabase; every other instance takes the plain insert below.
-			if((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-				SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "Superbill2", null, cValues);
-			}else {
-				db.insert("Superbill2", null, cValues);
-			}
+			db.insert("Superbill2", null, cValues);
 
 
 		}
@@ -121,16 +112,12 @@ public class Superbill2DbObject {
 			Gson mGSON = new Gson();
 			// categoryData is a JSON string parsed again for each list. A null result makes the
 			// helper write no categories for this list.
-			CategoryData[] mCatData = GsonInstrumentation.fromJson(mGSON, temp.categoryData, CategoryData[].class);
+			CategoryData[] mCatData = mGSON.fromJson(temp.categoryData, CategoryData[].class);
 			// 1 marks these items as E&M items (isEAndM). insertProcedureList passes 0. Categories
 			// and items are written before the list row, but inside the same transaction.
 			insertSuperbillItemAndCategoryData(mCatData, temp.superbillListId, 1, db);
 
-			if((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-				SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "Superbill2EAndMLists", null, cValues);
-			}else {
-				db.insert("Superbill2EAndMLists", null, cValues);
-			}
+			db.insert("Superbill2EAndMLists", null, cValues);
 
 
 		}
@@ -225,11 +212,7 @@ public class Superbill2DbObject {
 					cItemValues.put("DefaultMedication", temp.procedureItems.get(a).infusion == null ? "" : temp.procedureItems.get(a).infusion.defaultMedication);
 					
 					
-					if((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-						SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "SuperBillItem", null, cItemValues);
-					}else {
-						db.insert("SuperBillItem", null, cItemValues);
-					}
+					db.insert("SuperBillItem", null, cItemValues);
 					
 					
 
@@ -245,11 +228,7 @@ public class Superbill2DbObject {
 							cModValues.put("Code", modifire);
 
 							
-							if((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-								SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "SuperBillModifier", null, cModValues);
-							}else {
-								db.insert("SuperBillModifier", null, cModValues);
-							}
+							db.insert("SuperBillModifier", null, cModValues);
 							
 						}
 					}
@@ -271,11 +250,7 @@ public class Superbill2DbObject {
 								serviceTypeContextFilters.put("service_type_id", id);
 								serviceTypeContextFilters.put("context_filter_type", 1);
 								
-								if((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-									SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "servicetype_contextfilters", null, serviceTypeContextFilters);
-								}else {
-									db.insert("servicetype_contextfilters", null, serviceTypeContextFilters);
-								}
+								db.insert("servicetype_contextfilters", null, serviceTypeContextFilters);
 								
 							}
 						}
@@ -290,11 +265,7 @@ public class Superbill2DbObject {
 							ageContextFilters.put("to_value",contextFilter.to.value);
 							ageContextFilters.put("context_filter_type", 1);
 							
-							if((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-								SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "age_contextfilters", null, ageContextFilters);
-							}else {
-								db.insert("age_contextfilters", null, ageContextFilters);
-							}
+							db.insert("age_contextfilters", null, ageContextFilters);
 							
 						}
 						if (contextFilter.hasGender()) {
@@ -303,11 +274,7 @@ public class Superbill2DbObject {
 							genderContextFilters.put("GENDER", contextFilter.gender);
 							genderContextFilters.put("context_filter_type", 1);
 							
-							if((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-								SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "gender_contextfilters", null, genderContextFilters);
-							}else {
-								db.insert("gender_contextfilters", null, genderContextFilters);
-							}
+							db.insert("gender_contextfilters", null, genderContextFilters);
 						}
 						
 						// Location ids come only from a non-empty filter. Otherwise they keep the
@@ -325,11 +292,7 @@ public class Superbill2DbObject {
 			cValues.put("LocationCategoryId", locationCategoryId);
 			
 
-			if((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-				SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "SuperBillCategory", null, cValues);
-			}else {
-				db.insert("SuperBillCategory", null, cValues);
-			}
+			db.insert("SuperBillCategory", null, cValues);
 			
 
 		}
@@ -366,11 +329,7 @@ public class Superbill2DbObject {
 				cItemsValues.put("IsHcc", item.isHcc);
 				cItemsValues.put("ExpirationDate", item.expirationDate);
 				
-				if((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-					SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "Superbill2DiagnosisItems", null, cItemsValues);
-				}else {
-					db.insert("Superbill2DiagnosisItems", null, cItemsValues);
-				}
+				db.insert("Superbill2DiagnosisItems", null, cItemsValues);
 				
 				// Filters for diagnosis items are keyed by the diagnosis id and use
 				// context_filter_type 2. Any filter rows already written for this item stay in
@@ -387,11 +346,7 @@ public class Superbill2DbObject {
 									serviceTypeContextFilters.put("service_type_id",id);
 									serviceTypeContextFilters.put("context_filter_type", 2);
 									
-									if((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-										SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "servicetype_contextfilters", null, serviceTypeContextFilters);
-									}else {
-										db.insert("servicetype_contextfilters", null, serviceTypeContextFilters);
-									}
+									db.insert("servicetype_contextfilters", null, serviceTypeContextFilters);
 								}
 							}
 							if (contextFilter.hasFromFilter() && contextFilter.hasToFilter()) {
@@ -403,11 +358,7 @@ public class Superbill2DbObject {
 								ageContextFilters.put("to_value",contextFilter.to.value);
 								ageContextFilters.put("context_filter_type", 2);
 								
-								if((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-									SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "age_contextfilters", null, ageContextFilters);
-								}else {
-									db.insert("age_contextfilters", null, ageContextFilters);
-								}
+								db.insert("age_contextfilters", null, ageContextFilters);
 							}
 							if (contextFilter.hasGender()) {
 								ContentValues genderContextFilters = new ContentValues();
@@ -415,11 +366,7 @@ public class Superbill2DbObject {
 								genderContextFilters.put("GENDER", contextFilter.gender);
 								genderContextFilters.put("context_filter_type", 2);
 								
-								if((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-									SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "gender_contextfilters", null, genderContextFilters);
-								}else {
-									db.insert("gender_contextfilters", null, genderContextFilters);
-								}
+								db.insert("gender_contextfilters", null, genderContextFilters);
 							}
 						}
 					} catch (JSONException e) {
@@ -428,11 +375,7 @@ public class Superbill2DbObject {
 				}
 			}
 			
-			if((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-				SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "Superbill2DiagnosisCategory", null, cValues);
-			}else {
-				db.insert("Superbill2DiagnosisCategory", null, cValues);
-			}
+			db.insert("Superbill2DiagnosisCategory", null, cValues);
 			
 		}
 	}
@@ -451,14 +394,10 @@ public class Superbill2DbObject {
 			cValues.put("Name", temp.name);
 
 			Gson mGSON = new Gson();
-			CategoryData[] mCatData = GsonInstrumentation.fromJson(mGSON, temp.categoryData, CategoryData[].class);
+			CategoryData[] mCatData = mGSON.fromJson(temp.categoryData, CategoryData[].class);
 			insertSuperbillItemAndCategoryData(mCatData, temp.superbillListId,0, db);
 			
-			if((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-				SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "Superbill2ProcedureLists", null, cValues);
-			}else {
-				db.insert("Superbill2ProcedureLists", null, cValues);
-			}
+			db.insert("Superbill2ProcedureLists", null, cValues);
 			
 
 		}
@@ -484,15 +423,11 @@ public class Superbill2DbObject {
 			
 			// Here the list row goes in before its categories, the reverse of procedure lists.
 			// Both happen in one transaction, so the order does not affect what gets committed.
-			if((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-				SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "Superbill2DiagnosisLists", null, cValues);
-			}else {
-				db.insert("Superbill2DiagnosisLists", null, cValues);
-			}
+			db.insert("Superbill2DiagnosisLists", null, cValues);
 			
 
 			Gson mGSON = new Gson();
-			DiagnosisCategory[] mCatData = GsonInstrumentation.fromJson(mGSON, temp.categoryData, DiagnosisCategory[].class);
+			DiagnosisCategory[] mCatData = mGSON.fromJson(temp.categoryData, DiagnosisCategory[].class);
 			insertDiagnosisCategoriesAndItems(mCatData, db, temp.superbillListId);
 		}
 		db.setTransactionSuccessful();
@@ -514,11 +449,7 @@ public class Superbill2DbObject {
 			cValues.put("TemplateId", temp.superbillId);
 			cValues.put("SiteId", temp.siteId);
 
-			if((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-				SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "SuperBillPermission", null, cValues);
-			}else {
-				db.insert("SuperBillPermission", null, cValues);
-			}
+			db.insert("SuperBillPermission", null, cValues);
 			
 		}
 		db.setTransactionSuccessful();
@@ -545,11 +476,7 @@ public class Superbill2DbObject {
 						cMapPLifPKeyValues.put("SuperbillId", temp.superbillId);
 						cMapPLifPKeyValues.put(MappingCell, temp.procedureListIds.get(a));
 
-						if((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-							SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, MappingTableTitleName, null, cMapPLifPKeyValues);
-						}else {
-							db.insert(MappingTableTitleName, null, cMapPLifPKeyValues);
-						}
+						db.insert(MappingTableTitleName, null, cMapPLifPKeyValues);
 
 					}
 				} catch (NullPointerException e) {
@@ -562,11 +489,7 @@ public class Superbill2DbObject {
 					for (int a = 0; a < temp.getDxListIds().size(); a++) {
 						cMapPLifPKeyValues.put("SuperbillId", temp.superbillId);
 						cMapPLifPKeyValues.put(MappingCell, temp.dxListIds.get(a));
-						if((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-							SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, MappingTableTitleName, null, cMapPLifPKeyValues);
-						}else {
-							db.insert(MappingTableTitleName, null, cMapPLifPKeyValues);
-						}
+						db.insert(MappingTableTitleName, null, cMapPLifPKeyValues);
 
 					}
 				} catch (NullPointerException e) {
@@ -613,11 +536,7 @@ public class Superbill2DbObject {
 
 		Cursor cursor = null;
 		try {
-			if((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-				cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db,query, new String[] { ItemId });
-			}else {
-				cursor = db.rawQuery(query, new String[] { ItemId });
-			}
+			cursor = db.rawQuery(query, new String[] { ItemId });
 		} catch (Exception e) {
 		}
 		if (cursor != null) {
@@ -673,13 +592,8 @@ public class Superbill2DbObject {
 
 		Cursor cursor = null;
 		try {
-			if((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-				cursor = SQLiteInstrumentation.rawQuery((android.database.sqlite.SQLiteDatabase) (Object) db,query, new String[] { categoryId 
-						, cptCode});
-			}else {
-				cursor = db.rawQuery(query, new String[] { categoryId 
-						, cptCode});
-			}
+			cursor = db.rawQuery(query, new String[] { categoryId 
+					, cptCode});
 			
 		} catch (Exception e) {
 		}

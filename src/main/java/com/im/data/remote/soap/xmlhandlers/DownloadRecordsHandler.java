@@ -111,7 +111,6 @@ import com.im.data.model.billing.CptSubCategory2;
 import com.im.data.model.AuditLog;
 import com.im.data.model.DiagnosisCode;
 import com.im.util.LogUtils;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 import java.util.UUID;
 import java.util.regex.Pattern;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
@@ -2401,21 +2400,12 @@ class DownloadRecordsHandler extends DefaultHandler {
 		// The delete-all and the inserts share one transaction. Only setTransactionSuccessful
 		// makes the wipe and refill stick together.
 		db.beginTransaction();
-		// Platform databases go through the New Relic instrumentation wrappers
-		if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-			// The "1 = 1" condition matches every row, so the whole table is replaced.
-			SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db, "PatientDispositionTypes", "1 = 1", null);
-		} else {
-			db.delete("PatientDispositionTypes", "1 = 1", null);
-		}
+		// The "1 = 1" condition matches every row, so the whole table is replaced.
+		db.delete("PatientDispositionTypes", "1 = 1", null);
 
 		for (int i = 0; i < len; i++) {
 			ContentValues values = contentsList.get(i);
-			if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-				SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "PatientDispositionTypes", null, values);
-			} else {
-				db.insert("PatientDispositionTypes", null, values);
-			}
+			db.insert("PatientDispositionTypes", null, values);
 		}
 		db.setTransactionSuccessful();
 		db.endTransaction();
@@ -2459,14 +2449,8 @@ class DownloadRecordsHandler extends DefaultHandler {
 			db.beginTransaction();
 			for (int i = 0; i < len; i++) {
 				ContentValues values = contentsList.get(i);
-				// Platform databases are routed through the New Relic wrapper, the same as in
-				// addPatientDispositionTypes.
-				if ((Object) db instanceof android.database.sqlite.SQLiteDatabase) {
-					SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "TABLE_CHOICE_ITEMS", null, values);
-				} else {
-					db.insert("TABLE_CHOICE_ITEMS", null, values);
+				db.insert("TABLE_CHOICE_ITEMS", null, values);
 
-				}
 			}
 			db.setTransactionSuccessful();
 			db.endTransaction();
@@ -3226,18 +3210,8 @@ class DownloadRecordsHandler extends DefaultHandler {
     public void bulkInsertOrUpdateCptBundles(){
     	SQLiteDatabase db = AppBridge.openWritableDb();
     	db.beginTransaction();
-    	// a platform SQLite database goes through the New Relic instrumentation
-    	boolean isInstrumented = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
-    	if(isInstrumented){
-    		SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db, "BundleDetail", "1 = 1", null);
-    	}else {
-    		db.delete("BundleDetail", "1 = 1", null);
-    	}
-    	if(isInstrumented){
-    		SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db, "CptBundle", "1 = 1", null);
-    	}else{
-    		db.delete("CptBundle", "1 = 1", null);
-    	}
+    	db.delete("BundleDetail", "1 = 1", null);
+    	db.delete("CptBundle", "1 = 1", null);
     	
       	db.setTransactionSuccessful();
     	db.endTransaction();
@@ -3554,11 +3528,7 @@ class DownloadRecordsHandler extends DefaultHandler {
  
             int retval = 0;
 
-            if((Object) db instanceof android.database.sqlite.SQLiteDatabase){
-        		retval = SQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) db, "BILLS", cv, "BID = ?", bidArr);
-        	}else{
-        		retval = db.update("BILLS", cv, "BID = ?", bidArr);
-        	}
+            retval = db.update("BILLS", cv, "BID = ?", bidArr);
             // A bill that matches no row is only logged, not inserted.
             if (retval <= 0) {
                 LogUtils.warn("DownloadRecords", "Error inserting bill for puid: " + patientVisitId + " bid: " + cv.getAsString("BID"));
@@ -3584,18 +3554,10 @@ class DownloadRecordsHandler extends DefaultHandler {
 
                 lastProcessedBID = bid;
                 String[] bidArr = {bid};
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase){
-                	SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db, "TABLE_BILL_DIAGNOSIS", "BID =?", bidArr);
-                }else{
-                	db.delete("TABLE_BILL_DIAGNOSIS", "BID =?", bidArr);
-                }
+                db.delete("TABLE_BILL_DIAGNOSIS", "BID =?", bidArr);
             }
 
-            if((Object) db instanceof android.database.sqlite.SQLiteDatabase){
-            	SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "TABLE_BILL_DIAGNOSIS", null, cv);
-            }else{
-            	db.insert("TABLE_BILL_DIAGNOSIS", null, cv);
-            }
+            db.insert("TABLE_BILL_DIAGNOSIS", null, cv);
         }
 
         billUpdateDXValues = null;
@@ -3612,18 +3574,10 @@ class DownloadRecordsHandler extends DefaultHandler {
                 lastProcessedBID = bid;
 
                 String[] bidArr = {bid};
-                if((Object) db instanceof android.database.sqlite.SQLiteDatabase){
-                	SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) db, "TABLE_BILL_MOD", "BID =?", bidArr);
-                }else{
-                	 db.delete("TABLE_BILL_MOD", "BID =?", bidArr);
-                }               
+                db.delete("TABLE_BILL_MOD", "BID =?", bidArr);
             }
 
-            if((Object) db instanceof android.database.sqlite.SQLiteDatabase){
-            	SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "TABLE_BILL_MOD", null, cv);
-            }else{
-            	db.insert("TABLE_BILL_MOD", null, cv);
-            }
+            db.insert("TABLE_BILL_MOD", null, cv);
         }
  
         billUpdateModValues = null;
@@ -3636,19 +3590,10 @@ class DownloadRecordsHandler extends DefaultHandler {
         for (int j = 0; j < size; j++) {
             ContentValues cv = billUpdateAnesthesiaFieldValues.get(j);
             String[] bidArr = {cv.getAsString("BID"), cv.getAsString("FieldId")};
-            boolean isInstrumented = (Object) db instanceof android.database.sqlite.SQLiteDatabase;
             int retval = 0;
-            if(isInstrumented){
-            	retval=SQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) db, "BillAnesthesiaField", cv, "BID = ? AND FieldId= ? " , bidArr);
-            }else{
-            	retval =db.update("BillAnesthesiaField", cv, "BID = ? AND FieldId= ? ", bidArr);
-            }
+            retval =db.update("BillAnesthesiaField", cv, "BID = ? AND FieldId= ? ", bidArr);
             if (retval <= 0) {
-                if(isInstrumented){
-                	 SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) db, "BillAnesthesiaField", null, cv);
-                }else{
-                	 db.insert("BillAnesthesiaField", null, cv);
-                }
+                db.insert("BillAnesthesiaField", null, cv);
                
             }
         }
@@ -3858,13 +3803,7 @@ class DownloadRecordsHandler extends DefaultHandler {
         if (UserSession.getUserConfiguration().IsEdEnabled == true) {
             if (siteCount != 0) {
                 String[] whereArgs = new String[]{site.sid};
-                // The database is the SQLCipher type. The check through Object routes the call to
-                // the instrumented framework method only when the object really is the framework
-                // SQLiteDatabase, and otherwise calls it directly. The same pattern repeats for
-                // every write below.
-                if ((Object) sqLiteDatabase instanceof android.database.sqlite.SQLiteDatabase)
-                    SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) sqLiteDatabase, "EdUsers", "SiteId = ? ", whereArgs);
-                else sqLiteDatabase.delete("EdUsers", "SiteId = ? ", whereArgs);
+                sqLiteDatabase.delete("EdUsers", "SiteId = ? ", whereArgs);
             }
 
             if (!site.edUsers.equals("")) {
@@ -3877,9 +3816,7 @@ class DownloadRecordsHandler extends DefaultHandler {
                         edUserValues.put("SiteId", site.sid);
                         edUserValues.put("UserId", CommonFunctions.prefixEnterpriseName(edUser));
 
-                        if ((Object) sqLiteDatabase instanceof android.database.sqlite.SQLiteDatabase)
-                            SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) sqLiteDatabase, "EdUsers", null, edUserValues);
-                        else sqLiteDatabase.insert("EdUsers", null, edUserValues);
+                        sqLiteDatabase.insert("EdUsers", null, edUserValues);
                     }
                 }
             }
@@ -3894,9 +3831,7 @@ class DownloadRecordsHandler extends DefaultHandler {
                     serviceTypeValues.put("site_id", site.sid);
                     serviceTypeValues.put("pst_id", serviceTypeId);
 
-                    if ((Object) sqLiteDatabase instanceof android.database.sqlite.SQLiteDatabase)
-                        SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) sqLiteDatabase, "SITE_SERVICE_TYPE", null, serviceTypeValues);
-                    else sqLiteDatabase.insert("SITE_SERVICE_TYPE", null, serviceTypeValues);
+                    sqLiteDatabase.insert("SITE_SERVICE_TYPE", null, serviceTypeValues);
                 }
             }
         }
@@ -3905,9 +3840,7 @@ class DownloadRecordsHandler extends DefaultHandler {
         // A new site gets every team, allowed-user row and scheduling doctor inserted as is,
         // including teams with an empty tid.
         if (siteCount == 0) {
-            if ((Object) sqLiteDatabase instanceof android.database.sqlite.SQLiteDatabase)
-                SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) sqLiteDatabase, "SITE", null, siteValues);
-            else sqLiteDatabase.insert("SITE", null, siteValues);
+            sqLiteDatabase.insert("SITE", null, siteValues);
 
             int i = 0;
             while (i < site.Teams.size()) {
@@ -3917,9 +3850,7 @@ class DownloadRecordsHandler extends DefaultHandler {
                 values2.put("NAME", patientTeam.name);
                 values2.put("TID", patientTeam.tid);
 
-                if ((Object) sqLiteDatabase instanceof android.database.sqlite.SQLiteDatabase)
-                    SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) sqLiteDatabase, "TEAM", null, values2);
-                else sqLiteDatabase.insert("TEAM", null, values2);
+                sqLiteDatabase.insert("TEAM", null, values2);
 
                 for (String userId : patientTeam.getAllowedUserIds()) {
                     ContentValues allowedRecord = new ContentValues();
@@ -3927,9 +3858,7 @@ class DownloadRecordsHandler extends DefaultHandler {
                     allowedRecord.put("UserId", userId);
                     allowedRecord.put("SiteId", site.sid);
 
-                    if ((Object) sqLiteDatabase instanceof android.database.sqlite.SQLiteDatabase)
-                        SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) sqLiteDatabase, "AllowedUserIds", null, allowedRecord);
-                    else sqLiteDatabase.insert("AllowedUserIds", null, allowedRecord);
+                    sqLiteDatabase.insert("AllowedUserIds", null, allowedRecord);
                 }
                 i++;
             }
@@ -3942,16 +3871,12 @@ class DownloadRecordsHandler extends DefaultHandler {
                 values.put("MDID", sd.MdId);
                 values.put("MDNAME", sd.MdName);
 
-                if ((Object) sqLiteDatabase instanceof android.database.sqlite.SQLiteDatabase)
-                    SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) sqLiteDatabase, "SchedulingDoctor", null, values);
-                else sqLiteDatabase.insert("SchedulingDoctor", null, values);
+                sqLiteDatabase.insert("SchedulingDoctor", null, values);
             }
         } else {
             String whereClause = "sid = ?";
             String[] whereArgs = new String[]{site.sid};
-            if ((Object) sqLiteDatabase instanceof android.database.sqlite.SQLiteDatabase)
-                SQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) sqLiteDatabase, "SITE", siteValues, whereClause, whereArgs);
-            else sqLiteDatabase.update("SITE", siteValues, whereClause, whereArgs);
+            sqLiteDatabase.update("SITE", siteValues, whereClause, whereArgs);
 
             int i = 0;
             while (i < site.Teams.size()) {
@@ -3966,14 +3891,10 @@ class DownloadRecordsHandler extends DefaultHandler {
 
                     int qtu = 0;
                     String[] whereArgs2 = new String[]{patientTeam.tid, site.sid};
-                    if ((Object) sqLiteDatabase instanceof android.database.sqlite.SQLiteDatabase)
-                        qtu = SQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) sqLiteDatabase, "TEAM", values2, "TID = ? AND SID = ?", whereArgs2);
-                    else qtu = sqLiteDatabase.update("TEAM", values2, "TID = ? AND SID = ?", whereArgs2);
+                    qtu = sqLiteDatabase.update("TEAM", values2, "TID = ? AND SID = ?", whereArgs2);
                     // Update-then-insert acts as an upsert keyed on TID and SID.
                     if (qtu == 0) {
-                        if ((Object) sqLiteDatabase instanceof android.database.sqlite.SQLiteDatabase)
-                            SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) sqLiteDatabase, "TEAM", null, values2);
-                        else sqLiteDatabase.insert("TEAM", null, values2);
+                        sqLiteDatabase.insert("TEAM", null, values2);
                     }
                 }
                 i++;
@@ -3990,13 +3911,9 @@ class DownloadRecordsHandler extends DefaultHandler {
 
                 String whereClause1 = "SID = ? AND MDID = ?";
                 String[] whereArgs1 = new String[]{site.sid, sd.MdId};
-                if ((Object) sqLiteDatabase instanceof android.database.sqlite.SQLiteDatabase)
-                    qtu = SQLiteInstrumentation.update((android.database.sqlite.SQLiteDatabase) (Object) sqLiteDatabase, "SchedulingDoctor", values, whereClause1, whereArgs1);
-                else qtu = sqLiteDatabase.update("SchedulingDoctor", values, whereClause1, whereArgs1);
+                qtu = sqLiteDatabase.update("SchedulingDoctor", values, whereClause1, whereArgs1);
                 if (qtu == 0) {
-                    if ((Object) sqLiteDatabase instanceof android.database.sqlite.SQLiteDatabase)
-                        SQLiteInstrumentation.insert((android.database.sqlite.SQLiteDatabase) (Object) sqLiteDatabase, "SchedulingDoctor", null, values);
-                    else sqLiteDatabase.insert("SchedulingDoctor", null, values);
+                    sqLiteDatabase.insert("SchedulingDoctor", null, values);
                 }
             }
 
@@ -4266,9 +4183,7 @@ class DownloadRecordsHandler extends DefaultHandler {
             String whereClause = "1 = 1";
             final SQLiteDatabase sqLiteDatabase = AppBridge.openWritableDb();
             sqLiteDatabase.beginTransaction();
-            if ((Object) sqLiteDatabase instanceof android.database.sqlite.SQLiteDatabase)
-                SQLiteInstrumentation.delete((android.database.sqlite.SQLiteDatabase) (Object) sqLiteDatabase, tableName, whereClause, null);
-            else sqLiteDatabase.delete(tableName, whereClause, null);
+            sqLiteDatabase.delete(tableName, whereClause, null);
             sqLiteDatabase.setTransactionSuccessful();
             sqLiteDatabase.endTransaction();
 

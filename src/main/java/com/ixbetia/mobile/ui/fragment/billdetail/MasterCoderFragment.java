@@ -30,7 +30,6 @@ import com.im.data.model.DiagnosisCode;
 import com.im.ui.ClickListenerBinder;
 import com.ixbetia.mobile.App;
 import com.ixbetia.mobile.R;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1047,17 +1046,7 @@ public class MasterCoderFragment extends BillDetailFragment implements View.OnCl
                 String SQL = query.append( "SELECT DISTINCT " ).append( "AREA_SYSTEM" ).append( " FROM " ).append( "TABLE_MASTERCODER_EXAM_DETAILS" ).append( " WHERE " )
                         .append( "COMBO_1" ).append( " == '1995 Guidelines'" ).append( " ORDER BY " ).append( "COMBO_1" ).append( " DESC" ).toString();
 
-                // A framework SQLiteDatabase goes through SQLiteInstrumentation, and the SQLCipher
-                // database queries directly. The cast through Object lets this instanceof compile,
-                // since the two declared types are unrelated classes.
-                if ( !( ( Object ) database instanceof android.database.sqlite.SQLiteDatabase ) )
-                {
-                    c1 = database.rawQuery( SQL, null );
-                }
-                else
-                {
-                    c1 = SQLiteInstrumentation.rawQuery( ( android.database.sqlite.SQLiteDatabase ) ( Object ) database, SQL, null );
-                }
+                c1 = database.rawQuery( SQL, null );
                 int iCount = c1.getCount();
                 String[] mcExamCombo1 = new String[iCount];
 
@@ -1088,14 +1077,7 @@ public class MasterCoderFragment extends BillDetailFragment implements View.OnCl
                     SQL = "SELECT DISTINCT COMBO_2 FROM TABLE_MASTERCODER_EXAM_DETAILS WHERE AREA_SYSTEM == ?  ORDER BY COMBO_2 ASC";
                     String[] areaArgs = new String[] { String.valueOf( value ) };
 
-                    if ( !( ( Object ) database instanceof android.database.sqlite.SQLiteDatabase ) )
-                    {
-                        c2 = database.rawQuery( SQL, areaArgs );
-                    }
-                    else
-                    {
-                        c2 = SQLiteInstrumentation.rawQuery( ( android.database.sqlite.SQLiteDatabase ) ( Object ) database, SQL, areaArgs );
-                    }
+                    c2 = database.rawQuery( SQL, areaArgs );
                     if ( ( c2 != null ) && ( c2.moveToFirst() ) )
                     {
                         do
@@ -1117,14 +1099,7 @@ public class MasterCoderFragment extends BillDetailFragment implements View.OnCl
                         .append( "COMBO_1" ).append( " == ? " ).append( " ORDER BY " ).append( "COMBO_2" ).append( " ASC" ).toString();
                 String[] headingArgs = new String[] { mcExamHeading };
 
-                if ( !( ( Object ) database instanceof android.database.sqlite.SQLiteDatabase ) )
-                {
-                    c1 = database.rawQuery( SQL, headingArgs );
-                }
-                else
-                {
-                    c1 = SQLiteInstrumentation.rawQuery( ( android.database.sqlite.SQLiteDatabase ) ( Object ) database, SQL, headingArgs );
-                }
+                c1 = database.rawQuery( SQL, headingArgs );
                 int iCount = c1.getCount();
                 String[] mcExamCombo1 = new String[iCount];
 
@@ -1147,14 +1122,7 @@ public class MasterCoderFragment extends BillDetailFragment implements View.OnCl
                     SQL = "SELECT DISTINCT *  FROM TABLE_MASTERCODER_EXAM_DETAILS WHERE COMBO_2 == ? AND COMBO_1 == ?  ORDER BY COMBO_2 ASC";
                     String[] itemArgs = new String[] { String.valueOf( mcExamCombo1[i] ), mcExamHeading };
 
-                    if ( !( ( Object ) database instanceof android.database.sqlite.SQLiteDatabase ) )
-                    {
-                        c2 = database.rawQuery( SQL, itemArgs );
-                    }
-                    else
-                    {
-                        c2 = SQLiteInstrumentation.rawQuery( ( android.database.sqlite.SQLiteDatabase ) ( Object ) database, SQL, itemArgs );
-                    }
+                    c2 = database.rawQuery( SQL, itemArgs );
                     if ( ( c2 != null ) && ( c2.moveToFirst() ) )
                     {
                         TextView label = new TextView( getActivity() );
