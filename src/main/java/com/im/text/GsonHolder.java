@@ -1,7 +1,6 @@
 package com.im.text;
 
 import com.google.gson.Gson;
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
 public class GsonHolder
 {
@@ -22,14 +21,6 @@ public class GsonHolder
 
     public static String toJson(Object obj)
     {
-        Gson gson = getGson();
-        if (gson instanceof Gson)
-        {
-            Gson gsonLocal = (Gson)gson;
-            // Serialization goes through the New Relic GsonInstrumentation wrapper, using the
-            // shared instance.
-            return GsonInstrumentation.toJson(gsonLocal, obj);
-        }
         return getGson().toJson(obj);
     }
 }

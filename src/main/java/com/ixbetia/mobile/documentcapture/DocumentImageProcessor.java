@@ -2,6 +2,7 @@ package com.ixbetia.mobile.documentcapture;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
@@ -13,7 +14,6 @@ import android.view.WindowManager;
 
 import com.google.android.gms.common.images.Size;
 import com.ixbetia.mobile.App;
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,7 +107,7 @@ public class DocumentImageProcessor
 	{
 		Options options = new Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactoryInstrumentation.decodeByteArray(bitmapStream, 0, bitmapStream.length, options);
+		BitmapFactory.decodeByteArray(bitmapStream, 0, bitmapStream.length, options);
 
 		if (IsLandscape)
 			options.inSampleSize = calculateSampleSize(options, PrintWidthNoMargin, PrintHeightNoMargin);
@@ -115,7 +115,7 @@ public class DocumentImageProcessor
 			options.inSampleSize = calculateSampleSize(options, PrintHeightNoMargin, PrintWidthNoMargin);
 
 		options.inJustDecodeBounds = false;
-		return BitmapFactoryInstrumentation.decodeByteArray(bitmapStream, 0, bitmapStream.length, options);
+		return BitmapFactory.decodeByteArray(bitmapStream, 0, bitmapStream.length, options);
 	}
 
 	private Bitmap processPortrait(byte[] bitmapStream, Size previewSize)

@@ -136,7 +136,6 @@ import com.im.util.LogUtils;
 import com.im.util.NetworkUtils;
 import com.im.util.PdfEncryptor;
 import com.im.text.XmlWriter;
-import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -3806,7 +3805,7 @@ public class SoapService
         InputStream is;
         URL serverAddress = new URL(url);
 
-        huc = (HttpURLConnection) URLConnectionInstrumentation.openConnection(serverAddress.openConnection());
+        huc = (HttpURLConnection) serverAddress.openConnection();
 
         try
         {
@@ -3984,7 +3983,7 @@ public class SoapService
 
     private static void setHttpsUrlConnectionProperties(int timer, URL url) throws IOException
     {
-        mHttpsURLConnection = (HttpsURLConnection) URLConnectionInstrumentation.openConnection(url.openConnection());
+        mHttpsURLConnection = (HttpsURLConnection) url.openConnection();
         mHttpsURLConnection.setReadTimeout(timer);//milliseconds
         mHttpsURLConnection.setConnectTimeout(timer);
         mHttpsURLConnection.setRequestMethod("POST");

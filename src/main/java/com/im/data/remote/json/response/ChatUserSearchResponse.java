@@ -4,8 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.im.data.model.chat.ChatParticipant;
 import com.im.data.remote.soap.responses.BaseSoapResponse;
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
-import com.newrelic.agent.android.instrumentation.JSONArrayInstrumentation;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -32,9 +30,9 @@ public class ChatUserSearchResponse implements BaseSoapResponse
             Gson gson = new Gson();
             JSONArray jsonChatUsers = response.getJSONArray("d");
             Type listType = new TypeToken<List<ChatParticipant>>(){}.getType();
-            String string = (!(jsonChatUsers instanceof JSONArray)) ? jsonChatUsers.toString() : JSONArrayInstrumentation.toString(jsonChatUsers);
+            String string = jsonChatUsers.toString();
             // A Gson syntax error is not a JSONException, so it escapes this constructor.
-            this.chatUsers = ((!(gson instanceof Gson)) ? gson.fromJson(string, listType) : GsonInstrumentation.fromJson(gson, string, listType));
+            this.chatUsers = gson.fromJson(string, listType);
 
             isSuccessful = true;
 

@@ -5,7 +5,6 @@ import com.im.data.UserSession;
 import com.im.data.remote.json.Parse;
 import com.im.data.remote.soap.responses.BaseSoapResponse;
 import com.im.util.LogUtils;
-import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import org.json.JSONObject;
 
@@ -23,7 +22,7 @@ public class ChatUserToken implements BaseSoapResponse
      */
     public ChatUserToken(JSONObject jsonResponse)
     {
-        String jsonString = (!(jsonResponse instanceof JSONObject)) ? jsonResponse.toString() : JSONObjectInstrumentation.toString(jsonResponse);
+        String jsonString = jsonResponse.toString();
         ChatUserToken token = Parse.getJsonStringFromHttpResponse(jsonString, ChatUserToken.class);
         // Logs "Successful" only for a non-empty Token; otherwise it logs the Error text.
         LogUtils.debug("Chat User Token", "Status: " + (token.Token != null && token.Token.length() > 0 ? "Successful" : token.Error));

@@ -4,8 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.im.data.model.Facility;
 import com.im.data.remote.soap.responses.BaseSoapResponse;
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
-import com.newrelic.agent.android.instrumentation.JSONArrayInstrumentation;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -36,9 +34,9 @@ public class DispositionFacilitiesSearchResponse implements BaseSoapResponse
             JSONArray jsonOrgs = response.getJSONArray("d");
             Type listType = new TypeToken<List<Facility>>(){}.getType();
 
-            String string = (!(jsonOrgs instanceof JSONArray)) ? jsonOrgs.toString() : JSONArrayInstrumentation.toString(jsonOrgs);
+            String string = jsonOrgs.toString();
             // Gson syntax errors are not JSONException and escape the constructor.
-            this.dispositionFacilitiesItems = ((!(gson instanceof Gson)) ? gson.fromJson(string, listType) : GsonInstrumentation.fromJson(gson, string, listType));
+            this.dispositionFacilitiesItems = gson.fromJson(string, listType);
 
 
             isSuccessful = true;

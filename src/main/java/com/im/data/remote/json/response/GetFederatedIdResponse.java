@@ -3,8 +3,6 @@ package com.im.data.remote.json.response;
 import com.google.gson.Gson;
 import com.im.data.model.AuthConfig;
 import com.im.data.remote.soap.responses.BaseSoapResponse;
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
-import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,9 +35,9 @@ public class GetFederatedIdResponse implements BaseSoapResponse
             try {
                 JSONObject groupSettingsJson = jsonObject.getJSONObject("d").getJSONObject("GroupSettingsRecord");
                 Gson gson = new Gson();
-                String groupSettingsString = (!(groupSettingsJson instanceof JSONObject)) ? groupSettingsJson.toString() : JSONObjectInstrumentation.toString(groupSettingsJson);
+                String groupSettingsString = groupSettingsJson.toString();
                 // A Gson syntax error is not caught here and propagates.
-                this.groupSettings = ((!(gson instanceof Gson)) ? gson.fromJson(groupSettingsString, AuthConfig.class) : GsonInstrumentation.fromJson(gson, groupSettingsString, AuthConfig.class));
+                this.groupSettings = gson.fromJson(groupSettingsString, AuthConfig.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

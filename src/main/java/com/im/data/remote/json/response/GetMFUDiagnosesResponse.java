@@ -1,7 +1,6 @@
 package com.im.data.remote.json.response;
 
 import com.im.data.remote.soap.responses.BaseSoapResponse;
-import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +39,7 @@ public class GetMFUDiagnosesResponse implements BaseSoapResponse
 
         if (jsonMFUDiagoses != null)
         {
-            mfuDiagString = JSONObjectInstrumentation.toString(jsonMFUDiagoses);
+            mfuDiagString = jsonMFUDiagoses.toString();
         }
 
 

@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.im.data.remote.json.objects.ProcedureAttribute;
 import com.im.data.remote.soap.responses.BaseSoapResponse;
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -35,8 +34,7 @@ public class GetProcedureDetailsResponse implements BaseSoapResponse, Serializab
             Gson gson = new Gson();
             Type listType = new TypeToken<List<ProcedureAttribute>>(){}.getType();
 
-            procedureAttributes = (!(gson instanceof Gson)) ? gson.fromJson(d, listType) :
-                    GsonInstrumentation.fromJson(gson, d, listType);
+            procedureAttributes = gson.fromJson(d, listType);
         }
         catch (JSONException exception) {
             isSuccessful = false;
@@ -58,8 +56,7 @@ public class GetProcedureDetailsResponse implements BaseSoapResponse, Serializab
      */
     public String getProcedureAttributeString() {
         Gson gson = new Gson();
-        String procedureAttributeString = (!(gson instanceof Gson)) ? gson.toJson(procedureAttributes) :
-                GsonInstrumentation.toJson(gson, procedureAttributes);
+        String procedureAttributeString = gson.toJson(procedureAttributes);
 
         return procedureAttributeString;
     }

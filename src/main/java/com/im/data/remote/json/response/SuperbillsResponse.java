@@ -1,7 +1,6 @@
 package com.im.data.remote.json.response;
 
 import com.im.data.remote.soap.responses.BaseSoapResponse;
-import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,9 +38,8 @@ public class SuperbillsResponse implements BaseSoapResponse {
 
     @Override
     public String toString(){
-        // JSONObjectInstrumentation.toString is used instead of calling toString directly.
         String response = jsonSuperbillSettings==null?"":
-                ((jsonSuperbillSettings instanceof JSONObject)?JSONObjectInstrumentation.toString(jsonSuperbillSettings): jsonSuperbillSettings.toString());
+                jsonSuperbillSettings.toString();
         return response;
     }
 }

@@ -3,8 +3,6 @@ package com.im.data.remote.soap.responses;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.im.data.remote.soap.objects.CareTeamSearchMember;
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
-import com.newrelic.agent.android.instrumentation.JSONArrayInstrumentation;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -41,18 +39,8 @@ public class GetCareTeamResponse implements BaseSoapResponse {
             Gson gson = new Gson();
 
             String json = null;
-            // getJSONArray returns an array or throws, so the instrumented toString branch is the
-            // one that runs.
-            if ((members instanceof JSONArray)) {
-                json = JSONArrayInstrumentation.toString((JSONArray) members);
-            } else {
-                json = members.toString();
-            }
-            if ((gson instanceof Gson)) {
-                careTeamMembers = GsonInstrumentation.fromJson((Gson) gson, json, type);
-            } else {
-                careTeamMembers = gson.fromJson(json , type);
-            }
+            json = members.toString();
+            careTeamMembers = gson.fromJson(json , type);
             isSuccessful = true;
         }
         catch (JSONException  e) {

@@ -4,8 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.im.data.model.RequestStatus;
 import com.im.data.model.patient.PatientInfo;
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
-import com.newrelic.agent.android.instrumentation.JSONArrayInstrumentation;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -40,16 +38,8 @@ public class GetEdPatientsResponse implements BaseSoapResponse {
             Type type = new TypeToken<List<RequestStatus>>(){}.getType();
             Gson gson = new Gson();
             String json = null;
-            if ((statuses instanceof JSONArray)) {
-                json = JSONArrayInstrumentation.toString((JSONArray) statuses);
-            } else {
-                json = statuses.toString();
-            }
-            if ((gson instanceof Gson)) {
-                edPatientStatusList = GsonInstrumentation.fromJson((Gson) gson, json, type);
-            } else {
-                edPatientStatusList = gson.fromJson(json , type);
-            }
+            json = statuses.toString();
+            edPatientStatusList = gson.fromJson(json , type);
         }
         catch(JSONException e){
             e.printStackTrace();
@@ -59,16 +49,8 @@ public class GetEdPatientsResponse implements BaseSoapResponse {
             Type type = new TypeToken<List<PatientInfo>>(){}.getType();
             Gson gson = new Gson();
             String json = null;
-            if ((patients instanceof JSONArray)) {
-                json = JSONArrayInstrumentation.toString((JSONArray) patients);
-            } else {
-                json = patients.toString();
-            }
-            if ((gson instanceof Gson)) {
-                edPatientList = GsonInstrumentation.fromJson((Gson) gson, json, type);
-            } else {
-                edPatientList = gson.fromJson(json , type);
-            }
+            json = patients.toString();
+            edPatientList = gson.fromJson(json , type);
         }
         catch(JSONException e){
             e.printStackTrace();

@@ -3,7 +3,6 @@ package com.im.data.remote.soap.responses;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.im.data.model.patient.PatientServiceTypeHistory;
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -29,11 +28,7 @@ public class GetPatientServiceTypeHistoryResponse implements BaseSoapResponse {
             String result = reader.getString("d");
             Type type = new TypeToken<List<PatientServiceTypeHistory>>(){}.getType();
             Gson gson = new Gson();
-            if ((gson instanceof Gson)) {
-                patientServiceTypeList = GsonInstrumentation.fromJson((Gson) gson, result, type);
-            } else {
-                patientServiceTypeList = gson.fromJson(result, type);
-            }
+            patientServiceTypeList = gson.fromJson(result, type);
         }
         catch (JSONException e) {
             patientServiceTypeList = new ArrayList<PatientServiceTypeHistory>();

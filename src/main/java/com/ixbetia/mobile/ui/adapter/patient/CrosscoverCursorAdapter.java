@@ -29,7 +29,6 @@ import com.im.util.log.AppAnalytics;
 import com.ixbetia.mobile.R;
 import com.ixbetia.mobile.bill2.BillRow;
 import com.ixbetia.mobile.ui.view.PatientStay;
-import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -273,7 +272,7 @@ public class CrosscoverCursorAdapter extends CursorAdapter implements
 		// Each bind stores a fresh task on the holder, replacing the one from the row this view
 		// showed before.
 		holder.async = new BindPatientRowTask();
-		AsyncTaskInstrumentation.executeOnExecutor(holder.async, AsyncTask.THREAD_POOL_EXECUTOR, holder, cursor.getPosition(), rowStay);
+		holder.async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, holder, cursor.getPosition(), rowStay);
 		
 	}
 

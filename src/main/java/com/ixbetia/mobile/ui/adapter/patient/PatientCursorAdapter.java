@@ -27,11 +27,9 @@ import com.im.util.SectionedCursorIndexer;
 import com.ixbetia.mobile.R;
 import com.ixbetia.mobile.bill2.BillRow;
 import com.ixbetia.mobile.ui.view.FlagIconView;
-import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.concurrent.Executor;
 
 /**
  * Binds one patient row per cursor row and exposes fast-scroll sections from a
@@ -200,13 +198,7 @@ public class PatientCursorAdapter extends CursorAdapter implements SectionIndexe
 
 		try
 		{
-			BindPatientRowTask task = holder.async;
-			Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
-			Object[] params = new Object[] { holder, cursor.getPosition() };
-			if (task instanceof AsyncTask)
-				AsyncTaskInstrumentation.executeOnExecutor((AsyncTask) task, executor, params);
-			else
-				task.executeOnExecutor(executor, params);
+			holder.async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, holder, cursor.getPosition());
 		} catch (Exception e)
 		{
 		}

@@ -6,7 +6,6 @@ import com.im.text.GsonHolder;
 import com.im.util.LogUtils;
 import com.im.data.model.settings.UserCredentials;
 import com.im.data.remote.json.IMHttpClient;
-import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -193,8 +192,7 @@ public abstract class BaseRequest implements IMRequest {
 	}
 
 	/**
-	 * Returns null on a malformed URL or an IOException. The connection is wrapped for New Relic
-	 * instrumentation.
+	 * Returns null on a malformed URL or an IOException.
 	 */
 	private HttpURLConnection openConnection(String urlStr) {
 
@@ -202,7 +200,7 @@ public abstract class BaseRequest implements IMRequest {
 		HttpURLConnection connection = null;
 		try {
 			url = new URL(urlStr);
-			connection = (HttpURLConnection) URLConnectionInstrumentation.openConnection(url.openConnection());
+			connection = (HttpURLConnection) url.openConnection();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
