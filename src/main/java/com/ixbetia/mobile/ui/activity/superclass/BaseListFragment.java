@@ -5,16 +5,12 @@ import android.view.View;
 import androidx.fragment.app.ListFragment;
 
 import com.im.data.AppPreferences;
-import com.newrelic.agent.android.api.v2.TraceFieldInterface;
-import com.newrelic.agent.android.tracing.Trace;
 
 /**
  * An abstract subclass of {@link ListFragment} that updates the last user action time when this Fragment is resumed
  * or clicked, and tracks whether this Fragment is currently paused.
  */
-public abstract class BaseListFragment extends ListFragment implements View.OnClickListener, TraceFieldInterface {
-
-    public Trace _nr_trace;
+public abstract class BaseListFragment extends ListFragment implements View.OnClickListener {
 
     private final String TAG = BaseListFragment.class.getSimpleName();
 
@@ -44,14 +40,6 @@ public abstract class BaseListFragment extends ListFragment implements View.OnCl
 	@Override
 	public void onClick(final View v) {
 		AppPreferences.updateLastUserActionTime();
-	}
-
-	@Override
-	public void _nr_setTrace(Trace trace) {
-		try {
-			_nr_trace = trace;
-		} catch (Exception e) {
-		}
 	}
 
 }
