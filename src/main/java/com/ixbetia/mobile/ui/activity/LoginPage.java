@@ -42,7 +42,7 @@ import com.ixbetia.mobile.ui.templates.FingerprintAuthHandler;
 import com.ixbetia.mobile.util.AppVersionChecker;
 import com.ixbetia.mobile.util.LoginChecks;
 
-import org.d.g.e;
+import org.jose4j.jws.JsonWebSignature;
 
 /**
  * The launcher: a full login with group, user name and password, or, once quick login is enabled
@@ -447,7 +447,7 @@ public class LoginPage extends BaseActivity implements FingerprintAuthHandler.Ca
             token.tokenSegmentD = segments[3];
             token.tokenSegmentE = segments[4];
             JweHeader header = token.getJweHeader();
-            e jws;
+            JsonWebSignature jws;
             if (header == null) {
                 token.setErrorCode(ErrorCodes.JWE_header_is_NULL);
             } else if (!TextUtils.isEmpty(header.ErrorResponseMessage)) {
@@ -457,7 +457,7 @@ public class LoginPage extends BaseActivity implements FingerprintAuthHandler.Ca
                 token.setErrorCode(ErrorCodes.Signature_not_verified_when_getting_JWS_payload);
             } else if ((jws = token.getJWS()) == null) {
                 token.setErrorCode(ErrorCodes.JWS_was_NULL);
-            } else if (TextUtils.isEmpty(login = jws.e())) {
+            } else if (TextUtils.isEmpty(login = jws.getUnverifiedPayload())) {
                 token.setErrorCode(ErrorCodes.JWS_payload_was_empty);
             }
         } catch (Exception ex) {

@@ -25,8 +25,8 @@ import javax.crypto.Mac;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.d.a.b_2;
-import org.d.g.e;
+import org.jose4j.base64url.Base64Url;
+import org.jose4j.jws.JsonWebSignature;
 import org.json.JSONObject;
 
 /**
@@ -66,7 +66,7 @@ public class SamlToken {
      */
     private byte[] decryptedCek = null;
 
-    private b_2 base64url = new b_2();
+    private Base64Url base64url = new Base64Url();
     /**
      * Set by verifySignature and read by getJWS, so getJWS uses whichever key the last verify call
      * chose. It is true before any call.
@@ -85,17 +85,17 @@ public class SamlToken {
     }
 
     private byte[] getJweHeaderBytes() {
-        byte[] bytes = base64url.b(tokenSegmentA);
+        byte[] bytes = base64url.base64UrlDecode(tokenSegmentA);
         return bytes;
     }
 
     private byte[] getJweEncryptedCekBytes() {
-        byte[] bytes = base64url.b(tokenSegmentB);
+        byte[] bytes = base64url.base64UrlDecode(tokenSegmentB);
         return bytes;
     }
 
     private byte[] getJweInitializationVectorBytes() {
-        byte[] bytes = base64url.b(tokenSegmentC);
+        byte[] bytes = base64url.base64UrlDecode(tokenSegmentC);
         return bytes;
     }
 
@@ -104,7 +104,7 @@ public class SamlToken {
     }
 
     private byte[] getJweCipherBytes() {
-        byte[] bytes = base64url.b(tokenSegmentD);
+        byte[] bytes = base64url.base64UrlDecode(tokenSegmentD);
         return bytes;
     }
 
@@ -113,12 +113,12 @@ public class SamlToken {
     }
 
     private byte[] getJweAuthenticationTagBytes() {
-        byte[] bytes = base64url.b(tokenSegmentE);
+        byte[] bytes = base64url.base64UrlDecode(tokenSegmentE);
         return bytes;
     }
 
     private String getJsonJweHeader() {
-        String jweHeader = base64url.a(tokenSegmentA, "UTF-8");
+        String jweHeader = base64url.base64UrlDecodeToString(tokenSegmentA, "UTF-8");
         return jweHeader;
     }
 
@@ -127,7 +127,7 @@ public class SamlToken {
     }
 
     private byte[] getJsonJweHeaderBytes() {
-        return base64url.c(getJsonJweHeader()).getBytes();
+        return base64url.base64UrlEncodeUtf8ByteRepresentation(getJsonJweHeader()).getBytes();
     }
 
     //RSA decryption
@@ -306,10 +306,10 @@ public class SamlToken {
         if (decryptedJwt != null) {
             boolean validJws = false;
 
-            e jws;
+            JsonWebSignature jws;
 
-            jws = new e();
-            jws.d(decryptedJwt);
+            jws = new JsonWebSignature();
+            jws.setCompactSerialization(decryptedJwt);
             PublicKey publicKey;
             // The true branch uses the embedded public key. The false branch uses the key from the
             // embedded certificate.
@@ -321,10 +321,10 @@ public class SamlToken {
                 X509Certificate cert = getX509Certificate();
                 publicKey = cert.getPublicKey();
             }
-            jws.a(publicKey);
+            jws.setKey(publicKey);
 
             // Verify the signature of the JWS token
-            validJws = jws.b();
+            validJws = jws.verifySignature();
             System.out.println("JWS Signature is valid: " + validJws);
 
             // Can we read the payload?
@@ -333,13 +333,13 @@ public class SamlToken {
             // path propagate without a code.
             if (useNewCertificate) {
                 try {
-                    payload = jws.e();
+                    payload = jws.getUnverifiedPayload();
                 } catch (Exception e) {
                     setErrorCode(2107);
                     throw e;
                 }
             } else {
-                payload = jws.e();
+                payload = jws.getUnverifiedPayload();
             }
             // canParsePayload runs first, so it can set 2110 even when the signature check fails.
             return (canParsePayload(payload) && validJws);
@@ -353,13 +353,13 @@ public class SamlToken {
      * Builds the same object as verifySignature without checking the signature. It returns null
      * and records 2109 when decryption fails.
      */
-    public e getJWS() throws Exception {
-        e jws = null;
+    public JsonWebSignature getJWS() throws Exception {
+        JsonWebSignature jws = null;
         String decryptedJwt = getDecryptedJwt();
 
         if (decryptedJwt != null) {
-            jws = new e();
-            jws.d(decryptedJwt);
+            jws = new JsonWebSignature();
+            jws.setCompactSerialization(decryptedJwt);
             PublicKey publicKey;
             if (useNewCertificate) {
                 byte[] publicKeyBytes = Base64.decode(newIMPublicKey, Base64.DEFAULT);
@@ -369,7 +369,7 @@ public class SamlToken {
                 X509Certificate cert = getX509Certificate();
                 publicKey = cert.getPublicKey();
             }
-            jws.a(publicKey);
+            jws.setKey(publicKey);
             return jws;
         } else {
             setErrorCode(2109);
