@@ -2,14 +2,12 @@ package net.zetetic.database.sqlcipher;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.SQLException;
-
-import net.zetetic.database.d;
 
 /**
  * Stand-in for SQLCipher's SQLiteDatabase: SQLCipher needs Android's native library, so every call
- * is handed on to an android.database.sqlite.SQLiteDatabase (which Robolectric runs for real). The
- * file is not encrypted.
+ * is handed on to an android.database.sqlite.SQLiteDatabase (which Robolectric runs for real), and
+ * its failures come through as they are, the framework's android.database.SQLException family, as
+ * SQLCipher's do. The file is not encrypted.
  */
 public class SQLiteDatabase {
 
@@ -36,27 +34,15 @@ public class SQLiteDatabase {
     }
 
     public void execSQL(String sql) {
-        try {
-            db.execSQL(sql);
-        } catch (SQLException e) {
-            throw new d(e.getMessage(), e);
-        }
+        db.execSQL(sql);
     }
 
     public void execSQL(String sql, Object[] bindArgs) {
-        try {
-            db.execSQL(sql, bindArgs);
-        } catch (SQLException e) {
-            throw new d(e.getMessage(), e);
-        }
+        db.execSQL(sql, bindArgs);
     }
 
     public Cursor rawQuery(String sql, String[] selectionArgs) {
-        try {
-            return db.rawQuery(sql, selectionArgs);
-        } catch (SQLException e) {
-            throw new d(e.getMessage(), e);
-        }
+        return db.rawQuery(sql, selectionArgs);
     }
 
     public long insert(String table, String nullColumnHack, ContentValues values) {

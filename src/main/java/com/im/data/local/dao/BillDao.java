@@ -2,6 +2,7 @@ package com.im.data.local.dao;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.SQLException;
 
 import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
@@ -55,7 +56,7 @@ public class BillDao extends DbTable {
                 VIEW_PATIENT_BILL, PATIENT_VISIT_ID, BDATE, BID, TABLE_BILLS);
         try {
             db.execSQL(sql);
-        } catch (net.zetetic.database.d e) {
+        } catch (SQLException e) {
             e.printStackTrace();
         }
     }

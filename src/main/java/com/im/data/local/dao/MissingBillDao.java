@@ -3,6 +3,7 @@ package com.im.data.local.dao;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.net.Uri;
 import android.util.Log;
 
@@ -93,7 +94,7 @@ public class MissingBillDao extends DbTable {
 
             db.execSQL(query.toString());
 
-        } catch (net.zetetic.database.d ex) {
+        } catch (SQLException ex) {
             LogUtils.error("MissingBillDao.createViewPotentialMissingBill_Error", query.toString());
         }
 
@@ -586,7 +587,7 @@ public class MissingBillDao extends DbTable {
                     cursor.close();
                 }
             }
-        } catch (net.zetetic.database.d ex) {
+        } catch (SQLException ex) {
             LogUtils.error(LOG_TAG, "doesPatientHavePotentialOrMissingBills", ex.getMessage());
         }
         return totalRecords > 0;

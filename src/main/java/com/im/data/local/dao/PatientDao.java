@@ -3,6 +3,7 @@ package com.im.data.local.dao;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.text.TextUtils;
 
 import com.im.data.AppBridge;
@@ -124,7 +125,7 @@ public class PatientDao extends DbTable {
 				db.execSQL(sql.toString());
 			}
 		}
-		catch (net.zetetic.database.d e)
+		catch (SQLException e)
 		{
 			LogUtils.debug("PatientDao.createViewPoSInpatientWithSiteSetting_Error", sql.toString());
 		}
@@ -195,7 +196,7 @@ public class PatientDao extends DbTable {
 				db.execSQL(sql.toString());
 			}
 		}
-		catch (net.zetetic.database.d e)
+		catch (SQLException e)
 		{
 			LogUtils.debug("PatientDao.createViewInpatientWithSiteSetting_Error", sql.toString());
 		}
@@ -225,7 +226,7 @@ public class PatientDao extends DbTable {
 				}
 				cursor.close();
 			}
-		} catch (net.zetetic.database.d e){
+		} catch (SQLException e){
 			LogUtils.error("PatientDao", "couldn't determine if the view had data", e);
 		}
 		return result;
@@ -258,7 +259,7 @@ public class PatientDao extends DbTable {
 				}
 				cursor.close();
 			}
-		} catch (net.zetetic.database.d e){
+		} catch (SQLException e){
 			LogUtils.error("PatientDao", "couldn't determine if the view had data", e);
 		}
 		return result;

@@ -2,6 +2,7 @@ package com.im.data.local.provider;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.util.Log;
 
 import com.im.data.AppBridge;
@@ -21,7 +22,6 @@ import com.im.util.DateUtils2;
 import com.im.util.LogUtils;
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 
-import net.zetetic.database.d;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import net.zetetic.database.sqlcipher.SQLiteOpenHelper;
 
@@ -2164,7 +2164,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
             } else {
                 SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createPatientBillClinicalNoteTableScript);
             }
-        } catch (d exception) {
+        } catch (SQLException exception) {
             exception.printStackTrace();
         }
     }
@@ -2226,7 +2226,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
             } else {
                 SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
             }
-        } catch (d exception) {
+        } catch (SQLException exception) {
             Log.e(TAG, "Couldn't create the DB", exception);
         }
     }
@@ -2247,7 +2247,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
             } else {
                 SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createTableScript);
             }
-        } catch (d exception) {
+        } catch (SQLException exception) {
             Log.e(TAG, "Couldn't create the DB", exception);
         }
     }
@@ -2269,7 +2269,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
             } else {
                 SQLiteInstrumentation.execSQL((android.database.sqlite.SQLiteDatabase) (Object) db, createMissingBillTableScript);
             }
-        } catch (d exception) {
+        } catch (SQLException exception) {
             exception.printStackTrace();
         }
     }
