@@ -86,7 +86,7 @@ public class AppPreferences {
     public static final String PREF_PUBLIC_KEY_SENT = "PublicKeySent";
     public static final String PREF_DB_UPGRADED_49_TO_50 = "PREF_DB_UPGRADED_49_TO_50";
     public static final String PREF_DISPOSITION_FACILITY_PREFERRED_SORT = "SortByPreferred";
-    private static final String TAG = "e";
+    private static final String TAG = AppPreferences.class.getSimpleName();
 
     public static final String PREF_PCP_ROLE_ID = "pcpRoleId";
     public static final String PREF_REF_MD_ROLE_ID = "refMdRoleId";

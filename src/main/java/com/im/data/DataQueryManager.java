@@ -25,7 +25,7 @@ import java.util.regex.Matcher;
  */
 public class DataQueryManager {
 
-    private static final String TAG = "d";
+    private static final String TAG = DataQueryManager.class.getSimpleName();
     public static DataQueryManager mInstance;
     /**
      * Soft references let the collector drop cached cursors under memory pressure. A cleared entry

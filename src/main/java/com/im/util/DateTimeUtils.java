@@ -22,7 +22,7 @@ import org.apache.commons.lang3.time.DateUtils;
  * without an explicit zone use the device default zone.
  */
 public class DateTimeUtils {
-    public static final String TAG = "b";
+    public static final String TAG = DateTimeUtils.class.getSimpleName();
 
     /**
      * e.g. "2021-03-04 15:05:09.123"; written by formatSqlTimestamp and read back by

@@ -7,7 +7,7 @@ import android.view.Display;
 
 public class TabletDetector {
 
-	private static String TAG = "e";
+	private static String TAG = TabletDetector.class.getSimpleName();
 	private static String[] specialPhones = new String[] { "GT-I9305","SGH-T999","SGH-I747", "SCH-R530", "SCH-I535","SPH-L710","Nexus 4","SM-F916","SM-F926","SM-F936"};
     private static String[] specialTablets = new String[] { "QTAQZ3" };
 	public static boolean isTablet = false;

@@ -5,7 +5,7 @@ import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
 
 public class BillModifier extends BaseModel {
-    private static final String TAG = "h";
+    private static final String TAG = BillModifier.class.getSimpleName();
     public String billId;
     public String code;
     public String mod;

@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 public class CodeModifier extends BaseModel implements Serializable {
 
-	private static final String TAG = "ag";
+	private static final String TAG = CodeModifier.class.getSimpleName();
 
 	public String code;
 	public String mod;

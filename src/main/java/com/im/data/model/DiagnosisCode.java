@@ -21,7 +21,7 @@ import java.util.Locale;
 @SuppressWarnings("unused")
 public class DiagnosisCode extends BaseModel implements Serializable {
     private static final long serialVersionUID = -6721667731874388237L;
-    private static final String TAG = "n";
+    private static final String TAG = DiagnosisCode.class.getSimpleName();
     public static final String KEY_ICD10CODE = "Icd10";
     public static final String KEY_DESCRIPTION = "DXName";
     public static final String KEY_IS_HCC = "IsHcc";

@@ -5,7 +5,7 @@ import com.im.data.model.base.BaseModel;
 import com.im.data.model.base.DbTable;
 
 public class Insurance extends BaseModel {
-    public static final String TAG = "ab";
+    public static final String TAG = Insurance.class.getSimpleName();
 
     public String name;
     public String company_id;

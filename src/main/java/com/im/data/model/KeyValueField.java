@@ -10,7 +10,7 @@ import com.im.data.model.base.DbTable;
  */
 @SuppressWarnings("unused")
 public class KeyValueField extends BaseModel {
-    public final static String TAG = "m";
+    public final static String TAG = KeyValueField.class.getSimpleName();
     public final static String XML_KEY_KEY = "Key";
     public final static String XML_KEY_VALUE = "Value";
     public final static String XML_KEY_MAXLENGTH = "MaxLength";

@@ -10,7 +10,7 @@ import com.im.data.model.base.DbTable;
 @SuppressWarnings("unused")
 public class LookupTables extends BaseModel {
 
-    public final static String TAG = "j";
+    public final static String TAG = LookupTables.class.getSimpleName();
     public final static String XML_KEY_RACES = "Races";
     public final static String XML_KEY_ROOMS = "Rooms";
     public final static String XML_KEY_CODE_STATUSES = "CodeStatuses";

@@ -26,7 +26,7 @@ public class BillModDao extends DbTable {
     public static final String RANK = "RANK";
     public static final String ISHCC = "ISHCC";
 
-    private final static String TAG = "ah";
+    private final static String TAG = BillModDao.class.getSimpleName();
 
     @Override
     public ArrayList<? extends BaseModel> fromCursor(Cursor cursor) {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Converts TimeSpans rows to and from TimeEntry models for the provider at CONTENT_URI.
  */
 public class TimeSpanDao extends DbTable {
-    private static final String TAG = "ah";
+    private static final String TAG = TimeSpanDao.class.getSimpleName();
 
     // column names
     public static final String BID = "BID";

@@ -19,7 +19,7 @@ import com.im.util.LogUtils;
  * change can be detected.
  */
 public class UserSettingsManager {
-    private static final String TAG = "p";
+    private static final String TAG = UserSettingsManager.class.getSimpleName();
     /**
      * These six fields are a snapshot taken by loadSortSettings and read by
      * hasSortSettingsChanged. Until loadSortSettings runs they are empty strings, so any non-empty

@@ -33,7 +33,7 @@ import net.zetetic.database.sqlcipher.SQLiteOpenHelper;
  */
 public class LocalDatabaseHelper extends SQLiteOpenHelper {
 
-    private static final String TAG = "a";
+    private static final String TAG = LocalDatabaseHelper.class.getSimpleName();
     /**
      * Set to true by clearAllTables after it walks the table list. Nothing in this class sets it
      * back to false.

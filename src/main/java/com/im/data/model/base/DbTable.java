@@ -21,7 +21,7 @@ import net.zetetic.database.sqlcipher.SQLiteStatement;
  * column is absent.
  */
 public abstract class DbTable implements BaseColumns {
-    private static final String TAG = "a";
+    private static final String TAG = DbTable.class.getSimpleName();
 
     public static String ID = BaseColumns._ID;
 

@@ -26,7 +26,7 @@ import org.apache.commons.lang3.StringUtils;
 public class Patient extends BaseModel implements Serializable {
 
 	private static final long serialVersionUID = -2110785635629173013L;
-	private static final String TAG = "i";
+	private static final String TAG = Patient.class.getSimpleName();
 
 	public Boolean IsBilled;
 	public Boolean MoveToBin;

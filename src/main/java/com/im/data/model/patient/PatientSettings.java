@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class PatientSettings extends BaseModel implements Serializable
 {
     @SuppressWarnings("unused")
-    private static final String TAG = "o";
+    private static final String TAG = PatientSettings.class.getSimpleName();
     /**
      * Changing this stops instances serialized under the old value from deserializing.
      */

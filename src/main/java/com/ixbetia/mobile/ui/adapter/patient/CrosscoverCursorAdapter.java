@@ -41,7 +41,7 @@ import java.util.Locale;
  */
 public class CrosscoverCursorAdapter extends CursorAdapter implements
 		SectionIndexer {
-	private final static String TAG = "b";
+	private final static String TAG = CrosscoverCursorAdapter.class.getSimpleName();
 
 	/**
 	 * A null or empty search string means no highlighting in bindFullName.

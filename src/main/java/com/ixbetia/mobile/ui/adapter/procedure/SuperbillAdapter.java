@@ -44,7 +44,7 @@ public class SuperbillAdapter extends SimpleExpandableListAdapter {
 	public static final String START_TIME = "START_TIME";
 	public static final String STOP_TIME = "STOP_TIME";
 
-	private static final String TAG = "b";
+	private static final String TAG = SuperbillAdapter.class.getSimpleName();
 
 	public static final String KEY_CATEGORY = "Category";
 	public static final String KEY_ITEM = "Item";
