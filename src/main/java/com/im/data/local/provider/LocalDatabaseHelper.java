@@ -2,6 +2,7 @@ package com.im.data.local.provider;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.util.Log;
 
 import com.im.data.AppBridge;
@@ -20,7 +21,6 @@ import com.im.data.local.dao.TeamDao;
 import com.im.util.DateUtils2;
 import com.im.util.LogUtils;
 
-import net.zetetic.database.d;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import net.zetetic.database.sqlcipher.SQLiteOpenHelper;
 
@@ -32,7 +32,7 @@ import net.zetetic.database.sqlcipher.SQLiteOpenHelper;
  */
 public class LocalDatabaseHelper extends SQLiteOpenHelper {
 
-    private static final String TAG = "a";
+    private static final String TAG = LocalDatabaseHelper.class.getSimpleName();
     /**
      * Set to true by clearAllTables after it walks the table list. Nothing in this class sets it
      * back to false.
@@ -1761,7 +1761,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                     + String.format(" UNIQUE (%s, %s));", "BillId", "DocumentId");
 
             db.execSQL(createPatientBillClinicalNoteTableScript);
-        } catch (d exception) {
+        } catch (SQLException exception) {
             exception.printStackTrace();
         }
     }
@@ -1813,7 +1813,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                     .append("uuid").append(" TEXT, ").append("description").append(" TEXT").append(");").toString();
 
             db.execSQL(createTableScript);
-        } catch (d exception) {
+        } catch (SQLException exception) {
             Log.e(TAG, "Couldn't create the DB", exception);
         }
     }
@@ -1829,7 +1829,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                     .toString();
 
             db.execSQL(createTableScript);
-        } catch (d exception) {
+        } catch (SQLException exception) {
             Log.e(TAG, "Couldn't create the DB", exception);
         }
     }
@@ -1846,7 +1846,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                     + String.format(" UNIQUE (%s, %s));", "PatientVisitId", "MissingBillDate");
 
             db.execSQL(createMissingBillTableScript);
-        } catch (d exception) {
+        } catch (SQLException exception) {
             exception.printStackTrace();
         }
     }
