@@ -1,12 +1,16 @@
 /*
  * Stand-in for TokenCompleteTextView (com.tokenautocomplete, not served here), with the members
  * the app calls (ChatRecipientView): a MultiAutoCompleteTextView whose objects stand as tokens at
- * the start of the text, each the text of its token view a(T) and ", ", marked by a span c.
- * Typed text after the tokens is the completion text g().
- *   a(T)  the view of a token                      b(T)  whether a token may be removed
- *   a()   removes every token                      d(T)  adds a token; d(String) makes an object
- *   e(T)  removes a token                          a(int) whether deleting before the cursor may go
- *   getObjects() the live list of objects
+ * the start of the text, each the text of its token view getViewForObject(T) and ", ", marked by a
+ * TokenImageSpan. Typed text after the tokens is the completion text currentCompletionText().
+ *   getViewForObject(T)      the view of a token
+ *   isTokenRemovable(T)      whether a token may be removed
+ *   clear()                  removes every token
+ *   addObject(T)             adds a token
+ *   defaultObject(String)    makes an object
+ *   removeObject(T)          removes a token
+ *   canDeleteSelection(int)  whether deleting before the cursor may go
+ *   getObjects()             the live list of objects
  */
 package com.tokenautocomplete;
 
@@ -30,17 +34,17 @@ public abstract class TokenCompleteTextView<T> extends MultiAutoCompleteTextView
         super(context, attrs);
     }
 
-    protected abstract View a(T object);
+    protected abstract View getViewForObject(T object);
 
-    protected abstract T d(String completionText);
+    protected abstract T defaultObject(String completionText);
 
-    public boolean b(T object) {
+    public boolean isTokenRemovable(T object) {
         return true;
     }
 
-    public void a() {
+    public void clear() {
         for (T object : new ArrayList<>(mObjects)) {
-            e(object);
+            removeObject(object);
         }
     }
 
@@ -49,23 +53,23 @@ public abstract class TokenCompleteTextView<T> extends MultiAutoCompleteTextView
     }
 
     /** Adds a token for the object after the tokens already shown; an object already shown stays once. */
-    public void d(T object) {
+    public void addObject(T object) {
         if (object == null || mObjects.contains(object)) {
             return;
         }
-        View view = a(object);
+        View view = getViewForObject(object);
         String token = (view instanceof TextView ? ((TextView) view).getText() : String.valueOf(object)) + ", ";
         Editable text = getText();
         int at = tokensEnd(text);
         text.insert(at, token);
-        text.setSpan(new c(object, this), at, at + token.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new TokenImageSpan(object, this), at, at + token.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mObjects.add(object);
         setSelection(text.length());
     }
 
-    public void e(T object) {
+    public void removeObject(T object) {
         Editable text = getText();
-        for (c span : text.getSpans(0, text.length(), c.class)) {
+        for (TokenImageSpan span : text.getSpans(0, text.length(), TokenImageSpan.class)) {
             if (span.mObject == object) {
                 int start = text.getSpanStart(span);
                 int end = text.getSpanEnd(span);
@@ -76,18 +80,18 @@ public abstract class TokenCompleteTextView<T> extends MultiAutoCompleteTextView
         mObjects.remove(object);
     }
 
-    public String g() {
+    public String currentCompletionText() {
         Editable text = getText();
         return text.subSequence(tokensEnd(text), text.length()).toString().trim();
     }
 
     @SuppressWarnings("unchecked")
-    public boolean a(int beforeLength) {
+    public boolean canDeleteSelection(int beforeLength) {
         Editable text = getText();
         int end = getSelectionStart();
         int start = Math.max(0, end - beforeLength);
-        for (c span : text.getSpans(start, end, c.class)) {
-            if (text.getSpanEnd(span) > start && !b((T) span.mObject)) {
+        for (TokenImageSpan span : text.getSpans(start, end, TokenImageSpan.class)) {
+            if (text.getSpanEnd(span) > start && !isTokenRemovable((T) span.mObject)) {
                 return false;
             }
         }
@@ -100,9 +104,9 @@ public abstract class TokenCompleteTextView<T> extends MultiAutoCompleteTextView
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DEL && getSelectionStart() == getSelectionEnd()) {
             Editable text = getText();
-            for (c span : text.getSpans(getSelectionStart(), getSelectionStart(), c.class)) {
+            for (TokenImageSpan span : text.getSpans(getSelectionStart(), getSelectionStart(), TokenImageSpan.class)) {
                 if (text.getSpanEnd(span) == getSelectionStart()) {
-                    e((T) span.mObject);
+                    removeObject((T) span.mObject);
                     return true;
                 }
             }
@@ -112,29 +116,29 @@ public abstract class TokenCompleteTextView<T> extends MultiAutoCompleteTextView
 
     private static int tokensEnd(Editable text) {
         int end = 0;
-        for (c span : text.getSpans(0, text.length(), c.class)) {
+        for (TokenImageSpan span : text.getSpans(0, text.length(), TokenImageSpan.class)) {
             end = Math.max(end, text.getSpanEnd(span));
         }
         return end;
     }
 
-    /** The span over one token; a() gives its object, b() removes the token. */
-    public static class c {
+    /** The span over one token; getToken() gives its object, onClick() removes the token. */
+    public static class TokenImageSpan {
         final Object mObject;
         private final TokenCompleteTextView<?> mOwner;
 
-        c(Object object, TokenCompleteTextView<?> owner) {
+        TokenImageSpan(Object object, TokenCompleteTextView<?> owner) {
             mObject = object;
             mOwner = owner;
         }
 
-        public Object a() {
+        public Object getToken() {
             return mObject;
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})
-        public void b() {
-            ((TokenCompleteTextView) mOwner).e(mObject);
+        public void onClick() {
+            ((TokenCompleteTextView) mOwner).removeObject(mObject);
         }
     }
 }

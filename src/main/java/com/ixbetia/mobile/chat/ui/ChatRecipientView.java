@@ -41,7 +41,7 @@ public class ChatRecipientView extends TokenCompleteTextView<ChatParticipant> {
     private boolean mHasChangedToGroupChat = false;
 
     @Override
-    protected View a(ChatParticipant object) {
+    protected View getViewForObject(ChatParticipant object) {
         return createTokenView(object);
     }
 
@@ -52,7 +52,7 @@ public class ChatRecipientView extends TokenCompleteTextView<ChatParticipant> {
 
 
     @Override
-    public boolean b(ChatParticipant object) {
+    public boolean isTokenRemovable(ChatParticipant object) {
         return isDeletable(object);
     }
 
@@ -62,15 +62,15 @@ public class ChatRecipientView extends TokenCompleteTextView<ChatParticipant> {
      * kept.
      */
     @Override
-    public void a() {
-        super.a();
+    public void clear() {
+        super.clear();
         getObjects().clear();
         mRecipientIdList.clear();
     }
 
 
     @Override
-    protected ChatParticipant d(String completionText) {
+    protected ChatParticipant defaultObject(String completionText) {
 
         return createRecipient(completionText);
     }
@@ -139,12 +139,12 @@ public class ChatRecipientView extends TokenCompleteTextView<ChatParticipant> {
 
 
     /**
-     * Deletes the RFC 822 token around the cursor. Nothing is deleted when g() is empty or
+     * Deletes the RFC 822 token around the cursor. Nothing is deleted when currentCompletionText() is empty or
      * contains "+", and any exception is printed and swallowed.
      */
     public void removeTokenAtCursor() {
 
-        if (g().length() > 0) {
+        if (currentCompletionText().length() > 0) {
 
             try {
                 Editable text = getText();
@@ -156,7 +156,7 @@ public class ChatRecipientView extends TokenCompleteTextView<ChatParticipant> {
                 int start = tokenizer.findTokenStart(text, end);
                 System.out.println(">>>>> before remove: " + text.toString());
 
-                if (!g().contains("+")) {
+                if (!currentCompletionText().contains("+")) {
                     text.delete(start, end);
                 }
 
@@ -208,11 +208,11 @@ public class ChatRecipientView extends TokenCompleteTextView<ChatParticipant> {
                     int offset = getOffsetForPosition(event.getX(), event.getY());
                     if (offset != -1) {
                         // A tap on a token is always consumed. A null or non-deletable recipient
-                        // gets a toast, otherwise links[0].b() runs. Taps off any token fall
+                        // gets a toast, otherwise links[0].onClick() runs. Taps off any token fall
                         // through to the superclass.
-                        TokenCompleteTextView.c[] links = text.getSpans(offset, offset, TokenCompleteTextView.c.class);
+                        TokenCompleteTextView.TokenImageSpan[] links = text.getSpans(offset, offset, TokenCompleteTextView.TokenImageSpan.class);
                         if (links.length > 0) {
-                            ChatParticipant recipient = (ChatParticipant) links[0].a();
+                            ChatParticipant recipient = (ChatParticipant) links[0].getToken();
 
                             // Non-deletable tokens cannot be deleted
                             if (recipient == null || mNonDeletableRecipients.contains(recipient.enterpriseUserId)) {
@@ -220,7 +220,7 @@ public class ChatRecipientView extends TokenCompleteTextView<ChatParticipant> {
                                 UiHelper.showToastRes(App.getAppContext(), R.string.recipient_delete_toast_message, 0);
 
                             } else {
-                                links[0].b();
+                                links[0].onClick();
                             }
 
                             consumed = true;
@@ -247,7 +247,7 @@ public class ChatRecipientView extends TokenCompleteTextView<ChatParticipant> {
 
             case KeyEvent.KEYCODE_DEL:
                 // Backspace over a token that may not be removed shows a hint instead
-                if (!a(1)) {
+                if (!canDeleteSelection(1)) {
                     UiHelper.showToastRes(App.getAppContext(), R.string.recipient_delete_toast_message, 0);
                     consumed = true;
                 }
@@ -296,7 +296,7 @@ public class ChatRecipientView extends TokenCompleteTextView<ChatParticipant> {
         if (chatParticipantList != null) {
 
             for (ChatParticipant chatParticipant : chatParticipantList) {
-                d(chatParticipant);
+                addObject(chatParticipant);
                 addRecipient(chatParticipant);
             }
         }
@@ -318,7 +318,7 @@ public class ChatRecipientView extends TokenCompleteTextView<ChatParticipant> {
         if (!mRecipientIdList.contains(recipient.enterpriseUserId)) {
             mRecipientIdList.add(recipient.enterpriseUserId);
         }
-        d(recipient);
+        addObject(recipient);
     }
 
 
@@ -335,7 +335,7 @@ public class ChatRecipientView extends TokenCompleteTextView<ChatParticipant> {
 
 
     /**
-     * Matches case-insensitively. The first match goes to e(), and its id is dropped from both id
+     * Matches case-insensitively. The first match goes to removeObject(), and its id is dropped from both id
      * lists.
      */
     public void removeRecipientById(String enterpriseUserId) {
@@ -344,7 +344,7 @@ public class ChatRecipientView extends TokenCompleteTextView<ChatParticipant> {
 
             if (chatParticipant.enterpriseUserId.equalsIgnoreCase(enterpriseUserId)) {
 
-                e(chatParticipant);
+                removeObject(chatParticipant);
                 mNonDeletableRecipients.remove(chatParticipant.enterpriseUserId);
                 mRecipientIdList.remove(chatParticipant.enterpriseUserId);
                 break;
@@ -366,7 +366,7 @@ public class ChatRecipientView extends TokenCompleteTextView<ChatParticipant> {
         for (ChatParticipant recipient : recipients) {
             String enterpriseUserId = recipient.enterpriseUserId;
             mNonDeletableRecipients.add(enterpriseUserId);
-            e(recipient);
+            removeObject(recipient);
             addRecipient(recipient);
         }
     }

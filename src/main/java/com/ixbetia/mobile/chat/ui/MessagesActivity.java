@@ -149,7 +149,7 @@ public class MessagesActivity extends BaseActivity implements SignalREventListen
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    searchUsers(mRecipientView.g());
+                    searchUsers(mRecipientView.currentCompletionText());
                 }
             });
             findViewById(R.id.messages_compose).setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class MessagesActivity extends BaseActivity implements SignalREventListen
         users.add(user);
         ChatUserDbObject.insertOrUpdateChatUsers(users);
         Editable text = mRecipientView.getText();
-        String typed = mRecipientView.g();
+        String typed = mRecipientView.currentCompletionText();
         int at = text.toString().lastIndexOf(typed);
         if (!typed.isEmpty() && at >= 0) {
             text.delete(at, at + typed.length());
