@@ -4,8 +4,8 @@ import android.content.Context;
 
 /**
  * Stand-in for the Firebase app (Play services, not served here), used by AppAnalytics: the
- * default app is kept in the process and connects to nothing. e() (obfuscated name) deletes it, so
- * that initializeApp can set it up again.
+ * default app is kept in the process and connects to nothing. delete() deletes it, so that
+ * initializeApp can set it up again.
  */
 public class FirebaseApp {
 
@@ -26,7 +26,7 @@ public class FirebaseApp {
 		return defaultApp;
 	}
 
-	public void e() {
+	public void delete() {
 		synchronized (FirebaseApp.class) {
 			if (defaultApp == this) defaultApp = null;
 		}

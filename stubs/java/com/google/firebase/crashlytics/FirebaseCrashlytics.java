@@ -4,8 +4,7 @@ import android.util.Log;
 
 /**
  * Stand-in for Firebase Crashlytics (Play services, not served here), used by AppAnalytics: the
- * messages it is given (a and b, obfuscated names, both "log") go to the log; nothing leaves the
- * process.
+ * messages it is given (log) go to the log; nothing leaves the process.
  */
 public class FirebaseCrashlytics {
 
@@ -15,11 +14,7 @@ public class FirebaseCrashlytics {
 		return instance;
 	}
 
-	public void a(String message) {
-		Log.i("Crashlytics", message);
-	}
-
-	public void b(String message) {
+	public void log(String message) {
 		Log.i("Crashlytics", message);
 	}
 }

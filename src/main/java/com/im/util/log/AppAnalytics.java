@@ -40,7 +40,7 @@ public class AppAnalytics
         // starts with "test:" in any letter case.
         if (isRelease == false || (isRelease == true && environmentPrefix.equalsIgnoreCase("test:") == true))
         {
-            FirebaseApp.getInstance().e();
+            FirebaseApp.getInstance().delete();
             FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
                     .setProjectId("sample-project")
                     .setApiKey("YOUR_API_KEY")
@@ -81,7 +81,7 @@ public class AppAnalytics
     public static void logTagged(String tag, String message)
     {
         // The text passed on is tag, network status and message joined by " : ".
-        FirebaseCrashlytics.getInstance().b(tag + " : " + NetworkUtils.getNetworkStatus() + " : " + message);
+        FirebaseCrashlytics.getInstance().log(tag + " : " + NetworkUtils.getNetworkStatus() + " : " + message);
     }
 
 
@@ -98,7 +98,7 @@ public class AppAnalytics
         // message; null or empty messages are also dropped.
         if (message == null || message.length() <= 0) { return; }
 
-        FirebaseCrashlytics.getInstance().a(message);
+        FirebaseCrashlytics.getInstance().log(message);
     }
 
 
