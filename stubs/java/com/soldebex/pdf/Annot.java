@@ -19,8 +19,8 @@ import org.apache.pdfbox.pdmodel.interactive.form.PDField;
 import java.io.IOException;
 
 /**
- * Stand-in for the PDF SDK's annotation: a PDFBox PDAnnotation. c() is its type, the place of its
- * subtype in the PDF standard's list of annotation types (AnnotationTypeUtils.SUBTYPES), so
+ * Stand-in for the PDF SDK's annotation: a PDFBox PDAnnotation. getType() is its type, the place of
+ * its subtype in the PDF standard's list of annotation types (AnnotationTypeUtils.SUBTYPES), so
  * that a widget is 19; an unknown subtype gives -1.
  */
 public class Annot {
@@ -37,17 +37,17 @@ public class Annot {
         this(other.doc, other.annotation);
     }
 
-    public int c() {
+    public int getType() {
         return AnnotationTypeUtils.SUBTYPES.indexOf(annotation.getSubtype());
     }
 
-    /** The form field this widget belongs to (for Widget.v). */
+    /** The form field this widget belongs to (for Widget.getField). */
     protected Field widgetField() {
         PDField field = doc.fieldOf(annotation.getCOSObject());
         return field == null ? null : new Field(field);
     }
 
-    /** Sets the widget's caption (the /MK /CA entry), for Widget.f. */
+    /** Sets the widget's caption (the /MK /CA entry), for Widget.setStaticCaptionText. */
     protected void setCaption(String caption) {
         PDAnnotationWidget widget = new PDAnnotationWidget(annotation.getCOSObject());
         PDAppearanceCharacteristicsDictionary mk = widget.getAppearanceCharacteristics();
@@ -58,16 +58,19 @@ public class Annot {
         mk.setNormalCaption(caption);
     }
 
-    /** Replaces the widget's look by one that shows just its caption, for Widget.q. */
+    /**
+     * Replaces the widget's look by one that shows just its caption, for
+     * Widget.refreshAppearance.
+     */
     protected void redrawFromCaption() throws PDFNetException {
         PDAnnotationWidget widget = new PDAnnotationWidget(annotation.getCOSObject());
         PDAppearanceCharacteristicsDictionary mk = widget.getAppearanceCharacteristics();
         String caption = mk == null ? null : mk.getNormalCaption();
         PDRectangle area = widget.getRectangle();
-        PDAppearanceStream look = new PDAppearanceStream(doc.q());
+        PDAppearanceStream look = new PDAppearanceStream(doc.getSDFDoc());
         look.setBBox(new PDRectangle(area.getWidth(), area.getHeight()));
         look.setResources(new PDResources());
-        try (PDPageContentStream content = new PDPageContentStream(doc.q(), look)) {
+        try (PDPageContentStream content = new PDPageContentStream(doc.getSDFDoc(), look)) {
             if (caption != null && !caption.isEmpty()) {
                 content.beginText();
                 content.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 10);

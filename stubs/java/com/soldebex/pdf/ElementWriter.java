@@ -8,8 +8,8 @@ import java.io.IOException;
 
 /**
  * Stand-in for the PDF SDK's element writer, handed on to a PDFBox PDPageContentStream:
- * a(page) starts writing onto the page (after what it holds), b(element) draws an element and
- * a() ends the writing.
+ * begin(page) starts writing onto the page (after what it holds), writePlacedElement(element)
+ * draws an element and end() ends the writing.
  */
 public class ElementWriter {
 
@@ -18,15 +18,15 @@ public class ElementWriter {
     public ElementWriter() {
     }
 
-    public void a(Page page) throws PDFNetException {
+    public void begin(Page page) throws PDFNetException {
         try {
-            content = new PDPageContentStream(page.doc.q(), page.page, PDPageContentStream.AppendMode.APPEND, true);
+            content = new PDPageContentStream(page.doc.getSDFDoc(), page.page, PDPageContentStream.AppendMode.APPEND, true);
         } catch (IOException e) {
             throw new PDFNetException("Cannot write onto the page", e);
         }
     }
 
-    public void b(Element element) throws PDFNetException {
+    public void writePlacedElement(Element element) throws PDFNetException {
         try {
             content.drawImage(element.image.image, element.x, element.y, element.width, element.height);
         } catch (IOException e) {
@@ -34,7 +34,7 @@ public class ElementWriter {
         }
     }
 
-    public void a() throws PDFNetException {
+    public void end() throws PDFNetException {
         try {
             content.close();
         } catch (IOException e) {

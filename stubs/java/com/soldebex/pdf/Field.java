@@ -7,8 +7,9 @@ import org.apache.pdfbox.pdmodel.interactive.form.PDSignatureField;
 import org.apache.pdfbox.pdmodel.interactive.form.PDTextField;
 
 /**
- * Stand-in for the PDF SDK's form field: a PDFBox PDField. b() is its type in the PDF standard's
- * order of field types (button 0, text 1, choice 2, signature 3; else -1) and h() its full name.
+ * Stand-in for the PDF SDK's form field: a PDFBox PDField. getType() is its type in the PDF
+ * standard's order of field types (button 0, text 1, choice 2, signature 3; else -1) and getName()
+ * its full name.
  */
 public class Field {
 
@@ -18,7 +19,7 @@ public class Field {
         this.field = field;
     }
 
-    public int b() {
+    public int getType() {
         if (field instanceof PDButton) return 0;
         if (field instanceof PDTextField) return 1;
         if (field instanceof PDChoice) return 2;
@@ -26,7 +27,7 @@ public class Field {
         return -1;
     }
 
-    public String h() {
+    public String getName() {
         return field.getFullyQualifiedName();
     }
 }

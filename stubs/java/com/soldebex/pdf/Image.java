@@ -8,8 +8,9 @@ import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import java.io.IOException;
 
 /**
- * Stand-in for the PDF SDK's image: a(document, path) reads an image file into the document (a
- * PDFBox PDImageXObject); a() and b() are its width and height in pixels.
+ * Stand-in for the PDF SDK's image: create(document, path) reads an image file into the document
+ * (a PDFBox PDImageXObject); getImageWidth() and getImageHeight() are its width and height in
+ * pixels.
  */
 public class Image {
 
@@ -19,7 +20,7 @@ public class Image {
         this.image = image;
     }
 
-    public static Image a(PDDocument doc, String path) throws PDFNetException {
+    public static Image create(PDDocument doc, String path) throws PDFNetException {
         try {
             return new Image(PDImageXObject.createFromFile(path, doc));
         } catch (IOException e) {
@@ -27,11 +28,11 @@ public class Image {
         }
     }
 
-    public int a() {
+    public int getImageWidth() {
         return image.getWidth();
     }
 
-    public int b() {
+    public int getImageHeight() {
         return image.getHeight();
     }
 }

@@ -21,12 +21,13 @@ import java.nio.file.Files;
 /**
  * Stand-in for the PDF SDK's document, handed on to Apache PDFBox (a PDDocument).
  * Opening: new() is an empty document; new(path) and new(stream) read a PDF. A PDF that needs a
- * password stays closed until a(password) gives it: b() tells whether the document is open.
- * Pages: a(rect) makes a page of that size, a(page) adds it at the end, l() counts the pages and
- * h() iterates them. Security: a(handler) encrypts the document on its next save, w() removes its
- * encryption. Saving and closing: a(path, flags, progress) writes the file (PDFBox chooses the
- * file layout, so the flags are not used), a() closes. q() is the PDFBox document, which Image
- * needs.
+ * password stays closed until initStdSecurityHandler(password) gives it: initSecurityHandler()
+ * tells whether the document is open. Pages: pageCreate(rect) makes a page of that size,
+ * pagePushBack(page) adds it at the end, getPageCount() counts the pages and getPageIterator()
+ * iterates them. Security: setSecurityHandler(handler) encrypts the document on its next save,
+ * removeSecurity() removes its encryption. Saving and closing: save(path, flags, progress) writes
+ * the file (PDFBox chooses the file layout, so the flags are not used), close() closes.
+ * getSDFDoc() is the underlying document, here the PDFBox one, which Image needs.
  */
 public class PDFDoc {
 
@@ -69,19 +70,19 @@ public class PDFDoc {
         return doc;
     }
 
-    public boolean b() throws PDFNetException {
+    public boolean initSecurityHandler() throws PDFNetException {
         return doc != null;
     }
 
-    public boolean a(String password) throws PDFNetException {
+    public boolean initStdSecurityHandler(String password) throws PDFNetException {
         return doc != null || open(password);
     }
 
-    public void w() throws PDFNetException {
+    public void removeSecurity() throws PDFNetException {
         opened().setAllSecurityToBeRemoved(true);
     }
 
-    public void a(SecurityHandler handler) throws PDFNetException {
+    public void setSecurityHandler(SecurityHandler handler) throws PDFNetException {
         PDDocument d = opened();
         d.setAllSecurityToBeRemoved(false);
         try {
@@ -91,27 +92,27 @@ public class PDFDoc {
         }
     }
 
-    public Page a(Rect size) throws PDFNetException {
+    public Page pageCreate(Rect size) throws PDFNetException {
         return new Page(this, new PDPage(size.rectangle));
     }
 
-    public void a(Page page) throws PDFNetException {
+    public void pagePushBack(Page page) throws PDFNetException {
         opened().addPage(page.page);
     }
 
-    public int l() throws PDFNetException {
+    public int getPageCount() throws PDFNetException {
         return opened().getNumberOfPages();
     }
 
-    public j h() throws PDFNetException {
-        return new j(this, opened().getPages().iterator());
+    public PageIterator getPageIterator() throws PDFNetException {
+        return new PageIterator(this, opened().getPages().iterator());
     }
 
-    public PDDocument q() throws PDFNetException {
+    public PDDocument getSDFDoc() throws PDFNetException {
         return opened();
     }
 
-    public void a(String path, long flags, Object progress) throws PDFNetException {
+    public void save(String path, long flags, Object progress) throws PDFNetException {
         try {
             opened().save(new File(path));
         } catch (IOException e) {
@@ -119,7 +120,7 @@ public class PDFDoc {
         }
     }
 
-    public void a() throws PDFNetException {
+    public void close() throws PDFNetException {
         try {
             if (doc != null) {
                 doc.close();

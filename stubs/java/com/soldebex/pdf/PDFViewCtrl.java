@@ -42,8 +42,9 @@ import java.util.Set;
  * document it is given as a framed panel with the page's text, its JPEG images and its form
  * fields (no renderer is rebuilt). With a ToolManager set, text fields and check boxes can be
  * filled in, and the values go into the document (PDFBox). setHighlightFields tints the fields,
- * setPageSpacing sets the gaps around the pages, A() empties the viewer; y(), z() and B() (resume,
- * pause, low memory) have nothing to do here, since it keeps no rendering thread or cache.
+ * setPageSpacing sets the gaps around the pages, destroy() empties the viewer; resume(), pause()
+ * and purgeMemory() (low memory) have nothing to do here, since it keeps no rendering thread or
+ * cache.
  */
 public class PDFViewCtrl extends ScrollView {
 
@@ -93,27 +94,27 @@ public class PDFViewCtrl extends ScrollView {
         showPages();
     }
 
-    public void y() {
+    public void resume() {
     }
 
-    public void z() {
+    public void pause() {
     }
 
-    public void A() {
+    public void destroy() {
         pages.removeAllViews();
         doc = null;
     }
 
-    public void B() {
+    public void purgeMemory() {
     }
 
     private void showPages() {
         pages.removeAllViews();
         try {
-            if (doc == null || !doc.b()) {
+            if (doc == null || !doc.initSecurityHandler()) {
                 return;
             }
-            PDDocument pdf = doc.q();
+            PDDocument pdf = doc.getSDFDoc();
             PDFTextStripper stripper = new PDFTextStripper();
             int count = pdf.getNumberOfPages();
             for (int i = 0; i < count; i++) {

@@ -7,8 +7,8 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import java.io.IOException;
 
 /**
- * Stand-in for the PDF SDK's page: a PDFBox PDPage of a document. j() is the number of the page's
- * annotations and d(index) the annotation at that index.
+ * Stand-in for the PDF SDK's page: a PDFBox PDPage of a document. getNumAnnots() is the number of
+ * the page's annotations and getAnnot(index) the annotation at that index.
  */
 public class Page {
 
@@ -20,7 +20,7 @@ public class Page {
         this.page = page;
     }
 
-    public int j() throws PDFNetException {
+    public int getNumAnnots() throws PDFNetException {
         try {
             return page.getAnnotations().size();
         } catch (IOException e) {
@@ -28,7 +28,7 @@ public class Page {
         }
     }
 
-    public Annot d(int index) throws PDFNetException {
+    public Annot getAnnot(int index) throws PDFNetException {
         try {
             return new Annot(doc, page.getAnnotations().get(index));
         } catch (IOException e) {

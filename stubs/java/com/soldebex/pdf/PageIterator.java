@@ -5,15 +5,15 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import java.util.Iterator;
 
 /**
- * Stand-in for the PDF SDK's page iterator: hasNext() and a(), which returns the next page, over
+ * Stand-in for the PDF SDK's page iterator: hasNext() and next(), which returns the next page, over
  * the pages of a PDFBox document.
  */
-public class j {
+public class PageIterator {
 
     private final PDFDoc doc;
     private final Iterator<PDPage> pages;
 
-    j(PDFDoc doc, Iterator<PDPage> pages) {
+    PageIterator(PDFDoc doc, Iterator<PDPage> pages) {
         this.doc = doc;
         this.pages = pages;
     }
@@ -22,7 +22,7 @@ public class j {
         return pages.hasNext();
     }
 
-    public Page a() {
+    public Page next() {
         return new Page(doc, pages.next());
     }
 }

@@ -5,9 +5,10 @@ import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 
 /**
  * Stand-in for the PDF SDK's standard security handler, handed on to a PDFBox
- * StandardProtectionPolicy: a(password) sets the password that opens the document;
- * a(permission, allowed) sets one permission, named by its bit in the PDF standard's permission
- * flags (ISO 32000-1, table 22, bits counted from 1). PDFDoc.a(handler) applies it.
+ * StandardProtectionPolicy: changeUserPassword(password) sets the password that opens the
+ * document; setPermission(permission, allowed) sets one permission, named by its bit in the PDF
+ * standard's permission flags (ISO 32000-1, table 22, bits counted from 1).
+ * PDFDoc.setSecurityHandler(handler) applies it.
  */
 public class SecurityHandler {
 
@@ -17,11 +18,11 @@ public class SecurityHandler {
     public SecurityHandler() {
     }
 
-    public void a(String password) {
+    public void changeUserPassword(String password) {
         this.password = password;
     }
 
-    public void a(int permission, boolean allowed) {
+    public void setPermission(int permission, boolean allowed) {
         int bit = 1 << (permission - 1);
         permissions = allowed ? permissions | bit : permissions & ~bit;
     }

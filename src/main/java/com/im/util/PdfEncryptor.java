@@ -22,8 +22,8 @@ public class PdfEncryptor {
       key = credential.password + credential.deviceIdUserHash.toLowerCase(Locale.US) + credential.userId.toLowerCase(Locale.US);
     }
     try {
-      if (!PDFNet.a()) {
-        PDFNet.a(AppBridge.getAppContext(), ResourceIds.Raw.pdfnet, "YOUR_PDFNET_LICENSE_KEY");
+      if (!PDFNet.hasBeenInitialized()) {
+        PDFNet.initialize(AppBridge.getAppContext(), ResourceIds.Raw.pdfnet, "YOUR_PDFNET_LICENSE_KEY");
       }
     } catch (PDFNetException e) {
       e.printStackTrace();
@@ -68,20 +68,20 @@ public class PdfEncryptor {
   }
 
   public void applySecurity(PDFDoc doc, String filePath) throws PDFNetException {
-    doc.b();
+    doc.initSecurityHandler();
     SecurityHandler new_handler = new SecurityHandler();
-    new_handler.a(key);
+    new_handler.changeUserPassword(key);
 
     // Set security permissions.
-    new_handler.a(4, true);
-    new_handler.a(6, false);
+    new_handler.setPermission(4, true);
+    new_handler.setPermission(6, false);
 
     // Set the new handler.
-    doc.a(new_handler);
+    doc.setSecurityHandler(new_handler);
 
     // Save the changes.
-    doc.a(filePath, 16L, null);
-    doc.a();
+    doc.save(filePath, 16L, null);
+    doc.close();
   }
 
   public String decryptFile(String strFileName) {
@@ -115,13 +115,13 @@ public class PdfEncryptor {
   public void removeSecurity(PDFDoc doc, String filePath) throws PDFNetException {
 
     // Unlock the document with the key when needed.
-    if (!doc.b())
+    if (!doc.initSecurityHandler())
     {
-      doc.a(key);
+      doc.initStdSecurityHandler(key);
     }
-    doc.w();
-    doc.a(filePath, 16L, null);
-    doc.a();
+    doc.removeSecurity();
+    doc.save(filePath, 16L, null);
+    doc.close();
 
   }
 

@@ -5,9 +5,10 @@ import com.soldebex.pdf.Annot;
 import com.soldebex.pdf.Field;
 
 /**
- * Stand-in for the PDF SDK's widget annotation, the on-page part of a form field: v() is its
- * field (null when the form has none for it), f(caption) sets its caption and q() redraws its
- * look from that caption. The work is done by PDFBox, through Annot.
+ * Stand-in for the PDF SDK's widget annotation, the on-page part of a form field: getField() is
+ * its field (null when the form has none for it), setStaticCaptionText(caption) sets its caption
+ * and refreshAppearance() redraws its look from that caption. The work is done by PDFBox, through
+ * Annot.
  */
 public class Widget extends Annot {
 
@@ -15,15 +16,15 @@ public class Widget extends Annot {
         super(annot);
     }
 
-    public Field v() throws PDFNetException {
+    public Field getField() throws PDFNetException {
         return widgetField();
     }
 
-    public void f(String caption) throws PDFNetException {
+    public void setStaticCaptionText(String caption) throws PDFNetException {
         setCaption(caption);
     }
 
-    public void q() throws PDFNetException {
+    public void refreshAppearance() throws PDFNetException {
         redrawFromCaption();
     }
 }

@@ -6,19 +6,19 @@ import com.soldebex.pdf.PDFViewCtrl;
 import com.soldebex.pdf.tools.ToolManager;
 
 /**
- * Stand-in for the PDF SDK's tool manager builder: a() starts a builder, a(activity, viewer)
- * makes the ToolManager for that viewer.
+ * Stand-in for the PDF SDK's tool manager builder: from() starts a builder, build(activity,
+ * viewer) makes the ToolManager for that viewer.
  */
 public class ToolManagerBuilder {
 
     private ToolManagerBuilder() {
     }
 
-    public static ToolManagerBuilder a() {
+    public static ToolManagerBuilder from() {
         return new ToolManagerBuilder();
     }
 
-    public ToolManager a(Activity activity, PDFViewCtrl viewCtrl) {
+    public ToolManager build(Activity activity, PDFViewCtrl viewCtrl) {
         return new ToolManager(viewCtrl);
     }
 }

@@ -60,21 +60,21 @@ public class DocumentPdfExporter
 				// Matches the "_land" name suffix. A path containing "land" anywhere, including in
 				// a directory name, also gets a landscape page.
 				if (imagePath.contains("land"))
-					page = doc.a(new Rect(0, 0, TargetHeight, TargetWidth));
+					page = doc.pageCreate(new Rect(0, 0, TargetHeight, TargetWidth));
 				else
-					page = doc.a(new Rect(0, 0, TargetWidth, TargetHeight));
+					page = doc.pageCreate(new Rect(0, 0, TargetWidth, TargetHeight));
 
-				writer.a(page);
+				writer.begin(page);
 
-				Image image = Image.a(doc.q(), imagePath);
-				writer.b(eb.a(image, 0, 0, image.a(), image.b()));
+				Image image = Image.create(doc.getSDFDoc(), imagePath);
+				writer.writePlacedElement(eb.createImage(image, 0, 0, image.getImageWidth(), image.getImageHeight()));
 
-				writer.a();
-				doc.a(page);
+				writer.end();
+				doc.pagePushBack(page);
 			}
 
-			doc.a(imagePdfFilePath, 0L, null);
-			document.setTotalPages(doc.l());
+			doc.save(imagePdfFilePath, 0L, null);
+			document.setTotalPages(doc.getPageCount());
 			
 			// Runs only after the plain PDF has been saved to imagePdfFilePath.
 			pdfUtils.applySecurity(doc, imagePdfFilePath);
@@ -90,7 +90,7 @@ public class DocumentPdfExporter
 			{
 				try
 				{
-					doc.a();
+					doc.close();
 				}
 				catch (Exception e)
 				{

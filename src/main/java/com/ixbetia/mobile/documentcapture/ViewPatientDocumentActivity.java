@@ -69,7 +69,7 @@ public class ViewPatientDocumentActivity extends BaseActivity {
             ctrl.setPageSpacing(PDF_SPACING, PDF_SPACING, PDF_SPACING, PDF_SPACING);
             ctrl.setVisibility(View.VISIBLE);
             ctrl.setDoc(pdfDoc);
-            if (oldDoc != null) oldDoc.a();
+            if (oldDoc != null) oldDoc.close();
 
         } catch (PDFNetException e) {
             e.printStackTrace();
@@ -120,10 +120,10 @@ public class ViewPatientDocumentActivity extends BaseActivity {
         super.onDestroy();
         mPdfBuilder = null;
         PDFViewCtrl ctrl = (PDFViewCtrl) findViewById(R.id.pdf_preview);
-        if (ctrl != null) ctrl.A();
+        if (ctrl != null) ctrl.destroy();
         if (pdfDoc != null) {
             try {
-                pdfDoc.a();
+                pdfDoc.close();
             } catch (PDFNetException e) {
                 e.printStackTrace();
             }

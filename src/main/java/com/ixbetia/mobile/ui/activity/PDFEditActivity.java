@@ -34,9 +34,9 @@ import com.soldebex.pdf.PDFViewCtrl;
 import com.soldebex.pdf.Page;
 import com.soldebex.pdf.annots.Widget;
 import com.soldebex.pdf.config.ToolManagerBuilder;
-import com.soldebex.pdf.j;
+import com.soldebex.pdf.PageIterator;
 import com.soldebex.pdf.tools.ToolManager;
-import com.soldebex.pdf.utils.h;
+import com.soldebex.pdf.utils.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -162,11 +162,11 @@ public class PDFEditActivity extends BaseActivity implements
 		try {
 			File fileDir = new File("//data//data//com.ixbetia.mobile//databases");
 
-			doc.b();
+			doc.initSecurityHandler();
 
 			// Kept in a field as well, because it names the file the form record points to.
 			mFileName = mFormID + "_filledout.pdf";
-			doc.a(fileDir + "/" + mFileName, 16L,
+			doc.save(fileDir + "/" + mFileName, 16L,
 					null);
 
 			//delete file
@@ -317,11 +317,11 @@ public class PDFEditActivity extends BaseActivity implements
 		this.mPDFViewCtrl = (PDFViewCtrl) findViewById(R.id.pdfviewctrl);
 
 		try {
-			h.a(mPDFViewCtrl);
+			AppUtils.setupPDFViewCtrl(mPDFViewCtrl);
 		} catch (PDFNetException e) {
 		}
 		if (!mReadonly) {
-			ToolManager toolManager = ToolManagerBuilder.a().a(this,
+			ToolManager toolManager = ToolManagerBuilder.from().build(this,
 					mPDFViewCtrl);
 			mPDFViewCtrl.setToolManager(toolManager);
 		}
@@ -339,30 +339,30 @@ public class PDFEditActivity extends BaseActivity implements
 			final PDFDoc doc = new PDFDoc(in);
 
 			// Only the first page is scanned for submit buttons.
-			j itr = doc.h();
+			PageIterator itr = doc.getPageIterator();
 			if (itr != null && itr.hasNext()) {
 
-				Page p = itr.a();
+				Page p = itr.next();
 				if (p != null) {
-					int numAnnots = p.j();
+					int numAnnots = p.getNumAnnots();
 					for (int i = numAnnots - 1; i >= 0; --i) {
-						Annot ca = p.d(i);
+						Annot ca = p.getAnnot(i);
 						// 19: widget annotation
-						if (ca != null && ca.c() == 19) {
+						if (ca != null && ca.getType() == 19) {
 							Widget widget = new Widget(ca);
-							Field field = widget.v();
+							Field field = widget.getField();
 
 							// 0: button field
 							if (field != null
-									&& field.b() == 0) {
-								String widgetLabel = field.h();
+									&& field.getType() == 0) {
+								String widgetLabel = field.getName();
 								// Matching is case-insensitive, so any button field whose name
 								// contains "submit" in any case is treated as a submit button.
 								if (widgetLabel.toUpperCase()
 										.contains("SUBMIT")) {
-									widget.f("");
+									widget.setStaticCaptionText("");
 
-									widget.q();
+									widget.refreshAppearance();
 								}
 
 							}
@@ -460,7 +460,7 @@ public class PDFEditActivity extends BaseActivity implements
 			mDispatcher.removeHandler(mHandler);
 		}
 		if (this.mPDFViewCtrl != null) {
-			this.mPDFViewCtrl.z();
+			this.mPDFViewCtrl.pause();
 
 		}
 	}
@@ -478,7 +478,7 @@ public class PDFEditActivity extends BaseActivity implements
 
 
 		if (this.mPDFViewCtrl != null) {
-			this.mPDFViewCtrl.y();
+			this.mPDFViewCtrl.resume();
 		}
 	}
 
@@ -486,7 +486,7 @@ public class PDFEditActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		if (this.mPDFViewCtrl != null) {
-			this.mPDFViewCtrl.A();
+			this.mPDFViewCtrl.destroy();
 		}
 	}
 
@@ -494,7 +494,7 @@ public class PDFEditActivity extends BaseActivity implements
 	public void onLowMemory() {
 		super.onLowMemory();
 		if (this.mPDFViewCtrl != null) {
-			this.mPDFViewCtrl.B();
+			this.mPDFViewCtrl.purgeMemory();
 		}
 	}
 
