@@ -22,8 +22,8 @@ public class PdfEncryptor {
       key = credential.password + credential.deviceIdUserHash.toLowerCase(Locale.US) + credential.userId.toLowerCase(Locale.US);
     }
     try {
-      if (!PDFNet.hasBeenInitialized()) {
-        PDFNet.initialize(AppBridge.getAppContext(), ResourceIds.Raw.pdfnet, "YOUR_PDFNET_LICENSE_KEY");
+      if (!PDFNet.a()) {
+        PDFNet.a(AppBridge.getAppContext(), ResourceIds.Raw.pdfnet, "YOUR_PDFNET_LICENSE_KEY");
       }
     } catch (PDFNetException e) {
       e.printStackTrace();
