@@ -3,6 +3,12 @@ package com.ixbetia.mobile;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.signalr4j.client.ConnectionState;
+import com.github.signalr4j.client.Logger;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
+import com.github.signalr4j.client.transport.LongPollingTransport;
+import com.google.gson.JsonParser;
 import com.im.data.model.chat.ChatMessage;
 import com.ixbetia.mobile.chat.ui.ChatUsersDetailsActivity;
 import com.ixbetia.mobile.chat.ui.MessagesActivity;
@@ -49,7 +55,7 @@ public class ChatTest {
         // the sync, then the app's own chat connection (its connection check runs every 5 s)
         driver.settleOnMain();
         driver.await(() -> com.im.data.remote.signalr.SignalR.isInitialized() && com.im.data.remote.signalr.SignalR.get().getConnection() != null
-                && com.im.data.remote.signalr.SignalR.get().getConnection().b() == b.a.a.a.d.Connected);
+                && com.im.data.remote.signalr.SignalR.get().getConnection().getState() == ConnectionState.Connected);
     }
 
     /** The texts of one view of each conversation row, in list order. */
@@ -63,18 +69,36 @@ public class ChatTest {
         return texts;
     }
 
-    /** The user connected to the hub on another device; the frames it receives go into received. */
-    private b.a.a.a.b.a_2 otherDevice(StubServer server, String user, List<String> received) {
+    /** A hub connection on another device and its proxy of the chat hub. */
+    private static final class Device {
+        final HubConnection connection;
+        final HubProxy hub;
+
+        Device(HubConnection connection) {
+            this.connection = connection;
+            this.hub = connection.createHubProxy("IMChatHub");
+        }
+
+        /** Calls a hub method, its arguments as JSON. */
+        void invoke(String method, JSONArray arguments) {
+            hub.invoke(method, JsonParser.parseString(arguments.toString()).getAsJsonArray().asList().toArray());
+        }
+    }
+
+    /**
+     * The user connected to the hub on another device, by long polling; the hub calls it receives
+     * go into received.
+     */
+    private Device otherDevice(StubServer server, String user, List<String> received) {
         String token = UUID.randomUUID().toString();
         server.store().chatTokens.put(token, user);
-        b.a.a.a.o logger = (message, level) -> { };
-        b.a.a.a.b.a_2 device = new b.a.a.a.b.a_2(server.rootUrl() + "SecureChat/signalr/", "connectionContextToken=" + token, true, logger);
-        device.setListener(new b.a.a.a.b.a_2.Listener() {
-            public void received(String frame) { received.add(frame); }
-            public void stateChanged(b.a.a.a.d oldState, b.a.a.a.d newState) { }
-            public void error(Throwable e) { }
+        Logger logger = (message, level) -> { };
+        Device device = new Device(new HubConnection(server.rootUrl() + "SecureChat/signalr/", "connectionContextToken=" + token, true, logger));
+        device.connection.setReconnectOnError(false);
+        device.connection.received(json -> {
+            if (json.getAsJsonObject().has("M")) received.add(json.toString());
         });
-        device.start(new b.a.a.a.c.f(logger));
+        device.connection.start(new LongPollingTransport(logger));
         return device;
     }
 
@@ -90,7 +114,7 @@ public class ChatTest {
         login("drjones");
 
         final List<String> received = new CopyOnWriteArrayList<>();
-        b.a.a.a.b.a_2 smith = otherDevice(server, "drsmith", received);
+        Device smith = otherDevice(server, "drsmith", received);
 
         driver.step("tap CONVERSATIONS", null);
         driver.step("menu action_add", null);
@@ -115,7 +139,7 @@ public class ChatTest {
 
         JSONObject reply = new JSONObject().put("MessageId", UUID.randomUUID().toString()).put("ConversationId", sent.getString("ConversationId"))
                 .put("ChatMessageType", 0).put("MessageText", "Reply from Jane").put("RecipientEnterpriseUserId", sent.getString("FromEnterpriseId"));
-        smith.invoke("IMChatHub", "SendChatMessage", new JSONArray().put(reply), null);
+        smith.invoke("SendChatMessage", new JSONArray().put(reply));
         ListView list = (ListView) driver.current().findViewById(R.id.messages_list);
         boolean arrived = false;
         for (int i = 0; i < 240 && !arrived; i++) {
@@ -124,7 +148,7 @@ public class ChatTest {
                 arrived |= "Reply from Jane".equals(((ChatMessage) list.getItemAtPosition(k)).messageText);
             }
         }
-        smith.stop();
+        smith.connection.stop();
         assertTrue("the reply shows in the open thread", arrived);
     }
 
@@ -137,7 +161,7 @@ public class ChatTest {
         // the screens' chat listeners are added and removed on the main thread
         final List<Boolean> onMain = new CopyOnWriteArrayList<>(), errorsOnMain = new CopyOnWriteArrayList<>();
         com.im.data.remote.signalr.SignalR.getBroadcaster().registerListener(new com.im.data.remote.signalr.superclass.SignalREventListener() {
-            public void onStateChanged(b.a.a.a.d oldState, b.a.a.a.d newState) { onMain.add(android.os.Looper.getMainLooper().isCurrentThread()); }
+            public void onStateChanged(ConnectionState oldState, ConnectionState newState) { onMain.add(android.os.Looper.getMainLooper().isCurrentThread()); }
             public void onMessage(com.im.data.remote.signalr.enumeration.SignalRCallback type, Object data) { }
             public void onError(com.im.data.remote.signalr.enumeration.SignalRMethod method, Exception e) { errorsOnMain.add(android.os.Looper.getMainLooper().isCurrentThread()); }
             public boolean shouldNotifiy() { return true; }
@@ -146,9 +170,9 @@ public class ChatTest {
             public void onResult(com.im.data.remote.signalr.enumeration.SignalRMethod method, boolean ok, Object response) { }
         });
         // drsmith's logout on another device drops his connections at the hub: the app's is lost
-        b.a.a.a.b.a_2 other = otherDevice(server, "drsmith", new CopyOnWriteArrayList<>());
-        driver.await(() -> other.b() == b.a.a.a.d.Connected);
-        other.invoke("IMChatHub", "disconnect", new JSONArray(), null);
+        Device other = otherDevice(server, "drsmith", new CopyOnWriteArrayList<>());
+        driver.await(() -> other.connection.getState() == ConnectionState.Connected);
+        other.invoke("disconnect", new JSONArray());
         driver.await(() -> !errorsOnMain.isEmpty());
         driver.step("tap SETTINGS", null);
         driver.step("tap settings_logout", null);

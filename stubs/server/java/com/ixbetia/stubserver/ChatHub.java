@@ -4,15 +4,28 @@
  * replacement. It relays messages between the users the replacement holds (data.xml Users) and
  * keeps their conversations in memory.
  *
- * Hub (the app's SignalR client stand-in, stubs/java/b/a/a/a, speaks this protocol):
- *   GET  signalr/negotiate?connectionContextToken=T -> {"ConnectionId": id}; the first frame is
- *        onConnected [{"SecurityTokenLifetimeMinutes": n}] (onConnectionContextTokenExpired for a
- *        token CreateChatUserToken did not hand out)
- *   GET  signalr/poll?connectionId=id  -> [frame, ...] (long polling, up to 20 s)
- *   GET  signalr/sse?connectionId=id   -> text/event-stream, one "data: frame" per frame
- *   POST signalr/send?connectionId=id  {"H","M","A","I"} -> {"I", "R"} or {"I", "E"}
- *   POST signalr/abort?connectionId=id
- *   A frame is {"M": callback, "A": [args]}.
+ * Hub: the ASP.NET SignalR 2.x protocol (1.3) over server-sent events and long polling, as the
+ * app's SignalR client (signalr4j) speaks it, at signalr/signalr/ (the login reply's ChatServerUri
+ * plus the client's default "signalr" path). Every request carries the app's query,
+ * connectionContextToken=T, and after the negotiation transport=, connectionToken= and
+ * connectionData=[{"name":"imchathub"}]:
+ *   GET  negotiate  -> {"ConnectionToken", "ConnectionId", "ProtocolVersion": "1.3", "KeepAliveTimeout",
+ *        "TryWebSockets": false, ...}; the connection's first hub call is onConnected
+ *        [{"SecurityTokenLifetimeMinutes": n}] (onConnectionContextTokenExpired for a token
+ *        CreateChatUserToken did not hand out, whose hub methods then answer an error)
+ *   GET  connect?transport=serverSentEvents -> text/event-stream: "data: initialized", the init
+ *        message {"C", "S": 1, "M": []}, then "data: {"C": cursor, "M": [calls]}" as calls come
+ *        and "data: {}" every 10 s to keep it alive
+ *   GET  connect?transport=longPolling -> the init message; GET poll?...&messageId=cursor -> the
+ *        calls after that cursor {"C", "M": [calls]}, waiting up to 10 s for one (the client reads
+ *        for 15 s); reconnect?...&messageId=cursor answers as poll or as the event stream
+ *   POST send, form data={"H": hub, "M": method, "A": [args], "I": id} -> {"I": id, "R": result}
+ *        or {"I": id, "E": error}
+ *   POST abort -> the connection ends
+ *   A call is {"H": "IMChatHub", "M": callback, "A": [args]}. A request with a connection token
+ *   the hub does not hold (or a connection it has closed) is answered 401; an event stream whose
+ *   connection the hub closes (the user's disconnect from another device, a connection long unread)
+ *   ends without its closing chunk, as a dropped connection does, so the client reports it lost.
  * Web services (GET, securityToken in the query): api/ChatServices/GetRecentGroupConversations,
  *   GetGroupConversations, SearchContacts -> {"d": [...]}.
  * Users are named by enterprise id, "<EnterpriseName>::<UserId>" in lower case, as the app names
@@ -39,8 +52,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import static com.ixbetia.stubserver.Json.map;
 import static com.ixbetia.stubserver.Json.obj;
@@ -52,10 +63,17 @@ public class ChatHub {
     /** Read time of a message not yet read, as the app looks for it. */
     static final String NOT_READ = "0001-01-01T00:00:00";
     static final int TOKEN_LIFETIME_MINUTES = 60;
+    static final String HUB_NAME = "IMChatHub";
     // Message types and states as the app numbers them (ChatMessageType, MessageState)
     static final int SENT = 1, DELIVERED = 2, READ = 3;
     // MessageContextType.BILLING
     static final int MESSAGE_CONTEXT_BILLING = 1;
+
+    /** The hub's path: the login reply's ChatServerUri plus the client's default "signalr" path. */
+    static final String HUB_PATH = "/SecureChat/signalr/signalr/";
+    static final String PROTOCOL_VERSION = "1.3";
+    static final double KEEP_ALIVE_TIMEOUT_SECONDS = 20.0;
+    static final long KEEP_ALIVE_MILLIS = 10000, POLL_MILLIS = 10000;
 
     private static ChatHub current;
 
@@ -66,13 +84,49 @@ public class ChatHub {
 
     static final class Connection {
         final String id = UUID.randomUUID().toString();
+        /** The ConnectionToken the negotiation hands out; the transport requests name the connection by it. */
+        final String token = UUID.randomUUID().toString().replace("-", "");
         final String user;
-        final LinkedBlockingQueue<String> frames = new LinkedBlockingQueue<>();
+        /** Hub calls the client has not acknowledged: the first one's cursor is acked + 1. */
+        private final List<String> calls = new ArrayList<>();
+        private long acked;
         volatile boolean closed;
         volatile long lastSeen = System.currentTimeMillis();
 
         Connection(String user) {
             this.user = user;
+        }
+
+        synchronized void add(String call) {
+            calls.add(call);
+            notifyAll();
+        }
+
+        synchronized int pending() {
+            return calls.size();
+        }
+
+        synchronized void close() {
+            closed = true;
+            notifyAll();
+        }
+
+        /**
+         * Drops the calls up to the client's cursor, waits up to ms for a call while open, and
+         * gives the rest as a message {"C": the last one's cursor, "M": [calls]}.
+         */
+        synchronized Map<String, Object> after(long cursor, long ms) throws InterruptedException {
+            for (; acked < cursor && !calls.isEmpty(); acked++) calls.remove(0);
+            long end = System.currentTimeMillis() + ms;
+            for (long left = ms; calls.isEmpty() && !closed && left > 0; left = end - System.currentTimeMillis()) wait(left);
+            List<Object> out = new ArrayList<>();
+            for (String call : calls) out.add(Json.parse(call));
+            return map("C", String.valueOf(acked + calls.size()), "M", out);
+        }
+
+        /** The init message, which starts the client's cursor where the connection stands. */
+        synchronized Map<String, Object> init() {
+            return map("C", String.valueOf(acked), "S", 1, "M", new ArrayList<>());
         }
     }
 
@@ -156,32 +210,50 @@ public class ChatHub {
 
     // ---------------------------------------------------------------- HTTP
 
-    private void handle(HttpExchange ex) {
+    private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         if (Boolean.getBoolean("stubserver.verbose")) System.err.println("ChatHub: " + ex.getRequestMethod() + " " + path);
+        boolean dropped = false;
         try {
             Map<String, String> q = query(ex);
             byte[] body = ex.getRequestBody().readAllBytes();
-            if (path.endsWith("/signalr/negotiate")) {
-                reply(ex, 200, "application/json", Json.write(map("ConnectionId", negotiate(q.get("connectionContextToken")))));
-            } else if (path.endsWith("/signalr/poll")) {
-                reply(ex, 200, "application/json", poll(connection(q)));
-            } else if (path.endsWith("/signalr/sse")) {
-                stream(ex, connection(q));
-            } else if (path.endsWith("/signalr/send")) {
-                reply(ex, 200, "application/json", Json.write(invoke(connection(q), obj(Json.parse(new String(body, StandardCharsets.UTF_8))))));
-            } else if (path.endsWith("/signalr/abort")) {
+            String op = path.startsWith(HUB_PATH) ? path.substring(HUB_PATH.length()) : null;
+            if ("negotiate".equals(op)) {
+                Connection c = negotiate(q.get("connectionContextToken"));
+                reply(ex, 200, "application/json; charset=UTF-8", Json.write(map("Url", HUB_PATH.substring(0, HUB_PATH.length() - 1),
+                        "ConnectionToken", c.token, "ConnectionId", c.id, "KeepAliveTimeout", KEEP_ALIVE_TIMEOUT_SECONDS,
+                        "DisconnectTimeout", 30.0, "ConnectionTimeout", 110.0, "TryWebSockets", false, "ProtocolVersion", PROTOCOL_VERSION,
+                        "TransportConnectTimeout", 5.0, "LongPollDelay", 0.0)));
+            } else if ("connect".equals(op) || "reconnect".equals(op) || "poll".equals(op)) {
+                Connection c = connection(q);
+                long cursor = cursor(q.get("messageId"));
+                if ("serverSentEvents".equals(q.get("transport")) && !"poll".equals(op)) {
+                    stream(ex, c, cursor, "connect".equals(op));
+                } else if ("longPolling".equals(q.get("transport"))) {
+                    Object message = "connect".equals(op) ? c.init() : c.after(cursor, POLL_MILLIS);
+                    c.lastSeen = System.currentTimeMillis();
+                    reply(ex, 200, "application/json; charset=UTF-8", Json.write(message));
+                } else {
+                    reply(ex, 400, "text/plain", "Protocol error: Unknown transport.");
+                }
+            } else if ("send".equals(op)) {
+                String data = form(new String(body, StandardCharsets.UTF_8)).get("data");
+                reply(ex, 200, "application/json; charset=UTF-8", Json.write(invoke(connection(q), obj(Json.parse(data)))));
+            } else if ("abort".equals(op)) {
                 Connection c = connection(q);
                 synchronized (st) {
                     close(c);
                 }
-                reply(ex, 200, "application/json", "{}");
+                reply(ex, 200, "text/plain", "");
             } else if (path.contains("/api/ChatServices/")) {
-                String op = path.substring(path.lastIndexOf('/') + 1);
-                reply(ex, 200, "application/json; charset=utf-8", Json.write(map("d", service(op, q))));
+                String service = path.substring(path.lastIndexOf('/') + 1);
+                reply(ex, 200, "application/json; charset=utf-8", Json.write(map("d", service(service, q))));
             } else {
                 reply(ex, 404, "text/plain", "Not found: " + path);
             }
+        } catch (Dropped d) {
+            dropped = true;
+            throw d;
         } catch (Refused r) {
             reply(ex, 401, "text/plain", r.getMessage());
         } catch (InterruptedException | IOException stopped) {
@@ -190,7 +262,8 @@ public class ChatHub {
             e.printStackTrace();
             reply(ex, 500, "text/plain", String.valueOf(e));
         } finally {
-            ex.close();
+            // a dropped stream's exchange is left open: the server then closes its connection
+            if (!dropped) ex.close();
         }
     }
 
@@ -200,15 +273,35 @@ public class ChatHub {
         }
     }
 
+    /** Ends an event stream without its closing chunk: thrown out of the handler, the server closes the connection. */
+    static final class Dropped extends IOException {
+        Dropped() {
+            super("Connection closed by the hub");
+        }
+    }
+
     private static Map<String, String> query(HttpExchange ex) throws IOException {
-        Map<String, String> m = new LinkedHashMap<>();
         String raw = ex.getRequestURI().getRawQuery();
-        if (raw != null)
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) m.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
+        return form(raw == null ? "" : raw);
+    }
+
+    /** The pairs of a query or a form body (application/x-www-form-urlencoded). */
+    private static Map<String, String> form(String raw) throws IOException {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) m.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
         return m;
+    }
+
+    /** A messageId cursor as the client sends it back (none before its first message). */
+    private static long cursor(String messageId) {
+        try {
+            return messageId == null || messageId.isEmpty() ? 0 : Long.parseLong(messageId);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static void reply(HttpExchange ex, int status, String type, String text) {
@@ -227,58 +320,58 @@ public class ChatHub {
 
     private Connection connection(Map<String, String> q) throws Refused {
         synchronized (st) {
-            Connection c = connections.get(q.get("connectionId"));
+            Connection c = connections.get(q.get("connectionToken"));
             if (c == null || c.closed) throw new Refused("Unknown connection");
             c.lastSeen = System.currentTimeMillis();
             return c;
         }
     }
 
-    private String negotiate(String token) {
+    private Connection negotiate(String token) {
         synchronized (st) {
             String userId = token == null ? null : st.chatTokens.get(token);
             Element u = userId == null ? null : st.userById(userId);
             Connection c = new Connection(u == null ? null : enterpriseId(u));
-            connections.put(c.id, c);
+            connections.put(c.token, c);
             if (u == null) {
-                c.frames.add(frame("onConnectionContextTokenExpired"));
+                c.add(frame("onConnectionContextTokenExpired"));
             } else {
-                c.frames.add(frame("onConnected", map("SecurityTokenLifetimeMinutes", TOKEN_LIFETIME_MINUTES)));
+                c.add(frame("onConnected", map("SecurityTokenLifetimeMinutes", TOKEN_LIFETIME_MINUTES)));
             }
-            return c.id;
+            return c;
         }
     }
 
-    private static String poll(Connection c) throws InterruptedException {
-        List<Object> out = new ArrayList<>();
-        String first = c.frames.poll(20, TimeUnit.SECONDS);
-        if (first != null) {
-            out.add(Json.parse(first));
-            for (String f; (f = c.frames.poll()) != null; ) out.add(Json.parse(f));
-        }
-        c.lastSeen = System.currentTimeMillis();
-        return Json.write(out);
-    }
-
-    /** Server-sent events until the client goes or the connection is closed. */
-    private static void stream(HttpExchange ex, Connection c) throws IOException, InterruptedException {
+    /**
+     * Server-sent events from the cursor on (after the init message on connect) until the client
+     * goes; a connection the hub closes drops the stream.
+     */
+    private void stream(HttpExchange ex, Connection c, long cursor, boolean connect) throws IOException, InterruptedException {
         ex.getResponseHeaders().set("Content-Type", "text/event-stream");
         ex.getResponseHeaders().set("Cache-Control", "no-cache");
         ex.sendResponseHeaders(200, 0);
         OutputStream os = ex.getResponseBody();
-        os.write(": open\n\n".getBytes(StandardCharsets.UTF_8));
-        os.flush();
-        while (!c.closed) {
-            String f = c.frames.poll(15, TimeUnit.SECONDS);
-            try {
-                os.write((f == null ? ": ping\n\n" : "data: " + f + "\n\n").getBytes(StandardCharsets.UTF_8));
-                os.flush();
-            } catch (IOException gone) {
-                if (f != null) c.frames.add(f);
-                c.closed = true;
-                throw gone;
-            }
+        event(os, c, "initialized");
+        if (connect) event(os, c, Json.write(c.init()));
+        while (true) {
+            Map<String, Object> message = c.after(cursor, KEEP_ALIVE_MILLIS);
+            if (c.closed) throw new Dropped();
+            boolean calls = !((List<?>) message.get("M")).isEmpty();
+            event(os, c, calls ? Json.write(message) : "{}");
+            if (calls) cursor = Long.parseLong(str(message, "C"));
             c.lastSeen = System.currentTimeMillis();
+        }
+    }
+
+    private void event(OutputStream os, Connection c, String data) throws IOException {
+        try {
+            os.write(("data: " + data + "\n\n").getBytes(StandardCharsets.UTF_8));
+            os.flush();
+        } catch (IOException gone) {
+            synchronized (st) {
+                close(c);
+            }
+            throw gone;
         }
     }
 
@@ -288,6 +381,7 @@ public class ChatHub {
         String id = str(call, "I"), method = str(call, "M");
         List<?> a = call.get("A") instanceof List ? (List<?>) call.get("A") : new ArrayList<>();
         synchronized (st) {
+            if (!HUB_NAME.equalsIgnoreCase(str(call, "H"))) return map("I", id, "E", "'" + str(call, "H") + "' Hub could not be resolved.");
             if (c.user == null) return map("I", id, "E", "The connection context token has expired");
             try {
                 return map("I", id, "R", call(c.user, method, a));
@@ -448,23 +542,24 @@ public class ChatHub {
     private void send(String user, String frame) {
         long stale = System.currentTimeMillis() - 90000;
         for (Connection c : new ArrayList<>(connections.values())) {
-            if (c.closed || c.lastSeen < stale && c.frames.size() > 50) {
+            if (c.closed || c.lastSeen < stale && c.pending() > 50) {
                 close(c);
             } else if (user.equals(c.user)) {
-                c.frames.add(frame);
+                c.add(frame);
             }
         }
     }
 
     private void close(Connection c) {
-        c.closed = true;
-        connections.remove(c.id);
+        c.close();
+        connections.remove(c.token);
     }
 
+    /** A hub call on the client: {"H": hub, "M": callback, "A": [args]}. */
     private static String frame(String callback, Object... args) {
         List<Object> a = new ArrayList<>();
         for (Object o : args) a.add(o);
-        return Json.write(map("M", callback, "A", a));
+        return Json.write(map("H", HUB_NAME, "M", callback, "A", a));
     }
 
     private static Map<String, Object> ok() {

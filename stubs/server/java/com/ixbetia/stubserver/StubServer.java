@@ -83,7 +83,7 @@ public class StubServer {
 
     /**
      * ---- Extra contexts ----
-     * The chat hub (SignalR stand-in, ChatHub.java in this package) serves under "/SecureChat/"
+     * The chat hub (stand-in for the practice's SignalR hub, ChatHub.java in this package) serves under "/SecureChat/"
      * (the login reply's ChatServerUri is rootUrl() + "SecureChat/signalr/", ChatWebServicesUri is
      * rootUrl() + "SecureChat/api/ChatServices"). The stand-in identity provider (SignInPage.java)
      * serves the sign-in pages of the groups that use federated sign-in under "/signin/".

@@ -4,10 +4,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import b.a.a.a.b.a_2;
-import b.a.a.a.d;
-
+import com.github.signalr4j.client.Action;
+import com.github.signalr4j.client.ConnectionState;
+import com.github.signalr4j.client.ErrorCallback;
+import com.github.signalr4j.client.MessageReceivedHandler;
+import com.github.signalr4j.client.StateChangedCallback;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.im.data.AppBridge;
 import com.im.data.UserSession;
 import com.im.data.model.chat.ChatMessage;
@@ -49,15 +55,21 @@ public class SignalR {
             mParser.handleSecurityTokenExpiration();
         }
     };
-    private a_2 mConnection;
+    private HubConnection mConnection;
+    private HubProxy mHubProxy;
 
     /**
      * Hub callbacks arrive on the connection's thread; they are parsed there and broadcast, state
      * changes and errors from the main thread.
      */
-    private final a_2.Listener mConnectionListener = new a_2.Listener() {
+    private final MessageReceivedHandler mReceivedHandler = new MessageReceivedHandler() {
         @Override
-        public void received(String frame) {
+        public void onMessageReceived(JsonElement json) {
+            // a hub callback {"H": hub, "M": name, "A": [args]}; the results of calls carry "I" instead
+            if (!json.isJsonObject() || !json.getAsJsonObject().has("M")) {
+                return;
+            }
+            String frame = json.toString();
             SignalRCallback callback = mParser.getCallbackMethod(frame);
             if (callback == null) {
                 return;
@@ -69,9 +81,11 @@ public class SignalR {
             }
             mBroadcaster.broadcastMessage(callback, response);
         }
+    };
 
+    private final StateChangedCallback mStateChangedCallback = new StateChangedCallback() {
         @Override
-        public void stateChanged(final d oldState, final d newState) {
+        public void stateChanged(final ConnectionState oldState, final ConnectionState newState) {
             // the broadcaster's listeners are registered and removed on the main thread: it runs there
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -80,9 +94,11 @@ public class SignalR {
                 }
             });
         }
+    };
 
+    private final ErrorCallback mErrorCallback = new ErrorCallback() {
         @Override
-        public void error(Throwable e) {
+        public void onError(Throwable e) {
             postError(null, e instanceof Exception ? (Exception) e : new Exception(e));
         }
     };
@@ -126,29 +142,38 @@ public class SignalR {
         return mBroadcaster;
     }
 
-    public a_2 getConnection() {
+    public HubConnection getConnection() {
         return mConnection;
     }
 
     /**
      * Makes a new hub connection (the query string carries the current chat token) and starts it
      * when the user is logged in and holds a chat token. A live connection is kept unless force is
-     * set. The connection handler's checks then keep it up.
+     * set. A lost connection is not reconnected by the client: the connection handler's checks
+     * make a new one.
      */
     public synchronized void startConnection(boolean force) {
         if (mConnection != null) {
-            if (mConnection.b() != d.Disconnected && !force) {
+            if (mConnection.getState() != ConnectionState.Disconnected && !force) {
                 return;
             }
-            mConnection.setListener(null);
+            mConnection.received(null);
+            mConnection.stateChanged(null);
+            mConnection.error(null);
             mConnection.stop();
         }
         mConnection = ApplicationContext.createHubConnection();
         if (mConnection != null) {
-            mConnection.setListener(mConnectionListener);
+            mHubProxy = mConnection.createHubProxy(HUB_NAME);
+            mConnection.setReconnectOnError(false);
+            mConnection.received(mReceivedHandler);
+            mConnection.stateChanged(mStateChangedCallback);
+            mConnection.error(mErrorCallback);
             if (UserSession.isLoggedIn() && !TextUtils.isEmpty(UserSession.chatUserDeviceToken)) {
                 LogUtils.debug(TAG, "Connecting to the chat hub");
-                mConnection.start(ApplicationContext.createTransport(TransportType.Auto));
+                // Server-sent events: the client's automatic transport tries WebSockets first, and a
+                // refused WebSocket handshake ends the connection instead of trying the next transport
+                mConnection.start(ApplicationContext.createTransport(TransportType.ServerSentEvents));
             } else if (UserSession.isLoggedIn()) {
                 // No chat token yet: fetch one; the next connection check connects with it
                 AppBridge.startBillsService("com.ixbetia.mobile.SECURITY_TOKEN");
@@ -173,7 +198,7 @@ public class SignalR {
      * connection handler stays, so a later login connects again.
      */
     public void stopSignalR() {
-        if (mConnection != null && mConnection.b() == d.Connected) {
+        if (mConnection != null && mConnection.getState() == ConnectionState.Connected) {
             invoke(SignalRMethod.disconnect, new JSONArray());
         }
         stopConnection();
@@ -230,20 +255,28 @@ public class SignalR {
         invoke(SignalRMethod.RemoveUserFromConversation, new JSONArray().put(conversationId).put(UserSession.getUserIdHash()));
     }
 
+    /**
+     * Calls a hub method with the arguments as JSON; the result (JSON text) is parsed and
+     * broadcast on the thread that receives it, an error is posted to the main thread.
+     */
     private void invoke(final SignalRMethod method, JSONArray arguments) {
-        a_2 connection = mConnection;
-        if (connection == null || connection.b() != d.Connected) {
+        HubConnection connection = mConnection;
+        HubProxy hubProxy = mHubProxy;
+        if (connection == null || connection.getState() != ConnectionState.Connected) {
             postError(method, new IllegalStateException("Not connected to the chat hub"));
             return;
         }
-        connection.invoke(HUB_NAME, method.name(), arguments, new a_2.Result() {
+        Object[] args = JsonParser.parseString(arguments.toString()).getAsJsonArray().asList().toArray();
+        hubProxy.invoke(JsonElement.class, method.name(), args).done(new Action<JsonElement>() {
             @Override
-            public void done(boolean ok, String result) {
-                if (!ok) {
-                    postError(method, new Exception(result));
-                    return;
-                }
-                mBroadcaster.broadcastOnResult(method, true, result == null ? null : mParser.getObjectForMethod(method, result));
+            public void run(JsonElement result) {
+                String json = result == null || result.isJsonNull() ? null : result.toString();
+                mBroadcaster.broadcastOnResult(method, true, json == null ? null : mParser.getObjectForMethod(method, json));
+            }
+        }).onError(new ErrorCallback() {
+            @Override
+            public void onError(Throwable e) {
+                postError(method, e instanceof Exception ? (Exception) e : new Exception(e));
             }
         });
     }

@@ -2,7 +2,7 @@ package com.im.data.remote.signalr;
 
 import android.util.Log;
 
-import b.a.a.a.d;
+import com.github.signalr4j.client.ConnectionState;
 
 import com.im.data.remote.signalr.enumeration.SignalRCallback;
 import com.im.data.remote.signalr.enumeration.SignalRMethod;
@@ -79,7 +79,7 @@ public class SignalRActionHandler implements SignalREventListener {
 	}
 
 	@Override
-	public void onStateChanged(d oldState, d newState) {
+	public void onStateChanged(ConnectionState oldState, ConnectionState newState) {
 		Log.i("SignalRStateAction", oldState.toString() + newState.toString());
 	}
 }

@@ -3,7 +3,7 @@ package com.im.data.remote.signalr;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.a.a.a.d;
+import com.github.signalr4j.client.ConnectionState;
 
 import com.im.data.AppBridge;
 import com.im.data.remote.signalr.enumeration.SignalRCallback;
@@ -125,7 +125,7 @@ public class SignalRBroadcaster {
 		});
 	}
 
-	public void broadcastOnStateChanged(d oldState, d newState) {
+	public void broadcastOnStateChanged(ConnectionState oldState, ConnectionState newState) {
 		for (SignalREventListener registeredListener : mRegisteredListeners) {
 			registeredListener.onStateChanged(oldState, newState);
 		}

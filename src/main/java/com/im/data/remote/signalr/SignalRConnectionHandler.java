@@ -2,8 +2,8 @@ package com.im.data.remote.signalr;
 
 import android.os.Handler;
 
-import b.a.a.a.b.a_2;
-import b.a.a.a.d;
+import com.github.signalr4j.client.ConnectionState;
+import com.github.signalr4j.client.hubs.HubConnection;
 
 import com.im.data.AppBridge;
 import com.im.data.UserSession;
@@ -45,16 +45,16 @@ public class SignalRConnectionHandler {
 	}
 
 	/**
-	 * Reconnects only when logged in and the current state equals d.Disconnected.
+	 * Reconnects only when logged in and the current state equals ConnectionState.Disconnected.
 	 */
 	public void checkConnection() {
 		if (UserSession.isLoggedIn()) {
-			a_2 connection = SignalR.get().getConnection();
+			HubConnection connection = SignalR.get().getConnection();
 
 			if (connection != null) {
-				d connectionState = connection.b();
+				ConnectionState connectionState = connection.getState();
 
-				if (connectionState == d.Disconnected) {
+				if (connectionState == ConnectionState.Disconnected) {
 					LogUtils.debug(TAG, "There is currently no connection, attempting to reconnect.");
 					SignalR.get().startConnection(false);
 				}

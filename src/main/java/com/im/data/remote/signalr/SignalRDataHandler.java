@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.a.a.a.d;
+import com.github.signalr4j.client.ConnectionState;
 
 import com.im.data.AppBridge;
 import com.im.data.AppPreferences;
@@ -137,7 +137,7 @@ public class SignalRDataHandler implements SignalREventListener {
   }
 
   @Override
-  public void onStateChanged(d oldState, d newState) {
+  public void onStateChanged(ConnectionState oldState, ConnectionState newState) {
     // Both states must be non-null.
     Log.i("SignalRStateDataH", oldState.toString() + newState.toString());
   }

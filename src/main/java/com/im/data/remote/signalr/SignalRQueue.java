@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import b.a.a.a.b.a_2;
-import b.a.a.a.d;
+import com.github.signalr4j.client.ConnectionState;
+import com.github.signalr4j.client.hubs.HubConnection;
 
 import com.im.data.AppBridge;
 import com.im.data.local.dao.ChatMessageDataHelper;
@@ -115,10 +115,10 @@ public class SignalRQueue {
         while (iterator.hasNext()) {
 
             ChatMessageWithContext chatMessageWithPatient = iterator.next();
-            a_2 connection = SignalR.get().getConnection();
+            HubConnection connection = SignalR.get().getConnection();
             if (connection != null) {
 
-                if (connection.b() == d.Connected && mContextMessageQue.isEmpty() == false) {
+                if (connection.getState() == ConnectionState.Connected && mContextMessageQue.isEmpty() == false) {
                     // Sends the head, then pops it into mLastContextMessage. That blocks check()
                     // until the reconnection runnable clears it, which in this class is the only
                     // place it is cleared.
@@ -528,18 +528,18 @@ public class SignalRQueue {
     private boolean canGo() {
 
         boolean canGo = false;
-        a_2 connection = SignalR.get().getConnection();
+        HubConnection connection = SignalR.get().getConnection();
         if (connection != null) {
-            d connectionState = connection.b();
+            ConnectionState connectionState = connection.getState();
 
             //the connection is actually shut down, re-do it...
-            if (connectionState == d.Disconnected) {
+            if (connectionState == ConnectionState.Disconnected) {
                 // A reset here still returns false for this call; sending resumes on a later
                 // check().
                 SignalR.get().resetConnection(false);
             }
 
-            if (connectionState == d.Connected && areMessagesQueuedup()
+            if (connectionState == ConnectionState.Connected && areMessagesQueuedup()
                     && (mMessageReadQue.peek() == null || NetworkUtils.isNetworkAvailable())) {
                 canGo = true;
             }

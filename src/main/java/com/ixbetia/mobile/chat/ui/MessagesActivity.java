@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.a.d;
+import com.github.signalr4j.client.ConnectionState;
 
 import com.im.data.AppBridge;
 import com.im.data.AppPreferences;
@@ -459,7 +459,7 @@ public class MessagesActivity extends BaseActivity implements SignalREventListen
     }
 
     @Override
-    public void onStateChanged(d oldState, d newState) {
+    public void onStateChanged(ConnectionState oldState, ConnectionState newState) {
     }
 
     @Override

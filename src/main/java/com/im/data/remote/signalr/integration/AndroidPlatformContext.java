@@ -3,9 +3,9 @@ package com.im.data.remote.signalr.integration;
 import android.app.Activity;
 import android.util.Log;
 
-import b.a.a.a.n;
-import b.a.a.a.o;
-import b.a.a.a.s;
+import com.github.signalr4j.client.LogLevel;
+import com.github.signalr4j.client.Logger;
+import com.github.signalr4j.client.Platform;
 
 import com.im.data.UserSession;
 import com.im.data.remote.json.UrlManager;
@@ -36,17 +36,17 @@ public class AndroidPlatformContext implements PlatformContext {
 
     /**
      * Both constructors call this, so every new instance passes a fresh AndroidPlatformComponent
-     * to s.a.
+     * to Platform.loadPlatformComponent.
      */
     private void loadPlatformComponent() {
-        s.a(new AndroidPlatformComponent());
+        Platform.loadPlatformComponent(new AndroidPlatformComponent());
     }
 
     @Override
-    public o getLogger() {
-        return new o() {
+    public Logger getLogger() {
+        return new Logger() {
             @Override
-            public void log(String message, n level) {
+            public void log(String message, LogLevel level) {
                 // Trimmed first, so trailing whitespace after "data:" still counts. Any message
                 // containing "{}" anywhere is dropped, not only empty ones.
                 message = message.trim();

@@ -1,15 +1,15 @@
 package com.im.data.remote.signalr.sdk;
 
-import b.a.a.a.a.a_2;
-import b.a.a.a.o;
+import com.github.signalr4j.client.Logger;
+import com.github.signalr4j.client.http.java.JavaHttpConnection;
 
 /**
  * HTTP connection for the SignalR client on API levels up to FROYO; it does what the client's
  * default connection does.
  */
-public class AndroidHttpConnection extends a_2 {
+public class AndroidHttpConnection extends JavaHttpConnection {
 
-    public AndroidHttpConnection(o logger) {
+    public AndroidHttpConnection(Logger logger) {
         super(logger);
     }
 }

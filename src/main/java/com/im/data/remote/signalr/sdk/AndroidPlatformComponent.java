@@ -2,23 +2,23 @@ package com.im.data.remote.signalr.sdk;
 
 import android.os.Build;
 
-import b.a.a.a.a.a_2;
-import b.a.a.a.o;
-import b.a.a.a.s;
-import b.a.a.a.t;
+import com.github.signalr4j.client.Logger;
+import com.github.signalr4j.client.Platform;
+import com.github.signalr4j.client.PlatformComponent;
+import com.github.signalr4j.client.http.HttpConnection;
 
-public class AndroidPlatformComponent implements t {
+public class AndroidPlatformComponent implements PlatformComponent {
 
     @Override
-    public a_2 createHttpConnection (o logger) {
+    public HttpConnection createHttpConnection (Logger logger) {
         int version = Build.VERSION.SDK_INT;
-        a_2 httpConnection = null;
+        HttpConnection httpConnection = null;
         // API levels up to FROYO get AndroidHttpConnection; every later level gets the connection
-        // returned by s.b.
+        // returned by Platform.createDefaultHttpConnection.
         if (version <= Build.VERSION_CODES.FROYO) {
             httpConnection = new AndroidHttpConnection(logger);
         } else {
-            httpConnection = s.b(logger);
+            httpConnection = Platform.createDefaultHttpConnection(logger);
         }
 
         return httpConnection;
@@ -27,5 +27,20 @@ public class AndroidPlatformComponent implements t {
     @Override
     public String getOSName () {
         return "android";
+    }
+
+    @Override
+    public boolean useProxy () {
+        return false;
+    }
+
+    @Override
+    public String getProxyHost () {
+        return null;
+    }
+
+    @Override
+    public int getProxyPort () {
+        return -1;
     }
 }

@@ -1,6 +1,6 @@
 package com.im.data.remote.signalr.superclass;
 
-import b.a.a.a.d;
+import com.github.signalr4j.client.ConnectionState;
 
 import com.im.data.remote.signalr.enumeration.SignalRCallback;
 import com.im.data.remote.signalr.enumeration.SignalRMethod;
@@ -16,8 +16,8 @@ public interface SignalREventListener {
      * @param  oldState  Previous connection state
      * @param  newState  New connection state
      */
-    void onStateChanged (d oldState,
-                                d newState);
+    void onStateChanged (ConnectionState oldState,
+                                ConnectionState newState);
 
     /**
      * Data receiving callback

@@ -951,7 +951,7 @@ public class CareTeamAdminPatientList extends BaseListActivity implements View.O
     }
 
     @Override
-    public void onStateChanged(b.a.a.a.d oldState, b.a.a.a.d newState) {
+    public void onStateChanged(com.github.signalr4j.client.ConnectionState oldState, com.github.signalr4j.client.ConnectionState newState) {
 
     }
 

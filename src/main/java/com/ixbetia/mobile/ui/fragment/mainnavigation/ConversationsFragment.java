@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b.a.a.a.d;
+import com.github.signalr4j.client.ConnectionState;
 
 import com.im.data.AppBridge;
 import com.im.data.AppPreferences;
@@ -289,7 +289,7 @@ public class ConversationsFragment extends IMFragment implements SearchView.OnQu
     }
 
     @Override
-    public void onStateChanged(d oldState, d newState) {
+    public void onStateChanged(ConnectionState oldState, ConnectionState newState) {
     }
 
     @Override

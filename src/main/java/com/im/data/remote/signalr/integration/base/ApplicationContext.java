@@ -2,10 +2,11 @@ package com.im.data.remote.signalr.integration.base;
 
 import android.text.TextUtils;
 
-import b.a.a.a.b.a_2;
-import b.a.a.a.c.b_2;
-import b.a.a.a.c.f;
-import b.a.a.a.c.i;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.transport.AutomaticTransport;
+import com.github.signalr4j.client.transport.ClientTransport;
+import com.github.signalr4j.client.transport.LongPollingTransport;
+import com.github.signalr4j.client.transport.ServerSentEventsTransport;
 
 import com.im.data.remote.signalr.enumeration.TransportType;
 import com.im.data.remote.signalr.integration.interfaces.PlatformContext;
@@ -31,7 +32,7 @@ public class ApplicationContext {
         mPlatformContext.sleep(sec);
     }
 
-    public static a_2 createHubConnection() {
+    public static HubConnection createHubConnection() {
         String url = getServerUrl();
         // Returns null when no server URL is configured, so callers must check before using the
         // connection.
@@ -39,7 +40,7 @@ public class ApplicationContext {
             return null;
         // The query string is read here, once, when the connection is created.
         String query = getDefaultQueryString();
-        return new a_2(url, query, true, mPlatformContext.getLogger());
+        return new HubConnection(url, query, true, mPlatformContext.getLogger());
     }
 
     public static String getServerUrl() {
@@ -54,19 +55,19 @@ public class ApplicationContext {
         return mPlatformContext.getLogPostUrl();
     }
 
-    public static b_2 createTransport(TransportType transportType) {
-        b_2 ret = null;
+    public static ClientTransport createTransport(TransportType transportType) {
+        ClientTransport ret = null;
 
         // A null transportType throws NullPointerException. An unhandled constant returns null.
         switch (transportType) {
             case Auto:
-                ret = new b.a.a.a.c.a_2(mPlatformContext.getLogger());
+                ret = new AutomaticTransport(mPlatformContext.getLogger());
                 break;
             case LongPolling:
-                ret = new f(mPlatformContext.getLogger());
+                ret = new LongPollingTransport(mPlatformContext.getLogger());
                 break;
             case ServerSentEvents:
-                ret = new i(mPlatformContext.getLogger());
+                ret = new ServerSentEventsTransport(mPlatformContext.getLogger());
                 break;
             default:
                 break;

@@ -1,13 +1,13 @@
 package com.im.data.remote.signalr.integration.interfaces;
 
-import b.a.a.a.o;
+import com.github.signalr4j.client.Logger;
 
 /**
  * The platform hooks ApplicationContext forwards to. sleep takes whole seconds.
  */
 public interface PlatformContext {
 
-    o getLogger();
+    Logger getLogger();
 
     String getServerUrl();
 
