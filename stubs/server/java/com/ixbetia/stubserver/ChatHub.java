@@ -9,8 +9,8 @@
  * plus the client's default "signalr" path). Every request carries the app's query,
  * connectionContextToken=T, and after the negotiation transport=, connectionToken= and
  * connectionData=[{"name":"imchathub"}]:
- *   GET  negotiate  -> {"ConnectionToken", "ConnectionId", "ProtocolVersion": "1.3", "KeepAliveTimeout",
- *        "TryWebSockets": false, ...}; the connection's first hub call is onConnected
+ *   GET  negotiate -> {"ConnectionToken", "ConnectionId", "ProtocolVersion": "1.3",
+ *        "KeepAliveTimeout", "TryWebSockets": false, ...}; the connection's first hub call is onConnected
  *        [{"SecurityTokenLifetimeMinutes": n}] (onConnectionContextTokenExpired for a token
  *        CreateChatUserToken did not hand out, whose hub methods then answer an error)
  *   GET  connect?transport=serverSentEvents -> text/event-stream: "data: initialized", the init
@@ -18,14 +18,16 @@
  *        and "data: {}" every 10 s to keep it alive
  *   GET  connect?transport=longPolling -> the init message; GET poll?...&messageId=cursor -> the
  *        calls after that cursor {"C", "M": [calls]}, waiting up to 10 s for one (the client reads
- *        for 15 s); reconnect?...&messageId=cursor answers as poll or as the event stream
+ *        for 15 s); reconnect?...&messageId=cursor answers as poll or as the event stream; any
+ *        other transport (webSockets) is refused with 400
  *   POST send, form data={"H": hub, "M": method, "A": [args], "I": id} -> {"I": id, "R": result}
  *        or {"I": id, "E": error}
  *   POST abort -> the connection ends
  *   A call is {"H": "IMChatHub", "M": callback, "A": [args]}. A request with a connection token
- *   the hub does not hold (or a connection it has closed) is answered 401; an event stream whose
- *   connection the hub closes (the user's disconnect from another device, a connection long unread)
- *   ends without its closing chunk, as a dropped connection does, so the client reports it lost.
+ *   the hub does not hold (or a connection it has closed) is answered 401. An event stream ends
+ *   when its own client closes the connection (abort, or its disconnect); one the hub closes for
+ *   another reason (the user's disconnect from another connection, a connection long unread) is
+ *   dropped, without its closing chunk, so the client reports the connection lost.
  * Web services (GET, securityToken in the query): api/ChatServices/GetRecentGroupConversations,
  *   GetGroupConversations, SearchContacts -> {"d": [...]}.
  * Users are named by enterprise id, "<EnterpriseName>::<UserId>" in lower case, as the app names
@@ -91,6 +93,8 @@ public class ChatHub {
         private final List<String> calls = new ArrayList<>();
         private long acked;
         volatile boolean closed;
+        /** Closed by the hub, not by its client: the event stream is dropped. */
+        volatile boolean dropped;
         volatile long lastSeen = System.currentTimeMillis();
 
         Connection(String user) {
@@ -106,7 +110,8 @@ public class ChatHub {
             return calls.size();
         }
 
-        synchronized void close() {
+        synchronized void close(boolean drop) {
+            dropped = drop;
             closed = true;
             notifyAll();
         }
@@ -344,7 +349,7 @@ public class ChatHub {
 
     /**
      * Server-sent events from the cursor on (after the init message on connect) until the client
-     * goes; a connection the hub closes drops the stream.
+     * goes or the connection is closed; a dropped connection's stream ends without its closing chunk.
      */
     private void stream(HttpExchange ex, Connection c, long cursor, boolean connect) throws IOException, InterruptedException {
         ex.getResponseHeaders().set("Content-Type", "text/event-stream");
@@ -355,7 +360,8 @@ public class ChatHub {
         if (connect) event(os, c, Json.write(c.init()));
         while (true) {
             Map<String, Object> message = c.after(cursor, KEEP_ALIVE_MILLIS);
-            if (c.closed) throw new Dropped();
+            if (c.dropped) throw new Dropped();
+            if (c.closed) return;
             boolean calls = !((List<?>) message.get("M")).isEmpty();
             event(os, c, calls ? Json.write(message) : "{}");
             if (calls) cursor = Long.parseLong(str(message, "C"));
@@ -384,14 +390,14 @@ public class ChatHub {
             if (!HUB_NAME.equalsIgnoreCase(str(call, "H"))) return map("I", id, "E", "'" + str(call, "H") + "' Hub could not be resolved.");
             if (c.user == null) return map("I", id, "E", "The connection context token has expired");
             try {
-                return map("I", id, "R", call(c.user, method, a));
+                return map("I", id, "R", call(c, c.user, method, a));
             } catch (Exception e) {
                 return map("I", id, "E", String.valueOf(e.getMessage()));
             }
         }
     }
 
-    private Object call(String me, String method, List<?> a) {
+    private Object call(Connection caller, String me, String method, List<?> a) {
         switch (method) {
             case "SendChatMessage": {
                 Map<String, Object> m = obj(a.get(0));
@@ -474,7 +480,8 @@ public class ChatHub {
             }
             case "disconnect":
                 for (Connection c : new ArrayList<>(connections.values()))
-                    if (me.equals(c.user)) close(c);
+                    if (c == caller) close(c);
+                    else if (me.equals(c.user)) drop(c);
                 return ok();
             default:
                 throw new IllegalArgumentException("No hub method " + method);
@@ -543,15 +550,22 @@ public class ChatHub {
         long stale = System.currentTimeMillis() - 90000;
         for (Connection c : new ArrayList<>(connections.values())) {
             if (c.closed || c.lastSeen < stale && c.pending() > 50) {
-                close(c);
+                drop(c);
             } else if (user.equals(c.user)) {
                 c.add(frame);
             }
         }
     }
 
+    /** Closes a connection as its client asks (abort, its own disconnect). */
     private void close(Connection c) {
-        c.close();
+        c.close(false);
+        connections.remove(c.token);
+    }
+
+    /** Closes a connection its client did not ask to close: its event stream is dropped. */
+    private void drop(Connection c) {
+        c.close(true);
         connections.remove(c.token);
     }
 
