@@ -3,6 +3,7 @@ package com.im.data.remote.json.response;
 import android.util.Base64;
 import android.util.Log;
 
+import com.im.data.ErrorCodes;
 import com.im.data.remote.json.Parse;
 import com.im.util.NetworkUtils;
 
@@ -142,7 +143,7 @@ public class SamlToken {
                 decryptedCek = cipher.doFinal(getJweEncryptedCekBytes());
             } catch (Exception e) {
                 System.out.println("RSA decryption error: " + e.toString());
-                setErrorCode(2100);
+                setErrorCode(ErrorCodes.CEK_decryption_failed);
             }
         }
 
@@ -156,7 +157,7 @@ public class SamlToken {
             bytes = Base64.encodeToString(bytes, Base64.NO_PADDING | Base64.NO_WRAP | Base64.URL_SAFE).getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            setErrorCode(2101);
+            setErrorCode(ErrorCodes.Failed_to_encode_AAD_to_base_64);
         }
         return bytes;
     }
@@ -236,7 +237,7 @@ public class SamlToken {
             System.out.println("authenticationTag: " + getJweAuthenticationTagBytes().toString());
         } catch (Exception exception) {
             System.out.println("Error");
-            setErrorCode(2103);
+            setErrorCode(ErrorCodes.Failed_to_compute_hash_of_HMAC);
         }
 
         // This is null when the HMAC step threw.
@@ -266,10 +267,10 @@ public class SamlToken {
                 System.out.println("Decrypted: " + decrypted.toString());
             } catch (Exception e) {
                 System.out.println("AES decryption error: " + e.toString());
-                setErrorCode(2104);
+                setErrorCode(ErrorCodes.AES_decryption_failed);
             }
         } else {
-            setErrorCode(2105);
+            setErrorCode(ErrorCodes.Authorization_Tags_are_not_equal);
         }
 
         return decrypted;
@@ -286,7 +287,7 @@ public class SamlToken {
             }
         } catch (UnsupportedEncodingException e) {
             System.out.println("Decrypted JWT error: " + e.toString());
-            setErrorCode(2106);
+            setErrorCode(ErrorCodes.Failed_decrypting_JWT);
         }
 
         return decryptedJwt;
@@ -335,7 +336,7 @@ public class SamlToken {
                 try {
                     payload = jws.getUnverifiedPayload();
                 } catch (Exception e) {
-                    setErrorCode(2107);
+                    setErrorCode(ErrorCodes.Could_not_get_JWS_payload);
                     throw e;
                 }
             } else {
@@ -344,7 +345,7 @@ public class SamlToken {
             // canParsePayload runs first, so it can set 2110 even when the signature check fails.
             return (canParsePayload(payload) && validJws);
         } else {
-            setErrorCode(2108);
+            setErrorCode(ErrorCodes.Decrypted_JWT_was_NULL_while_verifying_the_signature);
             return false;
         }
     }
@@ -372,7 +373,7 @@ public class SamlToken {
             jws.setKey(publicKey);
             return jws;
         } else {
-            setErrorCode(2109);
+            setErrorCode(ErrorCodes.Decrypted_JWT_was_NULL_while_getting_JWS);
         }
 
         return jws;
@@ -393,7 +394,7 @@ public class SamlToken {
             canParse = true;
         } catch (Exception e) {
             Log.e("Parse Json Payload", "Failed with error : " + e.getMessage());
-            setErrorCode(2110);
+            setErrorCode(ErrorCodes.Failed_parsing_the_JSON_payload);
         }
 
         return canParse;
