@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.im.data.DataConstants;
+import com.im.data.IntentConstants;
 import com.im.data.local.dao.PatientDocumentDao;
 import com.im.data.local.dao.PatientDocumentTypeDao;
 import com.im.data.model.AuditLog;
@@ -103,7 +104,7 @@ public class PatientDocuments {
                 viewDocumentIntent.putExtra("EXTRA_DOCUMENT_FILE_INFO", patientDocumentFileInfo);
                 if (!TextUtils.isEmpty(patientDocument.getFileName())) {
                     // Results come back to mActivity's onActivityResult under request code 800.
-                    mActivity.startActivityForResult(viewDocumentIntent, 800);
+                    mActivity.startActivityForResult(viewDocumentIntent, IntentConstants.REQUEST_PATIENT_DOCUMENT);
                 }
                 else
                 {

@@ -21,6 +21,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 
 import com.im.data.AppPreferences;
+import com.im.data.IntentConstants;
 import com.im.data.handler.WeakHandler;
 import com.im.data.events.MessageDispatcher;
 import com.im.util.LogUtils;
@@ -82,7 +83,7 @@ public class ConversationsFragmentActivity extends BaseActionBarActivity impleme
         messageIntent.putExtra("EXTRA_SEARCH_FOR", "User");
         // The request code must match the case in onActivityResult, which opens a group chat with
         // the returned recipients.
-        startActivityForResult(messageIntent, 792);
+        startActivityForResult(messageIntent, IntentConstants.REQUEST_CODE_CHAT_USER);
     }
 
     @Override
@@ -246,7 +247,7 @@ public class ConversationsFragmentActivity extends BaseActionBarActivity impleme
         }
 
         switch (requestCode) {
-            case 792:
+            case IntentConstants.REQUEST_CODE_CHAT_USER:
 
             	String[] recipients = data.getStringArrayExtra("EXTRA_USER_IDS");
                 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.im.data.IntentConstants;
 import com.im.data.local.dao.PatientDocumentTypeDao;
 import com.im.data.model.patient.document.PatientDocument2;
 import com.im.data.model.patient.document.PatientDocumentType;
@@ -136,7 +137,7 @@ public class AddPatientDocumentActivity extends BaseActivity {
 		PatientDocumentType formType = (PatientDocumentType) mSpinnerPatientDocumentType.getSelectedItem();
 		mDocumentFileInfo.setPatientDocumentType(formType);
 		intent.putExtra("EXTRA_DOCUMENT_FILE_INFO", mDocumentFileInfo);
-		startActivityForResult(intent, 800);
+		startActivityForResult(intent, IntentConstants.REQUEST_PATIENT_DOCUMENT);
 	}
 
 	private void setupDocumentTypeSpinner() {
@@ -208,7 +209,7 @@ public class AddPatientDocumentActivity extends BaseActivity {
 				if (totalNumOfPages > 0) {
 					Intent viewDocIntent = new Intent(this, ViewPatientDocumentActivity.class);
 					viewDocIntent.putExtra("EXTRA_DOCUMENT_FILE_INFO", mDocumentFileInfo);
-					startActivityForResult(viewDocIntent, 800);
+					startActivityForResult(viewDocIntent, IntentConstants.REQUEST_PATIENT_DOCUMENT);
 				} else if (mSpinnerPatientDocumentType.getAdapter().getCount() == 1) {
 					finish();
 				}
@@ -220,7 +221,7 @@ public class AddPatientDocumentActivity extends BaseActivity {
 					Intent retakeCaptureDocIntent = new Intent(this, DocumentCaptureActivity.class);
 					mDocumentFileInfo.setTotalPages(0);
 					retakeCaptureDocIntent.putExtra("EXTRA_DOCUMENT_FILE_INFO", mDocumentFileInfo);
-					startActivityForResult(retakeCaptureDocIntent, 800);
+					startActivityForResult(retakeCaptureDocIntent, IntentConstants.REQUEST_PATIENT_DOCUMENT);
 				} else {
 					showPageCount();
 				}

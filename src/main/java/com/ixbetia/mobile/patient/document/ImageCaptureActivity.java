@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.local.dao.PatientDocumentDao;
@@ -99,7 +100,7 @@ public class ImageCaptureActivity extends BaseActivity implements PatientDocumen
 					if (navClass.equals("com.ixbetia.mobile.PatientEditor.Bill")) {
 						intent.putExtra("BILLS_ACTION", "com.ixbetia.mobile.Bill.CREATE");
 					}
-					startActivityForResult(intent, 800);
+					startActivityForResult(intent, IntentConstants.REQUEST_PATIENT_DOCUMENT);
 				}
 			}
 		});
@@ -143,7 +144,7 @@ public class ImageCaptureActivity extends BaseActivity implements PatientDocumen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Any result other than RESULT_OK closes this screen as well.
 		if (Activity.RESULT_OK == resultCode) {
-			if (requestCode == 800) {
+			if (requestCode == IntentConstants.REQUEST_PATIENT_DOCUMENT) {
 				PatientDocument2 updatedFileInfo = (PatientDocument2) data.getSerializableExtra("EXTRA_DOCUMENT_FILE_INFO");
 				// upload saved patient documents
 				SoapService.uploadSavedPatientDocuments();
@@ -158,7 +159,7 @@ public class ImageCaptureActivity extends BaseActivity implements PatientDocumen
 		attachUserInfo(activityClassName);
 		intent.putExtra("EXTRA_DOCUMENT_FILE_INFO", mDocumentFileInfo);
 		intent.putExtra("EXTRA_SITE_OBJECT", mSite);
-		startActivityForResult(intent, 800);
+		startActivityForResult(intent, IntentConstants.REQUEST_PATIENT_DOCUMENT);
 	}
 
 	private void attachUserInfo(String activityClassName) {
@@ -216,7 +217,7 @@ public class ImageCaptureActivity extends BaseActivity implements PatientDocumen
 				errorDialog.show();
 			}
 		} else {
-			startActivityForResult(intent, 800);
+			startActivityForResult(intent, IntentConstants.REQUEST_PATIENT_DOCUMENT);
 		}
 	}
 

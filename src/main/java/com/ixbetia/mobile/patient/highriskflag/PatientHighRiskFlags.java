@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.model.patient.PatientFlag2;
 import com.im.data.model.patient.PatientHighRiskFlagDao;
@@ -399,7 +400,7 @@ public class PatientHighRiskFlags extends BaseListActivity implements RiskFlagAd
       if (resultCode == RESULT_OK && data != null) {
          switch (requestCode) {
             // Matches the request code used in openFlagListScreen.
-            case 785: // flag list request
+            case IntentConstants.REQUEST_CODE_PATIENT_HIGH_RISK_FLAGS: // flag list request
                addFlagFromIntent(data);
          }
       }
@@ -468,7 +469,7 @@ public class PatientHighRiskFlags extends BaseListActivity implements RiskFlagAd
       i.putExtra("EXTRA_PATIENT_VISIT_ID", mPatientVisitId);
       i.putExtra("EXTRA_FLAG_ROW_ID", currentRowId);
       i.putExtra("EXTRA_FLAG_IDS", collectFlagIds());
-      App.startActivityForResultInApp(this, i, 785);
+      App.startActivityForResultInApp(this, i, IntentConstants.REQUEST_CODE_PATIENT_HIGH_RISK_FLAGS);
    }
 
    /**

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.im.data.IntentConstants;
 import com.im.data.local.dao.ChoiceItemDbObject;
 import com.im.data.remote.json.objects.Physician;
 import com.im.ui.ListViewUtils;
@@ -110,7 +111,7 @@ public class BillNotes extends BaseListActivity {
 			// after the search returns.
 			mNotes = txtBillNotes.getText().toString();
             // Request code 772 must match the case in onActivityResult.
-            App.startActivityForResultInApp(this, new Intent("com.ixbetia.mobile.PhysicianSearch"), 772);
+            App.startActivityForResultInApp(this, new Intent("com.ixbetia.mobile.PhysicianSearch"), IntentConstants.REQUEST_CODE_PRI_PHYSICIAN_SEARCH);
 			this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			break;
 		default:
@@ -141,7 +142,7 @@ public class BillNotes extends BaseListActivity {
 
         switch (requestCode){
         // physician search result
-        case 772:
+        case IntentConstants.REQUEST_CODE_PRI_PHYSICIAN_SEARCH:
             Bundle extras = data.getExtras();
             if (extras == null)
                 return;

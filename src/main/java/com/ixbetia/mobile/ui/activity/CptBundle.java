@@ -19,6 +19,7 @@ import android.widget.ListView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.im.data.AppPreferences;
+import com.im.data.IntentConstants;
 import com.im.data.model.billing.CptBundleContract;
 import com.im.util.LogUtils;
 import com.ixbetia.mobile.App;
@@ -89,7 +90,7 @@ public class CptBundle extends BaseListActivity {
                 String bid = mCursor.getString(mCursor.getColumnIndexOrThrow("BUNDLEID"));
                 Intent openDetaislIntent = new Intent("com.ixbetia.mobile.BundleSelection");
                 openDetaislIntent.putExtra("EXTRA_BUNDLE_SELECTED", bid);
-                App.startActivityForResultInApp(CptBundle.this, openDetaislIntent, 779);
+                App.startActivityForResultInApp(CptBundle.this, openDetaislIntent, IntentConstants.REQUEST_CODE_VIEW_SELECTED_BUNDLE);
 
             }
         };

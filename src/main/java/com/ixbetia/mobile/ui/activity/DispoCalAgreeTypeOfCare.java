@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.im.data.IntentConstants;
 import com.im.data.local.dao.PatientDispositionTypeDao;
 import com.im.data.model.Disposition;
 import com.ixbetia.mobile.App;
@@ -48,7 +49,7 @@ public class DispoCalAgreeTypeOfCare extends BaseActivity {
 					searchableIntent.putExtra("EXTRA_DISPO_TYPE_ID", proposedDispoTypeId);
 					searchableIntent.putExtra("EXTRA_DISPO_DATA", (Serializable) proposedTypeOfCareChildren.get(position));
 					searchableIntent.putExtra("EXTRA_IS_DISPO_CAL", true);
-					App.startActivityForResultInApp(DispoCalAgreeTypeOfCare.this, searchableIntent, 796);
+					App.startActivityForResultInApp(DispoCalAgreeTypeOfCare.this, searchableIntent, IntentConstants.REQUEST_CODE_SEARCHABLE_DISPOSITION);
 				} else {
 					// The incoming intent is returned as the result, with EXTRA_DISPO_TYPE_ID
 					// replaced by the chosen child's id.

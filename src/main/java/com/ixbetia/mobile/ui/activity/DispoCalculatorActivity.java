@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.im.data.IntentConstants;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
 import com.im.data.remote.json.objects.DispoCalculator;
@@ -367,7 +368,7 @@ public class DispoCalculatorActivity extends BaseActivity {
                 intent.putExtra("EXTRA_DISPO_DATA", dispoData);
 
                 // 1007 is the request code checked in onActivityResult.
-                startActivityForResult(intent, 1007);
+                startActivityForResult(intent, IntentConstants.REQUEST_DISPO_DECISION);
             }
         }
     }
@@ -598,7 +599,7 @@ public class DispoCalculatorActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1007 &&
+        if (requestCode == IntentConstants.REQUEST_DISPO_DECISION &&
                 resultCode == Activity.RESULT_OK) {
             // Assumes a non-null result intent on RESULT_OK.
             Bundle b = data.getExtras();

@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.im.data.IntentConstants;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
 import com.im.data.local.dao.PatientDispositionTypeDao;
@@ -244,13 +245,13 @@ public class DispoProposalDecisionActivity extends BaseActivity
 				dispoTypeSearchIntent.putExtra("EXTRA_DISPO_TYPE_ID", proposedOption.DispositionPickId);
 				dispoTypeSearchIntent.putExtra("EXTRA_IS_DISPO_CAL", true);
 				dispoTypeSearchIntent.putExtra("EXTRA_REJECT_DISPO_PROPOSAL", agreeSettlement);
-				App.startActivityForResultInApp(this, dispoTypeSearchIntent, 796);
+				App.startActivityForResultInApp(this, dispoTypeSearchIntent, IntentConstants.REQUEST_CODE_SEARCHABLE_DISPOSITION);
 			}
 			else {
 				Intent typeOfCareActivity = new Intent(this, DispoCalAgreeTypeOfCare.class);
 				typeOfCareActivity.putExtra("EXTRA_DISPO_TYPE_ID", proposedOption.DispositionPickId);
 				typeOfCareActivity.putExtra("EXTRA_DISPO_TYPE", proposedOption.Value);
-				startActivityForResult(typeOfCareActivity, 796);
+				startActivityForResult(typeOfCareActivity, IntentConstants.REQUEST_CODE_SEARCHABLE_DISPOSITION);
 			}
 
 		} else {

@@ -23,6 +23,7 @@ import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.local.dao.PatientDao2;
@@ -159,7 +160,7 @@ public class GroupFormsListActivity extends BaseListActivity {
 
         // Any result other than RESULT_CANCELED for 9005 uploads saved documents and closes this
         // screen.
-        startActivityForResult(intent, 9005);
+        startActivityForResult(intent, IntentConstants.PATIENT_DOCUMENT_TO_FORMS_LIST);
     }
 
     protected void loadData() {
@@ -306,12 +307,12 @@ public class GroupFormsListActivity extends BaseListActivity {
         }
 
         switch (requestCode) {
-            case 9005:
+            case IntentConstants.PATIENT_DOCUMENT_TO_FORMS_LIST:
                 // upload saved patient documents
                 SoapService.uploadSavedPatientDocuments();
                 finish();
                 break;
-            case 786:
+            case IntentConstants.REQUEST_CODE_PDF_EDIT_ACTIVITY:
                 // Only RESULT_OK from the form editor is passed back to the caller, under
                 // ACTION_RETURN_RESULTS.
                 if (resultCode == RESULT_OK) {
@@ -355,7 +356,7 @@ public class GroupFormsListActivity extends BaseListActivity {
                         intent.putExtra("EXTRA_DOCTOR_NAME", mPatientLite.getPrimaryMd());
                         intent.putExtra("EXTRA_FULLNAME", mPatientLite.getPatientName());
                         App.startActivityForResultInApp(GroupFormsListActivity.this,
-                                intent, 786);
+                                intent, IntentConstants.REQUEST_CODE_PDF_EDIT_ACTIVITY);
                     } else {
                         showErrorDialog(getResources().getString(R.string.msg_webservice_error),
                                 getResources().getString(R.string.msg_empty_server_response));

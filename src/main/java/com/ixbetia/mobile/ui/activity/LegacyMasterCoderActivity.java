@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
+import com.im.data.IntentConstants;
 import com.im.util.GeneralUtils;
 import com.im.data.model.mastercoder.CategorySelection;
 import com.im.data.model.DiagnosisCode;
@@ -556,7 +557,7 @@ public class LegacyMasterCoderActivity extends BaseActivity implements View.OnCl
                 iMdm.putExtra("EXTRA_DIAGNOSES_ALL", mDiagnoses);
                 // The request code 778 is the one onActivityResult matches to read the
                 // MDM_CALCULATED result.
-                App.startActivityForResultInApp(this, iMdm, 778);
+                App.startActivityForResultInApp(this, iMdm, IntentConstants.REQUEST_MDM_CALCULATED);
                 break;
 
             case R.id.btnHistory:
@@ -704,7 +705,7 @@ public class LegacyMasterCoderActivity extends BaseActivity implements View.OnCl
             return;
         }
 
-        if(requestCode == 778)
+        if(requestCode == IntentConstants.REQUEST_MDM_CALCULATED)
         {
             if(data.hasExtra("MDM_CALCULATED"))
             {

@@ -14,6 +14,7 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.Button;
 
+import com.im.data.IntentConstants;
 import com.im.data.SyncStatus;
 import com.im.data.UserSession;
 import com.im.data.events.MessageDispatcher;
@@ -418,7 +419,7 @@ public class PDFEditActivity extends BaseActivity implements
 						intent.putExtra("EXTRA_SITE_NAME",
 								mSiteName);
 						App.startActivityForResultInApp(PDFEditActivity.this,
-								intent, 793);
+								intent, IntentConstants.REQUEST_CODE_FAX_MD);
 						didFaxActivity = true;
 					}
 					if (!didFaxActivity) {
@@ -508,7 +509,7 @@ public class PDFEditActivity extends BaseActivity implements
 		// Only an OK result from request 793 supplies a doctor and fax number. Any other result
 		// still sends the form, with both values empty.
 		if (resultCode == Activity.RESULT_OK
-				&& requestCode == 793) {
+				&& requestCode == IntentConstants.REQUEST_CODE_FAX_MD) {
 			primaryMD = data.getStringExtra("EXTRA_DOCTOR_NAME");
 			faxNumber = data.getStringExtra("EXTRA_FAX_NUMBER");
 		}

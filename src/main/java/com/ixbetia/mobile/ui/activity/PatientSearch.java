@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.im.data.IntentConstants;
 import com.im.data.handler.WeakHandler;
 import com.im.data.model.AuditLog;
 import com.im.data.model.DiagnosisCode;
@@ -210,7 +211,7 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
                                 } else {
                                     Intent i = new Intent("com.ixbetia.mobile.PatientSelectionView");
                                     i.putExtra("EXTRA_PATIENT_SELECTED", patientSearch.mCurrentlySelectedPatient);
-                                    App.startActivityForResultInApp(patientSearch, i, 775);
+                                    App.startActivityForResultInApp(patientSearch, i, IntentConstants.REQUEST_CODE_VIEW_SELECTED_PATIENT);
                                 }
                             }
                         }
@@ -628,7 +629,7 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
             switch (requestCode)
             {
 
-                case 775:
+                case IntentConstants.REQUEST_CODE_VIEW_SELECTED_PATIENT:
 
                     if (resultCode == RESULT_OK) {
                         if (searchedPatientResponse == null) {
@@ -731,7 +732,7 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
             billIntent.putExtra("BILLS_ACTION", "com.ixbetia.mobile.Bill.CREATE");
             billIntent.putExtra("EXTRA_PATIENT_VISIT_ID", visitId);
 
-            App.startActivityForResultInApp(this, billIntent, 9001);
+            App.startActivityForResultInApp(this, billIntent, IntentConstants.RC_BARCODE_CAPTURE);
 
             UiHelper.showToastAt(App.getAppContext(), getString(R.string.barcode_patient_found), Toast.LENGTH_LONG, Gravity.BOTTOM);
             if (PatientDetailFragment.isBarcodeInitiatedSearch) {

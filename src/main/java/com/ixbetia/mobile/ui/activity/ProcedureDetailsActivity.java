@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.im.data.IntentConstants;
 import com.im.data.model.EncounterForm;
 import com.im.data.model.mastercoder.CategorySelection;
 import com.im.data.remote.json.objects.Physician;
@@ -696,7 +697,7 @@ public class ProcedureDetailsActivity extends BaseActivity implements View.OnCli
         if (resultCode == RESULT_CANCELED) return;
         if (data == null) return;
         Bundle bundle = data.getExtras();
-        if (requestCode == 772) {
+        if (requestCode == IntentConstants.REQUEST_CODE_PRI_PHYSICIAN_SEARCH) {
             if (bundle!=null){
                 Physician physician =  (Physician)bundle.getSerializable("EXTRA_PHYSICIAN_OBJECT");
                 if(physician != null) {

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.remote.json.objects.Physician;
 import com.im.ui.ListViewUtils;
@@ -251,7 +252,7 @@ public class ProcedureDetailsNotesView extends RelativeLayout implements View.On
             case R.id.insert_physician_name_layout:
                 Intent intent = new Intent("com.ixbetia.mobile.PhysicianSearch");
                 // The cast requires context to be an Activity.
-                App.startActivityForResultInApp((Activity) context, intent, 772);
+                App.startActivityForResultInApp((Activity) context, intent, IntentConstants.REQUEST_CODE_PRI_PHYSICIAN_SEARCH);
                 break;
             case R.id.quick_note_expand:
             case R.id.quick_note_header_background:

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.im.data.AppPreferences;
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.local.dao.CareTeamMemberDao;
 import com.im.data.local.dao.PatientDao2;
@@ -508,9 +509,9 @@ public class CareTeamAdminPatientList extends BaseListActivity implements View.O
         CareTeamMember2 careTeamMember = (CareTeamMember2) data.getSerializableExtra("CARE_TEAM_MEMBER");
         // The request codes match the screens started here: 787 comes from addMeToCareTeam, 791
         // from addMemberToCareTeam, 794 from removeMemberFromCareTeam, and 795 from chooseSite.
-        if (requestCode == 787) {
+        if (requestCode == IntentConstants.REQUEST_CODE_CARE_TEAM_ROLE) {
             handleCareTeamMember(careTeamMember);
-        } else if (requestCode == 791) {
+        } else if (requestCode == IntentConstants.REQUEST_CODE_CARE_TEAM_MEMBER) {
             String roleid = careTeamMember.getRoleId();
             String roleName = careTeamMember.getRoleName();
             String userId = careTeamMember.getUserId();
@@ -522,12 +523,12 @@ public class CareTeamAdminPatientList extends BaseListActivity implements View.O
             } else {
                 handleCareTeamMember(careTeamMember);
             }
-        } else if (requestCode == 794) {
+        } else if (requestCode == IntentConstants.REQUEST_CODE_CARE_TEAM_MEMBER_TO_REMOVE) {
             CareTeamMemberDao.removeCareTeamMembersForUser(mSelectedPatientVisitIdList, careTeamMember.getUserId());
             uploadRequired = true;
             UiHelper.showToastAt(App.getAppContext(), getString(R.string.remove_complete_for_other, careTeamMember.getName(), mSelectedPatientVisitIdList.size()), Toast.LENGTH_SHORT, Gravity.BOTTOM);
             finishWithSync();
-        } else if (requestCode == 795) {
+        } else if (requestCode == IntentConstants.REQUEST_CODE_SELECT_SITE) {
 
             String SiteId = data.getStringExtra("EXTRA_SITE_ID");
             String TeamId = data.getStringExtra("EXTRA_TEAM_NAME");
@@ -666,7 +667,7 @@ public class CareTeamAdminPatientList extends BaseListActivity implements View.O
             cm.setPatientName("Selected patients");
             Intent i = new Intent("com.ixbetia.mobile.CareTeamRoleSelection");
             i.putExtra("CARE_TEAM_MEMBER", cm);
-            App.startActivityForResultInApp(this, i, 787);
+            App.startActivityForResultInApp(this, i, IntentConstants.REQUEST_CODE_CARE_TEAM_ROLE);
         } else {
             // assign other role
             String otherRoleId = AppPreferences.getString2("otherRoleId", "");
@@ -729,7 +730,7 @@ public class CareTeamAdminPatientList extends BaseListActivity implements View.O
             cm.setSite(siteList.get(0));
             Intent i = new Intent("com.ixbetia.mobile.CareTeamMemberSelection");
             i.putExtra("CARE_TEAM_MEMBER", cm);
-            App.startActivityForResultInApp(this, i, 791);
+            App.startActivityForResultInApp(this, i, IntentConstants.REQUEST_CODE_CARE_TEAM_MEMBER);
         }
     }
 
@@ -744,7 +745,7 @@ public class CareTeamAdminPatientList extends BaseListActivity implements View.O
         i.putExtra("CARE_TEAM_MEMBER", cm);
         i.putExtra("EXTRA_SEARCH_FOR", "CareTeam");
         i.putExtra("EXTRA_FILTER_CARETEAM_USER", false);
-        App.startActivityForResultInApp(this, i, 794);
+        App.startActivityForResultInApp(this, i, IntentConstants.REQUEST_CODE_CARE_TEAM_MEMBER_TO_REMOVE);
     }
 
     ///********************************** Helper Functions ***************///
@@ -795,7 +796,7 @@ public class CareTeamAdminPatientList extends BaseListActivity implements View.O
             return;
         }
         Intent i = new Intent("com.ixbetia.mobile.SiteListActivity");
-        App.startActivityForResultInApp(this, i, 795);
+        App.startActivityForResultInApp(this, i, IntentConstants.REQUEST_CODE_SELECT_SITE);
 
     }
 

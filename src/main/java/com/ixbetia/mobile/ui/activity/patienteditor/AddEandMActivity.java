@@ -30,6 +30,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.chip.Chip;
 import com.im.data.AppBridge;
 import com.im.data.AppPreferences;
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
@@ -1281,11 +1282,11 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
         }
         if (requestCode == PROCEDURE_REQUEST_CODE && resultCode == RESULT_OK) {
             handleCptSearchResult(resultCode, data);
-        } else if (requestCode == 802 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentConstants.REQUEST_CODE_MASTERCODER && resultCode == RESULT_OK) {
             handleSuperbillItemResult(resultCode, data);
-        } else if (requestCode == 803) {
+        } else if (requestCode == IntentConstants.REQUEST_CODE_TIME_BASED_BILLING) {
             handleCptItemResult(resultCode, data);
-        } else if (requestCode == 804) {
+        } else if (requestCode == IntentConstants.REQUEST_CODE_PROCEDURE_DETAILS) {
             handleCptResult(resultCode, data);
         }
     }

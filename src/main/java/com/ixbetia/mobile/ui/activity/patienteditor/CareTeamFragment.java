@@ -149,7 +149,7 @@ public class CareTeamFragment extends BaseListFragment {
 			fillMemberDetails(careTeamMember);
 			controlIntent.putExtra("CARE_TEAM_MEMBER", careTeamMember);
 			// Request codes 787 and 791 must match the branches in onActivityResult.
-			App.startFragmentForResult(this, controlIntent, 791);
+			App.startFragmentForResult(this, controlIntent, IntentConstants.REQUEST_CODE_CARE_TEAM_MEMBER);
 			break;
 		case R.id.addMe:
 			careTeamMember.setCareTeamMemberId(CommonFunctions.generateUuid());
@@ -164,7 +164,7 @@ public class CareTeamFragment extends BaseListFragment {
 				controlIntent = new Intent("com.ixbetia.mobile.CareTeamRoleSelection");
 				fillMemberDetails(careTeamMember);
 				controlIntent.putExtra("CARE_TEAM_MEMBER", careTeamMember);
-				App.startFragmentForResult(this, controlIntent, 787);
+				App.startFragmentForResult(this, controlIntent, IntentConstants.REQUEST_CODE_CARE_TEAM_ROLE);
 			}
 			else {
 				String roleId = "";
@@ -500,11 +500,11 @@ public class CareTeamFragment extends BaseListFragment {
 		// A fresh id is assigned here, replacing any id the selection screen returned.
 		careTeamMember.setCareTeamMemberId(CommonFunctions.generateUuid());
 
-		if (requestCode == 787) {
+		if (requestCode == IntentConstants.REQUEST_CODE_CARE_TEAM_ROLE) {
 			saveCareTeamMember(careTeamMember);
 			getPatientEditor().setEdited(true, 0);
 		}
-		else if (requestCode == 791) {
+		else if (requestCode == IntentConstants.REQUEST_CODE_CARE_TEAM_MEMBER) {
 			// The member-selection result is saved only when role id, role name and user id are
 			// all present.
 			if ( !TextUtils.isEmpty(careTeamMember.getRoleId()) && !TextUtils.isEmpty(careTeamMember.getRoleName()) && !TextUtils.isEmpty(careTeamMember.getUserId()) ) {

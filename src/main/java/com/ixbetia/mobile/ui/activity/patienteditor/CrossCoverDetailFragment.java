@@ -919,9 +919,9 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
         super.onActivityResult(requestCode, resultCode, data);
         // Result 1006 is processed even when cancelled, because a cancelled calculator still leads
         // on to the disposition search. Other request codes need a result that is not cancelled.
-        if (data != null && (resultCode != Activity.RESULT_CANCELED || requestCode == 1006)) {
+        if (data != null && (resultCode != Activity.RESULT_CANCELED || requestCode == IntentConstants.REQUEST_CODE_DISPO_CALCULATOR)) {
 
-            if(requestCode == 1006) {
+            if(requestCode == IntentConstants.REQUEST_CODE_DISPO_CALCULATOR) {
                 // The calculator extras are kept until the 796 result arrives, which reads the
                 // settlement choice from them.
                 mDispoCalculatorExtras = data.getExtras();
@@ -948,13 +948,13 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
                     openSearchableDisposition(-1);
                 }
             }
-            if (requestCode == 784) {
+            if (requestCode == IntentConstants.REQUEST_CODE_HIGH_RISK_FLAGS) {
                 PatientHighRiskFlags.loadFlagsIntoViewByType(getActivity(), getView(), mPUID, R.id.listFlagItems2,
                         PatientHighRiskFlags.FlagListType.FLAG_LIST_TYPE_XCOVER_DETAILS);
             }
             // Result 796 comes from both the disposition search and the facility search. It is
             // applied only when the screen reports changed data.
-            if (requestCode == 796 && data.getBooleanExtra("EXTRA_DIRTY_DATA", false)) {
+            if (requestCode == IntentConstants.REQUEST_CODE_SEARCHABLE_DISPOSITION && data.getBooleanExtra("EXTRA_DIRTY_DATA", false)) {
                 int typeId =  data.getIntExtra("EXTRA_DISPO_TYPE_ID",-1);
                 int facilityId = data.getIntExtra("EXTRA_FACILITY_TYPE_ID",-1);
                 String facilityName = data.getStringExtra("EXTRA_FACILITY_TYPE");
@@ -1014,7 +1014,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
                 if (UserSession.getUserConfiguration().IsImpactEnabled) {
                     Intent intent = new Intent("com.ixbetia.mobile.PatientHighRiskFlags");
                     intent.putExtra("EXTRA_PATIENT_VISIT_ID", mPUID);
-                    App.startFragmentForResult(this, intent, 785);
+                    App.startFragmentForResult(this, intent, IntentConstants.REQUEST_CODE_PATIENT_HIGH_RISK_FLAGS);
                 }
                 break;
             case R.id.tv_searchable_dispo_select_facility:
@@ -1064,7 +1064,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
                     Intent mIntent = new Intent(getActivity(), DispoCalculatorActivity.class);
                     mIntent.putExtra("EXTRA_USER_ID", UserSession.getImUserId());
                     mIntent.putExtra("EXTRA_PATIENT_VISIT_ID", getPatientInfo().patientVisitId);
-                    startActivityForResult(mIntent, 1006);
+                    startActivityForResult(mIntent, IntentConstants.REQUEST_CODE_DISPO_CALCULATOR);
                 } else {
                     (new ErrorDialog(getActivity(), R.string.network_error_title_standard,
                             R.string.network_error_body_standard)).show();
@@ -1089,7 +1089,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
         intent.putExtra("EXTRA_FACILITY_TYPE", getPatientInfo().DispositionFacilityName);
         intent.putExtra("EXTRA_FACILITY_TYPE_ID", getPatientInfo().DispositionFacilityId);
         intent.putExtra("EXTRA_IS_DISPO_CAL", getPatientInfo().getSite() != null && getPatientInfo().getSite().IsDispoCalculatorEnabled);
-        App.startFragmentForResult(this, intent, 796);
+        App.startFragmentForResult(this, intent, IntentConstants.REQUEST_CODE_SEARCHABLE_DISPOSITION);
     }
 
     private void openFacilitySearch() {
@@ -1101,7 +1101,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
         // The same screen opens in facility-search mode, with the current type, facility and name
         // passed in.
         intent.putExtra("EXTRA_DISPO_FACILITY_SEARCH", true);
-        App.startFragmentForResult(this, intent, 796);
+        App.startFragmentForResult(this, intent, IntentConstants.REQUEST_CODE_SEARCHABLE_DISPOSITION);
     }
     @Override
     public void onDateChanged(DayAdderView view, Calendar date) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.im.data.IntentConstants;
 import com.im.data.local.dao.PatientDispositionTypeDao;
 import com.im.data.local.provider.IxbeTiaProvider;
 import com.im.data.remote.soap.objects.Bill;
@@ -100,9 +101,9 @@ public abstract class IMPatientEditorFragment extends IMFormFragment implements 
         intent.putExtra("EXTRA_PATIENT_DIAGNOSIS_SEARCH", true);
 
         if (isSuperbillEnabled) {
-            startActivityForResult(intent, 3962);
+            startActivityForResult(intent, IcdDiagnosisListSearchActivity.REQUEST_CODE_ADD_DIAGNOSIS);
         } else {
-            startActivityForResult(intent, 3960);
+            startActivityForResult(intent, IcdDiagnosisSearchActivity.REQUEST_CODE_ADD_DIAGNOSIS);
         }
     }
 
@@ -216,8 +217,8 @@ public abstract class IMPatientEditorFragment extends IMFormFragment implements 
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 790: // 790 For use with regular IcdDiagnosisSearch instance
-            case 3960:
+            case IntentConstants.REQUEST_CODE_EDIT_ICD_DIAGNOSIS_SEARCH: // 790 For use with regular IcdDiagnosisSearch instance
+            case IcdDiagnosisSearchActivity.REQUEST_CODE_ADD_DIAGNOSIS:
 
                 // A cancelled search leaves the diagnosis list unchanged.
                 if (resultCode == Activity.RESULT_CANCELED) {
@@ -228,8 +229,8 @@ public abstract class IMPatientEditorFragment extends IMFormFragment implements 
 
                 break;
 
-            case 3962: // 3962 For use with responses from IcdListDiagnosisSearch ( SUPERBILL )
-            case 3963:
+            case IcdDiagnosisListSearchActivity.REQUEST_CODE_ADD_DIAGNOSIS: // 3962 For use with responses from IcdListDiagnosisSearch ( SUPERBILL )
+            case IcdDiagnosisListSearchActivity.REQUEST_CODE_EDIT_DIAGNOSIS:
                 if (resultCode == Activity.RESULT_CANCELED) {
                     return;
                 }

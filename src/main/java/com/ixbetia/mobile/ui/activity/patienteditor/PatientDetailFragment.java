@@ -74,7 +74,7 @@ public class PatientDetailFragment extends IMPatientEditorFragment {
         intent.putExtra("EXTRA_LASTNAME", mLast.getText().toString());
         intent.putExtra("EXTRA_DOB", mDob.getText().toString());
         intent.putExtra("EXTRA_PID", mPid.getText().toString());
-        startActivityForResult(intent, 9001);
+        startActivityForResult(intent, IntentConstants.RC_BARCODE_CAPTURE);
     }
 
     /** A server patient not on the census: its record fills the new visit, saved with Save. */
@@ -221,7 +221,7 @@ public class PatientDetailFragment extends IMPatientEditorFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 9001) {
+        if (requestCode == IntentConstants.RC_BARCODE_CAPTURE) {
             // A patient found and opened from the search (left with its bill: 9004) ends the
             // create; otherwise the form stays.
             if (resultCode == Activity.RESULT_OK || resultCode == IntentConstants.PATIENT_SEARCH_FINISH_ACTIVITY) {

@@ -110,7 +110,7 @@ public class PatientEditor extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Fragment bill = getSupportFragmentManager().findFragmentByTag("PosBillDetailsFragment");
-        if (requestCode == 804 && bill != null) {
+        if (requestCode == IntentConstants.REQUEST_CODE_PROCEDURE_DETAILS && bill != null) {
             bill.onActivityResult(requestCode, resultCode, data);
         }
     }

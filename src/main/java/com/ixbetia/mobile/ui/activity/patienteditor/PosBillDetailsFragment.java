@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.im.data.IntentConstants;
 import com.im.data.model.CodeModifier;
 import com.im.data.model.EncounterForm;
 import com.im.data.model.billing.Procedure;
@@ -76,7 +77,7 @@ public class PosBillDetailsFragment extends BillDetailsFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 783 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == IntentConstants.REQUEST_TIMECAPTURE && resultCode == Activity.RESULT_OK && data != null) {
             // TimeCapture: the minutes typed for the procedure ("code | description") it was given
             String[] cpts = data.getStringArrayExtra("EXTRA_CPT_ARRAY");
             String[] minutes = data.getStringArrayExtra("EXTRA_TIME_INPUT_ARRAY");
@@ -89,7 +90,7 @@ public class PosBillDetailsFragment extends BillDetailsFragment {
             setBillModified(true);
             return;
         }
-        if (requestCode == 803 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == IntentConstants.REQUEST_CODE_TIME_BASED_BILLING && resultCode == Activity.RESULT_OK && data != null) {
             // TimeBasedBillingActivity: the minutes for the procedure code it was given
             for (ProcedureBill bucket : getProcedureBuckets()) {
                 if (bucket.getProcedure().cptCode.equals(data.getStringExtra("EXTRA_CPT_CODE"))) {
@@ -100,7 +101,7 @@ public class PosBillDetailsFragment extends BillDetailsFragment {
             setBillModified(true);
             return;
         }
-        if (requestCode == 804 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == IntentConstants.REQUEST_CODE_PROCEDURE_DETAILS && resultCode == Activity.RESULT_OK && data != null) {
             // ProcedureDetailsActivity: the details of the procedure at EXTRA_POSITION
             getProcedureBuckets().get(data.getIntExtra("EXTRA_POSITION", 0))
                     .setProcedureAttribute((ProcedureAttribute) data.getSerializableExtra("EXTRA_PROCEDURE_ATTRIBUTES"));

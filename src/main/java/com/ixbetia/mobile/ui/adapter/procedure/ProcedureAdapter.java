@@ -29,6 +29,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.local.dao.CptModDao;
@@ -658,7 +659,7 @@ public class ProcedureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Started from the activity, not the fragment, so the result for request 804
                     // arrives in the activity's onActivityResult. Requests 803 and 783 go through
                     // the fragment.
-                    hostingFragment.getActivity().startActivityForResult(modifierIntent, 804);
+                    hostingFragment.getActivity().startActivityForResult(modifierIntent, IntentConstants.REQUEST_CODE_PROCEDURE_DETAILS);
                 }
             }
         });
@@ -685,7 +686,7 @@ public class ProcedureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         intent.putExtra("EXTRA_MASTERCODER_REQUIRED", true);
         intent.putExtra("EXTRA_MASTERCODER_OVERRIDE", false);
 
-        hostingFragment.startActivityForResult(intent, 803);
+        hostingFragment.startActivityForResult(intent, IntentConstants.REQUEST_CODE_TIME_BASED_BILLING);
     }
 
     public void startTimeCapture(final ProcedureBill bucket) {
@@ -701,7 +702,7 @@ public class ProcedureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         Intent intent = new Intent(hostingFragment.getContext(), TimeCapture.class);
         intent.putExtras(b);
-        hostingFragment.startActivityForResult(intent, 783);
+        hostingFragment.startActivityForResult(intent, IntentConstants.REQUEST_TIMECAPTURE);
     }
 
     public void onProcedureSelected(int position) {

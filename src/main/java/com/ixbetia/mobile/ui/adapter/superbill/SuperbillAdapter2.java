@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.model.mastercoder.CategorySelection;
 import com.im.data.model.DiagnosisCode;
@@ -726,7 +727,7 @@ public class SuperbillAdapter2 extends BaseAdapter {
             intent.putExtra( "EXTRA_CATEGORY_ID", categoryId );
             intent.putExtra( "EXTRA_MASTERCODER_SELECTIONS", masterCoderSelections );
             intent.putExtra("EXTRA_USE_NEW_MASTERCODER", useNewMasterCoder);
-            ((AddEandMActivity)mContext).startActivityForResult(intent, 802);
+            ((AddEandMActivity)mContext).startActivityForResult(intent, IntentConstants.REQUEST_CODE_MASTERCODER);
         } else {
             Intent intent = new Intent("com.ixbetia.mobile.LegacyMasterCoderActivity");
             intent.putExtra( "EXTRA_PATIENT_NAME", mPatientName );
@@ -737,7 +738,7 @@ public class SuperbillAdapter2 extends BaseAdapter {
             intent.putExtra( "EXTRA_CATEGORY_ID", categoryId );
             intent.putExtra( "EXTRA_MASTERCODER_SELECTIONS", masterCoderSelections );
             intent.putExtra("EXTRA_USE_NEW_MASTERCODER", useNewMasterCoder);
-            ((AddEandMActivity)mContext).startActivityForResult(intent, 802);
+            ((AddEandMActivity)mContext).startActivityForResult(intent, IntentConstants.REQUEST_CODE_MASTERCODER);
         }
     }
 
@@ -754,7 +755,7 @@ public class SuperbillAdapter2 extends BaseAdapter {
         intent.putExtra( "EXTRA_TIME_REQUIREMENT", requirement );
         intent.putExtra( "EXTRA_MASTERCODER_REQUIRED", isMastercoderForced );
         intent.putExtra( "EXTRA_MASTERCODER_OVERRIDE", forceMasterCoder );
-        ((AddEandMActivity)mContext).startActivityForResult(intent, 803);
+        ((AddEandMActivity)mContext).startActivityForResult(intent, IntentConstants.REQUEST_CODE_TIME_BASED_BILLING);
     }
 
     public void openProcedureDetails(ProcedureItem procedureItem, int section, boolean showList, boolean showMasterCoder, EncounterForm selectedEncounter, CategorySelection masterCoderSelections) {
@@ -780,7 +781,7 @@ public class SuperbillAdapter2 extends BaseAdapter {
         if (mPositionToReplaceCPT > -1 && BillPermissions.isEvaluationCode(procedureItem.getCptCode()) && BillPermissions.isEvaluationCode(mReplaceCPTCode) && hasReplaceAttribute()) {
             intent.putExtra("EXTRA_PROCEDURE_ATTRIBUTES_REPLACEMENTS", mReplaceProcedureAttribute);
         }
-        ((AddEandMActivity)mContext).startActivityForResult(intent, 804);
+        ((AddEandMActivity)mContext).startActivityForResult(intent, IntentConstants.REQUEST_CODE_PROCEDURE_DETAILS);
     }
 
     public void openProcedureDetailsWithAttribute(ProcedureItem procedureItem, ProcedureAttribute _procItemAttribute, boolean showList) {
@@ -799,7 +800,7 @@ public class SuperbillAdapter2 extends BaseAdapter {
         if (mPositionToReplaceCPT > -1 && BillPermissions.isEvaluationCode(procedureItem.getCptCode()) && BillPermissions.isEvaluationCode(mReplaceCPTCode) && hasReplaceAttribute()) {
             intent.putExtra("EXTRA_PROCEDURE_ATTRIBUTES_REPLACEMENTS", mReplaceProcedureAttribute);
         }
-        ((AddEandMActivity)mContext).startActivityForResult(intent, 804);
+        ((AddEandMActivity)mContext).startActivityForResult(intent, IntentConstants.REQUEST_CODE_PROCEDURE_DETAILS);
     }
 
     /**

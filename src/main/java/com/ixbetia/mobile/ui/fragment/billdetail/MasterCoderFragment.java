@@ -22,6 +22,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.im.data.AppPreferences;
+import com.im.data.IntentConstants;
 import com.im.data.MasterCoderSettings;
 import com.im.data.UserSession;
 import com.im.data.model.mastercoder.MasterCoderTimedProcedureRequirement;
@@ -1216,7 +1217,7 @@ public class MasterCoderFragment extends BillDetailFragment implements View.OnCl
                 mdmIntent.putExtra( "EXTRA_MDM_DXS", mMdmDxs );
 
                 // Request code 778 must match the case handled in onActivityResult.
-                App.startFragmentForResult( this, mdmIntent, 778 );
+                App.startFragmentForResult( this, mdmIntent, IntentConstants.REQUEST_MDM_CALCULATED );
                 getBillDetailFragment().setMasterCoderPromptVisibility( View.GONE );
             }
             break;
@@ -1546,7 +1547,7 @@ public class MasterCoderFragment extends BillDetailFragment implements View.OnCl
         switch ( requestCode )
         {
             // This case matches the request code passed to App.startFragmentForResult in onClick.
-            case 778:
+            case IntentConstants.REQUEST_MDM_CALCULATED:
             {
                 if ( data == null )
                 {

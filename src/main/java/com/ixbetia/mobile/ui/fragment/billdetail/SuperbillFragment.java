@@ -187,10 +187,10 @@ public class SuperbillFragment extends BillDetailFragment implements View.OnClic
 		}
 
 		switch (requestCode) {
-		case 3960 : 
+		case IcdDiagnosisSearchActivity.REQUEST_CODE_ADD_DIAGNOSIS : 
 			onAddDiagnosisResult(data);
 			break;
-		case 3961 :
+		case IcdDiagnosisSearchActivity.REQUEST_CODE_EDIT_DIAGNOSIS :
 			// The order matters. The bill's copy and each procedure's own are replaced first (a
 			// code the bill holds already only shows its message), and only then are the views
 			// refreshed. editDiagnosisAtIndexInFocusForAllProcedures resets the focus index to -1.
@@ -200,13 +200,13 @@ public class SuperbillFragment extends BillDetailFragment implements View.OnClic
 			getBillDetailFragment().refreshDiagnoses();
 			getBillDetailFragment().setBillModified(true);
 			break;
-		case 3963 : // the list screen's edit: its first pick replaces the code, as the search's does
+		case IcdDiagnosisListSearchActivity.REQUEST_CODE_EDIT_DIAGNOSIS : // the list screen's edit: its first pick replaces the code, as the search's does
 			ArrayList<DiagnosisCode> picks = (ArrayList<DiagnosisCode>)data.getSerializableExtra("EXTRA_DIAGNOSES_ALL");
 			if (picks != null && !picks.isEmpty()) {
 				onActivityResult(3961, resultCode, data.putExtra("EXTRA_ICDTEN_ITEM", picks.get(0)));
 			}
 			break;
-		case 3962 :
+		case IcdDiagnosisListSearchActivity.REQUEST_CODE_ADD_DIAGNOSIS :
 			ArrayList<DiagnosisCode> dxes = (ArrayList<DiagnosisCode>)data.getSerializableExtra("EXTRA_DIAGNOSES_ALL");
 			// A missing list is ignored, and the bill is not marked modified.
 			if (dxes != null) {
@@ -460,15 +460,15 @@ public class SuperbillFragment extends BillDetailFragment implements View.OnClic
 
 		if (isEdit) {
 			if (isSuperbillEnabled) {
-				startActivityForResult(intent, 3963);
+				startActivityForResult(intent, IcdDiagnosisListSearchActivity.REQUEST_CODE_EDIT_DIAGNOSIS);
 			} else {
-				startActivityForResult(intent, 3961);
+				startActivityForResult(intent, IcdDiagnosisSearchActivity.REQUEST_CODE_EDIT_DIAGNOSIS);
 			}
 		} else {
 			if (isSuperbillEnabled) {
-				startActivityForResult(intent, 3962);
+				startActivityForResult(intent, IcdDiagnosisListSearchActivity.REQUEST_CODE_ADD_DIAGNOSIS);
 			} else {
-				startActivityForResult(intent, 3960);
+				startActivityForResult(intent, IcdDiagnosisSearchActivity.REQUEST_CODE_ADD_DIAGNOSIS);
 			}
 		}
 	}

@@ -21,6 +21,7 @@ import b.a.a.a.d;
 
 import com.im.data.AppBridge;
 import com.im.data.AppPreferences;
+import com.im.data.IntentConstants;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
 import com.im.data.local.dao.ChatConversationDb;
@@ -214,7 +215,7 @@ public class ConversationsFragment extends IMFragment implements SearchView.OnQu
             intent.putExtra("EXTRA_PATIENT_VISIT_ID", "");
             intent.putExtra("EXTRA_FULLNAME", "");
             intent.putExtra("EXTRA_SEARCH_FOR", "User");
-            startActivityForResult(intent, 792);
+            startActivityForResult(intent, IntentConstants.REQUEST_CODE_CHAT_USER);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -226,7 +227,7 @@ public class ConversationsFragment extends IMFragment implements SearchView.OnQu
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 792 || resultCode != android.app.Activity.RESULT_OK || data == null) {
+        if (requestCode != IntentConstants.REQUEST_CODE_CHAT_USER || resultCode != android.app.Activity.RESULT_OK || data == null) {
             return;
         }
         String[] recipients = data.getStringArrayExtra("EXTRA_USER_IDS");

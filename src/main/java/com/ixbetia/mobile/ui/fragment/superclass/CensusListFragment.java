@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.im.data.AppPreferences;
+import com.im.data.IntentConstants;
 import com.im.util.NetworkUtils;
 import com.im.util.UiHelper;
 import com.ixbetia.mobile.App;
@@ -54,7 +55,7 @@ public abstract class CensusListFragment extends IMListFragment implements Swipe
         Intent intent = new Intent("com.ixbetia.mobile.PatientEditor.CREATE");
 
         // The result comes back to this fragment's onActivityResult with request code 9001.
-        App.startFragmentForResult(this, intent, 9001);
+        App.startFragmentForResult(this, intent, IntentConstants.RC_BARCODE_CAPTURE);
     }
 
     protected void startFilterBy() {

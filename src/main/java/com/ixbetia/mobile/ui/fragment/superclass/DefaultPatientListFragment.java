@@ -397,7 +397,7 @@ public abstract class DefaultPatientListFragment extends CensusListFragment
                 if (UserSession.getUserConfiguration().IsImpactEnabled) {
                     Intent intent = new Intent("com.ixbetia.mobile.PatientHighRiskFlags");
                     intent.putExtra("EXTRA_PATIENT_VISIT_ID", mPatientPUID);
-                    App.startFragmentForResult(this, intent, 784);
+                    App.startFragmentForResult(this, intent, IntentConstants.REQUEST_CODE_HIGH_RISK_FLAGS);
                 }
                 break;
             default:

@@ -351,7 +351,7 @@ public class EdPatientsListFragment extends CensusListFragment implements Search
             intent.putExtra("EXTRA_FULLNAME", "Select an admitter");
             intent.putExtra("EXTRA_SEARCH_FOR", "SiteAdmitter");
             // Request code 1005 is matched in onActivityResult.
-            App.startFragmentForResult(this, intent, 1005);
+            App.startFragmentForResult(this, intent, IntentConstants.REQUEST_CODE_ED_ADMITTER);
         }
     }
 

@@ -131,7 +131,7 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
                         intent.putExtra("EXTRA_FORMISFAXABLE", FormRecords.isFaxable(DischargeFormHelper.mFormID));
                         intent.putExtra("EXTRA_FULLNAME", mPatientFullname);
                         // The result returns through onActivityResult with request code 786.
-                        App.startFragmentForResult(HoldingBinPatientsListFragment.this, intent, 786);
+                        App.startFragmentForResult(HoldingBinPatientsListFragment.this, intent, IntentConstants.REQUEST_CODE_PDF_EDIT_ACTIVITY);
                     } else {
                         // the server response did not contain the form
                         DischargeFormHelper.showErrorDialog(getMainNavigationActivity(),getResources().getString(R.string.msg_webservice_error),getResources().getString(R.string.msg_empty_server_response));
@@ -410,7 +410,7 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
             return;
 
         switch (requestCode) {
-            case 784:
+            case IntentConstants.REQUEST_CODE_HIGH_RISK_FLAGS:
                 if (resultCode == Activity.RESULT_OK) {
                     String puid = data.getStringExtra("EXTRA_PID");
                     if (puid != null && puid.length() > 0) {

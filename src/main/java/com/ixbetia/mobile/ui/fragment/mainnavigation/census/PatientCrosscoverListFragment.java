@@ -121,7 +121,7 @@ public class PatientCrosscoverListFragment extends DefaultPatientListFragment
                             mIntent.putExtra("EXTRA_FORMISFAXABLE", FormRecords.isFaxable(DischargeFormHelper.mFormID));
                             mIntent.putExtra("EXTRA_FULLNAME", fragment.mPatientFullname);
 
-                            App.startFragmentForResult(fragment, mIntent, 786);
+                            App.startFragmentForResult(fragment, mIntent, IntentConstants.REQUEST_CODE_PDF_EDIT_ACTIVITY);
                         }
                     } else {
 						String msgError = ((PatientCrosscoverListFragment) get()).getResources().getString(R.string.msg_webservice_error);

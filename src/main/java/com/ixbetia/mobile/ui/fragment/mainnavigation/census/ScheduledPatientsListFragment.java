@@ -127,7 +127,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
         currentMd = SelectedFiltersDao.getSchedulePhysicianName();
         Intent intent = new Intent(new Intent("com.ixbetia.mobile.ScheduleFilterBy"));
         // Request code 806 is handled in onActivityResult.
-        startActivityForResult(intent, 806);
+        startActivityForResult(intent, IntentConstants.REQUEST_CODE_SCHEDULE_FILTER);
     }
 
     private ScheduledPatientsAdapter createAdapter(){
@@ -1054,7 +1054,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
         if (resultCode == Activity.RESULT_CANCELED) return;
 
         switch (requestCode) {
-            case 13:
+            case IntentConstants.DIALOG_SORTBY_SELECT:
                 String sortBy = i.getStringExtra("EXTRA_SORT_BY");
                 String site = i.getStringExtra("EXTRA_FILTER_SITE");
                 // Request 13 only logs. Because cancelled results return early, the else branch
@@ -1068,7 +1068,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
                 }
                 break;
 
-            case 806:
+            case IntentConstants.REQUEST_CODE_SCHEDULE_FILTER:
                 // The download starts only for an admin using API scheduling, with a physician
                 // chosen and no stored sync date.
                 if (UserSession.getUserConfiguration().UseApiForSchedule && UserSession.isAdmin()) {
