@@ -112,7 +112,7 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
                         // dialog.
                         if (PatientDetailFragment.isBarcodeInitiatedSearch) {
                             PatientDetailFragment.hasBarcodeSearchCompleted = true;
-                            patientSearch.setResult(9002);
+                            patientSearch.setResult(IntentConstants.BARCODE_NO_PATIENT);
                             patientSearch.finish();
                         } else {
                             patientSearch.showErrorDialog(R.string.dialog_title_no_patients_found, R.string.dialog_text_no_patients_found, true);
@@ -622,7 +622,7 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
         // the list stays open.
         if (resultCode == RESULT_CANCELED) {
             if (! isPatientDetailsSelection) {
-                setResult(9004);
+                setResult(IntentConstants.PATIENT_SEARCH_FINISH_ACTIVITY);
                 finish();
             }
         } else {
@@ -772,11 +772,11 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
         // For a barcode search with no row tapped and no arrow request, the dialog's outcome is
         // returned as request 9003.
         if ((PatientDetailFragment.isBarcodeInitiatedSearch) && (!mHasPatientClicked) && (!isPatientDetailsSelection)) {
-            error.showForResult(this, 9003);
+            error.showForResult(this, IntentConstants.BARCODE_NO_NETWORK);
         } else {
             // Admit requests never show the dialog here. They finish with 9002 instead.
             if (getIntent().getExtras().containsKey("EXTRA_ADMIT_PATIENT_ID")) {
-                setResult(9002);
+                setResult(IntentConstants.BARCODE_NO_PATIENT);
                 finish();
             } else if (finishCaller) {
                 error.showAndFinish(this);

@@ -1680,7 +1680,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.cancel();
-                                setResult(805, null);
+                                setResult(IntentConstants.REQUEST_CODE_DOA_PROMPT_CANCEL, null);
                                 finish();
                             }
                         });
