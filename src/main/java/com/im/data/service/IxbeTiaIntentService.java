@@ -424,7 +424,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         // The progress notification uses id 3, and every outcome below cancels it with that same
         // id.
-        showProgressNotification(getString(ResourceIds.Strings.msg_app_name), getString(ResourceIds.Strings.msg_sync_background), 3);
+        showProgressNotification(getString(ResourceIds.Strings.msg_app_name), getString(ResourceIds.Strings.msg_sync_background), IntentConstants.NOTIFICATION_BACKGROUND_MSG);
 
         MessageDispatcher.getInstance().postOpen();
         // Once this flag is set, every return path must clear it again. Otherwise later requests
@@ -436,7 +436,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         SyncResult syncResult = soapService.sync();
 
         if (syncResult.success) {
-            cancelNotification(3);
+            cancelNotification(IntentConstants.NOTIFICATION_BACKGROUND_MSG);
             showNotification(getString(ResourceIds.Strings.msg_app_name), getString(ResourceIds.Strings.notification_text), STANDARD_NOTIFICATION);
             // A sync can succeed and still report that the user is no longer valid. In that case
             // quick-PIN login is switched off, the database key is cleared and the stored
@@ -460,12 +460,12 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             }
         } else {
             notifyErrorCode(5);
-            cancelNotification(3);
-            showNotification(getString(ResourceIds.Strings.msg_app_name), getString(ResourceIds.Strings.msg_sync_failed), 0);
+            cancelNotification(IntentConstants.NOTIFICATION_BACKGROUND_MSG);
+            showNotification(getString(ResourceIds.Strings.msg_app_name), getString(ResourceIds.Strings.msg_sync_failed), IntentConstants.NOTIFICATION_MSG);
             AppAnalytics.logCrashMessage("IxbeTiaIntentService - sync has failed");
         }
         boolean syncResultSuccess = syncResult.success;
-        cancelNotification(3);
+        cancelNotification(IntentConstants.NOTIFICATION_BACKGROUND_MSG);
         showNotification(getString(ResourceIds.Strings.msg_app_name), getString(ResourceIds.Strings.notification_text), STANDARD_NOTIFICATION);
         notifyListenersStatus(getString(ResourceIds.Strings.dialog_title_download_records), getString(ResourceIds.Strings.msg_sync_complete));
         notifyListenersDownloaded(syncResult.downloadResponse);
@@ -485,7 +485,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         // success is tested first, so uploadResponse is only read from a successful result.
         if (syncResult.success && syncResult.uploadResponse.IsNewPqrsMeasurePresent) {
-            showNotification(getString(ResourceIds.Strings.msg_app_name), "Quality Measure triggered", 2);
+            showNotification(getString(ResourceIds.Strings.msg_app_name), "Quality Measure triggered", IntentConstants.NOTIFICATION_PQRS_MSG);
         }
 
         if (UserSession.isAutoSync && AppBridge.isAppInForeground()) {
@@ -2181,12 +2181,12 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         PendingIntent pendingIntent = null;
 
         switch (notificationId) {
-        case 0:
+        case IntentConstants.NOTIFICATION_MSG:
         case STANDARD_NOTIFICATION:
             pendingIntent = PendingIntent.getActivity(this, 0, new Intent("com.ixbetia.mobile.LoginPage"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             break;
-        case 2:
+        case IntentConstants.NOTIFICATION_PQRS_MSG:
             pendingIntent = UserSession.isLoggedIn()
                                     ? PendingIntent.getActivity(this, 0, new Intent("com.ixbetia.mobile.PqrsPatientsList"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
                                     : PendingIntent.getActivity(this, 0, new Intent("com.ixbetia.mobile.LoginPage"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
