@@ -194,7 +194,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             }
             // An ED physician cannot log in on a tablet
             if (TabletDetector.isTablet && response.userconfig.UserRole.equalsIgnoreCase("ED Physician")) {
-                notifyErrorMessage(38, getString(ResourceIds.Strings.tablet_ed_role_cannot_login));
+                notifyErrorMessage(IntentConstants.TABLET_EDROLE_NOT_SUPPORTED, getString(ResourceIds.Strings.tablet_ed_role_cannot_login));
                 notifyListenersIntent(1, null);
                 return;
             }
@@ -216,7 +216,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
                 // to the error listeners.
                 if (!UserSession.PasswordResetReason.equals("")) {
                     LogUtils.warn(TAG, "User required to change password - Reason: " + UserSession.PasswordResetReason);
-                    notifyErrorMessage(16, UserSession.PasswordResetReason);
+                    notifyErrorMessage(IntentConstants.LOGIN_FAILURE_PWD_CHG_REQUIRED, UserSession.PasswordResetReason);
                     notifyListenersIntent(1, null);
                     return;
                 } else {
@@ -230,7 +230,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
                         if (!AppPreferences.getBoolean2("PREF_DB_UPGRADED_49_TO_50", false)) {
                             LocalDatabaseHelper.getInstance().clearUserData();
                             if (!AppPreferences.getBoolean2("is_saml_login", false)) {
-                                notifyErrorMessage(9, getString(ResourceIds.Strings.dialog_text_incompatible_database));
+                                notifyErrorMessage(IntentConstants.LOGIN_FAILURE_INVALID_DECRYPT_KEY, getString(ResourceIds.Strings.dialog_text_incompatible_database));
                             }
                             notifyListenersIntent(1, null);
                             return;
@@ -375,7 +375,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         UploadRecordsResponse response = soapService.UploadRecords(request);
 
         if (response.HadError && !response.IsAuditTrail) {
-            notifyErrorCode(5);
+            notifyErrorCode(IntentConstants.UPLOAD_FAILURE);
         } else {
             notifyListenersResponse(6, response);
         }
@@ -452,14 +452,14 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
                 AppPreferences.clearLoginCredentialsFor(SoapService.getInstance().GetCredentials());
 
                 if (!AppPreferences.getBoolean2("is_saml_login", false)) {
-                    notifyErrorMessage(9, getString(ResourceIds.Strings.dialog_text_incompatible_database));
+                    notifyErrorMessage(IntentConstants.LOGIN_FAILURE_INVALID_DECRYPT_KEY, getString(ResourceIds.Strings.dialog_text_incompatible_database));
                 }
                 AppAnalytics.logCrashMessage("IxbeTiaIntentService - The user is invalid");
 
                 return;
             }
         } else {
-            notifyErrorCode(5);
+            notifyErrorCode(IntentConstants.UPLOAD_FAILURE);
             cancelNotification(IntentConstants.NOTIFICATION_BACKGROUND_MSG);
             showNotification(getString(ResourceIds.Strings.msg_app_name), getString(ResourceIds.Strings.msg_sync_failed), IntentConstants.NOTIFICATION_MSG);
             AppAnalytics.logCrashMessage("IxbeTiaIntentService - sync has failed");
@@ -553,7 +553,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             searchString = bundle.getString("SEARCH_STRING");
         }
         if (searchString == null) {
-            notifyErrorCode(6);
+            notifyErrorCode(IntentConstants.GET_CPTS_FAILURE);
             return;
         }
         String category = "";
@@ -568,7 +568,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             response = soapService.GetMasterCpts(category, searchString, billDate);
         } catch (Exception e) {
             e.printStackTrace();
-            notifyErrorCode(6);
+            notifyErrorCode(IntentConstants.GET_CPTS_FAILURE);
             return;
         }
         try {
@@ -577,7 +577,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
-            notifyErrorCode(6);
+            notifyErrorCode(IntentConstants.GET_CPTS_FAILURE);
         }
     }
 
@@ -775,7 +775,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
             String patientVisitId = intent.getExtras().getString("EXTRA_PATIENT_VISIT_ID");
             if (soapService.RestoreBinPatient(patientVisitId).HadError) {
-                notifyErrorCode(24);
+                notifyErrorCode(IntentConstants.MSG_ON_RESTORE_ERROR);
             } else {
                 AppPreferences.putString2(AppPreferences.buildUserScopedKey("PuidInFocus"), patientVisitId);
                 notifyListenersPatientRestored(patientVisitId);
@@ -856,7 +856,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         if (response != null) {
             notifyListenersResponse(44, response);
         } else {
-            notifyErrorCode(19);
+            notifyErrorCode(IntentConstants.DISPOSITION_FACILITIES_SEARCH_FAILURE);
         }
     }
 
@@ -924,7 +924,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         if (response != null) {
             notifyListenersResponse(42, response);
         } else {
-            notifyErrorCode(18);
+            notifyErrorCode(IntentConstants.GROUP_NAME_FAILURE);
         }
     }
 
@@ -935,7 +935,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             AppPreferences.putBoolean2("PublicKeySent", true);
             notifyListenersResponse(43, response);
         } else {
-            notifyErrorCode(17);
+            notifyErrorCode(IntentConstants.REGISTER_DEVICE_PUBLIC_KEY_FAILURE);
         }
     }
 
@@ -1162,7 +1162,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         response = s.GetVersionManagement(new GetVersionManagementJsonRequest(group, "Android", GetVersionManagementJsonRequest.removeBuildNumber(version)));
 
         if (response == null) {
-            notifyErrorCode(61);
+            notifyErrorCode(IntentConstants.MSG_ON_LATEST_VERSION_ERROR);
         } else {
             notifyListenersVersion(response);
         }
@@ -1612,7 +1612,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         // timestamp and returns before any other branch runs.
         if (!response.userconfig.IsDeviceEnabled && (UserSession.getInvalidLoginCount() == UserSession.maxLoginFailure)) {
             AppPreferences.putString2("AppLockTimestamp", DateTimeUtils.formatDateTime(Calendar.getInstance()));
-            notifyErrorMessage(8, getString(ResourceIds.Strings.unregistered_device_is_locked));
+            notifyErrorMessage(IntentConstants.LOGIN_FAILURE_WITH_MESSSAGE, getString(ResourceIds.Strings.unregistered_device_is_locked));
             return;
         }
         if (response.userconfig.IsDeviceEnabled && (UserSession.getInvalidLoginCount() == UserSession.maxLoginFailure || response.userconfig.IsDeviceLocked || response.userconfig.IsUserLocked)) {
@@ -1631,7 +1631,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             AppPreferences.putSecureString(AppPreferences.buildUserScopedKey("QuickPasscode"), "");
             AppPreferences.putInt2(AppPreferences.buildUserScopedKey("QuickLoginEnabled"), 0);
 
-            notifyErrorMessage(8, credentials[1] + " is currently locked.  Please contact your Administrator");
+            notifyErrorMessage(IntentConstants.LOGIN_FAILURE_WITH_MESSSAGE, credentials[1] + " is currently locked.  Please contact your Administrator");
             UserSession.resetInvalidLogins();
         } else if (response.userconfig.IsUserValid
                            && response.userconfig.IsActiveUser
@@ -1644,7 +1644,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
                 notifyLoginListeners(response.userconfig.UserID);
             } else {
                 LogUtils.verbose(TAG, "Login failed due to invalid uri");
-                notifyErrorCode(1);
+                notifyErrorCode(IntentConstants.LOGIN_FAILURE);
             }
 
             // The configuration is made current even when saving the user settings failed.
@@ -1657,21 +1657,21 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             if ((response.userconfig != null) && (response.userconfig.ValMessage != null)) {
                 if ((attemptsRemaining > 2) || (attemptsRemaining <= 0)) {
                     LogUtils.warn(TAG, "Login failed with message from web");
-                    notifyErrorMessage(8, response.userconfig.ValMessage);
+                    notifyErrorMessage(IntentConstants.LOGIN_FAILURE_WITH_MESSSAGE, response.userconfig.ValMessage);
                 } else {
                     if ((attemptsRemaining == 2) && (UserSession.getInvalidLoginCount() > 0)) {
                         LogUtils.warn(TAG, "Login failed - only two attempts left");
-                        notifyErrorMessage(8,
+                        notifyErrorMessage(IntentConstants.LOGIN_FAILURE_WITH_MESSSAGE,
                                                   getResources().getString(ResourceIds.Strings.dialog_text_two_attempts));
                     } else if ((attemptsRemaining == 1) && (UserSession.getInvalidLoginCount() > 0)) {
                         LogUtils.warn(TAG, "Login failed - only one attempts left");
-                        notifyErrorMessage(8,
+                        notifyErrorMessage(IntentConstants.LOGIN_FAILURE_WITH_MESSSAGE,
                                                   getResources().getString(ResourceIds.Strings.dialog_text_one_attempt));
                     }
                 }
             } else {
                 LogUtils.warn(TAG, "Login failed - unknown reason");
-                notifyErrorCode(1);
+                notifyErrorCode(IntentConstants.LOGIN_FAILURE);
             }
         }
     }

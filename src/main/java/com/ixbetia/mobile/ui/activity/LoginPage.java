@@ -502,12 +502,12 @@ public class LoginPage extends BaseActivity implements FingerprintAuthHandler.Ca
                     page.openSamlSignIn();
                     break;
                 case 0:
-                    if (Integer.valueOf(18).equals(msg.obj)) {
+                    if (Integer.valueOf(IntentConstants.GROUP_NAME_FAILURE).equals(msg.obj)) {
                         // no settings answer: the password login goes on and reports the connection itself
                         page.passwordLogin();
                         break;
                     }
-                    if (Integer.valueOf(61).equals(msg.obj)) {
+                    if (Integer.valueOf(IntentConstants.MSG_ON_LATEST_VERSION_ERROR).equals(msg.obj)) {
                         // no version answer: the login goes on and reports the connection itself
                         page.sendPendingLogin();
                         break;
