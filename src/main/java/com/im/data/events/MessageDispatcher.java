@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.im.data.DataQueryManager;
+import com.im.data.IntentConstants;
 import com.im.data.model.patient.Patient;
 import com.im.data.remote.json.response.GetProcedureDetailsResponse;
 import com.im.data.remote.json.response.GetVersionManagementJsonResponse;
@@ -57,7 +58,7 @@ public class MessageDispatcher implements SyncListener {
 	}
 
 	public void postPatient(Patient patient) {
-		dispatch(8, patient);
+		dispatch(IntentConstants.MSG_PATIENT_SELECTED, patient);
 	}
 
 	public void postPatientRecord(Patient patient) {
@@ -73,11 +74,11 @@ public class MessageDispatcher implements SyncListener {
 	}
 
 	public void postRefresh() {
-		dispatch(36, null);
+		dispatch(IntentConstants.MSG_ON_PASSWORD_CHANGED, null);
 	}
 
 	public void postSearch(String query) {
-		dispatch(37, query);
+		dispatch(IntentConstants.MSG_ON_PASSWORD_CHANGE_FAILED, query);
 	}
 
 	/**
@@ -137,42 +138,42 @@ public class MessageDispatcher implements SyncListener {
 
 	@Override
 	public void onDatabaseUpgrade() {
-		dispatch(21, null);
+		dispatch(IntentConstants.MSG_ON_DATABASE_UPGRADE, null);
 	}
 
 	@Override
 	public void onVersionDetails(GetVersionManagementJsonResponse version) {
-		dispatch(27, version);
+		dispatch(IntentConstants.MSG_GET_VERSION, version);
 	}
 
 	@Override
 	public void onDashboardUrl(String dashboardUrl) {
 		// A null URL goes out under 80 instead of 73, so handlers can tell a missing URL from a
 		// present one.
-		dispatch((dashboardUrl != null) ? 73 : 80, dashboardUrl);
+		dispatch((dashboardUrl != null) ? IntentConstants.MSG_ON_GET_DASHBOARD_URL : IntentConstants.MSG_ON_GET_DASHBOARD_URL_ERR, dashboardUrl);
 	}
 
 	@Override
 	public void onProcedureDetails(GetProcedureDetailsResponse procedureDetails) {
-		dispatch(81, procedureDetails);
+		dispatch(IntentConstants.MSG_ON_GET_PROCEDURE_DETAIL, procedureDetails);
 	}
 
 	@Override
 	public void onError(int error) {
 		// Both error callbacks use code 0; here obj is an Integer, while onErrorMessage sends a
 		// String array, so handlers reading obj must check its type.
-		dispatch(0, error);
+		dispatch(IntentConstants.MSG_ON_ERROR, error);
 	}
 
 	@Override
 	public void onErrorMessage(int error, String message) {
 		// The code is sent as text, e.g. 500 becomes "500", followed by the message.
-		dispatch(0, new String[] { error + "", message });
+		dispatch(IntentConstants.MSG_ON_ERROR, new String[] { error + "", message });
 	}
 
 	@Override
 	public void onRefreshRequested() {
-		dispatch(4, null);
+		dispatch(IntentConstants.MSG_ON_DISCLAIMER_ACCEPTED, null);
 	}
 
 	public void onDestroyRequested() {
@@ -180,7 +181,7 @@ public class MessageDispatcher implements SyncListener {
 	}
 
 	public void postPendingDone() {
-		dispatch(70, null);
+		dispatch(IntentConstants.MSG_ON_POS_BILL_EDITED, null);
 	}
 
 	@Override
@@ -208,7 +209,7 @@ public class MessageDispatcher implements SyncListener {
 
 	@Override
 	public void onLoginSucceeded(String hospitalUnitId) {
-		dispatch(1, hospitalUnitId);
+		dispatch(IntentConstants.MSG_ON_LOGIN, hospitalUnitId);
 	}
 
 	@Override
@@ -227,26 +228,26 @@ public class MessageDispatcher implements SyncListener {
 
 	@Override
 	public void onLoginResult(RegisterUserDeviceResponse loginResponse) {
-		dispatch(71, loginResponse);
+		dispatch(IntentConstants.MSG_ON_REGISTER_USER_DEVICE_ERROR, loginResponse);
 	}
 
 	@Override
 	public void onPatientRestored(String patientId) {
-		dispatch(25, patientId);
+		dispatch(IntentConstants.MSG_ON_RESTORE_PATIENT, patientId);
 	}
 
 	@Override
 	public void onRecordsDownloaded(DownloadRecordsResponse records) {
-		dispatch(3, records);
+		dispatch(IntentConstants.MSG_ON_PATIENTS_UPDATED, records);
 	}
 
 	public void postSave() {
-		dispatch(67, null);
+		dispatch(IntentConstants.MSG_BILLS_UPDATED, null);
 	}
 
 	@Override
 	public void onConversationUpdated(String conversation) {
-		dispatch(56, conversation);
+		dispatch(IntentConstants.MSG_ON_SERVER_MESSAGES_RECEIVED, conversation);
 	}
 
 	@Override
@@ -256,11 +257,11 @@ public class MessageDispatcher implements SyncListener {
 	}
 
 	public void postOpen() {
-		dispatch(72, null);
+		dispatch(IntentConstants.MSG_ON_SYNC_STARTED, null);
 	}
 
 	public void postClose() {
-		dispatch(85, null);
+		dispatch(IntentConstants.MSG_ON_SHOW_DOWNLOAD_PAGE, null);
 	}
 
 
@@ -270,7 +271,7 @@ public class MessageDispatcher implements SyncListener {
 
 	@Override
 	public void onCodeReceived(int code) {
-		dispatch(65, code);
+		dispatch(IntentConstants.MSG_ON_UNSYNCED_CHANGES_COUNT, code);
 	}
 
 	/**
@@ -283,119 +284,119 @@ public class MessageDispatcher implements SyncListener {
 		// their number. Unlisted types are dropped. Request type numbers and event codes are
 		// separate spaces: request type 8 is not the patient event 8.
 		switch (requestType) {
-			case 0:
-				dispatch(7, response);
+			case IntentConstants.RESPONSE_TYPE_MASTER_CPTS:
+				dispatch(IntentConstants.MSG_ON_MASTER_CPT, response);
 				break;
-			case 1:
-				dispatch(6, response);
-				break;
-
-			case 2:
-				dispatch(9, response);
+			case IntentConstants.RESPONSE_TYPE_MASTER_ICDS:
+				dispatch(IntentConstants.MSG_ON_MASTER_ICD, response);
 				break;
 
-			case 6:
-				dispatch(10, response);
+			case IntentConstants.RESPONSE_TYPE_SEARCH_PATIENTS:
+				dispatch(IntentConstants.MSG_ON_SEARCH_PATIENTS, response);
 				break;
 
-			case 35:
-				dispatch(35, response);
+			case IntentConstants.RESPONSE_TYPE_UPLOAD_RECORDS:
+				dispatch(IntentConstants.MSG_ON_UPLOAD_RECORDS, response);
 				break;
 
-			case 66:
-				dispatch(66, response);
+			case IntentConstants.MSG_ON_ED_PATIENTS_UPDATED:
+				dispatch(IntentConstants.MSG_ON_ED_PATIENTS_UPDATED, response);
 				break;
 
-			case 68:
-				dispatch(68, response);
+			case IntentConstants.MSG_ON_SAVE_PATIENT_DOC:
+				dispatch(IntentConstants.MSG_ON_SAVE_PATIENT_DOC, response);
 				break;
 
-			case 82:
-				dispatch(82, response);
+			case IntentConstants.MSG_ON_GET_PATIENT_SERVICE_TYPE_HISTORY:
+				dispatch(IntentConstants.MSG_ON_GET_PATIENT_SERVICE_TYPE_HISTORY, response);
 				break;
 
-			case 84:
-				dispatch(84, response);
+			case IntentConstants.MSG_ON_MARK_ALL_MESSAGES_READ:
+				dispatch(IntentConstants.MSG_ON_MARK_ALL_MESSAGES_READ, response);
 				break;
 
-			case 38:
-				dispatch(38, response);
+			case IntentConstants.MSG_DOWNLOAD_APPOINTMENT_SCHEDULE:
+				dispatch(IntentConstants.MSG_DOWNLOAD_APPOINTMENT_SCHEDULE, response);
 				break;
 
-			case 39:
-				dispatch(39, response);
+			case IntentConstants.MSG_ON_ICD_SEARCH:
+				dispatch(IntentConstants.MSG_ON_ICD_SEARCH, response);
 				break;
 
-			case 8:
-				dispatch(31, response);
+			case IntentConstants.MSG_ON_ICD_POST_COORDINATION_INFO:
+				dispatch(IntentConstants.MSG_ON_ICD_POST_COORDINATION_INFO, response);
 				break;
 
-			case 9:
-				dispatch(32, response);
+			case IntentConstants.RESPONSE_TYPE_GET_FORM:
+				dispatch(IntentConstants.MSG_ON_GET_FORM, response);
 				break;
 
-			case 10:
-				dispatch(33, response);
+			case IntentConstants.RESPONSE_TYPE_SEND_FORM:
+				dispatch(IntentConstants.MSG_ON_SEND_FORM, response);
 				break;
 
-			case 42:
-				dispatch(42, response);
-				break;
-			case 43:
-				dispatch(43, response);
-				break;
-			case 44:
-				dispatch(44, response);
+			case IntentConstants.RESPONSE_TYPE_GET_FORM_BY_ID:
+				dispatch(IntentConstants.MSG_ON_GET_FORM_BY_ID, response);
 				break;
 
-			case 46:
-				dispatch(46, response);
+			case IntentConstants.MSG_ON_GET_FEDERATED_ID:
+				dispatch(IntentConstants.MSG_ON_GET_FEDERATED_ID, response);
+				break;
+			case IntentConstants.MSG_ON_PUBLIC_KEY_SENT:
+				dispatch(IntentConstants.MSG_ON_PUBLIC_KEY_SENT, response);
+				break;
+			case IntentConstants.MSG_ON_DISPO_FACILITIES_SEARCH:
+				dispatch(IntentConstants.MSG_ON_DISPO_FACILITIES_SEARCH, response);
 				break;
 
-			case 47:
-				dispatch(47, response);
+			case IntentConstants.MSG_ON_CHAT_USER_SEARCH:
+				dispatch(IntentConstants.MSG_ON_CHAT_USER_SEARCH, response);
 				break;
 
-			case 48:
-				dispatch(48, response);
+			case IntentConstants.MSG_ON_CARE_TEAM_USER_SEARCH:
+				dispatch(IntentConstants.MSG_ON_CARE_TEAM_USER_SEARCH, response);
 				break;
 
-			case 49:
-				dispatch(49, response);
+			case IntentConstants.MSG_ON_CARE_TEAM_MEMBER_INFO:
+				dispatch(IntentConstants.MSG_ON_CARE_TEAM_MEMBER_INFO, response);
 				break;
 
-			case 50:
-				dispatch(50, response);
+			case IntentConstants.MSG_ON_CONTACT_USER_INFO:
+				dispatch(IntentConstants.MSG_ON_CONTACT_USER_INFO, response);
 				break;
 
-			case 51:
-				dispatch(51, response);
+			case IntentConstants.MSG_ON_DISPO_CALCULATOR_RESULT:
+				dispatch(IntentConstants.MSG_ON_DISPO_CALCULATOR_RESULT, response);
 				break;
 
-			case 52:
-				dispatch(52, response);
+			case IntentConstants.MSG_ON_SAVE_DISPO_RESULT:
+				dispatch(IntentConstants.MSG_ON_SAVE_DISPO_RESULT, response);
 				break;
 
-			case 53:
-				dispatch(53, response);
+			case IntentConstants.MSG_ON_SAVE_DISPO_SETTLEMENT:
+				dispatch(IntentConstants.MSG_ON_SAVE_DISPO_SETTLEMENT, response);
 				break;
 
-			case 54:
-				dispatch(54, response);
+			case IntentConstants.MSG_ON_SEARCH_MD:
+				dispatch(IntentConstants.MSG_ON_SEARCH_MD, response);
+				break;
+
+			case IntentConstants.MSG_ON_GET_CARETEAM_DIAGNOSES:
+				dispatch(IntentConstants.MSG_ON_GET_CARETEAM_DIAGNOSES, response);
 				break;
 
 			// Code 56 is also used by onConversationUpdated with a String, so handlers for 56 may
 			// get either payload.
-			case 56:
-				dispatch(56, response);
+			case IntentConstants.MSG_ON_SERVER_MESSAGES_RECEIVED:
+				dispatch(IntentConstants.MSG_ON_SERVER_MESSAGES_RECEIVED, response);
 				break;
 
-			case 57:
-				dispatch(57, response);
+			case IntentConstants.MSG_ON_ERROR_RECEIVING_SERVER_MESSAGES:
+				dispatch(IntentConstants.MSG_ON_ERROR_RECEIVING_SERVER_MESSAGES, response);
 				break;
 
-			case 58:
-				dispatch(58, response);
+			case IntentConstants.MSG_ON_GET_PATIENT_RECORD:
+				dispatch(IntentConstants.MSG_ON_GET_PATIENT_RECORD, response);
 				break;
 		}
 	}

@@ -78,7 +78,7 @@ public class FormSendHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // Code 0 is any dispatched error; obj is not read, so both error payload forms work.
-            case 0:
+            case IntentConstants.MSG_ON_ERROR:
                 if (mPDFEditActivity != null) {
                     if (mPDFEditActivity.getProgressDialog() != null) {
                         mPDFEditActivity.getProgressDialog().dismiss();
@@ -99,7 +99,7 @@ public class FormSendHandler extends Handler {
 
             // Code 32 is request type 9 remapped by MessageDispatcher; obj must be a non-null
             // SendFormResponse or the cast or field read fails.
-            case 32:
+            case IntentConstants.MSG_ON_SEND_FORM:
                 if (mPDFEditActivity != null) {
                     if (mPDFEditActivity.getProgressDialog() != null) {
                         mPDFEditActivity.getProgressDialog().dismiss();

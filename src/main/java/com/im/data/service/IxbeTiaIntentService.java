@@ -282,7 +282,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         DownloadRecordsResponse response = soapService.getPatientRecord(patientVisitId);
 
         if (response != null) {
-            notifyListenersResponse(58, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_GET_PATIENT_RECORD, response);
         } else {
             notifyErrorCode(0);
         }
@@ -310,7 +310,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
                 if (!TextUtils.isEmpty(response.syncDate)) {
                     AppPreferences.putString2(AppPreferences.buildUserScopedKey("scheduleFilterSyncDate"), response.syncDate);
                 }
-                notifyListenersResponse(84, response);
+                notifyListenersResponse(IntentConstants.MSG_DOWNLOAD_APPOINTMENT_SCHEDULE, response);
             } else {
                 notifyErrorCode(0);
             }
@@ -332,7 +332,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         if (schedule != null) {
             DownloadRecordsResponse response = SoapService.getInstance().arriveAppointment(schedule);
             if (response != null) {
-                notifyListenersResponse(58, response);
+                notifyListenersResponse(IntentConstants.MSG_ON_GET_PATIENT_RECORD, response);
             } else {
                 notifyErrorCode(0);
             }
@@ -356,7 +356,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             DownloadRecordsResponse response = soapService.getSearchPatientRecord(searchPatient);
 
             if ((response != null) && (!response.HadError)) {
-                notifyListenersResponse(58, response);
+                notifyListenersResponse(IntentConstants.MSG_ON_GET_PATIENT_RECORD, response);
             } else {
                 notifyErrorCode(0);
             }
@@ -377,7 +377,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         if (response.HadError && !response.IsAuditTrail) {
             notifyErrorCode(IntentConstants.UPLOAD_FAILURE);
         } else {
-            notifyListenersResponse(6, response);
+            notifyListenersResponse(IntentConstants.RESPONSE_TYPE_UPLOAD_RECORDS, response);
         }
 
         notifyListenersIntent(1, null);
@@ -573,7 +573,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         }
         try {
             if ((response != null) && (response.favorites != null) && (response.favorites.size() >= 0)) {
-                notifyListenersResponse(0, response);
+                notifyListenersResponse(IntentConstants.RESPONSE_TYPE_MASTER_CPTS, response);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -624,7 +624,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         SearchPatientsResponse response = soapService.SearchPatients(request);
         if (response.patients != null) {
-            notifyListenersResponse(2, response);
+            notifyListenersResponse(IntentConstants.RESPONSE_TYPE_SEARCH_PATIENTS, response);
         } else {
             notifyErrorCode(0);
         }
@@ -640,7 +640,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         SearchPatientsResponse response = soapService.SearchPatientByBarcode(patientId);
         if (response.patients != null) {
-            notifyListenersResponse(2, response);
+            notifyListenersResponse(IntentConstants.RESPONSE_TYPE_SEARCH_PATIENTS, response);
         } else {
             notifyErrorCode(0);
         }
@@ -676,7 +676,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         }
 
         if ((response != null) && (response.gotForm)) {
-            notifyListenersResponse(8, response);
+            notifyListenersResponse(IntentConstants.RESPONSE_TYPE_GET_FORM, response);
         } else {
             notifyErrorMessage(0, "FORMS");
         }
@@ -709,7 +709,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         }
 
         if ((response != null) && (response.gotForm)) {
-            notifyListenersResponse(10, response);
+            notifyListenersResponse(IntentConstants.RESPONSE_TYPE_GET_FORM_BY_ID, response);
         } else {
             notifyErrorMessage(0, "FORMS");
         }
@@ -756,7 +756,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         }
 
         if ((response != null) && (!response.send_form_error)) {
-            notifyListenersResponse(9, response);
+            notifyListenersResponse(IntentConstants.RESPONSE_TYPE_SEND_FORM, response);
         } else {
             notifyErrorMessage(0, "FORMS");
         }
@@ -854,7 +854,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         }
         DispositionFacilitiesSearchResponse response = SoapService.getInstance().GetDispositionFacilitiesSearchResponse(searchText, typeId);
         if (response != null) {
-            notifyListenersResponse(44, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_DISPO_FACILITIES_SEARCH, response);
         } else {
             notifyErrorCode(IntentConstants.DISPOSITION_FACILITIES_SEARCH_FAILURE);
         }
@@ -874,7 +874,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             }
         }
 
-        notifyListenersResponse(38, SoapService.getInstance().GetIcdSearchList(diagnosisSearchRequest));
+        notifyListenersResponse(IntentConstants.MSG_ON_ICD_SEARCH, SoapService.getInstance().GetIcdSearchList(diagnosisSearchRequest));
     }
 
     private void handleIcdPostSearchInfo(Intent intent) {
@@ -892,7 +892,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         // The post-coordination result and the vendor-code result below are both delivered under
         // code 39.
-        notifyListenersResponse(39, SoapService.getInstance().GetPostCoordinationInfo(code, encounterContext));
+        notifyListenersResponse(IntentConstants.MSG_ON_ICD_POST_COORDINATION_INFO, SoapService.getInstance().GetPostCoordinationInfo(code, encounterContext));
     }
 
     private void handleIcdDiagnosisByVendor(Intent intent) {
@@ -922,7 +922,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         GetFederatedIdResponse response = SoapService.getInstance().GetFederatedId(group);
         if (response != null) {
-            notifyListenersResponse(42, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_GET_FEDERATED_ID, response);
         } else {
             notifyErrorCode(IntentConstants.GROUP_NAME_FAILURE);
         }
@@ -933,7 +933,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         // PublicKeySent is recorded only after the server confirms.
         if (response != null && response.isSuccessful) {
             AppPreferences.putBoolean2("PublicKeySent", true);
-            notifyListenersResponse(43, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_PUBLIC_KEY_SENT, response);
         } else {
             notifyErrorCode(IntentConstants.REGISTER_DEVICE_PUBLIC_KEY_FAILURE);
         }
@@ -978,7 +978,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
                 handleSearchByBarcode(intent);
             } else if (intent.getAction().compareTo("com.ixbetia.mobile.GET_ED_PATIENT") == 0) {
                 SoapService.getInstance().GetEDPatientList(false);
-                notifyListenersResponse(35, null); // MSG_ON_ED_PATIENTS_UPDATED: the ED list queries again
+                notifyListenersResponse(IntentConstants.MSG_ON_ED_PATIENTS_UPDATED, null); // MSG_ON_ED_PATIENTS_UPDATED: the ED list queries again
             } else if (intent.getAction().compareTo("com.ixbetia.mobile.UPLOAD_ED_DATA") == 0) {
                 uploadEdPatients();
             } else if (intent.getAction().compareTo("com.ixbetia.mobile.patients.GETFORMS") == 0) {
@@ -1137,7 +1137,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         MarkAllMessagesReadResponse response = SoapService.getInstance().MarkAllMessagesRead();
         if (response != null) {
             response.isSuccessful = true;
-            notifyListenersResponse(82, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_MARK_ALL_MESSAGES_READ, response);
         } else {
             notifyErrorCode(0);
         }
@@ -1216,7 +1216,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
             chatUserSearchResponse.isSuccessful = true;
             BaseSoapResponse response = chatUserSearchResponse;
-            notifyListenersResponse(46, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_CHAT_USER_SEARCH, response);
         } else {
             AppAnalytics.logCrashMessage("Unable to start chat search. Empty chatUserDeviceToken");
             LogUtils.verbose(TAG, "handleSearchChatUser: Empty chat token detected!!1");
@@ -1243,7 +1243,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         GetCareTeamResponse careTeamSearchResult = (GetCareTeamResponse) IMHttpClient.get().executeRequestImmediately(careTeamRequest);
         if ((careTeamSearchResult != null) && careTeamSearchResult.isSuccessful) {
             careTeamSearchResult.isSuccessful = true;
-            notifyListenersResponse(47, careTeamSearchResult);
+            notifyListenersResponse(IntentConstants.MSG_ON_CARE_TEAM_USER_SEARCH, careTeamSearchResult);
         } else {
             notifyErrorCode(0);
         }
@@ -1261,7 +1261,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         if (response != null) {
             LogUtils.debug("IxbeTiaIntentService.handleGetUserContactInfo", "Retrieved Contact User information successfully!");
-            notifyListenersResponse(49, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_CONTACT_USER_INFO, response);
         } else {
             LogUtils.error("IxbeTiaIntentService.handleGetUserContactInfo", "Retrieving Contact User information was not successful!  Please check previous " +
                                                                                     "errors...");
@@ -1283,7 +1283,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         if (response != null) {
             LogUtils.debug("GetDispoCalculator", "Successfully retrieved dipso calculator response");
-            notifyListenersResponse(50, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_DISPO_CALCULATOR_RESULT, response);
         } else {
             LogUtils.debug("GetDispoCalculator", "Failed to retrieve dispo calculator survey response");
             notifyErrorCode(0);
@@ -1309,7 +1309,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         if (response != null) {
             LogUtils.debug("SaveDispoCalculator", "Successfully save the dispo calculator answers ErrorDetails: " + response.errorString);
-            notifyListenersResponse(51, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_SAVE_DISPO_RESULT, response);
         } else {
             notifyErrorCode(0);
         }
@@ -1334,7 +1334,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         if (response != null) {
             LogUtils.debug("SaveDispoCalculator", "Successfully save dipso settlement");
-            notifyListenersResponse(52, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_SAVE_DISPO_SETTLEMENT, response);
         } else {
             notifyErrorCode(0);
         }
@@ -1360,7 +1360,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         GetMDResponse response = (GetMDResponse) request.executeRequest(GetMDResponse.class);
 
         if (response != null) {
-            notifyListenersResponse(53, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_SEARCH_MD, response);
         } else {
             notifyErrorCode(0);
         }
@@ -1447,7 +1447,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
                 fileToDelete.delete();
                 PatientDocumentDao.clearFileName(response.documentResponse.alternateDocumentId);
                 LogUtils.debug("DocumentUploadResponse", response.documentResponse.alternateDocumentId);
-                notifyListenersResponse(66, response);
+                notifyListenersResponse(IntentConstants.MSG_ON_SAVE_PATIENT_DOC, response);
             } else {
                 notifyErrorCode(0);
             }
@@ -1471,7 +1471,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         request.setPatientVisitId(patientVisitId);
         GetPatientServiceTypeHistoryResponse response = (GetPatientServiceTypeHistoryResponse) IMHttpClient.get().executeRequestImmediately(request);
         if (response != null) {
-            notifyListenersResponse(68, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_GET_PATIENT_SERVICE_TYPE_HISTORY, response);
         } else {
             notifyErrorCode(0);
         }
@@ -1489,7 +1489,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             GetCareteamDiagnosesResponse careTeamDasignosisSearchResult = (GetCareteamDiagnosesResponse) IMHttpClient.get().executeRequestImmediately(
                     careTeamDiagnosisRequest);
             if (careTeamDasignosisSearchResult != null) {
-                notifyListenersResponse(54, careTeamDasignosisSearchResult);
+                notifyListenersResponse(IntentConstants.MSG_ON_GET_CARETEAM_DIAGNOSES, careTeamDasignosisSearchResult);
             } else {
                 LogUtils.error("GetCareteamDiagnoses", "Retrieving Care Team Diagnoses information was not successful!  Please check previous errors...");
                 notifyErrorCode(0);
@@ -1513,7 +1513,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         if (response != null) {
             LogUtils.debug("CareTeamMemberInfo", "Retrieved Care Team Member information successfully!");
-            notifyListenersResponse(48, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_CARE_TEAM_MEMBER_INFO, response);
         } else {
             LogUtils.error("CareTeamMemberInfo", "Retrieving Care Team Member information was not successful!  Please check previous errors...");
             notifyErrorCode(0);
@@ -1588,7 +1588,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             ChatConversationDb.insertOrUpdateAll(conversations);
             notifyListenersConversations(conversations);
         } else {
-            notifyListenersResponse(57, (BaseSoapResponse) null);
+            notifyListenersResponse(IntentConstants.MSG_ON_ERROR_RECEIVING_SERVER_MESSAGES, (BaseSoapResponse) null);
         }
 
     }

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
@@ -369,7 +370,7 @@ public class PhysicianSearch extends BaseListActivity implements
 			switch (msg.what) {
 
 			// physician search result
-			case 53:
+			case IntentConstants.MSG_ON_SEARCH_MD:
 				// Message 53 carries a GetMDResponse. After a cancellation one response that comes
 				// before the next search is sent is skipped and the flag is reset.
 				GetMDResponse response = (GetMDResponse) msg.obj;
@@ -380,7 +381,7 @@ public class PhysicianSearch extends BaseListActivity implements
 				activity.showSearchResults(response.physicians);
 				break;
 			// network error
-			case 0:
+			case IntentConstants.MSG_ON_ERROR:
 				isSearching = false;
 				setLoading(false);
 				showErrorDialog(

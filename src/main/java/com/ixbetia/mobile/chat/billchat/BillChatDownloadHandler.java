@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.im.data.IntentConstants;
 import com.im.data.handler.WeakHandler;
 import com.im.data.local.dao.SiteDao;
 import com.im.data.remote.soap.objects.Bill;
@@ -48,7 +49,7 @@ public class BillChatDownloadHandler extends WeakHandler<BillChatView> {
 
         // Only messages with what == 58 are read as a DownloadRecordsResponse; other codes go
         // straight to setProgressShown.
-        if (msg.what == 58) {
+        if (msg.what == IntentConstants.MSG_ON_GET_PATIENT_RECORD) {
             DownloadRecordsResponse response = (DownloadRecordsResponse) msg.obj;
             String message = response.BillChatPatientDownloadError;
             String title = context.getString(R.string.bill_chat_patient_bill_no_access);

@@ -65,7 +65,7 @@ public class ConversationsFragmentActivity extends BaseActionBarActivity impleme
         protected void handleMenuMessage(Message msg, ConversationsFragmentActivity activity) {
             // Only message 56 rebuilds the menu, which re-runs the unread and search visibility
             // checks. Other messages are ignored.
-            if (msg.what == 56) {
+            if (msg.what == IntentConstants.MSG_ON_SERVER_MESSAGES_RECEIVED) {
                 // Menu refresh message was received
                 activity.invalidateOptionsMenu();
             }

@@ -20,6 +20,7 @@ import b.a.a.a.d;
 
 import com.im.data.AppBridge;
 import com.im.data.AppPreferences;
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
@@ -88,7 +89,7 @@ public class MessagesActivity extends BaseActivity implements SignalREventListen
 
         @Override
         protected void handleMessage(Message msg, MessagesActivity activity) {
-            if (msg.what == 46 && msg.obj instanceof ChatUserSearchResponse) {
+            if (msg.what == IntentConstants.MSG_ON_CHAT_USER_SEARCH && msg.obj instanceof ChatUserSearchResponse) {
                 activity.showFoundUsers(((ChatUserSearchResponse) msg.obj).chatUsers);
             } else if (msg.what == 23) {
                 activity.reload();

@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ListView;
 
+import com.im.data.IntentConstants;
 import com.im.util.CommonFunctions;
 import com.im.data.AppPreferences;
 import com.im.data.events.MessageDispatcher;
@@ -42,7 +43,7 @@ public class EdAdmitterSelectionActivity extends BaseListActivity {
 		 * Only message code 3 triggers a reload; every other code is ignored.
 		 */
 		protected void dispatchMessage(Message msg, EdAdmitterSelectionActivity activity) {
-			if (msg.what == 3) {
+			if (msg.what == IntentConstants.MSG_ON_PATIENTS_UPDATED) {
 				activity.reloadAdmitters();
 			}
 		}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.im.data.IntentConstants;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
 import com.im.data.remote.json.response.MemberInfo;
@@ -190,13 +191,13 @@ public class CareTeamMemberInfoActivity extends BaseActivity
             // showing.
             switch (msg.what) {
                 // request failed
-                case 0:
+                case IntentConstants.MSG_ON_ERROR:
                     showNetworkError(parent);
                     parent.mProgressDialog.dismiss();
                     break;
                 // member info or user info response
-                case 48:
-                case 49:
+                case IntentConstants.MSG_ON_CARE_TEAM_MEMBER_INFO:
+                case IntentConstants.MSG_ON_CONTACT_USER_INFO:
                     if(msg.obj instanceof MemberInfoResponse)
                     {
                         MemberInfoResponse memberInfoResponse = (MemberInfoResponse)msg.obj;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.im.data.IntentConstants;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
 import com.im.data.local.dao.CareTeamMemberDao;
@@ -138,7 +139,7 @@ public class CareTeamMemberSelection extends BaseListActivity implements TextWat
 
         @Override
         protected void handleMessage(Message msg, CareTeamMemberSelection activity) {
-            if (msg.what == 47) {
+            if (msg.what == IntentConstants.MSG_ON_CARE_TEAM_USER_SEARCH) {
                 activity.showResults(((GetCareTeamResponse) msg.obj).careTeamMembers);
             }
         }

@@ -520,7 +520,7 @@ public class DispoCalculatorActivity extends BaseActivity {
             activity.progressDialog.hide();
 
             switch (msg.what) {
-                case 50:
+                case IntentConstants.MSG_ON_DISPO_CALCULATOR_RESULT:
                     // Message 50 carries the fetched survey.
                     DispoCalculatorResponse dispoCalculatorResponse = (DispoCalculatorResponse) msg.obj;
 
@@ -540,7 +540,7 @@ public class DispoCalculatorActivity extends BaseActivity {
                     }
 
                     break;
-                case 51:
+                case IntentConstants.MSG_ON_SAVE_DISPO_RESULT:
                     // Message 51 carries the save result.
                     SaveDispoCalculatorResponse saveResponse = (SaveDispoCalculatorResponse) msg.obj;
 
@@ -568,7 +568,7 @@ public class DispoCalculatorActivity extends BaseActivity {
                         activity.handleProposal(saveResponse.surveyIntegrationData);
                     }
                     break;
-                case 0: {
+                case IntentConstants.MSG_ON_ERROR: {
                     // Error text and display call depend on state: unsaved edits from a plain
                     // save, a survey already loaded, or neither.
                     if (!activity.isRequestingProposal && activity.mHasSurveyChanged) {

@@ -300,7 +300,7 @@ public class DispoProposalDecisionActivity extends BaseActivity
 
 		protected void handleSaveResponse(Message msg, DispoProposalDecisionActivity parent) {
 			// Only message 52 is handled. Its obj must be a SaveDispoCalculatorResponse.
-			if (msg.what == 52) {
+			if (msg.what == IntentConstants.MSG_ON_SAVE_DISPO_SETTLEMENT) {
 				parent.onProposalDataLoaded(((SaveDispoCalculatorResponse)msg.obj).surveyIntegrationData);
 			}
 		}

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
@@ -440,7 +441,7 @@ public class FaxMDActivity extends IMActivity implements AdapterView.OnItemClick
             switch (msg.what) {
                 // A what of 0 is handled as a network error: progress and search state are reset
                 // and an alert is shown.
-                case 0:
+                case IntentConstants.MSG_ON_ERROR:
                     setProgressVisible(false);
                     isSearching = false;
 
@@ -450,7 +451,7 @@ public class FaxMDActivity extends IMActivity implements AdapterView.OnItemClick
                     break;
                 // This message carries a GetMDResponse whose physicians list is passed to
                 // showResults, which also accepts null.
-                case 53:
+                case IntentConstants.MSG_ON_SEARCH_MD:
                     setProgressVisible(false);
 
                     isSearching = false;

@@ -334,10 +334,10 @@ public class GroupFormsListActivity extends BaseListActivity {
             switch (m.what) {
                 // 3 reloads the data, 31 brings the GetFormsResponse for the fetched form, and 0
                 // brings a String[] whose second element names the request type.
-                case 3:
+                case IntentConstants.MSG_ON_PATIENTS_UPDATED:
                     reloadAfterUpdate();
                     break;
-                case 31:
+                case IntentConstants.MSG_ON_GET_FORM:
                     if (GroupFormsListActivity.this.fetchingFormDialog != null) {
                         GroupFormsListActivity.this.fetchingFormDialog.dismiss();
                     }
@@ -362,7 +362,7 @@ public class GroupFormsListActivity extends BaseListActivity {
                                 getResources().getString(R.string.msg_empty_server_response));
                     }
                     break;
-                case 0:
+                case IntentConstants.MSG_ON_ERROR:
                     if (GroupFormsListActivity.this.fetchingFormDialog != null) {
                         GroupFormsListActivity.this.fetchingFormDialog.dismiss();
                     }

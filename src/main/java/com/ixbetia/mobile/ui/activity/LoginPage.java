@@ -484,24 +484,24 @@ public class LoginPage extends BaseActivity implements FingerprintAuthHandler.Ca
         @Override
         protected void handleMessage(Message msg, LoginPage page) {
             switch (msg.what) {
-                case 1:
+                case IntentConstants.MSG_ON_LOGIN:
                     page.onLoginSucceeded();
                     break;
-                case 71:
+                case IntentConstants.MSG_ON_REGISTER_USER_DEVICE_ERROR:
                     RegisterUserDeviceResponse response = (RegisterUserDeviceResponse) msg.obj;
                     page.showLoginFailure(response != null && response.userconfig != null && !TextUtils.isEmpty(response.userconfig.ValMessage)
                             ? response.userconfig.ValMessage : page.getString(R.string.msg_login_no_connection));
                     break;
-                case 27:
+                case IntentConstants.MSG_GET_VERSION:
                     page.onVersionDetails((GetVersionManagementJsonResponse) msg.obj);
                     break;
-                case 42:
+                case IntentConstants.MSG_ON_GET_FEDERATED_ID:
                     page.onGroupSettings((GetFederatedIdResponse) msg.obj);
                     break;
-                case 43:
+                case IntentConstants.MSG_ON_PUBLIC_KEY_SENT:
                     page.openSamlSignIn();
                     break;
-                case 0:
+                case IntentConstants.MSG_ON_ERROR:
                     if (Integer.valueOf(IntentConstants.GROUP_NAME_FAILURE).equals(msg.obj)) {
                         // no settings answer: the password login goes on and reports the connection itself
                         page.passwordLogin();

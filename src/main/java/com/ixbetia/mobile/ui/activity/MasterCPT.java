@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.im.data.AppPreferences;
+import com.im.data.IntentConstants;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
 import com.im.data.model.billing.CptFavorite;
@@ -241,7 +242,7 @@ public class MasterCPT extends BaseListActivity {
             switch (msg.what){
                 // The search-end broadcast goes out even when the response is empty. In that case
                 // the master block stays as loadProcedures left it, which is cleared.
-                case 7: {
+                case IntentConstants.MSG_ON_MASTER_CPT: {
                     // Send broadcast to indicate completion of search
                     App.sendLocalBroadcast(new Intent("com.ixbetia.mobile.ACTION_NETWORK_SEARCH_END"));
                     GetMasterCptsResponse response = (GetMasterCptsResponse)msg.obj;
@@ -257,7 +258,7 @@ public class MasterCPT extends BaseListActivity {
                 }
 
                 // Ends the progress indication without changing the list.
-                case 0: {
+                case IntentConstants.MSG_ON_ERROR: {
                     // Send broadcast to indicate completion of search
                     App.sendLocalBroadcast(new Intent("com.ixbetia.mobile.ACTION_NETWORK_SEARCH_END"));
                     break;

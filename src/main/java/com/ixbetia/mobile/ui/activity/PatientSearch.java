@@ -84,7 +84,7 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
 
             switch (msg.what)
             {
-                case 9:
+                case IntentConstants.MSG_ON_SEARCH_PATIENTS:
                     // The shared list is rebuilt on each search result. The indices used as view
                     // tags in showPatientList and as mCurrentlySelectedPatient all point into this
                     // list.
@@ -119,11 +119,11 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
                         }
                     }
                     break;
-                case 0:
+                case IntentConstants.MSG_ON_ERROR:
                     patientSearch.showErrorDialog(R.string.network_connection_title, R.string.network_timeout_message, false);
                     LogUtils.error("Error when searching for patient / retrieving searched patient details",  new Object[0]);
                     break;
-                case 25:
+                case IntentConstants.MSG_ON_RESTORE_PATIENT:
                     AuditLog.logEvent("Restore from Bin", (String) msg.obj, "", "");
 
                     if (patientSearch.restoreDialog != null)
@@ -133,7 +133,7 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
                     }
 
                     break;
-                case 24:
+                case IntentConstants.MSG_ON_RESTORE_ERROR:
                     if (patientSearch.restoreDialog != null)
                     {
                         patientSearch.restoreDialog.dismiss();
@@ -155,7 +155,7 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
                     AlertDialog alert = builder.create();
                     alert.show();
                     break;
-                case 58:
+                case IntentConstants.MSG_ON_GET_PATIENT_RECORD:
                     try {
                         DownloadRecordsResponse searchedPatientResponse = (DownloadRecordsResponse) msg.obj;
                         // Kept in a static field so that importSearchedPatient and the 775 branch

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.im.data.IntentConstants;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
 import com.im.data.local.dao.SiteDao;
@@ -330,7 +331,7 @@ public class PatientSelection extends BaseActivity
 			{
 	    	// The response is stored before any checks so that onResume shows it again. A chat
 	    	// access error takes precedence, and no record is shown then.
-	    	case 58: // patient detail downloaded
+	    	case IntentConstants.MSG_ON_GET_PATIENT_RECORD: // patient detail downloaded
 				int pending = context.mPendingSelected;
 				context.mPendingSelected = -1;
 				try
@@ -354,7 +355,7 @@ public class PatientSelection extends BaseActivity
 					context.showErrorDialog(R.string.server_error, R.string.server_error_message);
 				}
 				break;
-			case 0: // request failed
+			case IntentConstants.MSG_ON_ERROR: // request failed
 				context.mPendingSelected = -1;
 				context.showErrorDialog(R.string.network_connection_title, R.string.network_timeout_message);
 		    	LogUtils.error("Error when searching for patient");

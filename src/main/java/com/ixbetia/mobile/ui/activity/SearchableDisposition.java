@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.im.data.IntentConstants;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
 import com.im.data.local.dao.PatientDispositionTypeDao;
@@ -481,12 +482,12 @@ public class SearchableDisposition extends BaseActionBarActivity implements Dial
             // Codes 0, 19 and 26 clear the results, 44 carries the facility search response, and
             // 45 refreshes the list. Other codes are ignored.
             switch (msg.what) {
-            case 0:
+            case IntentConstants.MSG_ON_ERROR:
             case 19:
             case 26:
                 activity.clearSearchList();
                 break;
-            case 44:
+            case IntentConstants.MSG_ON_DISPO_FACILITIES_SEARCH:
                 // Code 44 requires obj to be a DispositionFacilitiesSearchResponse; a failed
                 // response clears the results.
                 DispositionFacilitiesSearchResponse response = (DispositionFacilitiesSearchResponse) msg.obj;

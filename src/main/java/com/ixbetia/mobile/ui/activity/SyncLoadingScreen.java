@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.TextView;
 
+import com.im.data.IntentConstants;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
 import com.im.data.UserSession;
@@ -119,12 +120,12 @@ public class SyncLoadingScreen extends BaseActivity {
                         screen.showStatus(status[0], status[1]);
                     }
                     break;
-                case 3:
+                case IntentConstants.MSG_ON_PATIENTS_UPDATED:
                     if (msg.obj instanceof DownloadRecordsResponse) {
                         screen.mRecords.setText(String.valueOf(((DownloadRecordsResponse) msg.obj).TotalRecordCount));
                     }
                     break;
-                case 0:
+                case IntentConstants.MSG_ON_ERROR:
                     if (msg.obj instanceof String[]) {
                         screen.showLoginError(((String[]) msg.obj)[1]);
                     } else {

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.ContextThemeWrapper;
 
+import com.im.data.IntentConstants;
 import com.im.data.model.patient.Patient;
 import com.im.data.remote.soap.objects.PatientDocument;
 import com.im.data.remote.soap.responses.GetFormByIdResponse;
@@ -148,7 +149,7 @@ public class DocumentFormLoader {
         public void handleMessage(Message msg) {
             dismissProgress();
             switch (msg.what) {
-                case 0:
+                case IntentConstants.MSG_ON_ERROR:
                     // Expects a String array with at least two elements. Index 1 holds the
                     // response tag.
                     if (msg.obj == null || !msg.obj.getClass().isArray())
@@ -177,7 +178,7 @@ public class DocumentFormLoader {
                         }
                     }
                     break;
-                case 33:
+                case IntentConstants.MSG_ON_GET_FORM_BY_ID:
                     // Expects msg.obj to be a GetFormByIdResponse. A false gotForm shows an error
                     // and finishes the activity.
                     if (((GetFormByIdResponse)msg.obj).gotForm) {

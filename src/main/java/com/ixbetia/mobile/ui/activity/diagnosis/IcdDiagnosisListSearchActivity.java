@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.im.data.AppPreferences;
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
@@ -845,7 +846,7 @@ public class IcdDiagnosisListSearchActivity extends BaseActivity implements Text
         protected void handleSearchResult(Message msg, IcdDiagnosisListSearchActivity activity) {
             activity.mIsRequestPending = false;
             switch(msg.what) {
-            case 38: // search completed
+            case IntentConstants.MSG_ON_ICD_SEARCH: // search completed
                 // A response that arrives after the field was cleared, or cut below two
                 // characters, is dropped, so stale rows never replace the MFU-only view.
                 if(activity.isValidSearchTerm(activity.mSearchField.getText().toString())) {
@@ -891,7 +892,7 @@ public class IcdDiagnosisListSearchActivity extends BaseActivity implements Text
                     activity.handleTaskResult(activity.mTaskId,diagnosesResults);
                 }
                 break;
-            case 0: // search failed
+            case IntentConstants.MSG_ON_ERROR: // search failed
                 activity.mSearchField.setText("");
                 activity.mSearchMessage.setText(activity.getResources().getString(R.string.msg_dx_search_failed));
                 activity.mSearchMessage.setVisibility(View.VISIBLE);

@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.im.data.AppPreferences;
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
@@ -575,7 +576,7 @@ public class IcdDiagnosisSearchActivity extends BaseActivity implements TextWatc
             switch (msg.what) {
 
                 // ICD diagnosis search response
-                case 38:
+                case IntentConstants.MSG_ON_ICD_SEARCH:
                     // A response that arrives after the field has dropped below MIN_CHARACTERS is
                     // dropped, so the hidden list is not filled again.
                     if (!activity.isValidSearchTerm(activity.mSearchField.getText().toString())) {
@@ -627,7 +628,7 @@ public class IcdDiagnosisSearchActivity extends BaseActivity implements TextWatc
                     activity.onSearchTaskSucceeded(activity.mTaskId, icdEntries);
                     break;
                 // error notification
-                case 0:
+                case IntentConstants.MSG_ON_ERROR:
                     if (NetworkUtils.isOnline()) {
                         activity.mSearchMessage.setText(activity.getResources().getString(R.string.msg_dx_search_failed));
                     } else {

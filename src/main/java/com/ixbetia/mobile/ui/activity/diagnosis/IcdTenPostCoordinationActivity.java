@@ -10,6 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.im.data.IntentConstants;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
 import com.im.data.model.AuditLog;
@@ -419,13 +420,13 @@ public class IcdTenPostCoordinationActivity extends BaseActivity implements Expa
 
             switch (msg.what)
             {
-                case 0:
+                case IntentConstants.MSG_ON_ERROR:
                     AuditLog.logEvent("ICD Search - Unexpected error occurred", "", "", "Reason: " + msg.obj);
                     AppAnalytics.logCrashMessage("IcdTemPostCordinationActivity - Unexpected error occurred - Reason: " + msg.obj);
                     break;
 
                 // A response that is routed by mTaskId to one of the two loaders.
-                case 39:
+                case IntentConstants.MSG_ON_ICD_POST_COORDINATION_INFO:
                     try
                     {
                         switch (context.mTaskId)

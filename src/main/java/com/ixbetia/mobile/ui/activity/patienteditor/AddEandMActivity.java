@@ -2362,7 +2362,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             switch (msg.what) {
 
                 // service type history received
-                case 68:
+                case IntentConstants.MSG_ON_GET_PATIENT_SERVICE_TYPE_HISTORY:
 
                     final GetPatientServiceTypeHistoryResponse response = (GetPatientServiceTypeHistoryResponse) msg.obj;
 

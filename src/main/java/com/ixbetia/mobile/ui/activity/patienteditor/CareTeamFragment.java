@@ -1074,7 +1074,7 @@ public class CareTeamFragment extends BaseListFragment {
 			Intent dialIntent;
 			switch(paramMessage.what) {
 			
-				case 48:
+				case IntentConstants.MSG_ON_CARE_TEAM_MEMBER_INFO:
 					// This message carries a MemberInfoResponse. The number is dialled only when a
 					// SIM is ready and the phone number passes validation.
 					MemberInfoResponse response = (MemberInfoResponse) paramMessage.obj;
@@ -1103,7 +1103,7 @@ public class CareTeamFragment extends BaseListFragment {
 					}
 					break;
 				// This message shows the call-failed dialog.
-				case 0:
+				case IntentConstants.MSG_ON_ERROR:
 					ErrorDialog edlg = new ErrorDialog(
 							((CareTeamFragment) get()).getActivity(),
 							R.string.careteam_phone_call_failed_title,
@@ -1111,7 +1111,7 @@ public class CareTeamFragment extends BaseListFragment {
 					edlg.show();
 					break;
 				// This message reloads the member list.
-				case 3:
+				case IntentConstants.MSG_ON_PATIENTS_UPDATED:
 					careTeamFragment.reloadCareTeamMembers();
 					break;
 				default:

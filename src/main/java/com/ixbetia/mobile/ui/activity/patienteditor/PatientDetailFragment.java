@@ -57,7 +57,7 @@ public class PatientDetailFragment extends IMPatientEditorFragment {
 
         @Override
         protected void handleMessage(Message msg, PatientDetailFragment fragment) {
-            if (msg.what == 8 && msg.obj instanceof Patient && fragment.getActivity() != null) {
+            if (msg.what == IntentConstants.MSG_PATIENT_SELECTED && msg.obj instanceof Patient && fragment.getActivity() != null) {
                 fragment.takeSearchedPatient((Patient) msg.obj);
             }
         }

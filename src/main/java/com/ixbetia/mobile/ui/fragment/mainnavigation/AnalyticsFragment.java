@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.im.data.IntentConstants;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
 import com.ixbetia.mobile.App;
@@ -55,11 +56,11 @@ public class AnalyticsFragment extends IMFragment {
         @Override
         protected void handleMessage(Message msg, AnalyticsFragment fragment) {
             // 73 carries the dashboard address; 80 means the server sent none.
-            if (msg.what == 73) {
+            if (msg.what == IntentConstants.MSG_ON_GET_DASHBOARD_URL) {
                 fragment.mMessage.setVisibility(View.GONE);
                 fragment.mWebView.setVisibility(View.VISIBLE);
                 fragment.mWebView.loadUrl((String) msg.obj);
-            } else if (msg.what == 80) {
+            } else if (msg.what == IntentConstants.MSG_ON_GET_DASHBOARD_URL_ERR) {
                 fragment.mWebView.setVisibility(View.GONE);
                 fragment.mMessage.setVisibility(View.VISIBLE);
                 fragment.mMessage.setText(R.string.msg_dashboard_unavailable);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.im.data.AppPreferences;
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
@@ -125,9 +126,9 @@ public class ChangePasswordFragment extends IMFragment {
         @Override
         protected void handleMessage(Message msg, ChangePasswordFragment fragment) {
             // 36: the server changed the password; 37: it refused, with its message.
-            if (msg.what == 36) {
+            if (msg.what == IntentConstants.MSG_ON_PASSWORD_CHANGED) {
                 fragment.onPasswordChanged();
-            } else if (msg.what == 37) {
+            } else if (msg.what == IntentConstants.MSG_ON_PASSWORD_CHANGE_FAILED) {
                 fragment.onPasswordRefused((String) msg.obj);
             }
         }

@@ -71,15 +71,15 @@ public class ConversationsFragment extends IMFragment implements SearchView.OnQu
         protected void handleMessage(Message msg, ConversationsFragment fragment) {
             switch (msg.what) {
                 case 23: // conversations received
-                case 56: // conversation updated
-                case 57: // no conversations
+                case IntentConstants.MSG_ON_SERVER_MESSAGES_RECEIVED: // conversation updated
+                case IntentConstants.MSG_ON_ERROR_RECEIVING_SERVER_MESSAGES: // no conversations
                     fragment.reload();
                     break;
-                case 82: // all messages marked read at the server
+                case IntentConstants.MSG_ON_MARK_ALL_MESSAGES_READ: // all messages marked read at the server
                     isMarkAllReadInProgress = false;
                     fragment.reload();
                     break;
-                case 0: // request failed
+                case IntentConstants.MSG_ON_ERROR: // request failed
                     isMarkAllReadInProgress = false;
                     break;
                 default:

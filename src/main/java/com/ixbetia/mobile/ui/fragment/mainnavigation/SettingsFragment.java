@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
@@ -91,7 +92,7 @@ public class SettingsFragment extends IMFragment {
 
         @Override
         protected void handleMessage(Message msg, SettingsFragment fragment) {
-            if (msg.what == 27 && fragment.getActivity() != null) {
+            if (msg.what == IntentConstants.MSG_GET_VERSION && fragment.getActivity() != null) {
                 fragment.showVersion((GetVersionManagementJsonResponse) msg.obj);
             }
         }

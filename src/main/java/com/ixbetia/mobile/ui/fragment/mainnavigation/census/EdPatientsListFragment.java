@@ -93,7 +93,7 @@ public class EdPatientsListFragment extends CensusListFragment implements Search
          */
         protected void dispatchMessage(Message message, EdPatientsListFragment edpatientslistfragment) {
             switch (message.what) {
-                case 0:
+                case IntentConstants.MSG_ON_ERROR:
                     if (edpatientslistfragment.swipeLayout != null) {
                         edpatientslistfragment.swipeLayout.setRefreshing(false);
                     }
@@ -104,7 +104,7 @@ public class EdPatientsListFragment extends CensusListFragment implements Search
                     }
                     break;
 
-                case 35:
+                case IntentConstants.MSG_ON_ED_PATIENTS_UPDATED:
                     finishRefresh(edpatientslistfragment);
                     break;
 

@@ -81,7 +81,7 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // error during fetching form
-                case 0:
+                case IntentConstants.MSG_ON_ERROR:
                     if (DischargeFormHelper.fetchingFormDialog != null) {
                         DischargeFormHelper.fetchingFormDialog.dismiss();
                     }
@@ -113,7 +113,7 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
                     }
                     break;
                 // opening the form successfully
-                case 31:
+                case IntentConstants.MSG_ON_GET_FORM:
                     if (DischargeFormHelper.fetchingFormDialog != null) {
                         DischargeFormHelper.fetchingFormDialog.dismiss();
                     }
@@ -617,7 +617,7 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
         protected void dispatchMessage(Message msg, HoldingBinPatientsListFragment fragment) {
             AlertDialog.Builder builder;
             switch (msg.what) {
-                case 0:
+                case IntentConstants.MSG_ON_ERROR:
                     // The message object is a code/message string pair. A non-numeric code makes
                     // parseInt throw NumberFormatException.
                     if (msg.obj.getClass().isArray()) {
@@ -628,12 +628,12 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
                     }
                     break;
                 // Both message types reload the list and reset the filter bar.
-                case 3:
-                case 83:
+                case IntentConstants.MSG_ON_PATIENTS_UPDATED:
+                case IntentConstants.MSG_ON_MISSING_BILLS_UPDATED:
                     reloadList(fragment);
                     fragment.resetFilterBar();
                     break;
-                case 24:
+                case IntentConstants.MSG_ON_RESTORE_ERROR:
                     builder = new AlertDialog.Builder(
                             new ContextThemeWrapper(fragment.getMainNavigationActivity(), R.style.IM_AppTheme_Text_Black));
 
@@ -649,14 +649,14 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
                             });
                     builder.create().show();
                     break;
-                case 25:
+                case IntentConstants.MSG_ON_RESTORE_PATIENT:
                     // For this message the object is the restored patient's id, which is written
                     // to the audit log.
                     String message = (String) msg.obj;
                     LogUtils.verbose("PatientList", "Patient (" + message + ") unbinned from search list");
                     AuditLog.logEvent("Restore from Bin", message, "", "");
                     break;
-                case 85:
+                case IntentConstants.MSG_ON_SHOW_DOWNLOAD_PAGE:
                     // The sync screen is not opened over a showing tutorial.
                     if (!Tutorial.isShowing) {
                         fragment.openSyncScreen();

@@ -102,7 +102,7 @@ public class PatientCrosscoverListFragment extends DefaultPatientListFragment
 		@SuppressWarnings("WeakerAccess")
 		protected void dispatchMessage(Message msg, PatientCrosscoverListFragment fragment) {
 			switch (msg.what) {
-				case 31: // form retrieved
+				case IntentConstants.MSG_ON_GET_FORM: // form retrieved
 					if (DischargeFormHelper.fetchingFormDialog != null)
 						DischargeFormHelper.fetchingFormDialog.dismiss();
 					GetFormsResponse response = (GetFormsResponse) msg.obj;
@@ -129,7 +129,7 @@ public class PatientCrosscoverListFragment extends DefaultPatientListFragment
 						DischargeFormHelper.showErrorDialog(fragment.getMainNavigationActivity(), msgError, msgTryAgain);
 					}
 					break;
-				case 0: // form could not be retrieved
+				case IntentConstants.MSG_ON_ERROR: // form could not be retrieved
 					if (DischargeFormHelper.fetchingFormDialog != null)
 						DischargeFormHelper.fetchingFormDialog.dismiss();
 
@@ -154,7 +154,7 @@ public class PatientCrosscoverListFragment extends DefaultPatientListFragment
 						}
 					}
 					break;
-				case 85: // show the sync loading screen
+				case IntentConstants.MSG_ON_SHOW_DOWNLOAD_PAGE: // show the sync loading screen
 					// Skipped while the tutorial is showing.
 					if (!Tutorial.isShowing)
 						fragment.openSyncLoadingScreen();
@@ -167,7 +167,7 @@ public class PatientCrosscoverListFragment extends DefaultPatientListFragment
 						fragment.showSyncProgress(userDataArray[0], userDataArray[1]);
 					}
 					break;
-				case 3: // records downloaded
+				case IntentConstants.MSG_ON_PATIENTS_UPDATED: // records downloaded
 					// The filter bar resets on every download. The list reloads only when patients
 					// came back, so an empty download keeps the current rows.
 					fragment.resetFilterBar();

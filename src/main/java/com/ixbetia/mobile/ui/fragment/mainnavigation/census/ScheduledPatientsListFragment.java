@@ -1250,7 +1250,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
                 // Message 0 carries either a String[] of {error code, message}, which goes to
                 // handleLoginError, or a non-array object, which means the work finished and both
                 // loading dialogs close.
-                case 0:
+                case IntentConstants.MSG_ON_ERROR:
                     if(msg.obj.getClass().isArray()){
                         results = (String[])(msg.obj);
                         // results[0] must parse as an int, or parseInt throws.
@@ -1282,14 +1282,14 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
                         context.customdialog.cancel();
                     }
                     break;
-                case 3:
+                case IntentConstants.MSG_ON_PATIENTS_UPDATED:
                     context.resetFilterBar();
                     refreshAfterSync();
 
                     break;
                 // Message 58 finishes an arrive unconditionally, the same way the pending-arrive
                 // branch of message 0 does.
-                case 58:
+                case IntentConstants.MSG_ON_GET_PATIENT_RECORD:
                     if(context.progressDialog != null){
                         context.progressDialog.dismiss();
                         context.progressDialog = null;
@@ -1300,7 +1300,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
                     context.openBillEditor(get().mSelectedSchedule.PatientVisitId);
 
                     break;
-                case 24:
+                case IntentConstants.MSG_ON_RESTORE_ERROR:
                     AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context.getMainNavigationActivity(), R.style.IM_AppTheme_Text_Black));
                     builder.setMessage(R.string.dialog_restore_patient_error)
                             .setTitle((get()).getResources().getString(R.string.unbin_error))
@@ -1313,19 +1313,19 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
                     AlertDialog alert = builder.create();
                     alert.show();
                     break;
-                case 25:
+                case IntentConstants.MSG_ON_RESTORE_PATIENT:
                     String patientUid = (String) msg.obj;
                     String insurance = "";
                     AuditLog.logEvent("Restore from Bin", patientUid, "", insurance);
                     break;
                 // Message 85 opens the sync loading screen unless the tutorial is showing.
-                case 85:
+                case IntentConstants.MSG_ON_SHOW_DOWNLOAD_PAGE:
                     if (!Tutorial.isShowing) {
                         context.openSyncLoadingScreen();
                     }
                     break;
                 // This is the last case, so it needs no break.
-                case 84:
+                case IntentConstants.MSG_DOWNLOAD_APPOINTMENT_SCHEDULE:
                     context.hideProgress();
                     if(context.customdialog != null){
                         context.customdialog.cancel();
