@@ -31,7 +31,7 @@ public class MessageDispatcher implements SyncListener {
 	/**
 	 * Holds the last intent id passed to onActionIntent; starts at 1.
 	 */
-	private int mState = 1;
+	private int mState = IntentConstants.IDLE;
 
 	public static MessageDispatcher getInstance() {
 		if (mInstance == null) {

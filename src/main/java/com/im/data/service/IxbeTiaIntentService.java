@@ -176,7 +176,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
      * callback with a null result is sent.
      */
     private void handleLogin(Intent intent) {
-        notifyListenersIntent(2, intent);
+        notifyListenersIntent(IntentConstants.WAITING, intent);
         String[] login = intent.getStringArrayExtra("userCredentials");
         LoginRequest loginRequest = new LoginRequest(login[0], login[1], login[2]);
         RegisterUserDeviceResponse response;
@@ -189,13 +189,13 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             if (response.userconfig == null || response.HadError) {
                 LogUtils.warn(TAG, "Network error when Registering User Device");
                 notifyListenersLoginFailed(response);
-                notifyListenersIntent(1, null);
+                notifyListenersIntent(IntentConstants.IDLE, null);
                 return;
             }
             // An ED physician cannot log in on a tablet
             if (TabletDetector.isTablet && response.userconfig.UserRole.equalsIgnoreCase("ED Physician")) {
                 notifyErrorMessage(IntentConstants.TABLET_EDROLE_NOT_SUPPORTED, getString(ResourceIds.Strings.tablet_ed_role_cannot_login));
-                notifyListenersIntent(1, null);
+                notifyListenersIntent(IntentConstants.IDLE, null);
                 return;
             }
             // if data is missing, reconcile the local bills with the server
@@ -217,7 +217,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
                 if (!UserSession.PasswordResetReason.equals("")) {
                     LogUtils.warn(TAG, "User required to change password - Reason: " + UserSession.PasswordResetReason);
                     notifyErrorMessage(IntentConstants.LOGIN_FAILURE_PWD_CHG_REQUIRED, UserSession.PasswordResetReason);
-                    notifyListenersIntent(1, null);
+                    notifyListenersIntent(IntentConstants.IDLE, null);
                     return;
                 } else {
                     // Credentials that differ from the stored ones clear the stored login. If the
@@ -232,11 +232,11 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
                             if (!AppPreferences.getBoolean2("is_saml_login", false)) {
                                 notifyErrorMessage(IntentConstants.LOGIN_FAILURE_INVALID_DECRYPT_KEY, getString(ResourceIds.Strings.dialog_text_incompatible_database));
                             }
-                            notifyListenersIntent(1, null);
+                            notifyListenersIntent(IntentConstants.IDLE, null);
                             return;
                         } else {
                             AppPreferences.getSharedPreferences2().edit().remove("PREF_DB_UPGRADED_49_TO_50").commit();
-                            notifyListenersIntent(1, null);
+                            notifyListenersIntent(IntentConstants.IDLE, null);
                         }
                     }
                 }
@@ -252,11 +252,11 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         } else {
             notifyListenersLoginFailed(null);
         }
-        notifyListenersIntent(1, null);
+        notifyListenersIntent(IntentConstants.IDLE, null);
     }
 
     private void handleDownloadRecords(Intent intent) {
-        notifyListenersIntent(3, intent);
+        notifyListenersIntent(IntentConstants.SYNCING, intent);
 
         SoapService soapService = SoapService.getInstance();
         DownloadRecordsRequest request = new DownloadRecordsRequest(true, true, null);
@@ -265,7 +265,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         soapService.DownLoadComplete("");
         notifyListenersStatus("Downloading records", "Done");
-        notifyListenersIntent(1, null);
+        notifyListenersIntent(IntentConstants.IDLE, null);
     }
 
     private void handlePatientRecord(Intent intent) {
@@ -275,7 +275,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             patientVisitId = intent.getExtras().getString("EXTRA_PATIENT_VISIT_ID");
         }
 
-        notifyListenersIntent(3, intent);
+        notifyListenersIntent(IntentConstants.SYNCING, intent);
 
         SoapService soapService = SoapService.getInstance();
 
@@ -288,7 +288,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         }
 
         notifyListenersStatus("Downloading patient records", "Done");
-        notifyListenersIntent(1, null);
+        notifyListenersIntent(IntentConstants.IDLE, null);
     }
 
     /**
@@ -327,7 +327,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         if (bundle != null) {
             schedule = (AppointmentSchedule) bundle.getSerializable("Schedule");
         }
-        notifyListenersIntent(3, intent);
+        notifyListenersIntent(IntentConstants.SYNCING, intent);
 
         if (schedule != null) {
             DownloadRecordsResponse response = SoapService.getInstance().arriveAppointment(schedule);
@@ -338,7 +338,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             }
         }
 
-        notifyListenersIntent(1, null);
+        notifyListenersIntent(IntentConstants.IDLE, null);
     }
 
     /**
@@ -349,7 +349,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         Bundle bundle = intent.getExtras();
         if ((bundle != null) && bundle.containsKey("EXTRA_SEARCH_PATIENT")) {
             SearchPatient searchPatient = (SearchPatient) intent.getParcelableExtra("EXTRA_SEARCH_PATIENT");
-            notifyListenersIntent(3, intent);
+            notifyListenersIntent(IntentConstants.SYNCING, intent);
 
             SoapService soapService = SoapService.getInstance();
 
@@ -362,7 +362,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             }
 
             notifyListenersStatus("Downloading search patient details", "Done");
-            notifyListenersIntent(1, null);
+            notifyListenersIntent(IntentConstants.IDLE, null);
         }
     }
 
@@ -380,7 +380,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             notifyListenersResponse(IntentConstants.RESPONSE_TYPE_UPLOAD_RECORDS, response);
         }
 
-        notifyListenersIntent(1, null);
+        notifyListenersIntent(IntentConstants.IDLE, null);
     }
 
     /**
