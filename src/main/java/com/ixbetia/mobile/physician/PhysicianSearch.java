@@ -126,7 +126,7 @@ public class PhysicianSearch extends BaseListActivity implements
 		// while it is in the foreground.
 		MessageDispatcher.getInstance().addHandler(mWebServiceResultHandler);
 		if (mdSearchRunnable != null) {
-			handler.postDelayed(mdSearchRunnable, 750);
+			handler.postDelayed(mdSearchRunnable, IntentConstants.SEARCH_TIMER_DELAY);
 		}
 		if (searchPendingOnResume) {
 			searchPendingOnResume = false;
@@ -270,7 +270,7 @@ public class PhysicianSearch extends BaseListActivity implements
 				performSearch(searchString);
 			}
 		};
-		handler.postDelayed(mdSearchRunnable, 750);
+		handler.postDelayed(mdSearchRunnable, IntentConstants.SEARCH_TIMER_DELAY);
 	}
 
 	private void cancelSearch() {

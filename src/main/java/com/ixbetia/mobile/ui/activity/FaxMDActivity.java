@@ -207,7 +207,7 @@ public class FaxMDActivity extends IMActivity implements AdapterView.OnItemClick
             searchPhysicians(lastSearchText);
         }
         if (mdSearchRunnable != null) {
-            handler.postDelayed(mdSearchRunnable, 750);
+            handler.postDelayed(mdSearchRunnable, IntentConstants.SEARCH_TIMER_DELAY);
         }
     }
 
@@ -305,7 +305,7 @@ public class FaxMDActivity extends IMActivity implements AdapterView.OnItemClick
             };
 
             // debounce the search
-            handler.postDelayed(mdSearchRunnable, 750);
+            handler.postDelayed(mdSearchRunnable, IntentConstants.SEARCH_TIMER_DELAY);
         }
     }
 

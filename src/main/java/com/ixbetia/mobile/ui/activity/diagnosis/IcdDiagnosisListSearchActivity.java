@@ -640,7 +640,7 @@ public class IcdDiagnosisListSearchActivity extends BaseActivity implements Text
                         }
                     });
 				}
-			}, 750);
+			}, IntentConstants.SEARCH_TIMER_DELAY);
 		}
 
         AppPreferences.updateLastUserActionTime();

@@ -340,7 +340,7 @@ public class IcdDiagnosisSearchActivity extends BaseActivity implements TextWatc
                         }
                     });
                 }
-            }, 750);
+            }, IntentConstants.SEARCH_TIMER_DELAY);
         }
 
         AppPreferences.updateLastUserActionTime();
