@@ -223,7 +223,7 @@ public class ImageCaptureActivity extends BaseActivity implements PatientDocumen
 
 	private void downloadDocument(PatientDocument patientDocument) {
 		mPatientDocumentHandler.setPatientDocument(patientDocument);
-		mPatientDocumentHandler.startFormDownload(30000);
+		mPatientDocumentHandler.startFormDownload(IntentConstants.FETCHING_FORM_TIMEOUT);
 	}
 
 	private void refreshDocumentLists() {

@@ -133,7 +133,7 @@ public class GroupFormsListActivity extends BaseListActivity {
 
                 // 30000 ms is 30 s. The timeout reports a network error only while the fetching
                 // dialog is still showing, and messages 31 and 0 dismiss it first.
-                scheduleFetchTimeout(30000);
+                scheduleFetchTimeout(IntentConstants.FETCHING_FORM_TIMEOUT);
             }
         }
 

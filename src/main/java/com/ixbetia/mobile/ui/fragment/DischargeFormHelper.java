@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.view.ContextThemeWrapper;
 
 import com.im.data.AppBridge;
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.model.AdmitDischargeFormsContract;
 import com.im.data.model.FormRecords;
@@ -81,7 +82,7 @@ public class DischargeFormHelper {
         fetchingFormDialog = adb.create();
         fetchingFormDialog.show();
         // 30000 ms is 30 seconds before a network error is shown.
-        startFetchTimeout(30000);
+        startFetchTimeout(IntentConstants.FETCHING_FORM_TIMEOUT);
     }
 
     /**

@@ -107,7 +107,7 @@ public class DocumentFormLoader {
 
         // Upper bound of 30000 ms (30 seconds) before the dialog is closed regardless of any
         // response.
-        dismissProgressAfter(30000);
+        dismissProgressAfter(IntentConstants.FETCHING_FORM_TIMEOUT);
 
     }
 
