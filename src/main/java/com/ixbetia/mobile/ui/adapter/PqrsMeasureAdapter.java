@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.util.DateUtils2;
 import com.ixbetia.mobile.R;
@@ -120,15 +121,15 @@ public class PqrsMeasureAdapter extends CursorAdapter {
 	    // Status 1, 2 and 3 map to green, yellow and red. Any other value hides the icon, which
 	    // also clears a recycled icon.
 	    switch(icon){
-	    case 1:
+	    case IntentConstants.PQRS_STATUS_OK:
 	    	holder.pqrsIcon.setImageResource(R.drawable.pqrs_green);
 	    	holder.pqrsIcon.setVisibility(View.VISIBLE);
 	    	break;
-	    case 2:
+	    case IntentConstants.PQRS_STATUS_WARNING:
 	    	holder.pqrsIcon.setImageResource(R.drawable.pqrs_yellow);
 	    	holder.pqrsIcon.setVisibility(View.VISIBLE);
 	    	break;
-	    case 3:
+	    case IntentConstants.PQRS_STATUS_ERROR:
 	    	holder.pqrsIcon.setImageResource(R.drawable.pqrs_red);
 	    	holder.pqrsIcon.setVisibility(View.VISIBLE);
 	    	break;

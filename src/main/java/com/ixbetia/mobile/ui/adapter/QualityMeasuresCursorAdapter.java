@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.local.dao.BillDao2;
 import com.im.util.CommonFunctions;
@@ -281,13 +282,13 @@ public class QualityMeasuresCursorAdapter extends CursorAdapter {
 
                 pqrsIcon.setVisibility(View.VISIBLE);
                 switch (pqrsStatusValue) {
-                    case 1:
+                    case IntentConstants.PQRS_STATUS_OK:
                         pqrsIcon.setImageResource(R.drawable.ic_cencus_quality_ok_icon);
                         break;
-                    case 2:
+                    case IntentConstants.PQRS_STATUS_WARNING:
                         pqrsIcon.setImageResource(R.drawable.ic_cencus_quality_warning_icon);
                         break;
-                    case 3:
+                    case IntentConstants.PQRS_STATUS_ERROR:
                         pqrsIcon.setImageResource(R.drawable.ic_cencus_quality_error_icon);
                         break;
                     default:

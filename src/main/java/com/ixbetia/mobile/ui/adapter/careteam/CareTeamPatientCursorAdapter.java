@@ -18,6 +18,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.im.data.AppPreferences;
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.local.dao.BillDao2;
 import com.im.util.CommonFunctions;
@@ -377,13 +378,13 @@ public class CareTeamPatientCursorAdapter extends CursorAdapter implements Secti
 
 				pqrsIcon.setVisibility(View.VISIBLE);
 				switch (pqrsStatus) {
-				case 1:
+				case IntentConstants.PQRS_STATUS_OK:
 					pqrsIcon.setImageResource(R.drawable.ic_cencus_quality_ok_icon);
 					break;
-				case 2:
+				case IntentConstants.PQRS_STATUS_WARNING:
 					pqrsIcon.setImageResource(R.drawable.ic_cencus_quality_warning_icon);
 					break;
-				case 3:
+				case IntentConstants.PQRS_STATUS_ERROR:
 					pqrsIcon.setImageResource(R.drawable.ic_cencus_quality_error_icon);
 					break;
 				default:

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.im.data.IntentConstants;
 import com.im.data.local.dao.CrossCoverSectionDao;
 import com.im.util.DateTimeUtils;
 import com.im.util.SectionedCursorIndexer;
@@ -386,15 +387,15 @@ public class CrosscoverCursorAdapter extends CursorAdapter implements
 				holder.thirdIcon.setVisibility(View.VISIBLE);
 
 				switch (status) {
-					case 1:
+					case IntentConstants.PQRS_STATUS_OK:
 						holder.thirdIcon
 								.setImageResource(R.drawable.ic_cencus_quality_ok_icon);
 						break;
-					case 2:
+					case IntentConstants.PQRS_STATUS_WARNING:
 						holder.thirdIcon
 								.setImageResource(R.drawable.ic_cencus_quality_warning_icon);
 						break;
-					case 3:
+					case IntentConstants.PQRS_STATUS_ERROR:
 						holder.thirdIcon
 								.setImageResource(R.drawable.ic_cencus_quality_error_icon);
 						break;

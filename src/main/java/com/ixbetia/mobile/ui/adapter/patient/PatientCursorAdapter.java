@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.util.CommonFunctions;
 import com.im.util.log.AppAnalytics;
@@ -357,13 +358,13 @@ public class PatientCursorAdapter extends CursorAdapter implements SectionIndexe
 
 				switch (pqrsStatus)
 				{
-					case 1:
+					case IntentConstants.PQRS_STATUS_OK:
 						holder.pqrsIcon.setImageResource(R.drawable.ic_cencus_quality_ok_icon);
 						break;
-					case 2:
+					case IntentConstants.PQRS_STATUS_WARNING:
 						holder.pqrsIcon.setImageResource(R.drawable.ic_cencus_quality_warning_icon);
 						break;
-					case 3:
+					case IntentConstants.PQRS_STATUS_ERROR:
 						holder.pqrsIcon.setImageResource(R.drawable.ic_cencus_quality_error_icon);
 						break;
 					default:
