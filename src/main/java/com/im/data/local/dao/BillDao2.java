@@ -604,7 +604,7 @@ public class BillDao2 extends DbTable {
                             // flag 2, whatever the co-visit checks decide.
                             if (!TextUtils.isEmpty(apcVisitType) && !TextUtils.isEmpty(supervisingId)){
                                 // today's bill with an APC visit type and a supervising id
-                                flags |= 2;
+                                flags |= IntentConstants.TODAY_NURSE_BILL;
                             }
 
                             // co-visit encounters
@@ -614,20 +614,20 @@ public class BillDao2 extends DbTable {
                                     // supervisor and to 2 for everyone else.
                                     if(TextUtils.isEmpty(responseAttestsationQuestion) || isSharedEncounter_NoResponse) {
                                         if (isLoggedInProviderResponsible) {
-                                            flags = flags | 8;
+                                            flags = flags | IntentConstants.TODAY_SUPERVISING_MD_BILL;
                                         } else {
-                                            flags = flags | 2;
+                                            flags = flags | IntentConstants.TODAY_NURSE_BILL;
                                         }
                                     }
 
                                     if(isSharedEncounter_No) {
-                                        flags = flags | 2;
+                                        flags = flags | IntentConstants.TODAY_NURSE_BILL;
                                     }
                                 }else{
                                     if (isLoggedInProviderResponsible) {
-                                        flags = flags | 8;
+                                        flags = flags | IntentConstants.TODAY_SUPERVISING_MD_BILL;
                                     } else {
-                                        flags = flags | 2;
+                                        flags = flags | IntentConstants.TODAY_NURSE_BILL;
                                     }
                                 }
 
@@ -636,7 +636,7 @@ public class BillDao2 extends DbTable {
                             // clinical staff bill ordered by clinical staff
                             if (isClinicalStaffRole(role) && isDirectedByClinicalStaff
                                     && (TextUtils.isEmpty(supervisingId) || isIndependentCoVisitEncounter)){
-                                flags = flags | 2;
+                                flags = flags | IntentConstants.TODAY_NURSE_BILL;
                             }
 
                         } else { // PRIOR DAYs
@@ -647,12 +647,12 @@ public class BillDao2 extends DbTable {
                                     && isLoggedInProviderResponsible){
                                 if(isNotBilledYet
                                         && (TextUtils.isEmpty(responseAttestsationQuestion) || isSharedEncounter_NoResponse)){
-                                    flags = flags | 4;
+                                    flags = flags | IntentConstants.SUPERVISING_MD_BILL;
                                 }
                                 // With the shared encounter prompt off, flag 4 is set whether or
                                 // not the bill was already sent to billing.
                                 if(!isSharedEncounterEnabled){
-                                    flags = flags | 4;
+                                    flags = flags | IntentConstants.SUPERVISING_MD_BILL;
                                 }
                             }
                         }
@@ -677,20 +677,20 @@ public class BillDao2 extends DbTable {
                             if (!TextUtils.isEmpty(bdateToCompare)){
                                 if (bdateToCompare.equals(bdateToday)) {
                                     // Data is for today
-                                    flags |= 8;
+                                    flags |= IntentConstants.TODAY_SUPERVISING_MD_BILL;
                                     // This leaves the loop on the first of today's bills
                                     // supervised by the user. The cursor is still closed after the
                                     // loop.
                                     break;
 
                                 } else {
-                                    flags |= 4;
+                                    flags |= IntentConstants.SUPERVISING_MD_BILL;
                                 }
                             }
 
                         } else if (isClinicalStaffRole(role) && !TextUtils.isEmpty(bdateToCompare) && bdateToCompare.equals(bdateToday)) {
                             // Data is for today
-                            flags |= 2;
+                            flags |= IntentConstants.TODAY_NURSE_BILL;
                         }
                     }
                 } while (cursor.moveToNext());

@@ -311,11 +311,11 @@ public class QualityMeasuresCursorAdapter extends CursorAdapter {
 
         // Bill flag values 1 and 4 each get their own icon; any other value hides it.
         switch (billFlags) {
-            case 1:
+            case IntentConstants.NURSE_BILL:
                 puidIcon.setImageResource(R.drawable.ic_cencus_midelevel_asterisk);
                 puidIcon.setVisibility(View.VISIBLE);
                 break;
-            case 4:
+            case IntentConstants.SUPERVISING_MD_BILL:
                 puidIcon.setImageResource(R.drawable.ic_cencus_midlevel_exclamation);
                 puidIcon.setVisibility(View.VISIBLE);
                 break;

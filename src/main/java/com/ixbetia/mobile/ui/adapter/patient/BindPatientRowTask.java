@@ -3,6 +3,7 @@ package com.ixbetia.mobile.ui.adapter.patient;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.local.dao.BillDao2;
 import com.ixbetia.mobile.R;
@@ -33,11 +34,11 @@ public class BindPatientRowTask extends AsyncTask<Object, Void, Integer> {
             return;
         }
         switch (billFlags) {
-            case 1:
+            case IntentConstants.NURSE_BILL:
                 mHolder.midLevelIcon.setImageResource(R.drawable.ic_cencus_midelevel_asterisk);
                 mHolder.midLevelIcon.setVisibility(View.VISIBLE);
                 break;
-            case 4:
+            case IntentConstants.SUPERVISING_MD_BILL:
                 mHolder.midLevelIcon.setImageResource(R.drawable.ic_cencus_midlevel_exclamation);
                 mHolder.midLevelIcon.setVisibility(View.VISIBLE);
                 break;
