@@ -61,23 +61,23 @@ public class DataQueryManager {
         Uri uri = null;
         String tableName = null;
         switch (token) {
-            case 30:
+            case IntentConstants.TOKEN_QUERY_LOCATIONS:
                 uri = CptLocale.CONTENT_URI;
                 tableName = "TABLE_CPT_LOCALE";
                 break;
-            case 35:
+            case IntentConstants.TOKEN_QUERY_DOCTORS:
                 uri = Doctor2.CONTENT_URI;
                 tableName = "TABLE_DOCTORS";
                 break;
-            case 39:
+            case IntentConstants.TOKEN_QUERY_SITES:
                 uri = SiteDao.CONTENT_URI;
                 tableName = "SITE";
                 break;
-            case 40:
+            case IntentConstants.TOKEN_QUERY_TEAMS:
                 uri = TeamDao.CONTENT_URI;
                 tableName = "TEAM";
                 break;
-            case 41:
+            case IntentConstants.TOKEN_QUERY_SETTINGS:
                 uri = UserSettingsContract.CONTENT_URI;
                 tableName = "USER_SETTINGS";
                 break;
@@ -194,55 +194,55 @@ public class DataQueryManager {
             // Only tokens 30, 35, 34, 39, 40 and 41 notify handlers, as message codes 17, 13, 16,
             // 18, 19 and 20 respectively. The other tokens only log the count.
             switch (token) {
-                case 0:
+                case IntentConstants.TOKEN_QUERY_PATIENT:
                     LogUtils.info(TAG, "onQueryComplete: Patient Cursor count: " + cursor.getCount());
                     break;
-                case 31:
+                case IntentConstants.TOKEN_QUERY_CATEGORIES:
                     LogUtils.info(TAG, "onQueryComplete: Category count: " + cursor.getCount());
                     break;
-                case 32:
+                case IntentConstants.TOKEN_QUERY_SUBCATEGORIES:
                     LogUtils.info(TAG, "onQueryComplete: Sub Category count: " + cursor.getCount());
                     break;
-                case 33:
+                case IntentConstants.TOKEN_QUERY_LEVELS:
                     LogUtils.info(TAG, "onQueryComplete: Cpt Levels count: " + cursor.getCount());
                     break;
-                case 37:
+                case IntentConstants.TOKEN_QUERY_FAV_CPTS:
                     LogUtils.info(TAG, "onQueryComplete: Favorite Cpt count: " + cursor.getCount());
                     break;
-                case 36:
+                case IntentConstants.TOKEN_QUERY_FAV_ICDS:
                     LogUtils.info(TAG, "onQueryComplete: Favorite ICD Count: " + cursor.getCount());
                     break;
-                case 26:
+                case IntentConstants.TOKEN_QUERY_BILL_MODS:
                     LogUtils.info(TAG, "onQueryComplete: Bill Mods count: " + cursor.getCount());
                     break;
-                case 17:
+                case IntentConstants.TOKEN_QUERY_BILL:
                     LogUtils.info(TAG, "onQueryComplete: Bill Cursor count: " + cursor.getCount());
                     break;
-                case 21:
+                case IntentConstants.TOKEN_QUERY_BILL_DX:
                     LogUtils.info(TAG, "onQueryComplete: Bill DX count: " + cursor.getCount());
                     break;
-                case 30:
-                    notifyHandlers(17, cursor);
+                case IntentConstants.TOKEN_QUERY_LOCATIONS:
+                    notifyHandlers(IntentConstants.MSG_ON_LOCATION_CURSOR, cursor);
                     LogUtils.info(TAG, "onQueryComplete: Locations count: " + cursor.getCount());
                     break;
-                case 35:
-                    notifyHandlers(13, cursor);
+                case IntentConstants.TOKEN_QUERY_DOCTORS:
+                    notifyHandlers(IntentConstants.MSG_ON_DOCTOR_CURSOR, cursor);
                     LogUtils.info(TAG, "onQueryComplete: Doctors count: " + cursor.getCount());
                     break;
-                case 34:
-                    notifyHandlers(16, cursor);
+                case IntentConstants.TOKEN_QUERY_OCONDITIONS:
+                    notifyHandlers(IntentConstants.MSG_ON_OCONDITIONS_CURSOR, cursor);
                     LogUtils.info(TAG, "onQueryComplete: Other Conditions count: " + cursor.getCount());
                     break;
-                case 39 :
-                    notifyHandlers(18,cursor);
+                case IntentConstants.TOKEN_QUERY_SITES :
+                    notifyHandlers(IntentConstants.MSG_ON_SITE_CURSOR,cursor);
                     LogUtils.info(TAG, "onQueryComplete: Site count: " + cursor.getCount());
                     break;
-                case 40 :
-                    notifyHandlers(19,cursor);
+                case IntentConstants.TOKEN_QUERY_TEAMS :
+                    notifyHandlers(IntentConstants.MSG_ON_TEAM_CURSOR,cursor);
                     LogUtils.info(TAG, "onQueryComplete: TEAM count: " + cursor.getCount());
                     break;
-                case 41 :
-                    notifyHandlers(20,cursor);
+                case IntentConstants.TOKEN_QUERY_SETTINGS :
+                    notifyHandlers(IntentConstants.MSG_ON_SETTINGS_CURSOR,cursor);
                     LogUtils.info(TAG, "onQueryComplete: Settings count: " + cursor.getCount());
                     break;
 

@@ -170,10 +170,10 @@ public class GroupFormsListActivity extends BaseListActivity {
 
         // Token 0 brings back the patient row and token 53 the active forms; onQueryComplete
         // dispatches on these values.
-        mAQH.startQuery(0, null, PatientDao2.CONTENT_URI, null, "PUID = ?",
+        mAQH.startQuery(IntentConstants.TOKEN_QUERY_PATIENT, null, PatientDao2.CONTENT_URI, null, "PUID = ?",
                 new String[]{mPatientLite.getPatientVisitId()}, null);
 
-        mAQH.startQuery(53, null, FormRecords.CONTENT_URI, forms_projection,
+        mAQH.startQuery(IntentConstants.TOKEN_QUERY_GROUP_FORMS, null, FormRecords.CONTENT_URI, forms_projection,
                 " IsActive = '1'", null, "CategoryName ASC, FormName ASC");
     }
 
@@ -207,10 +207,10 @@ public class GroupFormsListActivity extends BaseListActivity {
                 return;
             }
             switch (token) {
-                case 0:
+                case IntentConstants.TOKEN_QUERY_PATIENT:
                     applyPatientName(cursor);
                     break;
-                case 53:
+                case IntentConstants.TOKEN_QUERY_GROUP_FORMS:
                     // The previous list cursor is closed before it is replaced.
                     if (mCursor != null) {
                         mCursor.close();

@@ -196,7 +196,7 @@ public class PqrsQuestionnaire extends BaseActivity {
             switch (token) {
                 // This token must match the one passed to startQuery in
                 // loadApplicableQuestionnaires.
-                case 42: // applicable questionnaire query
+                case IntentConstants.TOKEN_QUERY_PQRS_MEASURES: // applicable questionnaire query
 
                     if (mCursor != null) {
                         mCursor.close();
@@ -930,14 +930,14 @@ public class PqrsQuestionnaire extends BaseActivity {
         String measureId = intent.getStringExtra("EXTRA_MEASURE_ID");
         if (measureId == null) {  // not launched for a single measure
             if (UserSession.isClinicalStaff())
-                mAQH.startQuery(42, null, MeasureRecordsContract.APPLICABLE_QUESTIONNAIRE_URI.buildUpon().appendPath(mCurrentPuid).build(),
+                mAQH.startQuery(IntentConstants.TOKEN_QUERY_PQRS_MEASURES, null, MeasureRecordsContract.APPLICABLE_QUESTIONNAIRE_URI.buildUpon().appendPath(mCurrentPuid).build(),
                         null, "(bills.PERFORMED_BY =? AND pua.billid=bills.bid AND pt.PQRS_STATUS = '2') OR (bills.PERFORMED_BY ='"
                                 + UserSession.getUserConfiguration().UserID + "' AND pt.DOB = '')", new String[]{UserSession.getUserConfiguration().UserID}, null);
             else
-                mAQH.startQuery(42, null, MeasureRecordsContract.APPLICABLE_QUESTIONNAIRE_URI.buildUpon().appendPath(mCurrentPuid).build(),
+                mAQH.startQuery(IntentConstants.TOKEN_QUERY_PQRS_MEASURES, null, MeasureRecordsContract.APPLICABLE_QUESTIONNAIRE_URI.buildUpon().appendPath(mCurrentPuid).build(),
                         null, null, null, null);
         } else {
-            mAQH.startQuery(42, null, MeasureRecordsContract.APPLICABLE_QUESTIONNAIRE_URI.buildUpon().appendPath(mCurrentPuid).build(),
+            mAQH.startQuery(IntentConstants.TOKEN_QUERY_PQRS_MEASURES, null, MeasureRecordsContract.APPLICABLE_QUESTIONNAIRE_URI.buildUpon().appendPath(mCurrentPuid).build(),
                     null, "MeasureId = ? AND BillId = ? ", new String[]{mMeasureId, mCurrentBillId}, "ASC");
         }
     }

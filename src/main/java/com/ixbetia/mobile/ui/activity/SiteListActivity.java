@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.im.data.IntentConstants;
 import com.im.data.local.dao.SiteDao;
 import com.im.data.local.dao.TeamDao;
 import com.im.data.model.base.BaseModel;
@@ -189,7 +190,7 @@ public class SiteListActivity extends BaseListActivity implements SiteListDialog
     {
         // onQueryComplete ignores the token. The selection skips the site named 'All' and sites
         // whose isEdEnabled is 1, and sorts the rest by name.
-        mAQH.startQuery(39, null,
+        mAQH.startQuery(IntentConstants.TOKEN_QUERY_SITES, null,
                 SiteDao.CONTENT_URI,
                 null,
                 "name != 'All' AND isEdEnabled != 1 ",

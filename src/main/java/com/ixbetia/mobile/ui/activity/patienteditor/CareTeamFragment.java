@@ -450,7 +450,7 @@ public class CareTeamFragment extends BaseListFragment {
 		mCurrentPuid = getArgumentString("EXTRA_PATIENT_VISIT_ID");
 
 		queryHandler.startQuery(
-			52,
+			IntentConstants.TOKEN_QUERY_CARE_TEAM,
 			null,
 			CareTeamMemberContract.CARE_TEAM_MEMBER_LIST_URI,
 			null,
@@ -1133,7 +1133,7 @@ public class CareTeamFragment extends BaseListFragment {
 				return;
 			}
 			switch (token) {
-				case 52:
+				case IntentConstants.TOKEN_QUERY_CARE_TEAM:
 					// The previous result is closed before mCursor is replaced, so each reload
 					// releases its cursor. The three calls below all read the new mCursor, so the
 					// assignment has to come first.

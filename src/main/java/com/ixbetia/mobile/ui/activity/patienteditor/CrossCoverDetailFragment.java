@@ -80,7 +80,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
             }
 
             switch (token) {
-                case 13:
+                case IntentConstants.TOKEN_QUERY_XCOVER:
                     if (activity != null) {
                         activity.setRefreshing (false);
                         activity.onCrossCoversLoaded (cursor);
@@ -102,7 +102,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
         @Override
         protected void onUpdateComplete(int token, Object cookie, int result){
             switch (token) {
-                case 15:
+                case IntentConstants.TOKEN_UPDATE_XCOVER:
                     ContentResolver cr = getReference().getActivity().getContentResolver();
                     ContentValues cv = new ContentValues();
                     cv.put("SYNC_STATUS", IntentConstants.SYNC_STATUS_NEEDS_UPLOAD);
@@ -209,7 +209,7 @@ public class CrossCoverDetailFragment extends IMPatientEditorFragment implements
     private void queryCrossCovers () {
         // Token 13 is the case handled in onQueryResult. Rows come newest first, so each
         // partitioned list keeps that order.
-        queryHandler.startQuery(13, null, PatientCrossCoverTable.CONTENT_URI, null,
+        queryHandler.startQuery(IntentConstants.TOKEN_QUERY_XCOVER, null, PatientCrossCoverTable.CONTENT_URI, null,
                 "PUID = ?",
                 new String[]{mPUID}, "UpdatedDate DESC");
     }
