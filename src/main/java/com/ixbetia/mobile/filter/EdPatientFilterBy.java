@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.im.data.IntentConstants;
 import com.im.util.UiHelper;
 import com.im.data.AppPreferences;
 import com.im.data.local.dao.ChatUserDbObject;
@@ -80,7 +81,7 @@ public class EdPatientFilterBy extends BaseActivity implements DialogInterface.O
 				break;
 			case R.id.imgSiteChoice:
 				// Dialog id 3 must match the cases in onCreateDialog and onPrepareDialog.
-				showDialog(3);
+				showDialog(IntentConstants.DIALOG_SITE_SELECT);
 				break;
 		}
 	}
@@ -105,7 +106,7 @@ public class EdPatientFilterBy extends BaseActivity implements DialogInterface.O
 
 		switch (id)
 		{
-			case 3:
+			case IntentConstants.DIALOG_SITE_SELECT:
 				String siteName = AppPreferences.getString2(AppPreferences.buildUserScopedKey("edPatientSite"), "All");
 				// The dialog gets "-1" as the site id when none has been saved.
 				String siteId = AppPreferences.getString2(AppPreferences.buildUserScopedKey("edPatientSiteId"), "-1");
@@ -129,7 +130,7 @@ public class EdPatientFilterBy extends BaseActivity implements DialogInterface.O
 	{
 		switch (id)
 		{
-			case 3:
+			case IntentConstants.DIALOG_SITE_SELECT:
 				// Removing the managed dialog makes every showDialog(3) rebuild it from the
 				// current preferences instead of reusing a cached instance.
 				removeDialog(id);

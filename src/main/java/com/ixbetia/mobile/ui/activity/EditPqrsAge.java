@@ -76,7 +76,7 @@ public class EditPqrsAge extends BaseActivity
 				returnResultAndFinish("", "");
 				break;
 			case R.id.imgDOBCalendar:
-				showDialog(4);
+				showDialog(IntentConstants.DIALOG_DOB);
 				break;
 		}
 	}
@@ -84,7 +84,7 @@ public class EditPqrsAge extends BaseActivity
 	@Override
 	protected void onPrepareDialog(final int id, Dialog dialog, Bundle args) {
 		switch (id) {
-			case 4:
+			case IntentConstants.DIALOG_DOB:
 				// This runs before every showing, including the first, so the picker always opens
 				// on today's date rather than the date set in onCreateDialog.
 				Calendar calForDate = Calendar.getInstance();
@@ -101,7 +101,7 @@ public class EditPqrsAge extends BaseActivity
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		switch (id) {
-			case 4:
+			case IntentConstants.DIALOG_DOB:
 				Date date = DateUtils2.parseUsDate(mDob);
 				Calendar calForDate = Calendar.getInstance();
 				calForDate.setTime(date);

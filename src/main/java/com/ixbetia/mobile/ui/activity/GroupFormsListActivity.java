@@ -271,7 +271,7 @@ public class GroupFormsListActivity extends BaseListActivity {
         AlertDialog.Builder builder = null;
         switch (id) {
             // 26 is the discard-changes prompt; any other id yields null.
-            case 26:
+            case IntentConstants.DIALOG_CONFIRM_DISCARD:
                 builder = new AlertDialog.Builder(new ContextThemeWrapper(this,
                         R.style.IM_AppTheme_Text_Black));
                 builder.setMessage(getResources().getString(R.string.discard_changes_prompt))

@@ -484,16 +484,16 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
             case R.id.menu_item_edit_notes:
                 // These ids match the cases in createDialog: 46 notes, 44 room, 43 physician, 42
                 // status.
-                showDialogById(46);
+                showDialogById(IntentConstants.DIALOG_SCHEDULE_NOTES);
                 return true;
             case R.id.menu_item_change_room:
-                showDialogById(44);
+                showDialogById(IntentConstants.DIALOG_SCHEDULE_ROOM);
                 return true;
             case R.id.menu_item_change_physician:
-                showDialogById(43);
+                showDialogById(IntentConstants.DIALOG_SCHEDULE_PHYSICIAN);
                 return true;
             case R.id.menu_item_change_status:
-                showDialogById(42);
+                showDialogById(IntentConstants.DIALOG_SCHEDULE_STATUS);
                 return true;
             case R.id.menu_item_unarrive_patient:
                 unarrivePatient();
@@ -741,19 +741,19 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
         Dialog dialog = null;
         AlertDialog.Builder builder;
         switch (dialogId) {
-            case 46:
+            case IntentConstants.DIALOG_SCHEDULE_NOTES:
                 // The notes and room dialogs report back through onDismiss.
                 ScheduleNoteDialog scheduleNoteDialog = new ScheduleNoteDialog(new ContextThemeWrapper(getMainNavigationActivity(), R.style.IM_AppTheme_Text_Black), mSelectedSchedule.PatientId, mSelectedSchedule.Notes);
                 dialog = scheduleNoteDialog;
                 scheduleNoteDialog.setOnDismissListener(this);
 
                 break;
-            case 44:
+            case IntentConstants.DIALOG_SCHEDULE_ROOM:
                 RoomDialog roomDialog = new RoomDialog(new ContextThemeWrapper(getMainNavigationActivity(), R.style.IM_AppTheme_Text_Black), mSelectedSchedule.PatientId, mSelectedSchedule.Room);
                 dialog = roomDialog;
                 roomDialog.setOnDismissListener(this);
                 break;
-            case 43:
+            case IntentConstants.DIALOG_SCHEDULE_PHYSICIAN:
                 // The physician dialog needs mCursor, because its click handler reads the current
                 // row.
                 if (mCursor == null) return null;
@@ -867,7 +867,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
                 };
                 builder.setItems(this.MDNames, onClickListener1);
                 return builder.create();
-            case 42:
+            case IntentConstants.DIALOG_SCHEDULE_STATUS:
                 Cursor cursor5 = getMainNavigationActivity().getContentResolver().query(
                         AppointmentStatusContract.CONTENT_URI,
                         null,
@@ -1002,7 +1002,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
                 return builder.create();
             // Logging out is offered only when no sync is running. During a sync, a notice is
             // shown instead.
-            case 23:
+            case IntentConstants.DIALOG_CONFIRM_LOGOUT:
                 if (!SyncTimeCalculator.getInstance().syncInProgress) {
                     builder = new AlertDialog.Builder(getMainNavigationActivity());
                     builder.setMessage(getResources().getString(R.string.dialog_text_logout_of_application))
