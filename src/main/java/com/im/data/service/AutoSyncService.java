@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.im.data.AppBridge;
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.remote.soap.SyncTimeCalculator;
 import com.im.util.LogUtils;
@@ -82,7 +83,7 @@ public class AutoSyncService extends Service {
         if (UserSession.isAutoSync && inBackground)
             try {
 
-                SyncTimeCalculator.getInstance().syncType = 3;
+                SyncTimeCalculator.getInstance().syncType = IntentConstants.SYNC_AUTO;
                 AppBridge.startBillsService("com.ixbetia.mobile.sync");
 
             } catch (Exception e) {

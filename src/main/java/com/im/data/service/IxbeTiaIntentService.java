@@ -495,7 +495,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         // Superbills are fetched only for sync type 1. They are fetched as a separate action
         // started from here rather than inline, so this sync finishes without waiting for them.
         if (UserSession.getUserConfiguration().IsSuperbillEnabled) {
-            if (SyncTimeCalculator.getInstance().syncType == 1) {
+            if (SyncTimeCalculator.getInstance().syncType == IntentConstants.SYNC_FULL) {
                 startService(AppBridge.newBillsIntent("com.ixbetia.mobile.getMobileSuperbills"));
             }
         }
@@ -508,7 +508,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         }
 
         if (UserSession.getUserConfiguration().UseApiForSchedule) {
-            if ((SyncTimeCalculator.getInstance().syncType == 2) || (SyncTimeCalculator.getInstance().syncType == 3)) {
+            if ((SyncTimeCalculator.getInstance().syncType == IntentConstants.SYNC_PARTIAL) || (SyncTimeCalculator.getInstance().syncType == IntentConstants.SYNC_AUTO)) {
                 String scheduledMdId = AppPreferences.getString2(AppPreferences.buildUserScopedKey("scheduleFilterMdId"), "");
                 String scheduledSyncDate = AppPreferences.getString2(AppPreferences.buildUserScopedKey("scheduleFilterSyncDate"), "");
                 if (!TextUtils.isEmpty(scheduledMdId)) {

@@ -1314,19 +1314,19 @@ public class SoapService
 
         switch (SyncTimeCalculator.getInstance().syncType)
         {
-            case 0:
+            case IntentConstants.SYNC_NONE:
                 builder.append("<SyncType>Unknown</SyncType>");
                 break;
 
-            case 1:
+            case IntentConstants.SYNC_FULL:
                 builder.append("<SyncType>Full</SyncType>");
                 break;
 
-            case 2:
+            case IntentConstants.SYNC_PARTIAL:
                 builder.append("<SyncType>Partial</SyncType>");
                 break;
 
-            case 3:
+            case IntentConstants.SYNC_AUTO:
                 builder.append("<SyncType>Auto</SyncType>");
                 break;
         }
@@ -1412,15 +1412,15 @@ public class SoapService
         {
             downloadAll = true;
             soapMessage += "      <allRecords>true</allRecords>";
-            SyncTimeCalculator.getInstance().syncType = 1;
+            SyncTimeCalculator.getInstance().syncType = IntentConstants.SYNC_FULL;
 
             connTimer = FIVE_MINUTES_TIMER;
         }
         else
         {
             soapMessage += "      <allRecords>false</allRecords>";
-            if (SyncTimeCalculator.getInstance().syncType != 3)
-                SyncTimeCalculator.getInstance().syncType = 2;
+            if (SyncTimeCalculator.getInstance().syncType != IntentConstants.SYNC_AUTO)
+                SyncTimeCalculator.getInstance().syncType = IntentConstants.SYNC_PARTIAL;
         }
 
         if (patientCount == 0)

@@ -1,5 +1,7 @@
 package com.im.data.remote.soap;
 
+import com.im.data.IntentConstants;
+
 /**
  * Single shared store of sync counters and timings. Most fields are public and are written
  * directly by other classes, for example TimeAccumulator.finalResult.
@@ -62,7 +64,7 @@ public class SyncTimeCalculator {
         parsingTime = 0;
         patientSavingTime = 0;
         billSavingTime = 0;
-        syncType = 0;
+        syncType = IntentConstants.SYNC_NONE;
         networkType = "Unknown";
     }
 
