@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.model.CodeModifier;
 import com.im.data.model.DiagnosisCode;
@@ -477,11 +478,11 @@ public class BillEditorPresenter {
 
     public boolean isPosMode2() {
         // Compared numerically; any PosMode other than 1 or 2 makes both checks false.
-        return UserConfiguration.get().PosMode == 2;
+        return UserConfiguration.get().PosMode == IntentConstants.POS_MODE_SERVICE_TYPE;
     }
 
     public boolean isPosMode1() {
-        return UserConfiguration.get().PosMode == 1;
+        return UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY;
     }
 
     public void setSearchText(String searchText) {

@@ -3,6 +3,7 @@ package com.ixbetia.mobile.diagnosis;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.model.Diagnosis;
 import com.im.data.model.DiagnosisCode;
@@ -129,7 +130,7 @@ public class DiagnosisListUtils
 			else
 			{
 				// Add new Diagnosis
-				if (UserSession.getUserConfiguration().PosMode == 0)
+				if (UserSession.getUserConfiguration().PosMode == IntentConstants.POS_MODE_LEGACY)
 				{
 					start = patientDiagnoses.size();
 					end = newDxList.size() - 1 + patientDiagnoses.size();

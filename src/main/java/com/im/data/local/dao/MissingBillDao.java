@@ -318,7 +318,7 @@ public class MissingBillDao extends DbTable {
         // the user's pipe-separated preference list. With "3|7", type 7 passes and type 5 does
         // not. An empty list denies, every entry must parse as an integer, and the visit must
         // exist.
-        if (UserConfiguration.get().PosMode == 2) {
+        if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_SERVICE_TYPE) {
             // Check user permission for current patient.
             String userInPatientRules = AppPreferences.getUserString("InPatientRulesServiceTypes", "");
             if (!userInPatientRules.equals("")) {

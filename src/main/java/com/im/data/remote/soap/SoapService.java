@@ -2718,7 +2718,7 @@ public class SoapService
                 billsxml += XmlWriter.tag("BDate", cursor.getString(bdate_col));
                 billsxml += XmlWriter.optionalTag("Loc", cursor.getString(loc_col), true);
                 billsxml += XmlWriter.optionalTag("Cat", cursor.getString(cat_col), true);
-                billsxml += XmlWriter.optionalTag("SCat", cursor.getString(scat_col), UserConfiguration.get().PosMode != 0);
+                billsxml += XmlWriter.optionalTag("SCat", cursor.getString(scat_col), UserConfiguration.get().PosMode != IntentConstants.POS_MODE_LEGACY);
                 billsxml += XmlWriter.optionalTag("Other", cursor.getString(other_col), true);
 
                 billsxml += XmlWriter.tag("Level", cursor.getString(level_col));
@@ -2768,7 +2768,7 @@ public class SoapService
                 //Adding anesthesia fields
                 billsxml += getAnesthesiaFieldXML(bidString);
 
-                if (UserSession.getConfiguration().PosMode == 0)
+                if (UserSession.getConfiguration().PosMode == IntentConstants.POS_MODE_LEGACY)
                 {
                     billsxml += getBillMasterCoder(cursor);
                 }
@@ -3503,7 +3503,7 @@ public class SoapService
 
             SQLiteDatabase db;
             db = AppBridge.openWritableDb();
-            if (UserSession.getConfiguration().PosMode == 2)
+            if (UserSession.getConfiguration().PosMode == IntentConstants.POS_MODE_SERVICE_TYPE)
             {
                 PatientDao.createInpatientRulesView(db);
             }

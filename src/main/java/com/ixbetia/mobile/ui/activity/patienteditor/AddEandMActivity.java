@@ -316,7 +316,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             selectedDOS = dataBundle.getString("selected_dos");
             // In mode 0 the passed date of service is normalized before use. Other modes take it
             // as given.
-            if (UserConfiguration.get().PosMode == 0 && !TextUtils.isEmpty(selectedDOS)) {
+            if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LEGACY && !TextUtils.isEmpty(selectedDOS)) {
                 selectedDOS = DateTimeUtils.normalizeDate(selectedDOS);
             }
         } else {
@@ -387,7 +387,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             mSexChip.setVisibility(View.GONE);
         }
 
-        if (UserConfiguration.get().PosMode == 1) {
+        if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY) {
             // populate the location array - we're in Location first billing mode
             location = dataBundle.getString("EXTRA_LOCATION");
             setLocationTypes(CptLocale.getLocales());
@@ -408,7 +408,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
         if (positionToReplaceCPT > -1) {
             saveButton.setVisibility(View.GONE);
             tvAddDetails.setVisibility(View.GONE);
-        } else if (UserConfiguration.get().PosMode == 0) {
+        } else if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LEGACY) {
             saveButton.setVisibility(View.GONE);
             tvAddDetails.setVisibility(View.VISIBLE);
         } else {
@@ -416,7 +416,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             tvAddDetails.setVisibility(View.GONE);
         }
 
-        if (UserConfiguration.get().PosMode == 1) {
+        if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY) {
 
             // populate the category array - we're in Location first billing mode
             category = dataBundle.getString("EXTRA_CATEGORY");
@@ -480,7 +480,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
         mAgeChip.setOnClickListener(this);
         mSexChip.setOnClickListener(this);
 
-        if (UserConfiguration.get().PosMode == 0) {
+        if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LEGACY) {
             hsvContextFilterLayout.setVisibility(View.GONE);
         }
 
@@ -498,7 +498,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
 
         // Outside mode 0, a visit without an admission date must get one before continuing;
         // cancelling that prompt closes this screen.
-        if (UserConfiguration.get().PosMode != 0) {
+        if (UserConfiguration.get().PosMode != IntentConstants.POS_MODE_LEGACY) {
             if (TextUtils.isEmpty(patientDoa))
                 showDoaDialog();
         }
@@ -513,7 +513,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             case R.id.category_button_one: {
                 firstBillCategorySelectionSatisfied = true;
                 //save button is only shown here in location first mode
-                if (UserConfiguration.get().PosMode == 1)
+                if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY)
                     saveButton.setVisibility(View.VISIBLE);
 
                 category = highlightCategoryButton(v);
@@ -524,7 +524,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             case R.id.category_button_two: {
                 firstBillCategorySelectionSatisfied = true;
                 //save button is only shown here in location first mode
-                if (UserConfiguration.get().PosMode == 1)
+                if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY)
                     saveButton.setVisibility(View.VISIBLE);
                 category = highlightCategoryButton(v);
                 reloadCategories(true);
@@ -534,7 +534,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             case R.id.category_button_three: {
                 firstBillCategorySelectionSatisfied = true;
                 //save button is only shown here in location first mode
-                if (UserConfiguration.get().PosMode == 1)
+                if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY)
                     saveButton.setVisibility(View.VISIBLE);
                 category = highlightCategoryButton(v);
                 reloadCategories(true);
@@ -873,7 +873,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
 
     private void handleLocationOrServiceTypeClick() {
 
-        if (UserConfiguration.get().PosMode == 1) {
+        if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY) {
 
             showLocationChangeWarning();
         } else {
@@ -1118,7 +1118,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
                         firstBillCategorySelectionSatisfied = true;
 
                         //save button is only shown here in location first mode
-                        if (UserConfiguration.get().PosMode == 1)
+                        if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY)
                             saveButton.setVisibility(View.VISIBLE);
 
                         // A new location always re-satisfies the first-category requirement. The
@@ -1221,7 +1221,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
      */
     private void updateServiceTypeForDate(Calendar date) {
 
-        if (UserConfiguration.get().PosMode == 2) {
+        if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_SERVICE_TYPE) {
 
             int serviceTypeId = getIntent().getIntExtra("service_type", -1);
 
@@ -1493,7 +1493,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
 
             // A search result makes save visible in every mode except 0, which uses the add
             // button.
-            if (UserConfiguration.get().PosMode != 0)
+            if (UserConfiguration.get().PosMode != IntentConstants.POS_MODE_LEGACY)
                 saveButton.setVisibility(View.VISIBLE);
         }
 
@@ -1940,7 +1940,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
         if (UserConfiguration.get().IsSuperbillEnabled) {
             args.add(mCategoryId);
 
-            if (UserConfiguration.get().PosMode == 1 &&
+            if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY &&
                     !TextUtils.isEmpty(location) && !TextUtils.isEmpty(category)) {
                 args.add(location);
                 args.add(CptCategory2.getComboAlias(location, category));
@@ -1971,7 +1971,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
         sb.append(String.format("SELECT DISTINCT item.*, timed.%s FROM %s as item ",
                 "REQUIREMENTS", "SuperBillItem"));
 
-        if (UserConfiguration.get().PosMode == 1 &&
+        if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY &&
                 !TextUtils.isEmpty(location) && !TextUtils.isEmpty(category)) {
 
             sb.append(String.format("LEFT JOIN %s as sbc on (item.%s = sbc.%s) ",
@@ -1998,7 +1998,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             // first, match on category id
             sb.append("WHERE item.CategoryId = ? ");
 
-            if (UserConfiguration.get().PosMode == 1 &&
+            if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY &&
                     !TextUtils.isEmpty(location) && !TextUtils.isEmpty(category)) {
 
                 // restrict to the selected location and category
@@ -2315,7 +2315,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
      */
     @Override
     public void onRefreshRequested() {
-        if (UserConfiguration.get().PosMode == 1 || UserConfiguration.get().PosMode == 2)
+        if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY || UserConfiguration.get().PosMode == IntentConstants.POS_MODE_SERVICE_TYPE)
             if (hasSelectedItems()) {
                 setSaveButtonEnabled(true);
             } else {
@@ -2329,7 +2329,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
      */
     @Override
     public void onSaveCptRequested() {
-        if (UserConfiguration.get().PosMode == 0) {
+        if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LEGACY) {
             tvAddDetails.performClick();
         } else {
             saveButton.performClick();

@@ -14,6 +14,7 @@ import android.widget.PopupMenu;
 
 import androidx.core.content.ContextCompat;
 
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.local.dao.BillDao;
 import com.im.data.model.billing.Bill2;
@@ -174,7 +175,7 @@ class BillPopupMenu {
     private void openBill() {
 
         // if the bill is good for editing ( no missing billing options available )
-        if (BillDao.hasPotentialMissingBill(mPatientBillLite.getEncounterId()) && UserSession.getUserConfiguration().PosMode != 0) {
+        if (BillDao.hasPotentialMissingBill(mPatientBillLite.getEncounterId()) && UserSession.getUserConfiguration().PosMode != IntentConstants.POS_MODE_LEGACY) {
             mBillManager.openPosBill(mPatientBillLite);
         } else {
             mBillManager.openBill(mPatientBillLite, getEditor());

@@ -88,7 +88,7 @@ public class PatientEditor extends BaseActivity {
             fragment = new PatientBillsFragment();
             tag = PatientBillsFragment.TAG;
         } else if (action.endsWith(".Bill")) {
-            if (UserConfiguration.get().PosMode == 1 || UserConfiguration.get().PosMode == 2) {
+            if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY || UserConfiguration.get().PosMode == IntentConstants.POS_MODE_SERVICE_TYPE) {
                 fragment = new PosBillDetailsFragment();
                 tag = "PosBillDetailsFragment";
             } else {

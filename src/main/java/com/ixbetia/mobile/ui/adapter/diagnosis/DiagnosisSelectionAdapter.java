@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.model.DiagnosisCode;
 import com.im.util.CommonFunctions;
@@ -169,7 +170,7 @@ public class DiagnosisSelectionAdapter extends ArrayAdapter<DiagnosisCode> {
         if (linkingEnabled) {
             rankHolder.setVisibility(View.VISIBLE);
             if (item.rank > 0 && item.rank <= maxLinkedPrimary) {
-                if (posMode == 2) {
+                if (posMode == IntentConstants.POS_MODE_SERVICE_TYPE) {
                     lblHolder.setBackgroundColor(getContext().getColor(R.color.accent_light_blue));
                     tvRank.setBackgroundResource(R.drawable.diagnosis_rank_selected);
                     tvRank.setTextColor(getContext().getColor(R.color.white));
@@ -180,7 +181,7 @@ public class DiagnosisSelectionAdapter extends ArrayAdapter<DiagnosisCode> {
                 // number as a resource id.
                 tvRank.setText("" + item.rank);
             } else if (item.rank > maxLinkedPrimary && item.rank <= totalLinked) {
-                if (posMode == 2) {
+                if (posMode == IntentConstants.POS_MODE_SERVICE_TYPE) {
                     lblHolder.setBackgroundColor(getContext().getColor(R.color.accent_light_blue));
                     tvRank.setBackgroundResource(R.drawable.diagnosis_rank_selected);
                     tvRank.setTextColor(getContext().getColor(R.color.white));
@@ -193,7 +194,7 @@ public class DiagnosisSelectionAdapter extends ArrayAdapter<DiagnosisCode> {
                 }
             } else {
                 tvRank.setText("");
-                if (posMode == 2) {
+                if (posMode == IntentConstants.POS_MODE_SERVICE_TYPE) {
                     lblHolder.setBackgroundColor(getContext().getColor(R.color.white));
                     tvRank.setBackgroundResource(R.drawable.diagnosis_rank_unselected);
                 } else {

@@ -474,7 +474,7 @@ public class CrosscoverCursorAdapter extends CursorAdapter implements
 
 		// With POS mode on, the row shows the place-of-service description; otherwise it shows
 		// SERVICE_TYPE_ID.
-		boolean isPosEnabled = com.im.data.UserSession.getUserConfiguration().PosMode != 0;
+		boolean isPosEnabled = com.im.data.UserSession.getUserConfiguration().PosMode != IntentConstants.POS_MODE_LEGACY;
 
 		if (!isPosEnabled) {
 			final String admissionValue = getStringColumn("SERVICE_TYPE_ID");

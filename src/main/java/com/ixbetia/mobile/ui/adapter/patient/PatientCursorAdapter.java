@@ -520,7 +520,7 @@ public class PatientCursorAdapter extends CursorAdapter implements SectionIndexe
 	{
 		// PosMode 0 hides the status view; any other mode shows the description or an empty
 		// string.
-		if (UserSession.getUserConfiguration().PosMode != 0)
+		if (UserSession.getUserConfiguration().PosMode != IntentConstants.POS_MODE_LEGACY)
 		{
 			String status = getStringColumn("description");
 			if (!TextUtils.isEmpty(status))

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.ContextCompat;
 
+import com.im.data.IntentConstants;
 import com.im.data.MasterCoderSettings;
 import com.im.data.UserSession;
 import com.im.data.remote.soap.objects.UserConfiguration;
@@ -334,7 +335,7 @@ public class SuperbillAdapter extends BaseAdapter {
             // is non-zero.
             if (MasterCoderSettings.isMasterCoderOn() && !TextUtils.isEmpty(item.getMasterCoderCombo())
                     && MasterCoderUntimedProcedureDao.hasProcedureRequirements(item.getMasterCoderCombo())
-                    && UserConfiguration.get().PosMode != 0) {
+                    && UserConfiguration.get().PosMode != IntentConstants.POS_MODE_LEGACY) {
                 groupViewHolder.useMC.setVisibility(View.VISIBLE);
             } else {
                 groupViewHolder.useMC.setVisibility(View.GONE);
@@ -465,7 +466,7 @@ public class SuperbillAdapter extends BaseAdapter {
                         // being incremented.
                         if (TextUtils.isEmpty(item.getMasterCoderCombo()) && isMastercoderForced
                                 && !TextUtils.isEmpty(item.getTimedProcedureRequirement())
-                                && UserConfiguration.get().PosMode != 0) {
+                                && UserConfiguration.get().PosMode != IntentConstants.POS_MODE_LEGACY) {
                             mMergedAdpater.openTimeBilling(item.getTimedProcedureRequirement(), item.getItemId(),
                                     item.getCategoryId(), item.getCptCode(), item.getSelectedQuantity(),
                                     mMergedAdpater.shouldOverrideMasterCoder(item));
@@ -687,7 +688,7 @@ public class SuperbillAdapter extends BaseAdapter {
      * items with a positive quantity.
      */
     private void bindClipboard(ChildViewHolder childViewHolder, final ProcedureItem item) {
-        if (UserConfiguration.get().PosMode != 0) {
+        if (UserConfiguration.get().PosMode != IntentConstants.POS_MODE_LEGACY) {
             ProcedureAttribute attributes = item.getProcedureAttribute();
             if (attributes != null && attributes.hasAttributeData()) {
                 childViewHolder.clipboardBtn.setVisibility(View.VISIBLE);
@@ -729,7 +730,7 @@ public class SuperbillAdapter extends BaseAdapter {
      * are routed by their procedure parameters. PosMode 0 always increments.
      */
     private void onProcedureClick(final ProcedureItem item, final int position) {
-        if (UserConfiguration.get().PosMode != 0) {
+        if (UserConfiguration.get().PosMode != IntentConstants.POS_MODE_LEGACY) {
             ProcedureAttribute attrs = item.getProcedureAttribute();
             if (attrs != null && attrs.hasAttributeData()) {
                 incrementQuantity(item, position);

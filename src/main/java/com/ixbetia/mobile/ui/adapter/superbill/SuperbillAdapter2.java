@@ -567,7 +567,7 @@ public class SuperbillAdapter2 extends BaseAdapter {
             encounterMasterCoder.clear();
         }
 
-        boolean posModeEnabled = UserSession.getUserConfiguration().PosMode != 0;
+        boolean posModeEnabled = UserSession.getUserConfiguration().PosMode != IntentConstants.POS_MODE_LEGACY;
         boolean isSameCodeAsMastercoder = procItem.getCptCode().equals(encounterMasterCoder.getSelectedCpt());
         // Time attributes are needed only when the master coder is forced, the item has a timed
         // requirement and PosMode is non-zero.

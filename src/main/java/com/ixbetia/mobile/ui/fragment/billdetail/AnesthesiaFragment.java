@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.im.data.IntentConstants;
 import com.im.data.local.dao.AnesthesiaFieldChoiceDao;
 import com.im.data.local.dao.AnesthesiaMetaDao;
 import com.im.data.local.dao.BillAnesthesiaFieldDao;
@@ -46,7 +47,7 @@ public class AnesthesiaFragment extends BillDetailFragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // PosMode 0 selects the standard layout, and any other value selects the POS layout.
         int size = UserConfiguration.get().PosMode;
-        if(size ==0)
+        if(size ==IntentConstants.POS_MODE_LEGACY)
             return inflater.inflate(R.layout.bill_anesthesia_fragment, container, false);
         else
             return inflater.inflate(R.layout.pos_bill_anesthesia_fragment, container, false);
@@ -98,7 +99,7 @@ public class AnesthesiaFragment extends BillDetailFragment implements View.OnCli
             case 3:
                 int size = UserConfiguration.get().PosMode;
                 // Here only PosMode 2 selects the POS dropdown layout.
-                if(size==2)
+                if(size==IntentConstants.POS_MODE_SERVICE_TYPE)
                     childView = inflator.inflate(R.layout.pos_anesthesia_dropdown_field_layout, null);
                 else
                     childView = inflator.inflate(R.layout.anesthesia_dropdown_field_layout, null);
@@ -106,7 +107,7 @@ public class AnesthesiaFragment extends BillDetailFragment implements View.OnCli
             case 2:
                 if (searchType != -1) {
                     int size1 = UserConfiguration.get().PosMode;
-                    if(size1==2)
+                    if(size1==IntentConstants.POS_MODE_SERVICE_TYPE)
                         childView = inflator.inflate(R.layout.pos_anesthesia_dropdown_field_layout, null);
                     else
                         childView = inflator.inflate(R.layout.anesthesia_dropdown_field_layout, null);
