@@ -73,7 +73,7 @@ public class EdPatientsListFragment extends CensusListFragment implements Search
          */
         public void showLoginError(int i, String s, EdPatientsListFragment edpatientslistfragment) {
             AppPreferences.putInt2("PREF_LOGIN_PROGRESS", 0);
-            if (i != 9) {
+            if (i != IntentConstants.LOGIN_FAILURE_INVALID_DECRYPT_KEY) {
                 return;
             } else {
                 new AlertDialog.Builder(new ContextThemeWrapper(((EdPatientsListFragment) get()).getMainNavigationActivity(), R.style.IM_AppTheme_Text_Black)).setMessage(s).setTitle(((EdPatientsListFragment) get()).getResources().getString(R.string.login_failure)).setCancelable(false).setPositiveButton(R.string.dialog_button_ok, new DialogInterface.OnClickListener() {

@@ -593,7 +593,7 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
             // dialog.
             AppPreferences.putInt2("PREF_LOGIN_PROGRESS", 0);
             switch (errorName) {
-                case 9:
+                case IntentConstants.LOGIN_FAILURE_INVALID_DECRYPT_KEY:
                     AlertDialog.Builder logoutBuilder = new AlertDialog.Builder(
                             new ContextThemeWrapper(((HoldingBinPatientsListFragment) get()).getMainNavigationActivity(), R.style.IM_AppTheme_Text_Black));
 

@@ -1339,7 +1339,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
 
             // Only error 9 reacts. Pressing OK disables the quick pin and forces a logout. Every
             // other code only resets PREF_LOGIN_PROGRESS.
-            if (nError == 9) {
+            if (nError == IntentConstants.LOGIN_FAILURE_INVALID_DECRYPT_KEY) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(get().getMainNavigationActivity(), R.style.IM_AppTheme_Text_Black));
                 builder.setMessage(statusMsg)
                         .setTitle((get()).getResources().getString(R.string.login_failure))
