@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.core.view.GestureDetectorCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import com.im.data.IntentConstants;
 import com.im.util.GeneralUtils;
 import com.im.util.log.AppAnalytics;
 import com.ixbetia.mobile.R;
@@ -90,16 +91,16 @@ public class Tutorial extends BaseActivity implements View.OnClickListener, View
 	 */
 	private int getScreenType() {
 		double diagonalLinches = getScreenSizeInches();
-		int type = 1; // tablet7
+		int type = IntentConstants.TYPE_TABLET_SEVEN; // tablet7
 		
 		if (diagonalLinches < 6.5d) {
-			type = 0; // phone
+			type = IntentConstants.TYPE_PHONE; // phone
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		else if (diagonalLinches < 8d)
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		else {
-			type = 2; // tablet10
+			type = IntentConstants.TYPE_TABLET_TEN; // tablet10
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 		

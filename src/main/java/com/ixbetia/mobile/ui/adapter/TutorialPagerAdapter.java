@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.im.data.IntentConstants;
 import com.ixbetia.mobile.R;
 
 public class TutorialPagerAdapter extends PagerAdapter {
@@ -68,11 +69,11 @@ public class TutorialPagerAdapter extends PagerAdapter {
 		View layout = inflater.inflate(android.R.layout.simple_gallery_item, null);
 
         switch (tutorialType) {
-            case 0:
+            case IntentConstants.TYPE_PHONE:
                 layout = views[position];
                 break;
-            case 1:
-            case 2:
+            case IntentConstants.TYPE_TABLET_SEVEN:
+            case IntentConstants.TYPE_TABLET_TEN:
                 // position must be below six, the number of tablet images.
                 layout.setBackgroundResource(tabletImages[position]);
                 break;
