@@ -463,183 +463,183 @@ public class IxbeTiaProvider extends ContentProvider {
         // Each addURI call repeats the authority as a literal, and CONTENT_URI parses its own copy
         // of the same text. A URI matches only when its authority equals this string exactly, so a
         // new authority has to go into CONTENT_URI and into every literal here at the same time.
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "userSettings", 0 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "userSettings", USER_SETTINGS );
         // In a pattern, "*" stands for exactly one path segment of any text. "userSettings/abc"
         // matches code 1, while "userSettings/abc/def" matches nothing.
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "userSettings/*", 1 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "userSettings/*", USER_SETTINGS_ID );
         // Path text is compared literally and case-sensitively, so the spelling registered here is
         // the only spelling that matches.
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "master_coder_untimed_precedure_requirements", 159 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "master_coder_helper_urls", 160 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "master_coder_untimed_precedure_requirements", MC_UNTIMED_PROCEDURE_REQUIREMENTS );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "master_coder_helper_urls", MC_HELPER_URLS );
         sUriMatcher.addURI( "com.ixbetia.mobile.provider", "attestation_responses", 161 );
         sUriMatcher.addURI( "com.ixbetia.mobile.provider", "attestation_responses/*", 162 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patients", 18 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patients/*", 19 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "bills", 4 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "bills/*", 5 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "missingBills", 154 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "missingBills/*", 155 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "billsWithMissingBills", 156 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "billsWithMissingBills/*", 157 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cptMods", 10 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cptMods/*", 11 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "physician", 24 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "physician/*", 25 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patient_dianosis_records", 30 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patient_dianosis_records/*", 31 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "bill_dianosis_records", 32 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "bill_dianosis_records/*", 33 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "bill_mod_records", 34 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "bill_mod_records/*", 35 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "team", 40 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "team/*", 41 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "site", 16 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "site/*", 17 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patients_list", 42 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "schedule_patient", 109 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patients_xcover", 43 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patients_pqrs", 66 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "ed_patients_list", 143 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patients", PATIENTS );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patients/*", PATIENT_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "bills", BILL_RECORDS );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "bills/*", BILL_RECORDS_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "missingBills", MISSING_BILLS );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "missingBills/*", MISSING_BILLS_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "billsWithMissingBills", BILLS_W_MBS );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "billsWithMissingBills/*", BILLS_W_MBS_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cptMods", CPT_MOD );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cptMods/*", CPT_MOD_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "physician", PHYSICIAN );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "physician/*", PHYSICIAN_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patient_dianosis_records", PATIENT_DIAGNOSIS );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patient_dianosis_records/*", PATIENT_DIAGNOSIS_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "bill_dianosis_records", BILL_DIAGNOSIS );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "bill_dianosis_records/*", BILL_DIAGNOSIS_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "bill_mod_records", BILL_MOD );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "bill_mod_records/*", BILL_MOD_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "team", TEAM );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "team/*", TEAM_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "site", SITE );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "site/*", SITE_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patients_list", PATIENTS_LIST );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "schedule_patient", SCHEDULED_PATIENTS_LIST );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patients_xcover", PATIENTS_XCOVER_LIST );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patients_pqrs", PATIENTS_PQRS_LIST );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "ed_patients_list", ED_PATIENT_LIST );
         // ED patients
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "ed_patients", 145 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "ed_patients/*", 144 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "ed_user_permission", 147 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "ed_patient_status/*", 146 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cptLocales/*", 39 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cptLocales", 55 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cptCategory/*", 36 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cptCategory", 53 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cptOCondition", 37 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cptSubCategory/*", 38 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cptSubCategory", 54 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "choice_items", 44 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cptLevel", 45 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "doctors", 46 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "insurance", 47 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cpt_favorite_search/*", 60 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "lastbill/*", 52 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "modifiedItems", 58 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "modifiedItems/*", 59 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "master_coder", 64 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "medicalDecisionMakerItems", 65 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "super_bill_template", 93 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "super_bill_template/*", 94 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "ed_patients", ED_PATIENT );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "ed_patients/*", ED_PATIENT_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "ed_user_permission", ED_USER );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "ed_patient_status/*", ED_PATIENT_STATUS );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cptLocales/*", CPT_LOCALE );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cptLocales", CPT_LOCALES );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cptCategory/*", CPT_CATEGORY );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cptCategory", CPT_CATEGORIES );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cptOCondition", CPT_OCONDITION );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cptSubCategory/*", CPT_SUBCATEGORY );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cptSubCategory", CPT_SUB_CATEGORIES );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "choice_items", CHOICEITEMS );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cptLevel", CPT_LEVEL );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "doctors", DOCTORS );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "insurance", INSURANCE );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cpt_favorite_search/*", CPT_FAV_SEARCH );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "lastbill/*", MOST_RECENT_BILL );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "modifiedItems", MODIFIED_ITEMS );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "modifiedItems/*", MODIFIED_ITEM_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "master_coder", MASTERCODER_EXAM_DETAILS );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "medicalDecisionMakerItems", MEDICAL_DECISION_MAKER );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "super_bill_template", SUPERBILLTEMPLATE );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "super_bill_template/*", SUPERBILLTEMPLATE_ID );
 
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "super_bill_category", 95 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "super_bill_category", SUPERBILLCATEGORY );
         sUriMatcher.addURI( "com.ixbetia.mobile.provider", "super_bill_category/*", 94 );
 
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "super_bill_item", 97 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "super_bill_item/*", 98 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "super_bill_item", SUPERBILLITEM );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "super_bill_item/*", SUPERBILLITEM_ID );
 
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "super_bill_modifier", 99 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "super_bill_modifier/*", 100 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "super_bill_modifier", SUPERBILLMODIFIER );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "super_bill_modifier/*", SUPERBILLMODIFIER_ID );
 
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "super_bill_permisssion", 101 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "super_bill_permisssion/*", 102 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "super_bill_permisssion", SUPERBILLPERMISSION );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "super_bill_permisssion/*", SUPERBILLPERMISSION_ID );
 
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "scheduling_doctor", 103 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "scheduling_doctor/*", 104 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "scheduling_doctor", SCHEDULINGDOCTOR );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "scheduling_doctor/*", SCHEDULINGDOCTOR_ID );
 
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "appointmentstatus", 105 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "appointmentstatus/*", 106 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "appointmentstatus", APPOINTMENTSTATUS );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "appointmentstatus/*", APPOINTMENTSTATUS_ID );
 
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "appointment_schedules", 107 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "appointment_schedules/*", 108 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "appointment_schedules", APPOINTMENTSCHEDULE );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "appointment_schedules/*", APPOINTMENTSCHEDULE_ID );
 
         //chat users
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "chatUsers", 86 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "chatUsers_search_records/*", 125 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "chatUsers/*", 87 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "chatUsers_list_records", 126 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "chatUsers", CHAT_USERS );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "chatUsers_search_records/*", CHAT_USERS_SEARCH );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "chatUsers/*", CHAT_USERS_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "chatUsers_list_records", CHAT_USERS_WHOLE_LIST );
 
         //chat messages
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "chatMessages", 67 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "chatMessages/*", 68 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "chatMessages", MESSAGE_ITEMS );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "chatMessages/*", MESSAGE_ITEMS_ID );
 
         //Group message ChatContext
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "group_chat_messages", 149 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "masterCoderRiskRequirmentsItems", 69 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "masterCoderTimedProcedureRequirement", 70 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "mobile_audit", 62 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "mobile_audit/*", 63 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "group_chat_messages", GROUP_MESSAGES );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "masterCoderRiskRequirmentsItems", MASTERCODER_RISK_REQUIREMENTS );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "masterCoderTimedProcedureRequirement", MASTERCODER_TIMED_PROCEDURE );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "mobile_audit", MOBILE_AUDIT );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "mobile_audit/*", MOBILE_AUDIT_ID );
 
         //PQRS
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "ApplicableMeasures/*", 83 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "ApplicableQuestionnairePATH/*", 82 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "TransferQuestionnairePATH", 84 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "DeleteMeasureAnswerPATH", 85 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "pqrs_user_asnwer", 79 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "measure_cpt", 26 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "measure_cpt/*", 27 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "measure_icd", 28 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "measure_icd/*", 29 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "measure", 71 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "measure/*", 72 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "question", 73 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "question/*", 74 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "question_choice", 77 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "question_choice/*", 78 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "childquestion", 75 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "childquestion/*", 76 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "ApplicableMeasures/*", PQRS_PATIENT_MEASURES );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "ApplicableQuestionnairePATH/*", PQRS_UNANSWERED_MEASURE_QUESTIONS );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "TransferQuestionnairePATH", PQRS_TRANSFER_BILL );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "DeleteMeasureAnswerPATH", PQRS_DELETE_ANSWERS );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "pqrs_user_asnwer", PQRS_USER_ANSWER );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "measure_cpt", PQRS_CPT_MEASURE );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "measure_cpt/*", PQRS_CPT_MEASURE_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "measure_icd", PQRS_ICD_MEASURE );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "measure_icd/*", PQRS_ICD_MEASURE_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "measure", PQRS_MEASURE );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "measure/*", PQRS_MEASURE_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "question", PQRS_QUESTION );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "question/*", PQRS_QUESTION_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "question_choice", PQRS_QUESTION_CHOICE );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "question_choice/*", PQRS_QUESTION_CHOICE_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "childquestion", PQRS_CHILD_QUESTION );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "childquestion/*", PQRS_CHILD_QUESTION_ID );
         // The matcher keeps one node per path, so registering "pqrs_user_asnwer" again reuses the
         // node from above and sets its code again. If the two calls ever gave different codes, the
         // later one would win.
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "pqrs_user_asnwer", 79 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "pqrs_user_asnwer/*", 80 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "pqrs_user_asnwer", PQRS_USER_ANSWER );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "pqrs_user_asnwer/*", PQRS_USER_ANSWER_ID );
 
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "CptBundles", 88 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "CptBundles/*", 89 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cptbundle_search/*", 90 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "BundleDetailRecords", 91 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "BundleDetailRecords/*", 92 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "CptBundles", CPTBUNDLE );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "CptBundles/*", CPTBUNDLE_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "cptbundle_search/*", CPTBUNDLE_SEARCH );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "BundleDetailRecords", BUNDLEDETAIL );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "BundleDetailRecords/*", BUNDLEDETAIL_ID );
         // These scheduling and appointment paths are registered earlier with the same codes. A
         // repeated addURI replaces the stored code, so a code changed in only one of the two
         // places takes its value from these later lines.
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "scheduling_doctor", 103 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "scheduling_doctor/*", 104 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "appointment_schedules", 107 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "appointment_schedules/*", 108 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "appointmentstatus", 105 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "appointmentstatus/*", 106 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "scheduling_doctor", SCHEDULINGDOCTOR );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "scheduling_doctor/*", SCHEDULINGDOCTOR_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "appointment_schedules", APPOINTMENTSCHEDULE );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "appointment_schedules/*", APPOINTMENTSCHEDULE_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "appointmentstatus", APPOINTMENTSTATUS );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "appointmentstatus/*", APPOINTMENTSTATUS_ID );
 
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patient_flag_records", 112 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patient_flag_records/*", 113 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patient_flag_records", IMPACTPATIENTFLAG );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patient_flag_records/*", IMPACTPATIENTFLAG_ID );
 
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "flag_records", 110 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "flag_records/*", 111 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "flag_records", IMPACTFLAG );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "flag_records/*", IMPACTFLAG_ID );
 
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "care_team_role_records", 118 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "care_team_role_records/*", 119 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "care_team_role_records", CARETEAMROLE );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "care_team_role_records/*", CARETEAMROLE_ID );
 
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "care_team_member_records", 120 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "care_team_member_records/*", 121 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "care_team_member_search_records/*", 122 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "care_team_member_list_records", 123 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "care_team_member_whole_list", 124 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "care_team_member_records", CARETEAMMEMBER );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "care_team_member_records/*", CARETEAMMEMBER_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "care_team_member_search_records/*", CARE_TEAM_LIST_SEARCH );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "care_team_member_list_records", CARE_TEAM_MEMBER_LIST );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "care_team_member_whole_list", CARETEAMMEMBER_WHOLE_LIST );
 
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "form_records", 114 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "form_records/*", 115 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "form_records", FORMTYPE );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "form_records/*", FORMTYPE_ID );
 
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patient_form_records", 116 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patient_form_records/*", 117 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "forms_for_patient_with_faxable_flag", 130 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patient_form_records", PATIENTFORM );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "patient_form_records/*", PATIENTFORM_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "forms_for_patient_with_faxable_flag", FORMSFORPATIENTWITHFAXABLEFLAG );
 
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "admit_discharge_forms_records", 131 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "admit_discharge_forms_records/*", 132 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "admit_discharge_forms_records", ADMITDISCHARGEFORM );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "admit_discharge_forms_records/*", ADMITDISCHARGEFORM_ID );
 
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "chatConversation", 127 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "chatUserConversationLinker", 128 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "chatConversation", CHAT_CONVERSATIONS );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "chatUserConversationLinker", CHAT_USER_CONVERSATION_LINKS );
 
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "CrossCoverSection", 129 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "PatientCrossCover", 133 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "PatientCrossCover/*", 134 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "CrossCoverSection", CROSS_COVER_SECTION );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "PatientCrossCover", PATIENT_CROSS_COVER );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "PatientCrossCover/*", PATIENT_CROSS_COVER_ID );
         //anesthesia
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "anesthesia_meta_records", 135 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "anesthesia_meta_records/*", 136 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "anesthesia_field_choice_records", 137 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "anesthesia_field_choice_records/*", 138 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "anesthesia_field_records", 139 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "anesthesia_field_records/*", 140 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "anesthesia_meta_records", ANESTHESIA_METADATA );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "anesthesia_meta_records/*", ANESTHESIA_METADATA_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "anesthesia_field_choice_records", ANESTHESIA_FIELD_CHOICE );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "anesthesia_field_choice_records/*", ANESTHESIA_FIELD_CHOICE_ID );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "anesthesia_field_records", BILL_ANESTHESIA_FIELD );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "anesthesia_field_records/*", BILL_ANESTHESIA_FIELD_ID );
 
         // Each projection map pairs a column name a caller may request with the column expression
         // it becomes, and every entry here maps a name to itself. When such a map is set on a
@@ -804,8 +804,8 @@ public class IxbeTiaProvider extends ContentProvider {
 
         // Position inside the static block does not matter here. The whole block finishes before
         // the matcher can be used, so these two patterns are in place like all the others.
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "time_spans", 141 );
-        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "time_spans/*", 142 );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "time_spans", TIME_SPANS );
+        sUriMatcher.addURI( "com.ixbetia.mobile.provider", "time_spans/*", TIME_SPANS_ID );
 
         sCptModProjectionMap = new HashMap<>();
         sCptModProjectionMap.put( "_id", "_id" );
@@ -1317,200 +1317,200 @@ public class IxbeTiaProvider extends ContentProvider {
         // "vnd.android.cursor.item/" types describe a single row. Callers compare these strings
         // exactly, so changing any of them can break a consumer that checks the type.
         switch (sUriMatcher.match(uri)) {
-            case 0:
+            case USER_SETTINGS:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.user_settings_records";
-            case 1:
+            case USER_SETTINGS_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.user_settings_record";
-            case 4:
+            case BILL_RECORDS:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.bills_records";
-            case 5:
+            case BILL_RECORDS_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.bills_record";
-            case 10:
+            case CPT_MOD:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.cpt_mod_records";
-            case 11:
+            case CPT_MOD_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.cpt_mod_record";
-            case 16:
+            case SITE:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.site_records";
-            case 17:
+            case SITE_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.site_record";
-            case 18:
+            case PATIENTS:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.patient_records";
-            case 19:
+            case PATIENT_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.android.patient_record";
-            case 24:
+            case PHYSICIAN:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.physician_records";
-            case 25:
+            case PHYSICIAN_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.physician_record";
-            case 26:
+            case PQRS_CPT_MEASURE:
                 return "vnd.android.cursor.dir/vnd.com.examplesoft.mobile.measure_cpt_records";
-            case 27:
+            case PQRS_CPT_MEASURE_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.measure_cpt_record";
-            case 28:
+            case PQRS_ICD_MEASURE:
                 return "vnd.android.cursor.dir/vnd.com.examplesoft.mobile.measure_icd_records";
-            case 29:
+            case PQRS_ICD_MEASURE_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.measure_icd_record";
-            case 30:
+            case PATIENT_DIAGNOSIS:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.patient_dianosis_records";
-            case 31:
+            case PATIENT_DIAGNOSIS_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.patient_diagnosis_record";
-            case 32:
+            case BILL_DIAGNOSIS:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.bill_dianosis_records";
-            case 33:
+            case BILL_DIAGNOSIS_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.bill_diagnosis_record";
-            case 34:
+            case BILL_MOD:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.bill_mod_records";
-            case 35:
+            case BILL_MOD_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.bill_mod_record";
             // Codes 36 and 53 share one directory type, as do 38 and 54, and 39 and 55. A new code
             // for the same table can join an existing case.
-            case 36:
-            case 53:
+            case CPT_CATEGORY:
+            case CPT_CATEGORIES:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.cpt_category_records";
-            case 37:
+            case CPT_OCONDITION:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.cpt_ocondition_records";
-            case 38:
-            case 54:
+            case CPT_SUBCATEGORY:
+            case CPT_SUB_CATEGORIES:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.cpt_subcategory_records";
-            case 39:
-            case 55:
+            case CPT_LOCALE:
+            case CPT_LOCALES:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.cpt_locale_records";
-            case 40:
+            case TEAM:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.team_records";
-            case 41:
+            case TEAM_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.team_record";
-            case 44:
+            case CHOICEITEMS:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.choice_item_record";
-            case 45:
+            case CPT_LEVEL:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.cpt_level_records";
-            case 46:
+            case DOCTORS:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.doctor_records";
-            case 47:
+            case INSURANCE:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.insurance_records";
-            case 58:
+            case MODIFIED_ITEMS:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.modified_item_records";
-            case 59:
+            case MODIFIED_ITEM_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.mobile.modified_item_record";
             // Codes 62 and 63 both report the single-item audit type.
-            case 62:
-            case 63:
+            case MOBILE_AUDIT:
+            case MOBILE_AUDIT_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.mobile_audit_record";
-            case 64:
+            case MASTERCODER_EXAM_DETAILS:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.master_coder_item";
-            case 65:
+            case MEDICAL_DECISION_MAKER:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.mobile.medical_decision_maker";
-            case 67:
+            case MESSAGE_ITEMS:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.chat_message_records";
-            case 68:
+            case MESSAGE_ITEMS_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.mobile.chat_message_records";
-            case 69:
+            case MASTERCODER_RISK_REQUIREMENTS:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.mobile.mastercoder_risk_requirements";
-            case 70:
+            case MASTERCODER_TIMED_PROCEDURE:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.mobile.mastercoder_timed_procedure_requirement";
-            case 71:
+            case PQRS_MEASURE:
                 return "vnd.android.cursor.dir/vnd.com.examplesoft.mobile.measure_records";
-            case 73:
+            case PQRS_QUESTION:
                 return "vnd.android.cursor.dir/vnd.com.examplesoft.mobile.question_records";
-            case 75:
+            case PQRS_CHILD_QUESTION:
                 return "vnd.android.cursor.dir/vnd.com.examplesoft.mobile.child_question_records";
-            case 77:
+            case PQRS_QUESTION_CHOICE:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.question_choice_records";
-            case 79:
+            case PQRS_USER_ANSWER:
                 return "vnd.android.cursor.dir/vnd.com.examplesoft.mobile.pqrs_user_answer_records";
             // Code 83 reports the same type as code 71, so both resolve to one record kind.
-            case 83:
+            case PQRS_PATIENT_MEASURES:
                 return "vnd.android.cursor.dir/vnd.com.examplesoft.mobile.measure_records";
-            case 88:
+            case CPTBUNDLE:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.cptBundle_records";
-            case 89:
+            case CPTBUNDLE_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.cptBundle_record";
-            case 91:
+            case BUNDLEDETAIL:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.bundleDetail_records";
-            case 92:
+            case BUNDLEDETAIL_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.bundleDetail_record";
-            case 93:
+            case SUPERBILLTEMPLATE:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.super_bill_template";
-            case 94:
+            case SUPERBILLTEMPLATE_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.super_bill_template";
-            case 95:
+            case SUPERBILLCATEGORY:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.super_bill_category";
-            case 96:
+            case SUPERBILLCATEGORY_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.super_bill_category";
-            case 97:
+            case SUPERBILLITEM:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.super_bill_item";
-            case 98:
+            case SUPERBILLITEM_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.super_bill_item";
-            case 99:
+            case SUPERBILLMODIFIER:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.super_bill_modifier";
-            case 100:
+            case SUPERBILLMODIFIER_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.super_bill_modifier";
-            case 101:
+            case SUPERBILLPERMISSION:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.super_bill_permission";
-            case 102:
+            case SUPERBILLPERMISSION_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.super_bill_permission";
-            case 103:
+            case SCHEDULINGDOCTOR:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.schedulingdoctor_records";
-            case 104:
+            case SCHEDULINGDOCTOR_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.schedulingdoctor_record";
-            case 105:
+            case APPOINTMENTSTATUS:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.appointmentstatus_records";
-            case 106:
+            case APPOINTMENTSTATUS_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.appointmentstatus_record";
-            case 107:
+            case APPOINTMENTSCHEDULE:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.appointment_schedule_records";
-            case 108:
+            case APPOINTMENTSCHEDULE_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.android.appointment_schedule_record";
-            case 110:
+            case IMPACTFLAG:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.flag_records";
-            case 111:
+            case IMPACTFLAG_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.flag_record";
-            case 112:
+            case IMPACTPATIENTFLAG:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.patient_flag_records";
-            case 113:
+            case IMPACTPATIENTFLAG_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.patient_flag_record";
-            case 114:
+            case FORMTYPE:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.form_records";
-            case 115:
+            case FORMTYPE_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.form_record";
-            case 116:
+            case PATIENTFORM:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.patient_form_records";
-            case 117:
+            case PATIENTFORM_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.patient_form_record";
-            case 118:
+            case CARETEAMROLE:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.care_team_role_records";
-            case 119:
+            case CARETEAMROLE_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.care_team_role_record";
-            case 120:
+            case CARETEAMMEMBER:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.care_team_member_records";
-            case 121:
+            case CARETEAMMEMBER_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.care_team_member_record";
             // Codes 122 and 123 reuse the directory type of code 120, so clients cannot tell these
             // URIs apart by type alone.
-            case 122:
-            case 123:
+            case CARE_TEAM_LIST_SEARCH:
+            case CARE_TEAM_MEMBER_LIST:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.care_team_member_records";
-            case 131:
+            case ADMITDISCHARGEFORM:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.admit_discharge_forms_records";
-            case 132:
+            case ADMITDISCHARGEFORM_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.admit_discharge_forms_record";
-            case 133:
+            case PATIENT_CROSS_COVER:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.patient_cross_covers";
-            case 134:
+            case PATIENT_CROSS_COVER_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.patient_cross_cover";
-            case 141:
+            case TIME_SPANS:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.time_spans";
-            case 142:
+            case TIME_SPANS_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.time_span";
             // Code 149 reports the same directory type as code 67.
-            case 149:
+            case GROUP_MESSAGES:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.chat_message_records";
-            case 154:
+            case MISSING_BILLS:
                 return "vnd.android.cursor.dir/vnd.com.example.mobile.missing_bills_records";
-            case 155:
+            case MISSING_BILLS_ID:
                 return "vnd.android.cursor.item/vnd.com.example.mobile.missing_bills_record";
             // These two codes return an empty string instead of throwing, so callers get a value
             // rather than the unknown-URI exception.
-            case 156:
-            case 157:
+            case BILLS_W_MBS:
+            case BILLS_W_MBS_ID:
                 return "";
             // UriMatcher.match returns NO_MATCH (-1) for an unregistered URI, so that case and any
             // matched code without a case both end here with IllegalArgumentException.
@@ -3005,30 +3005,30 @@ public class IxbeTiaProvider extends ContentProvider {
         // Paired codes, such as 4 and 5 or 10 and 11, write to the same table. The new id is
         // appended to whichever incoming uri matched.
         switch (sUriMatcher.match(uri)) {
-            case 0:
+            case USER_SETTINGS:
                 id = db.insert("USER_SETTINGS", null, values);
                 break;
             // Bill inserts also update the patient location from the same values.
-            case 4:
-            case 5:  {
+            case BILL_RECORDS:
+            case BILL_RECORDS_ID:  {
                 id = db.insert("BILLS", null, values);
                 // syncPatientLocation runs after the insert whether or not it succeeded. It still
                 // runs when id is -1.
                 BillDao2.syncPatientLocation(values);
                 break;
             }
-            case 10:
-            case 11: {
+            case CPT_MOD:
+            case CPT_MOD_ID: {
                 id = db.insert("CPT_MOD", null, values);
                 break;
             }
             // Site rows use the generic append of the new row id.
-            case 16:
-            case 17: {
+            case SITE:
+            case SITE_ID: {
                 id = db.insert("SITE", null, values);
                 break;
             }
-            case 18: {
+            case PATIENTS: {
                 // This branch builds its own result, so the shared append at the end is turned
                 // off. A patient insert that succeeds with an empty tmpValues therefore returns
                 // null, not a Uri.
@@ -3056,20 +3056,20 @@ public class IxbeTiaProvider extends ContentProvider {
                 }
                 break;
             }
-            case 24: {
+            case PHYSICIAN: {
                 id = db.insert("TABLE_PHYSICIANS", null, values);
                 break;
             }
-            case 26: {
+            case PQRS_CPT_MEASURE: {
                 // insert into PqrsMeasureCpt
                 id = db.insert("PqrsMeasureCpt", null, values);
                 break;
             }
-            case 28: { // insert into PqrsMeasureIcd
+            case PQRS_ICD_MEASURE: { // insert into PqrsMeasureIcd
                 id = db.insert("PqrsMeasureIcd", null, values);
                 break;
             }
-            case 30: {
+            case PATIENT_DIAGNOSIS: {
                 // Insert into patient diagnosis
                 withAppendedPath = false;
                 
@@ -3093,204 +3093,204 @@ public class IxbeTiaProvider extends ContentProvider {
                 }
                 break;
             }
-            case 32: {
+            case BILL_DIAGNOSIS: {
                 id = db.insert("TABLE_BILL_DIAGNOSIS", null, values);
                 break;
             }
             // The ED patient, status and user tables each have a single code.
-            case 34:
+            case BILL_MOD:
                 id = db.insert("TABLE_BILL_MOD", null, values);
                 break;
-            case 36:
-            case 53: {
+            case CPT_CATEGORY:
+            case CPT_CATEGORIES: {
                 // AllowedUserIds has only this one code.
                 id = db.insert("TABLE_CPT_CATEGORY", null, values);
                 break;
             }
-            case 37:
+            case CPT_OCONDITION:
                 id = db.insert("TABLE_CPT_OCONDITION", null, values);
                 break;
-            case 38:
-            case 54:
+            case CPT_SUBCATEGORY:
+            case CPT_SUB_CATEGORIES:
                 id = db.insert("TABLE_CPT_SUBCATEGORY", null, values);
                 break;
-            case 39:
-            case 55:
+            case CPT_LOCALE:
+            case CPT_LOCALES:
                 id = db.insert("TABLE_CPT_LOCALE", null, values);
                 break;
-            case 40:
-            case 41:
+            case TEAM:
+            case TEAM_ID:
                 id = db.insert("TEAM", null, values);
                 break;
-            case 44:
+            case CHOICEITEMS:
                 id = db.insert("TABLE_CHOICE_ITEMS", null, values);
                 break;
-            case 45:
+            case CPT_LEVEL:
                 id = db.insert("TABLE_CPT_LEVEL", null, values);
                 break;
-            case 46: {
+            case DOCTORS: {
                 id = db.insert("TABLE_DOCTORS", null, values);
                 break;
             }
-            case 47:
+            case INSURANCE:
                 id = db.insert("TABLE_INSURANCE", null, values);
                 break;
-            case 58:
+            case MODIFIED_ITEMS:
                 id = db.insert("TABLE_MODIFIED_ITEMS", null, values);
                 break;
-            case 62:
-            case 63:
+            case MOBILE_AUDIT:
+            case MOBILE_AUDIT_ID:
                 id = db.insert("TABLE_MOBILE_AUDIT", null, values);
                 break;
-            case 64: {
+            case MASTERCODER_EXAM_DETAILS: {
                 // Insert into mastercoder exam details
                 id = db.insert("TABLE_MASTERCODER_EXAM_DETAILS", null, values);
                 break;
             }
-            case 65:
+            case MEDICAL_DECISION_MAKER:
                 id = db.insert("TABLE_MEDICAL_DECISION_MAKER", null, values);
                 break;
-            case 67: {
+            case MESSAGE_ITEMS: {
                 id = db.insert("TABLE_CHAT_MESSAGES", null, values);
                 break;
             }
-            case 69:
+            case MASTERCODER_RISK_REQUIREMENTS:
                 id = db.insert("TABLE_MASTERCODER_RISK_REQUIREMENTS", null, values);
                 break;
-            case 70: {
+            case MASTERCODER_TIMED_PROCEDURE: {
                 // Insert into mastercoder timed procedure requirement
                 id = db.insert("TABLE_MASTERCODER_TIMED_PROCEDURE_REQUIREMENT", null, values);
                 break;
             }
-            case 71: {
+            case PQRS_MEASURE: {
                 // insert into PqrsMeasure
                 id = db.insert("PqrsMeasure", null, values);
                 break;
             }
-            case 73: {
+            case PQRS_QUESTION: {
                 id = db.insert("PqrsQuestion", null, values);
                 break;
             }
-            case 75: {
+            case PQRS_CHILD_QUESTION: {
                 id = db.insert("PqrsChildQuestion", null, values);
                 break;
             }
-            case 77: {
+            case PQRS_QUESTION_CHOICE: {
                 id = db.insert("PqrsQuestionChoice", null, values);
                 break;
             }
-            case 79: {
+            case PQRS_USER_ANSWER: {
                 id = db.insert("PqrsUserAnswer", null, values);
                 break;
             }
-            case 86:
-            case 87: {
+            case CHAT_USERS:
+            case CHAT_USERS_ID: {
                 //Insert Chat users
                 id = db.insert("TABLE_CHAT_USERS", null, values);
                 break;
             }
-            case 88:
-            case 89: {
+            case CPTBUNDLE:
+            case CPTBUNDLE_ID: {
                 //Insert into Bundle table
                 id = db.insert("CptBundle", null, values);
                 break;
             }
-            case 91:
-            case 92: {
+            case BUNDLEDETAIL:
+            case BUNDLEDETAIL_ID: {
                 //Insert into BundleDetail table
                 id = db.insert("BundleDetail", null, values);
                 break;
             }
-            case 93:
-            case 94: {
+            case SUPERBILLTEMPLATE:
+            case SUPERBILLTEMPLATE_ID: {
                 //Insert into Super bill
                 id = db.insert("SuperBillTemplate", null, values);
                 break;
             }
-            case 95:
-            case 96: {
+            case SUPERBILLCATEGORY:
+            case SUPERBILLCATEGORY_ID: {
                 //Insert into Super bill
                 id = db.insert("SuperBillCategory", null, values);
                 break;
             }
-            case 97:
-            case 98: {
+            case SUPERBILLITEM:
+            case SUPERBILLITEM_ID: {
                 //Insert into Super bill
                 id = db.insert("SuperBillItem", null, values);
                 break;
             }
-            case 99:
-            case 100: {
+            case SUPERBILLMODIFIER:
+            case SUPERBILLMODIFIER_ID: {
                 //Insert into Super bill
                 id = db.insert("SuperBillModifier", null, values);
                 break;
             }
-            case 101:
-            case 102: {
+            case SUPERBILLPERMISSION:
+            case SUPERBILLPERMISSION_ID: {
                 //Insert into Super bill
                 id = db.insert("SuperBillPermission", null, values);
                 break;
             }
-            case 103:
-            case 104: {
+            case SCHEDULINGDOCTOR:
+            case SCHEDULINGDOCTOR_ID: {
                 //Insert into scheduling doctor tables
                 id = db.insert("SchedulingDoctor", null, values);
                 break;
             }
-            case 105:
-            case 106: {
+            case APPOINTMENTSTATUS:
+            case APPOINTMENTSTATUS_ID: {
                 //Insert scheduling appointment status table
                 id = db.insert("AppointmentStatus", null, values);
                 break;
             }
-            case 107:
-            case 108: {
+            case APPOINTMENTSCHEDULE:
+            case APPOINTMENTSCHEDULE_ID: {
                 //Insert scheduling appointment tables
                 id = db.insert("AppointmentSchedule", null, values);
                 break;
             }
-            case 110:
-            case 111: {
+            case IMPACTFLAG:
+            case IMPACTFLAG_ID: {
                 //Insert flag row
                 id = db.insert("Flag", null, values);
                 break;
             }
-            case 112:
-            case 113: {
+            case IMPACTPATIENTFLAG:
+            case IMPACTPATIENTFLAG_ID: {
                 //Insert patient flag row
                 id = db.insert("PatientFlag", null, values);
                 break;
             }
-            case 114:
-            case 115: {
+            case FORMTYPE:
+            case FORMTYPE_ID: {
                 //Insert form type row
                 id = db.insert("FormType", null, values);
                 break;
             }
-            case 116:
-            case 117: {
+            case PATIENTFORM:
+            case PATIENTFORM_ID: {
                 //Insert Patient forms row
                 id = db.insert("PatientForm", null, values);
                 break;
             }
-            case 118:
-            case 119: {
+            case CARETEAMROLE:
+            case CARETEAMROLE_ID: {
                 //Insert Care team role row
                 id = db.insert("CareTeamRole", null, values);
                 break;
             }
-            case 120:
-            case 121: {
+            case CARETEAMMEMBER:
+            case CARETEAMMEMBER_ID: {
                 //Insert Care team member row
                 id = db.insert("CareTeamMember", null, values);
                 break;
             }
-            case 127: {
+            case CHAT_CONVERSATIONS: {
                 //insert Conversation
                 id = db.insert("Conversation", null, values);
                 break;
             }
-            case  128: {
+            case  CHAT_USER_CONVERSATION_LINKS: {
                 //insert one conversation link
                 id = db.insert("TABLE_CONVERSATION_USERS", null, values);
 
@@ -3298,80 +3298,80 @@ public class IxbeTiaProvider extends ContentProvider {
                 LogUtils.debug(TAG, new Object[]{"inserting new link id: "+id});
                 break;
             }
-            case  129: {//cross cover sections
+            case  CROSS_COVER_SECTION: {//cross cover sections
                 id = db.insert("CrossCoverSection", null, values);
 
                 // Logs the raw id, which is -1 when the section insert failed.
                 LogUtils.debug(TAG, new Object[]{"inserting new cross cover section id: "+id});
                 break;
             }
-            case  131:
-            case  132:
+            case  ADMITDISCHARGEFORM:
+            case  ADMITDISCHARGEFORM_ID:
             {
                 id = db.insert("AdmitDischargeForms", null, values);
                 break;
             }
-            case  133:
+            case  PATIENT_CROSS_COVER:
             {
                 id = db.insert("PatientCrossCover", null, values);
                 break;
             }
-            case 135:
-            case 136:
+            case ANESTHESIA_METADATA:
+            case ANESTHESIA_METADATA_ID:
             {
                 id = db.insert("AnesthesiaMetaData", null, values);
                 break;
             }
-            case 137:
-            case 138:
+            case ANESTHESIA_FIELD_CHOICE:
+            case ANESTHESIA_FIELD_CHOICE_ID:
             {
                 id = db.insert("AnesthesiaFieldChoice", null, values);
                 break;
             }
-            case 139:
-            case 140:
+            case BILL_ANESTHESIA_FIELD:
+            case BILL_ANESTHESIA_FIELD_ID:
             {
                 id = db.insert("BillAnesthesiaField", null, values);
                 break;
             }
-            case 141:
-            case 142:
+            case TIME_SPANS:
+            case TIME_SPANS_ID:
             {
                 id = db.insert("TimeSpans", null, values);
                 break;
             }
-            case  145:
+            case  ED_PATIENT:
             {
                 id = db.insert("EDPatient", null, values);
                 break;
             }
-            case 146:
+            case ED_PATIENT_STATUS:
             {
                 id = db.insert("EDPatientStatus", null, values);
                 break;
             }
-            case 147:
+            case ED_USER:
             {
                 id = db.insert("EdUsers", null, values);
                 break;
             }
-            case 153:
+            case ALLOWED_USER_IDS:
             {
                 id = db.insert("AllowedUserIds", null, values);
                 break;
             }
-            case 154:
-            case 155:
+            case MISSING_BILLS:
+            case MISSING_BILLS_ID:
             {
                 id = db.insert("MissingBill", null, values);
                 break;
             }
-            case 159: {
+            case MC_UNTIMED_PROCEDURE_REQUIREMENTS: {
                 //Insert Mastercoder UNTIMED PROCEDURE REQUIREMENT
                 id = db.insert("MC_UNTIMED_PROCEDURE_REQUIREMENTS", null, values);
                 break;
             }
-            case  160: {
+            case  MC_HELPER_URLS: {
                 //Insert Mastercoder Helper URL
                 id = db.insert("MC_HELPER_URL", null, values);
                 break;
@@ -3402,41 +3402,41 @@ public class IxbeTiaProvider extends ContentProvider {
         // sUriMatcher.match returns -1 for an unregistered URI, which falls to the default branch
         // along with any code that has no case below.
         switch (sUriMatcher.match(uri)) {
-            case 0:
+            case USER_SETTINGS:
                 rows = db.update("USER_SETTINGS", values, selection, selectionArgs);
                 break;
-            case 1:
+            case USER_SETTINGS_ID:
                 String userId = uri.getLastPathSegment();
                 rows = db.update("USER_SETTINGS", values, "_id = ?", new String[]{userId});
                 break;
-            case 4:
+            case BILL_RECORDS:
                 // syncPatientLocation runs after every bill update, even when no row matched, and it
                 // receives only the new values, not the selection or ids.
                 rows = db.update("BILLS", values, selection, selectionArgs);
                 BillDao2.syncPatientLocation(values);
                 break;
-            case 5:
+            case BILL_RECORDS_ID:
                 String billId = uri.getLastPathSegment();
                 // The bill id from the URI is used only for the update; syncPatientLocation does not
                 // receive it.
                 rows = db.update("BILLS", values, "_id = ?", new String[]{billId});
                 BillDao2.syncPatientLocation(values);
                 break;
-            case 10:
+            case CPT_MOD:
                 rows = db.update("CPT_MOD", values, selection, selectionArgs);
                 break;
-            case 11:
+            case CPT_MOD_ID:
                 String cpt_mod_id = uri.getLastPathSegment();
                 rows = db.update("CPT_MOD", values, "_id = ?", new String[]{cpt_mod_id});
                 break;
-            case 16:
+            case SITE:
                 rows = db.update("SITE", values, selection, selectionArgs);
                 break;
-            case 17:
+            case SITE_ID:
                 String siteId = uri.getLastPathSegment();
                 rows = db.update("SITE", values, "_id = ?", new String[]{siteId});
                 break;
-            case 18:
+            case PATIENTS:
                 // Mirror the relevant patient columns into the temporary patient table first
                 ContentValues v = buildPatientValues(values);
 
@@ -3450,7 +3450,7 @@ public class IxbeTiaProvider extends ContentProvider {
 
                 rows = db.update("PATIENT", values, selection, selectionArgs);
                 break;
-            case 19:
+            case PATIENT_ID:
                 ContentValues v2 = buildPatientValues(values);
                 if (v2.size() > 0) {
                     String patient_id = uri.getLastPathSegment();
@@ -3461,28 +3461,28 @@ public class IxbeTiaProvider extends ContentProvider {
                 rows = db.update("PATIENT", values, "_id = ?", new String[]{patientId});
 
                 break;
-            case 24:
+            case PHYSICIAN:
                 rows = db.update("TABLE_PHYSICIANS", values, selection, selectionArgs);
                 break;
-            case 25:
+            case PHYSICIAN_ID:
                 String physicianId = uri.getLastPathSegment();
                 rows = db.update("TABLE_PHYSICIANS", values, "_id = ?", new String[]{physicianId});
                 break;
-            case 26:
+            case PQRS_CPT_MEASURE:
                 rows = db.update("PqrsMeasureCpt", values, selection, selectionArgs);
                 break;
-            case 27:
+            case PQRS_CPT_MEASURE_ID:
                 String cpt_id = uri.getLastPathSegment();
                 rows = db.update("PqrsMeasureCpt", values, "_id = ?", new String[]{cpt_id});
                 break;
-            case 28:
+            case PQRS_ICD_MEASURE:
                 rows = db.update("PqrsMeasureIcd", values, selection, selectionArgs);
                 break;
-            case 29:
+            case PQRS_ICD_MEASURE_ID:
                 String icd_id = uri.getLastPathSegment();
                 rows = db.update("PqrsMeasureIcd", values, "_id = ?", new String[]{icd_id});
                 break;
-            case 30:
+            case PATIENT_DIAGNOSIS:
                 // The diagnosis table is updated first and its count is the one returned; the
                 // mirror into the temp patient table below adds nothing to rows.
                 rows = db.update("TABLE_PATIENT_DIAGNOSIS", values, selection, selectionArgs);
@@ -3500,7 +3500,7 @@ public class IxbeTiaProvider extends ContentProvider {
                 }
 
                 break;
-            case 31:
+            case PATIENT_DIAGNOSIS_ID:
                 String diagnosisId = uri.getLastPathSegment();
                 // Keyed by PatientDiagnosisDao.ID rather than the literal "_id" used by most item
                 // codes.
@@ -3516,300 +3516,300 @@ public class IxbeTiaProvider extends ContentProvider {
                 }
 
                 break;
-            case 32:
+            case BILL_DIAGNOSIS:
                 rows = db.update("TABLE_BILL_DIAGNOSIS", values, selection, selectionArgs);
                 break;
-            case 33:
+            case BILL_DIAGNOSIS_ID:
                 String billDiagnosisId = uri.getLastPathSegment();
                 // Keyed by BillDiagnosisRecordDao.ID rather than the literal "_id".
                 rows = db.update("TABLE_BILL_DIAGNOSIS", values,
                         BillDiagnosisRecordDao.ID + " = ?", new String[]{billDiagnosisId});
                 break;
-            case 34:
+            case BILL_MOD:
                 rows = db.update("TABLE_BILL_MOD", values, selection, selectionArgs);
                 break;
-            case 35:
+            case BILL_MOD_ID:
                 String bill_mod_id = uri.getLastPathSegment();
                 rows = db.update("TABLE_BILL_MOD", values, "_id = ?", new String[]{bill_mod_id});
                 break;
             // Item-only code. Updating several categories requires collection code 53.
-            case 36:
+            case CPT_CATEGORY:
                 String cpt_category_id = uri.getLastPathSegment();
                 rows = db.update("TABLE_CPT_CATEGORY", values, "_id = ?", new String[]{cpt_category_id});
                 break;
-            case 37:
+            case CPT_OCONDITION:
                 String other_id = uri.getLastPathSegment();
                 rows = db.update("TABLE_CPT_OCONDITION", values, "_id = ?", new String[]{other_id});
                 break;
-            case 38:
+            case CPT_SUBCATEGORY:
                 String cpt_dept_id = uri.getLastPathSegment();
                 rows = db.update("TABLE_CPT_SUBCATEGORY", values, "_id = ?", new String[]{cpt_dept_id});
                 break;
-            case 39:
+            case CPT_LOCALE:
                 String cpt_loc_id = uri.getLastPathSegment();
                 rows = db.update("TABLE_CPT_LOCALE", values, "_id = ?", new String[]{cpt_loc_id});
                 break;
-            case 40:
+            case TEAM:
                 rows = db.update("TEAM", values, selection, selectionArgs);
                 break;
-            case 41:
+            case TEAM_ID:
                 String teamId = uri.getLastPathSegment();
                 rows = db.update("TEAM", values, "_id = ?", new String[]{teamId});
                 break;
-            case 44:
+            case CHOICEITEMS:
                 rows = db.update("TABLE_CHOICE_ITEMS", values, selection, selectionArgs);
                 break;
-            case 45:
+            case CPT_LEVEL:
                 // TABLE_CPT_LEVEL, TABLE_DOCTORS and TABLE_INSURANCE have only a collection code
                 // here, so an id has to be passed through the selection.
                 rows = db.update("TABLE_CPT_LEVEL", values, selection, selectionArgs);
                 break;
-            case 46:
+            case DOCTORS:
                 rows = db.update("TABLE_DOCTORS", values, selection, selectionArgs);
                 break;
-            case 47:
+            case INSURANCE:
                 rows = db.update("TABLE_INSURANCE", values, selection, selectionArgs);
                 break;
-            case 53:
+            case CPT_CATEGORIES:
                 rows = db.update("TABLE_CPT_CATEGORY", values, selection, selectionArgs);
                 break;
-            case 54:
+            case CPT_SUB_CATEGORIES:
                 rows = db.update("TABLE_CPT_SUBCATEGORY", values, selection, selectionArgs);
                 break;
-            case 55:
+            case CPT_LOCALES:
                 rows = db.update("TABLE_CPT_LOCALE", values, selection, selectionArgs);
                 break;
-            case 58:
+            case MODIFIED_ITEMS:
                 rows = db.update("TABLE_MODIFIED_ITEMS", values, selection, selectionArgs);
                 break;
-            case 59:
+            case MODIFIED_ITEM_ID:
                 String modified_item_id = uri.getLastPathSegment();
                 rows = db.update("TABLE_MODIFIED_ITEMS", values, "_id = ?", new String[]{modified_item_id});
                 break;
             case 162:
                 rows = db.update("SHARED_ENCOUNTER_ATTESTATION_RESPONSE", values, "_id = ?", new String[]{uri.getLastPathSegment()});
                 break;
-            case 62:
+            case MOBILE_AUDIT:
                 rows = db.update("TABLE_MOBILE_AUDIT", values, selection, selectionArgs);
                 break;
-            case 63:
+            case MOBILE_AUDIT_ID:
                 String audit_id = uri.getLastPathSegment();
                 rows = db.update("TABLE_MOBILE_AUDIT", values, "_id = ?", new String[]{audit_id});
                 break;
-            case 67:
+            case MESSAGE_ITEMS:
                 rows = db.update("TABLE_CHAT_MESSAGES", values, selection, selectionArgs);
                 break;
-            case 68:
+            case MESSAGE_ITEMS_ID:
                 String chat_message_id = uri.getLastPathSegment();
                 rows = db.update("TABLE_CHAT_MESSAGES", values, "_id = ?", new String[]{chat_message_id});
                 break;
-            case 69:
+            case MASTERCODER_RISK_REQUIREMENTS:
                 rows = db.update("TABLE_MASTERCODER_RISK_REQUIREMENTS", values, selection, selectionArgs);
                 break;
-            case 71:
+            case PQRS_MEASURE:
                 rows = db.update("PqrsMeasure", values, selection, selectionArgs);
                 break;
-            case 72:
+            case PQRS_MEASURE_ID:
                 String pqrs_id = uri.getLastPathSegment();
                 rows = db.update("PqrsMeasure", values, "_id = ?", new String[]{pqrs_id});
                 break;
-            case 73:
+            case PQRS_QUESTION:
                 rows = db.update("PqrsQuestion", values, selection, selectionArgs);
                 break;
-            case 74:
+            case PQRS_QUESTION_ID:
                 String pqrs_question_id = uri.getLastPathSegment();
                 rows = db.update("PqrsQuestion", values, "_id = ?", new String[]{pqrs_question_id});
                 break;
-            case 75:
+            case PQRS_CHILD_QUESTION:
                 rows = db.update("PqrsChildQuestion", values, selection, selectionArgs);
                 break;
-            case 76:
+            case PQRS_CHILD_QUESTION_ID:
                 String pqrs_child_question_id = uri.getLastPathSegment();
                 rows = db.update("PqrsChildQuestion", values, "_id = ?", new String[]{pqrs_child_question_id});
                 break;
-            case 77:
+            case PQRS_QUESTION_CHOICE:
                 rows = db.update("PqrsQuestionChoice", values, selection, selectionArgs);
                 break;
-            case 78:
+            case PQRS_QUESTION_CHOICE_ID:
                 String pqrs_question_choice_id = uri.getLastPathSegment();
                 rows = db.update("PqrsQuestionChoice", values, "_id = ?", new String[]{pqrs_question_choice_id});
                 break;
-            case 79:
+            case PQRS_USER_ANSWER:
                 rows = db.update("PqrsUserAnswer", values, selection, selectionArgs);
                 break;
-            case 80:
+            case PQRS_USER_ANSWER_ID:
                 String pqrs_user_answer_id = uri.getLastPathSegment();
                 rows = db.update("PqrsUserAnswer", values, "_id = ?", new String[]{pqrs_user_answer_id});
                 break;
-            case 86:
+            case CHAT_USERS:
                 rows = db.update("TABLE_CHAT_USERS", values, selection, selectionArgs);
                 break;
-            case 87:
+            case CHAT_USERS_ID:
                 String chat_user_id = uri.getLastPathSegment();
                 rows = db.update("TABLE_CHAT_USERS", values, "_id = ?", new String[]{chat_user_id});
                 break;
-            case 93:
+            case SUPERBILLTEMPLATE:
                 rows = db.update("SuperBillTemplate", values, selection, selectionArgs);
                 break;
-            case 94:
+            case SUPERBILLTEMPLATE_ID:
                 String super_bill_id = uri.getLastPathSegment();
                 rows = db.update("SuperBillTemplate", values, "_id = ?", new String[]{super_bill_id});
                 break;
-            case 95:
+            case SUPERBILLCATEGORY:
                 rows = db.update("SuperBillCategory", values, selection, selectionArgs);
                 break;
-            case 96:
+            case SUPERBILLCATEGORY_ID:
                 String super_bill_category_id = uri.getLastPathSegment();
                 rows = db.update("SuperBillCategory", values, "_id = ?", new String[]{super_bill_category_id});
                 break;
-            case 97:
+            case SUPERBILLITEM:
                 rows = db.update("SuperBillItem", values, selection, selectionArgs);
                 break;
-            case 98:
+            case SUPERBILLITEM_ID:
                 String super_bill_item_id = uri.getLastPathSegment();
                 rows = db.update("SuperBillItem", values, "_id = ?", new String[]{super_bill_item_id});
                 break;
-            case 99:
+            case SUPERBILLMODIFIER:
                 rows = db.update("SuperBillModifier", values, selection, selectionArgs);
                 break;
-            case 100:
+            case SUPERBILLMODIFIER_ID:
                 String super_bill_modifier_id = uri.getLastPathSegment();
                 rows = db.update("SuperBillModifier", values, "_id = ?", new String[]{super_bill_modifier_id});
                 break;
-            case 101:
+            case SUPERBILLPERMISSION:
                 rows = db.update("SuperBillPermission", values, selection, selectionArgs);
                 break;
-            case 102:
+            case SUPERBILLPERMISSION_ID:
                 String permission_id = uri.getLastPathSegment();
                 rows = db.update("SuperBillPermission", values, "_id = ?", new String[]{permission_id});
                 break;
-            case 103:
+            case SCHEDULINGDOCTOR:
                 rows = db.update("SchedulingDoctor", values, selection, selectionArgs);
                 break;
-            case 104:
+            case SCHEDULINGDOCTOR_ID:
                 String scheduling_doctor_id = uri.getLastPathSegment();
                 rows = db.update("SchedulingDoctor", values, "_id = ?", new String[]{scheduling_doctor_id});
                 break;
-            case 105:
+            case APPOINTMENTSTATUS:
                 rows = db.update("AppointmentStatus", values, selection, selectionArgs);
                 break;
-            case 106:
+            case APPOINTMENTSTATUS_ID:
                 String appointment_status_id = uri.getLastPathSegment();
                 rows = db.update("AppointmentStatus", values, "_id = ?", new String[]{appointment_status_id});
                 break;
-            case 107:
+            case APPOINTMENTSCHEDULE:
                 rows = db.update("AppointmentSchedule", values, selection, selectionArgs);
                 break;
-            case 108:
+            case APPOINTMENTSCHEDULE_ID:
                 String schedule_id = uri.getLastPathSegment();
                 rows = db.update("AppointmentSchedule", values, "_id = ?", new String[]{schedule_id});
                 break;
-            case 110:
+            case IMPACTFLAG:
                 rows = db.update("Flag", values, selection, selectionArgs);
                 break;
-            case 111:
+            case IMPACTFLAG_ID:
                 String flag_id = uri.getLastPathSegment();
                 rows = db.update("Flag", values, "_id = ?", new String[]{flag_id});
                 break;
-            case 112:
+            case IMPACTPATIENTFLAG:
                 rows = db.update("PatientFlag", values, selection, selectionArgs);
                 break;
-            case 113:
+            case IMPACTPATIENTFLAG_ID:
                 String patient_flag_id = uri.getLastPathSegment();
                 rows = db.update("PatientFlag", values, "_id = ?", new String[]{patient_flag_id});
                 break;
-            case 114:
+            case FORMTYPE:
                 rows = db.update("FormType", values, selection, selectionArgs);
                 break;
-            case 115:
+            case FORMTYPE_ID:
                 String form_type_id = uri.getLastPathSegment();
                 rows = db.update("FormType", values, "_id = ?", new String[]{form_type_id});
                 break;
-            case 116:
+            case PATIENTFORM:
                 rows = db.update("PatientForm", values, selection, selectionArgs);
                 break;
-            case 117:
+            case PATIENTFORM_ID:
                 String patient_form_id = uri.getLastPathSegment();
                 rows = db.update("PatientForm", values, "_id = ?", new String[]{patient_form_id});
                 break;
-            case 118:
+            case CARETEAMROLE:
                 rows = db.update("CareTeamRole", values, selection, selectionArgs);
                 break;
-            case 119:
+            case CARETEAMROLE_ID:
                 String care_team_role_id = uri.getLastPathSegment();
                 rows = db.update("CareTeamRole", values, "_id = ?", new String[]{care_team_role_id});
                 break;
-            case 120:
+            case CARETEAMMEMBER:
                 rows = db.update("CareTeamMember", values, selection, selectionArgs);
                 break;
-            case 121:
+            case CARETEAMMEMBER_ID:
                 String care_member_id = uri.getLastPathSegment();
                 rows = db.update("CareTeamMember", values, "_id = ?", new String[]{care_member_id});
                 break;
-            case 127:
+            case CHAT_CONVERSATIONS:
                 // Conversation, TABLE_CONVERSATION_USERS and CrossCoverSection accept only
                 // selection-based updates.
                 rows = db.update("Conversation", values, selection, selectionArgs);
                 break;
-            case 128:
+            case CHAT_USER_CONVERSATION_LINKS:
                 rows = db.update("TABLE_CONVERSATION_USERS", values, selection, selectionArgs);
                 break;
-            case 129:
+            case CROSS_COVER_SECTION:
                 rows = db.update("CrossCoverSection", values, selection, selectionArgs);
                 break;
-            case 131:
+            case ADMITDISCHARGEFORM:
                 rows = db.update("AdmitDischargeForms", values, selection, selectionArgs);
                 break;
-            case 132:
+            case ADMITDISCHARGEFORM_ID:
                 String admit_discharge_id = uri.getLastPathSegment();
                 rows = db.update("AdmitDischargeForms", values, "_id = ?", new String[]{admit_discharge_id});
                 break;
-            case 133:
+            case PATIENT_CROSS_COVER:
                 rows = db.update("PatientCrossCover", values, selection, selectionArgs);
                 break;
-            case 134:
+            case PATIENT_CROSS_COVER_ID:
                 String patient_cross_cover_id = uri.getLastPathSegment();
                 rows = db.update("PatientCrossCover", values, "_id = ?", new String[]{patient_cross_cover_id});
                 break;
-            case 135:
+            case ANESTHESIA_METADATA:
                 rows = db.update("AnesthesiaMetaData", values, selection, selectionArgs);
                 break;
-            case 137:
+            case ANESTHESIA_FIELD_CHOICE:
                 rows = db.update("AnesthesiaFieldChoice", values, selection, selectionArgs);
                 break;
-            case 139:
+            case BILL_ANESTHESIA_FIELD:
                 rows = db.update("BillAnesthesiaField", values, selection, selectionArgs);
                 break;
-            case 140:
+            case BILL_ANESTHESIA_FIELD_ID:
                 String anesthesia_field_id = uri.getLastPathSegment();
                 rows = db.update("BillAnesthesiaField", values, "_id = ?", new String[]{anesthesia_field_id});
                 break;
-            case 141:
+            case TIME_SPANS:
                 rows = db.update("TimeSpans", values, selection, selectionArgs);
                 break;
-            case 142:
+            case TIME_SPANS_ID:
                 String time_span_id = uri.getLastPathSegment();
                 rows = db.update("TimeSpans", values, "_id = ?", new String[]{time_span_id});
                 break;
-            case 144:
+            case ED_PATIENT_ID:
                 // Unlike the other pairs, the EDPatient item code (144) comes before its
                 // collection code (145).
                 String ed_patient_id = uri.getLastPathSegment();
                 rows = db.update("EDPatient", values, "_id = ?", new String[]{ed_patient_id});
                 break;
-            case 145:
+            case ED_PATIENT:
                 rows = db.update("EDPatient", values, selection, selectionArgs);
                 break;
-            case 147:
+            case ED_USER:
                 rows = db.update("EdUsers", values, selection, selectionArgs);
                 break;
-            case 153:
+            case ALLOWED_USER_IDS:
                 rows = db.update("AllowedUserIds", values, selection, selectionArgs);
                 break;
-            case 154:
+            case MISSING_BILLS:
                 rows = db.update("MissingBill", values, selection, selectionArgs);
                 break;
-            case 155:
+            case MISSING_BILLS_ID:
                 String missingBillId = uri.getLastPathSegment();
                 rows = db.update("MissingBill", values, "_id = ?", new String[]{missingBillId});
                 break;
@@ -3841,18 +3841,18 @@ public class IxbeTiaProvider extends ContentProvider {
             // Both codes delete from USER_SETTINGS with the caller's selection as given, and
             // nothing in the URI path narrows it. The same holds for every other pair of codes
             // below that share one table.
-            case 0:
-            case 1:
+            case USER_SETTINGS:
+            case USER_SETTINGS_ID:
                 return db.delete("USER_SETTINGS", selection, selectionArgs);
             // Case 4 applies the caller's selection to BILLS, while case 5 below ignores it and
             // targets one row by id.
-            case 4: {
+            case BILL_RECORDS: {
                 Cursor cursor = queryRows(db, "BILLS", selection, selectionArgs);
                 int count = db.delete("BILLS", selection, selectionArgs);
                 closeCursor(cursor);
                 return count;
             }
-            case 5: {
+            case BILL_RECORDS_ID: {
                 // The _id comes from the URI's last path segment and is bound as an argument
                 // rather than spliced into the SQL. For a URI ending in /42, only the row with _id
                 // '42' is queried and deleted. The caller's selection and selectionArgs are
@@ -3865,175 +3865,175 @@ public class IxbeTiaProvider extends ContentProvider {
                 closeCursor(cursor);
                 return count;
             }
-            case 10:
-            case 11:
+            case CPT_MOD:
+            case CPT_MOD_ID:
                 return db.delete("CPT_MOD", selection, selectionArgs);
-            case 16:
-            case 17:
+            case SITE:
+            case SITE_ID:
                 return db.delete("SITE", selection, selectionArgs);
-            case 18:
-            case 19:
+            case PATIENTS:
+            case PATIENT_ID:
                 return db.delete("PATIENT", selection, selectionArgs);
-            case 24:
-            case 25:
+            case PHYSICIAN:
+            case PHYSICIAN_ID:
                 return db.delete("TABLE_PHYSICIANS", selection, selectionArgs);
-            case 27:
+            case PQRS_CPT_MEASURE_ID:
                 return db.delete("PqrsMeasureCpt", selection, selectionArgs);
-            case 29:
+            case PQRS_ICD_MEASURE_ID:
                 return db.delete("PqrsMeasureIcd", selection, selectionArgs);
             // Case 30 removes by the caller's selection, and case 31 below removes a single row by
             // path id.
-            case 30:
+            case PATIENT_DIAGNOSIS:
                 return db.delete("TABLE_PATIENT_DIAGNOSIS", selection, selectionArgs);
             // Same id-from-path rule as case 5: for a path ending in /7, only the row with _id '7'
             // is removed and selection and selectionArgs are ignored. Cases 59, 63, 68, 80, 89,
             // 92, 94, 96, 98, 100 and 102 follow the same rule for their own tables.
-            case 31: {
+            case PATIENT_DIAGNOSIS_ID: {
                 String[] idArgs = {uri.getLastPathSegment()};
                 return db.delete("TABLE_PATIENT_DIAGNOSIS", "_id = ?", idArgs);
             }
-            case 32:
-            case 33:
+            case BILL_DIAGNOSIS:
+            case BILL_DIAGNOSIS_ID:
                 return db.delete("TABLE_BILL_DIAGNOSIS", selection, selectionArgs);
-            case 34:
-            case 35:
+            case BILL_MOD:
+            case BILL_MOD_ID:
                 return db.delete("TABLE_BILL_MOD", selection, selectionArgs);
             // Codes 36 and 53 are not adjacent but map to the same table with the same
             // selection-based delete. Codes 38 with 54 and 39 with 55 below are paired the same
             // way.
-            case 36:
-            case 53:
+            case CPT_CATEGORY:
+            case CPT_CATEGORIES:
                 return db.delete("TABLE_CPT_CATEGORY", selection, selectionArgs);
-            case 37:
+            case CPT_OCONDITION:
                 return db.delete("TABLE_CPT_OCONDITION", selection, selectionArgs);
-            case 38:
-            case 54:
+            case CPT_SUBCATEGORY:
+            case CPT_SUB_CATEGORIES:
                 return db.delete("TABLE_CPT_SUBCATEGORY", selection, selectionArgs);
-            case 39:
-            case 55:
+            case CPT_LOCALE:
+            case CPT_LOCALES:
                 return db.delete("TABLE_CPT_LOCALE", selection, selectionArgs);
-            case 40:
-            case 41:
+            case TEAM:
+            case TEAM_ID:
                 return db.delete("TEAM", selection, selectionArgs);
-            case 44:
+            case CHOICEITEMS:
                 return db.delete("TABLE_CHOICE_ITEMS", selection, selectionArgs);
-            case 45:
+            case CPT_LEVEL:
                 return db.delete("TABLE_CPT_LEVEL", selection, selectionArgs);
-            case 46:
+            case DOCTORS:
                 return db.delete("TABLE_DOCTORS", selection, selectionArgs);
-            case 47:
+            case INSURANCE:
                 return db.delete("TABLE_INSURANCE", selection, selectionArgs);
-            case 58:
+            case MODIFIED_ITEMS:
                 return db.delete("TABLE_MODIFIED_ITEMS", selection, selectionArgs);
-            case 59: {
+            case MODIFIED_ITEM_ID: {
                 String[] idArgs = {uri.getLastPathSegment()};
                 return db.delete("TABLE_MODIFIED_ITEMS", "_id = ?", idArgs);
             }
-            case 62:
+            case MOBILE_AUDIT:
                 return db.delete("TABLE_MOBILE_AUDIT", selection, selectionArgs);
-            case 63: {
+            case MOBILE_AUDIT_ID: {
                 String[] idArgs = {uri.getLastPathSegment()};
                 return db.delete("TABLE_MOBILE_AUDIT", "_id = ?", idArgs);
             }
-            case 67:
+            case MESSAGE_ITEMS:
                 return db.delete("TABLE_CHAT_MESSAGES", selection, selectionArgs);
-            case 68: {
+            case MESSAGE_ITEMS_ID: {
                 String[] idArgs = {uri.getLastPathSegment()};
                 return db.delete("TABLE_CHAT_MESSAGES", "_id = ?", idArgs);
             }
-            case 72:
+            case PQRS_MEASURE_ID:
                 return db.delete("PqrsMeasure", selection, selectionArgs);
-            case 74:
+            case PQRS_QUESTION_ID:
                 return db.delete("PqrsQuestion", selection, selectionArgs);
-            case 76:
+            case PQRS_CHILD_QUESTION_ID:
                 return db.delete("PqrsChildQuestion", selection, selectionArgs);
-            case 78:
+            case PQRS_QUESTION_CHOICE_ID:
                 return db.delete("PqrsQuestionChoice", selection, selectionArgs);
-            case 79:
+            case PQRS_USER_ANSWER:
                 return db.delete("PqrsUserAnswer", selection, selectionArgs);
-            case 80: {
+            case PQRS_USER_ANSWER_ID: {
                 String[] idArgs = {uri.getLastPathSegment()};
                 return db.delete("PqrsUserAnswer", "_id = ?", idArgs);
             }
-            case 86:
-            case 87:
+            case CHAT_USERS:
+            case CHAT_USERS_ID:
                 return db.delete("TABLE_CHAT_USERS", selection, selectionArgs);
-            case 88:
+            case CPTBUNDLE:
                 return db.delete("CptBundle", selection, selectionArgs);
-            case 89: {
+            case CPTBUNDLE_ID: {
                 String[] idArgs = {uri.getLastPathSegment()};
                 return db.delete("CptBundle", "_id = ?", idArgs);
             }
-            case 91:
+            case BUNDLEDETAIL:
                 return db.delete("BundleDetail", selection, selectionArgs);
-            case 92: {
+            case BUNDLEDETAIL_ID: {
                 String[] idArgs = {uri.getLastPathSegment()};
                 return db.delete("BundleDetail", "_id = ?", idArgs);
             }
-            case 93:
+            case SUPERBILLTEMPLATE:
                 return db.delete("SuperBillTemplate", selection, selectionArgs);
-            case 94: {
+            case SUPERBILLTEMPLATE_ID: {
                 String[] idArgs = {uri.getLastPathSegment()};
                 return db.delete("SuperBillTemplate", "_id = ?", idArgs);
             }
-            case 95:
+            case SUPERBILLCATEGORY:
                 return db.delete("SuperBillCategory", selection, selectionArgs);
-            case 96: {
+            case SUPERBILLCATEGORY_ID: {
                 String[] idArgs = {uri.getLastPathSegment()};
                 return db.delete("SuperBillCategory", "_id = ?", idArgs);
             }
-            case 97:
+            case SUPERBILLITEM:
                 return db.delete("SuperBillItem", selection, selectionArgs);
-            case 98: {
+            case SUPERBILLITEM_ID: {
                 String[] idArgs = {uri.getLastPathSegment()};
                 return db.delete("SuperBillItem", "_id = ?", idArgs);
             }
-            case 99:
+            case SUPERBILLMODIFIER:
                 return db.delete("SuperBillModifier", selection, selectionArgs);
-            case 100: {
+            case SUPERBILLMODIFIER_ID: {
                 String[] idArgs = {uri.getLastPathSegment()};
                 return db.delete("SuperBillModifier", "_id = ?", idArgs);
             }
-            case 101:
+            case SUPERBILLPERMISSION:
                 return db.delete("SuperBillPermission", selection, selectionArgs);
-            case 102: {
+            case SUPERBILLPERMISSION_ID: {
                 String[] idArgs = {uri.getLastPathSegment()};
                 return db.delete("SuperBillPermission", "_id = ?", idArgs);
             }
             // As with the other pairs, both codes pass the caller's selection straight through, so
             // a URI naming a single row still deletes whatever the selection matches.
-            case 112:
-            case 113:
+            case IMPACTPATIENTFLAG:
+            case IMPACTPATIENTFLAG_ID:
                 return db.delete("PatientFlag", selection, selectionArgs);
-            case 120:
-            case 121:
+            case CARETEAMMEMBER:
+            case CARETEAMMEMBER_ID:
                 return db.delete("CareTeamMember", selection, selectionArgs);
-            case 127:
+            case CHAT_CONVERSATIONS:
                 return db.delete("Conversation", selection, selectionArgs);
-            case 128:
+            case CHAT_USER_CONVERSATION_LINKS:
                 return db.delete("TABLE_CONVERSATION_USERS", selection, selectionArgs);
-            case 129:
+            case CROSS_COVER_SECTION:
                 return db.delete("CrossCoverSection", selection, selectionArgs);
-            case 133:
+            case PATIENT_CROSS_COVER:
                 return db.delete("PatientCrossCover", selection, selectionArgs);
-            case 135:
+            case ANESTHESIA_METADATA:
                 return db.delete("AnesthesiaMetaData", selection, selectionArgs);
-            case 137:
+            case ANESTHESIA_FIELD_CHOICE:
                 return db.delete("AnesthesiaFieldChoice", selection, selectionArgs);
-            case 139:
+            case BILL_ANESTHESIA_FIELD:
                 return db.delete("BillAnesthesiaField", selection, selectionArgs);
-            case 141:
-            case 142:
+            case TIME_SPANS:
+            case TIME_SPANS_ID:
                 return db.delete("TimeSpans", selection, selectionArgs);
-            case 145:
+            case ED_PATIENT:
                 return db.delete("EDPatient", selection, selectionArgs);
-            case 147:
+            case ED_USER:
                 return db.delete("EdUsers", selection, selectionArgs);
-            case 153:
+            case ALLOWED_USER_IDS:
                 return db.delete("AllowedUserIds", selection, selectionArgs);
             // Case 154 mirrors case 4 for MissingBill: the caller's selection drives both the
             // query and the delete, so both address the same rows.
-            case 154: {
+            case MISSING_BILLS: {
                 Cursor cursor = queryRows(db, "MissingBill", selection, selectionArgs);
                 int count = db.delete("MissingBill", selection, selectionArgs);
                 closeCursor(cursor);
@@ -4041,7 +4041,7 @@ public class IxbeTiaProvider extends ContentProvider {
             }
             // Case 155 mirrors case 5: only the row whose _id equals the last path segment is
             // queried and deleted, and the caller's selection is ignored.
-            case 155: {
+            case MISSING_BILLS_ID: {
                 Cursor cursor = queryRows(db, "MissingBill", "_id = ?",
                         new String[]{uri.getLastPathSegment()});
                 String[] idArgs = {uri.getLastPathSegment()};
@@ -4069,142 +4069,142 @@ public class IxbeTiaProvider extends ContentProvider {
         final int match = sUriMatcher.match(uri);
         switch (match)
         {
-            case 4:
-            case 5:
+            case BILL_RECORDS:
+            case BILL_RECORDS_ID:
                 strTableName = "BILLS";
                 break;
-            case 10:
-            case 11:
+            case CPT_MOD:
+            case CPT_MOD_ID:
                 strTableName = "CPT_MOD";
                 break;
-            case 18:
-            case 19:
+            case PATIENTS:
+            case PATIENT_ID:
                 strTableName = "PATIENT";
                 break;
-            case 24:
-            case 25:
+            case PHYSICIAN:
+            case PHYSICIAN_ID:
                 strTableName = "TABLE_PHYSICIANS";
                 break;
-            case 26:
-            case 27:
+            case PQRS_CPT_MEASURE:
+            case PQRS_CPT_MEASURE_ID:
                 strTableName = "PqrsMeasureCpt";
                 break;
-            case 28:
-            case 29:
+            case PQRS_ICD_MEASURE:
+            case PQRS_ICD_MEASURE_ID:
                 strTableName = "PqrsMeasureIcd";
                 break;
-            case 30:
-            case 31:
+            case PATIENT_DIAGNOSIS:
+            case PATIENT_DIAGNOSIS_ID:
                 strTableName = "TABLE_PATIENT_DIAGNOSIS";
                 break;
-            case 32:
-            case 33:
-            case 154:
-            case 155:
+            case BILL_DIAGNOSIS:
+            case BILL_DIAGNOSIS_ID:
+            case MISSING_BILLS:
+            case MISSING_BILLS_ID:
                 strTableName = "TABLE_BILL_DIAGNOSIS";
                 break;
-            case 34:
-            case 35:
+            case BILL_MOD:
+            case BILL_MOD_ID:
                 strTableName = "TABLE_BILL_MOD";
                 break;
-            case 44:
+            case CHOICEITEMS:
                 strTableName = "TABLE_CHOICE_ITEMS";
                 break;
-            case 45:
+            case CPT_LEVEL:
                 strTableName = "TABLE_CPT_LEVEL";
                 break;
-            case 46:
+            case DOCTORS:
                 strTableName = "TABLE_DOCTORS";
                 break;
-            case 47:
+            case INSURANCE:
                 strTableName = "TABLE_INSURANCE";
                 break;
-            case 67:
-            case 68:
+            case MESSAGE_ITEMS:
+            case MESSAGE_ITEMS_ID:
                 strTableName = "TABLE_CHAT_MESSAGES";
                 break;
-            case 71:
-            case 72:
+            case PQRS_MEASURE:
+            case PQRS_MEASURE_ID:
                 strTableName = "PqrsMeasure";
                 break;
-            case 73:
-            case 74:
+            case PQRS_QUESTION:
+            case PQRS_QUESTION_ID:
                 strTableName = "PqrsQuestion";
                 break;
-            case 75:
-            case 76:
+            case PQRS_CHILD_QUESTION:
+            case PQRS_CHILD_QUESTION_ID:
                 strTableName = "PqrsChildQuestion";
                 break;
-            case 77:
-            case 78:
+            case PQRS_QUESTION_CHOICE:
+            case PQRS_QUESTION_CHOICE_ID:
                 strTableName = "PqrsQuestionChoice";
                 break;
-            case 79:
-            case 80:
+            case PQRS_USER_ANSWER:
+            case PQRS_USER_ANSWER_ID:
                 strTableName = "PqrsUserAnswer";
                 break;
-            case 86:
-            case 87:
+            case CHAT_USERS:
+            case CHAT_USERS_ID:
                 strTableName = "TABLE_CHAT_USERS";
                 break;
-            case 88:
-            case 89:
+            case CPTBUNDLE:
+            case CPTBUNDLE_ID:
                 strTableName = "CptBundle";
                 break;
-            case 91:
-            case 92:
+            case BUNDLEDETAIL:
+            case BUNDLEDETAIL_ID:
                 strTableName = "BundleDetail";
                 break;
-            case 107:
-            case 108:
+            case APPOINTMENTSCHEDULE:
+            case APPOINTMENTSCHEDULE_ID:
                 strTableName = "AppointmentSchedule";
                 break;
-            case 110:
-            case 111:
+            case IMPACTFLAG:
+            case IMPACTFLAG_ID:
                 strTableName = "Flag";
                 break;
-            case 112:
-            case 113:
+            case IMPACTPATIENTFLAG:
+            case IMPACTPATIENTFLAG_ID:
                 strTableName = "PatientFlag";
                 break;
-            case 114:
-            case 115:
+            case FORMTYPE:
+            case FORMTYPE_ID:
                 strTableName = "FormType";
                 break;
-            case 116:
-            case 117:
+            case PATIENTFORM:
+            case PATIENTFORM_ID:
                 strTableName = "PatientForm";
                 break;
-            case 118:
-            case 119:
+            case CARETEAMROLE:
+            case CARETEAMROLE_ID:
                 strTableName = "CareTeamRole";
                 break;
-            case 120:
-            case 121:
+            case CARETEAMMEMBER:
+            case CARETEAMMEMBER_ID:
                 strTableName = "CareTeamMember";
                 break;
-            case 127:
+            case CHAT_CONVERSATIONS:
                 strTableName = "Conversation";
                 break;
-            case 128:
+            case CHAT_USER_CONVERSATION_LINKS:
                 strTableName = "TABLE_CONVERSATION_USERS";
                 break;
-            case 129:
+            case CROSS_COVER_SECTION:
                 strTableName = "CrossCoverSection";
                 break;
-            case 133:
+            case PATIENT_CROSS_COVER:
                 strTableName = "PatientCrossCover";
                 break;
-            case 139:
-            case 140:
+            case BILL_ANESTHESIA_FIELD:
+            case BILL_ANESTHESIA_FIELD_ID:
                 strTableName = "BillAnesthesiaField";
                 break;
-            case 141:
-            case 142:
+            case TIME_SPANS:
+            case TIME_SPANS_ID:
                 strTableName = "TimeSpans";
                 break;
-            case 144:
-            case 145:
+            case ED_PATIENT_ID:
+            case ED_PATIENT:
                 strTableName = "EDPatient";
                 break;
             default:
@@ -4220,26 +4220,26 @@ public class IxbeTiaProvider extends ContentProvider {
         for (ContentValues cv : pValues) {
 
             ContentValues patientData = null;
-            if(18 ==match)
+            if(PATIENTS ==match)
             {
                 patientData = buildPatientValues(cv);
             }
 
             ContentValues diagnosisData = null;
-            if(30 ==match)
+            if(PATIENT_DIAGNOSIS ==match)
             {
                 diagnosisData = toDiagnosisValues(cv);
             }
 
             long newValuesId = db.insert(strTableName, null,cv);
             if(patientData!=null) {
-                if(18 ==match && newValuesId>0&&patientData.size()>0) {
+                if(PATIENTS ==match && newValuesId>0&&patientData.size()>0) {
                     patientData.put("PATIENT_ID", newValuesId);
                     db.insert("TABLE_TMP_PATIENT", null, patientData);
                 }
             }
             if(diagnosisData!=null) {
-                if(30==match&&newValuesId>0&&diagnosisData.size()>0){
+                if(PATIENT_DIAGNOSIS==match&&newValuesId>0&&diagnosisData.size()>0){
                     String puid=getPuid(cv);
                     if(!TextUtils.isEmpty(puid)){
                         db.update("TABLE_TMP_PATIENT", diagnosisData, "PUID = ?", new String[]{puid});
