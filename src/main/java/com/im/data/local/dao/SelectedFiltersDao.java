@@ -990,7 +990,7 @@ public class SelectedFiltersDao extends DbTable {
         item.setFilterType(TYPE_SCHEDULE_SITE);
         item.setFilterName("All");
         item.setFilterId("All");
-        item.setSyncStatus(0);
+        item.setSyncStatus(IntentConstants.SYNC_STATUS_OK);
         list.add(item);
         SelectedFiltersDao.deleteFiltersByType(TYPE_SCHEDULE_SITE);
         SelectedFiltersDao.saveFilters(list);
@@ -1014,7 +1014,7 @@ public class SelectedFiltersDao extends DbTable {
         ArrayList<Filter> list = new ArrayList<Filter>();
         Filter item = new Filter();
         item.setFilterName("Select a Physician...");
-        item.setSyncStatus(0);
+        item.setSyncStatus(IntentConstants.SYNC_STATUS_OK);
         list.add(item);
         SelectedFiltersDao.deleteFiltersByType(TYPE_SCHEDULE_PHYSICIAN);
         SelectedFiltersDao.saveFilters(list);
@@ -1026,7 +1026,7 @@ public class SelectedFiltersDao extends DbTable {
         item.setFilterType(TYPE_SCHEDULE_PHYSICIAN);
         item.setFilterName(UserSession.getUserConfiguration().UserName);
         item.setFilterId(UserSession.getUserConfiguration().UserID);
-        item.setSyncStatus(0);
+        item.setSyncStatus(IntentConstants.SYNC_STATUS_OK);
         list.add(item);
         SelectedFiltersDao.deleteFiltersByType(TYPE_SCHEDULE_PHYSICIAN);
         SelectedFiltersDao.saveFilters(list);
@@ -1096,13 +1096,13 @@ public class SelectedFiltersDao extends DbTable {
         arrived.setFilterId("1");
         // Sync status 1 makes these rows part of buildScheduleStatusXml. Pending changes are
         // overwritten here.
-        arrived.setSyncStatus(1);
+        arrived.setSyncStatus(IntentConstants.SYNC_STATUS_NEEDS_UPLOAD);
         filters.add(arrived);
         Filter pending = new Filter();
         pending.setFilterType(SelectedFiltersDao.TYPE_SCHEDULE_STATUS);
         pending.setFilterName("Pending");
         pending.setFilterId("4");
-        pending.setSyncStatus(1);
+        pending.setSyncStatus(IntentConstants.SYNC_STATUS_NEEDS_UPLOAD);
         filters.add(pending);
         SelectedFiltersDao.deleteFiltersByType(SelectedFiltersDao.TYPE_SCHEDULE_STATUS);
         SelectedFiltersDao.saveFilters(filters);
