@@ -77,7 +77,7 @@ public class DocumentSaver {
         document.setContextTypeId(documentFileInfo.getContextTypeId());
         document.setClinicianId(documentFileInfo.getClinicianId());
         // a bill's clinical note joins the bill; a patient document (context type 1) is the patient's
-        if (documentFileInfo.getContextTypeId() != 1) {
+        if (documentFileInfo.getContextTypeId() != PatientDocument2.PATIENT_DOCUMENT_CONTEXT) {
             document.setBillId(documentFileInfo.getBillId());
         }
         document.setSyncStatus(IntentConstants.SYNC_STATUS_NEEDS_UPLOAD);

@@ -109,7 +109,7 @@ public class ImageCaptureActivity extends BaseActivity implements PatientDocumen
 			@Override
 			public void onClick(View v) {
 				// Patient documents use context type 1. Clinical notes use 2, or 3 in bypass mode.
-				mDocumentFileInfo.setContextTypeId(1);
+				mDocumentFileInfo.setContextTypeId(PatientDocument2.PATIENT_DOCUMENT_CONTEXT);
 				launchActivity("com.ixbetia.mobile.patient.document.AddPatientDocument");
 			}
 		});

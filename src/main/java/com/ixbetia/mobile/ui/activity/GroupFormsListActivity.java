@@ -154,7 +154,7 @@ public class GroupFormsListActivity extends BaseListActivity {
 
         intent.putExtra("EXTRA_DOCUMENT_FILE_INFO", pdfFile);
         if (activityName.equalsIgnoreCase("com.ixbetia.mobile.documentcapture.AddClinicalNotesActivity")) {
-            pdfFile.setContextTypeId(3);
+            pdfFile.setContextTypeId(PatientDocument2.CLINICAL_NOTE_MD_AND_DOS_CONTEXT);
             intent.putExtra("EXTRA_SITE_OBJECT", mPatientLite.getSite());
         }
 
