@@ -117,9 +117,9 @@ public class ProcedureBill implements Serializable {
             String other = billCursor.getString(billCursor.getColumnIndexOrThrow("OTHER"));
             // "Procedure", in any case, gives source 0. Null, empty or any other value gives 3.
             if (!TextUtils.isEmpty(other) && other.equalsIgnoreCase("Procedure")) {
-                procedure.source = 0;
+                procedure.source = Procedure.INDIVIDUAL_PROCEDURE;
             } else {
-                procedure.source = 3;
+                procedure.source = Procedure.EM_BILL;
             }
 
             Iterator attributeIterator;
