@@ -7,6 +7,7 @@ import com.im.data.IntentConstants;
 import com.im.data.local.dao.PatientDao2;
 import com.im.data.local.dao.SiteDao;
 import com.im.data.local.lmpoption.LmpOptionDao;
+import com.im.data.local.lmpoption.LmpOptionItem;
 import com.im.data.local.provider.IxbeTiaProvider;
 import com.im.data.model.DiagnosisCode;
 import com.im.data.model.base.BaseModel;
@@ -829,7 +830,7 @@ public class Patient extends BaseModel implements Serializable {
 	 */
 	public String getLmpOptionName() {
 		if (mLmpOptionId < 1) {
-			mLmpOptionId = 1;
+			mLmpOptionId = LmpOptionItem.DEFAULT_LMP_OPTION;
 		}
 		mLmpOptionName = LmpOptionDao.getNameById(mLmpOptionId);
 		return mLmpOptionName;
@@ -837,7 +838,7 @@ public class Patient extends BaseModel implements Serializable {
 
 	public void setLmpOptionName(String lmpOptionName) {
 		// Clear the begin date when a name is set for an option other than 1
-		if (!TextUtils.isEmpty(lmpOptionName) && mLmpOptionId != 1) {
+		if (!TextUtils.isEmpty(lmpOptionName) && mLmpOptionId != LmpOptionItem.DEFAULT_LMP_OPTION) {
 			setLmpBeginDate("");
 		}
 		mLmpOptionName = lmpOptionName;
