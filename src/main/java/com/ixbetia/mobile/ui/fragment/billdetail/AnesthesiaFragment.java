@@ -19,6 +19,7 @@ import com.im.data.IntentConstants;
 import com.im.data.local.dao.AnesthesiaFieldChoiceDao;
 import com.im.data.local.dao.AnesthesiaMetaDao;
 import com.im.data.local.dao.BillAnesthesiaFieldDao;
+import com.im.data.model.TemplateField;
 import com.im.data.remote.json.objects.Physician;
 import com.im.data.remote.soap.objects.UserConfiguration;
 import com.im.util.LogUtils;
@@ -95,8 +96,8 @@ public class AnesthesiaFragment extends BillDetailFragment implements View.OnCli
         View childView;
         // Type 1 and 3 are selections, type 2 is text (searchable unless search type is -1)
         switch (fieldType) {
-            case 1:
-            case 3:
+            case TemplateField.DROPDOWN_FIELD_TYPE:
+            case TemplateField.DATE_PICKER_FIELD_TYPE:
                 int size = UserConfiguration.get().PosMode;
                 // Here only PosMode 2 selects the POS dropdown layout.
                 if(size==IntentConstants.POS_MODE_SERVICE_TYPE)
@@ -104,7 +105,7 @@ public class AnesthesiaFragment extends BillDetailFragment implements View.OnCli
                 else
                     childView = inflator.inflate(R.layout.anesthesia_dropdown_field_layout, null);
                 break;
-            case 2:
+            case TemplateField.TEXT_FIELD_TYPE:
                 if (searchType != -1) {
                     int size1 = UserConfiguration.get().PosMode;
                     if(size1==IntentConstants.POS_MODE_SERVICE_TYPE)
@@ -157,19 +158,19 @@ public class AnesthesiaFragment extends BillDetailFragment implements View.OnCli
                 searchType = (int) view.getTag(R.id.tag_searchFieldType);
             }
             LogUtils.error("anesthesia", new Object[]{"fieldId: " + fieldId + " type: " + type + " searchType: " + searchType});
-            if (searchType == 2) {
+            if (searchType == TemplateField.SEARCH_MD_TYPE) {
                 // This remembers which row should receive the search result or choice.
                 filedIdForViewTappedOn = fieldId;
                 Intent physicianSearchActivity = new Intent(getActivity(), PhysicianSearch.class);
                 // The search is started from the parent fragment, so the result reaches the parent
                 // with request code 1000 or 1001.
                 getParentFragment().startActivityForResult(physicianSearchActivity, REQUEST_CODE_SEARCH_PHYSICIAN);
-            } else if (searchType == 1) {
+            } else if (searchType == TemplateField.SEARCH_CPT_TYPE) {
                 filedIdForViewTappedOn = fieldId;
                 Intent procedureSearchActivity = new Intent(getActivity(), ProcedureSearchActivity.class);
                 procedureSearchActivity.putExtra("EXTRA_CPT_NAME", true);
                 getParentFragment().startActivityForResult(procedureSearchActivity, REQUEST_CODE_SEARCH_CPT);
-            } else if (type == 1) {
+            } else if (type == TemplateField.DROPDOWN_FIELD_TYPE) {
                 filedIdForViewTappedOn = fieldId;
                 createAnesthesiaFieldChoicesDialog(fieldId);
             }
