@@ -2816,7 +2816,7 @@ class DownloadRecordsHandler extends DefaultHandler {
         // New and updated patients count together toward the flush, so 200 new plus 50 updated
         // triggers it. Anything below 250 stays queued until the two bulk methods are called
         // again.
-        if ((patientValues.size() + patientUpdateValues.size()) >= 250) {
+        if ((patientValues.size() + patientUpdateValues.size()) >= BULK_INSERT_PATIENTS_MAX) {
             // patientRecordNumber is cumulative across flushes, so the status and progress
             // messages show the running total, not the batch size.
             patientRecordNumber += (patientValues.size() + patientUpdateValues.size());
@@ -3391,7 +3391,7 @@ class DownloadRecordsHandler extends DefaultHandler {
         // The threshold counts bill rows only; child rows ride along without limit. New bills are
         // written before updates. billRecordNumber is cumulative: two flushes of 250 report "500
         // Bill(s)". Rows below the threshold stay queued until another flush.
-        if(billValues.size() + billUpdateValues.size() >= 250) {
+        if(billValues.size() + billUpdateValues.size() >= BULK_INSERT_BILLS_MAX) {
             billRecordNumber = billRecordNumber + billValues.size() + billUpdateValues.size();
             MessageDispatcher.getInstance().onStatusUpdate(title, ""+ billRecordNumber + " Bill(s)");
             bulkAddBills();
@@ -3644,7 +3644,7 @@ class DownloadRecordsHandler extends DefaultHandler {
     	 }
          ContentValues cv = AppointmentScheduleDao.toContentValues(mAppointmentSchedule);
          appointmentScheduleValues.add(cv);
-         if(appointmentScheduleValues.size() >= 1000){
+         if(appointmentScheduleValues.size() >= BULK_INSERT_SCHEDULE){
         	 appointmentScheduleRecordNumber += appointmentScheduleValues.size();
              MessageDispatcher.getInstance().onStatusUpdate(title, ""+ appointmentScheduleRecordNumber + " Appointment Schedule(s)");
 	        if(downloadAll){
@@ -4247,7 +4247,7 @@ class DownloadRecordsHandler extends DefaultHandler {
 
         // Roles are flushed in batches of 1000. The counter includes only flushed batches, so the
         // final partial batch needs a separate bulkAddCareTeamRoles call.
-        if (careTeamRoleValues.size() >= 1000) {
+        if (careTeamRoleValues.size() >= BULK_INSERT_MAX) {
             careTeamRoleNumber += careTeamRoleValues.size();
             MessageDispatcher.getInstance().onStatusUpdate(title, careTeamRoleNumber + " Care Team Role(s)");
             bulkAddCareTeamRoles();
@@ -4344,7 +4344,7 @@ class DownloadRecordsHandler extends DefaultHandler {
 		// Rows are flushed in batches of 1000. Fewer than 1000 rows stay buffered until
 		// bulkAddCareTeamMembers is called directly. careTeamMemberNumber and the status text
 		// advance only at a flush, by the batch size.
-		if (careTeamMemberValues.size() >= 1000) 
+		if (careTeamMemberValues.size() >= BULK_INSERT_MAX) 
 		{
 			careTeamMemberNumber += careTeamMemberValues.size();
 			MessageDispatcher.getInstance().onStatusUpdate(title, careTeamMemberNumber + " Care Team Member(s)");
