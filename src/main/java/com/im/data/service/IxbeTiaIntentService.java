@@ -176,7 +176,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
      * callback with a null result is sent.
      */
     private void handleLogin(Intent intent) {
-        notifyListenersIntent(2, intent);
+        notifyListenersIntent(IntentConstants.WAITING, intent);
         String[] login = intent.getStringArrayExtra("userCredentials");
         LoginRequest loginRequest = new LoginRequest(login[0], login[1], login[2]);
         RegisterUserDeviceResponse response;
@@ -189,13 +189,13 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             if (response.userconfig == null || response.HadError) {
                 LogUtils.warn(TAG, "Network error when Registering User Device");
                 notifyListenersLoginFailed(response);
-                notifyListenersIntent(1, null);
+                notifyListenersIntent(IntentConstants.IDLE, null);
                 return;
             }
             // An ED physician cannot log in on a tablet
             if (TabletDetector.isTablet && response.userconfig.UserRole.equalsIgnoreCase("ED Physician")) {
-                notifyErrorMessage(38, getString(ResourceIds.Strings.tablet_ed_role_cannot_login));
-                notifyListenersIntent(1, null);
+                notifyErrorMessage(IntentConstants.TABLET_EDROLE_NOT_SUPPORTED, getString(ResourceIds.Strings.tablet_ed_role_cannot_login));
+                notifyListenersIntent(IntentConstants.IDLE, null);
                 return;
             }
             // if data is missing, reconcile the local bills with the server
@@ -216,8 +216,8 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
                 // to the error listeners.
                 if (!UserSession.PasswordResetReason.equals("")) {
                     LogUtils.warn(TAG, "User required to change password - Reason: " + UserSession.PasswordResetReason);
-                    notifyErrorMessage(16, UserSession.PasswordResetReason);
-                    notifyListenersIntent(1, null);
+                    notifyErrorMessage(IntentConstants.LOGIN_FAILURE_PWD_CHG_REQUIRED, UserSession.PasswordResetReason);
+                    notifyListenersIntent(IntentConstants.IDLE, null);
                     return;
                 } else {
                     // Credentials that differ from the stored ones clear the stored login. If the
@@ -230,13 +230,13 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
                         if (!AppPreferences.getBoolean2("PREF_DB_UPGRADED_49_TO_50", false)) {
                             LocalDatabaseHelper.getInstance().clearUserData();
                             if (!AppPreferences.getBoolean2("is_saml_login", false)) {
-                                notifyErrorMessage(9, getString(ResourceIds.Strings.dialog_text_incompatible_database));
+                                notifyErrorMessage(IntentConstants.LOGIN_FAILURE_INVALID_DECRYPT_KEY, getString(ResourceIds.Strings.dialog_text_incompatible_database));
                             }
-                            notifyListenersIntent(1, null);
+                            notifyListenersIntent(IntentConstants.IDLE, null);
                             return;
                         } else {
                             AppPreferences.getSharedPreferences2().edit().remove("PREF_DB_UPGRADED_49_TO_50").commit();
-                            notifyListenersIntent(1, null);
+                            notifyListenersIntent(IntentConstants.IDLE, null);
                         }
                     }
                 }
@@ -252,11 +252,11 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         } else {
             notifyListenersLoginFailed(null);
         }
-        notifyListenersIntent(1, null);
+        notifyListenersIntent(IntentConstants.IDLE, null);
     }
 
     private void handleDownloadRecords(Intent intent) {
-        notifyListenersIntent(3, intent);
+        notifyListenersIntent(IntentConstants.SYNCING, intent);
 
         SoapService soapService = SoapService.getInstance();
         DownloadRecordsRequest request = new DownloadRecordsRequest(true, true, null);
@@ -265,7 +265,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         soapService.DownLoadComplete("");
         notifyListenersStatus("Downloading records", "Done");
-        notifyListenersIntent(1, null);
+        notifyListenersIntent(IntentConstants.IDLE, null);
     }
 
     private void handlePatientRecord(Intent intent) {
@@ -275,20 +275,20 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             patientVisitId = intent.getExtras().getString("EXTRA_PATIENT_VISIT_ID");
         }
 
-        notifyListenersIntent(3, intent);
+        notifyListenersIntent(IntentConstants.SYNCING, intent);
 
         SoapService soapService = SoapService.getInstance();
 
         DownloadRecordsResponse response = soapService.getPatientRecord(patientVisitId);
 
         if (response != null) {
-            notifyListenersResponse(58, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_GET_PATIENT_RECORD, response);
         } else {
             notifyErrorCode(0);
         }
 
         notifyListenersStatus("Downloading patient records", "Done");
-        notifyListenersIntent(1, null);
+        notifyListenersIntent(IntentConstants.IDLE, null);
     }
 
     /**
@@ -310,7 +310,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
                 if (!TextUtils.isEmpty(response.syncDate)) {
                     AppPreferences.putString2(AppPreferences.buildUserScopedKey("scheduleFilterSyncDate"), response.syncDate);
                 }
-                notifyListenersResponse(84, response);
+                notifyListenersResponse(IntentConstants.MSG_DOWNLOAD_APPOINTMENT_SCHEDULE, response);
             } else {
                 notifyErrorCode(0);
             }
@@ -327,18 +327,18 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         if (bundle != null) {
             schedule = (AppointmentSchedule) bundle.getSerializable("Schedule");
         }
-        notifyListenersIntent(3, intent);
+        notifyListenersIntent(IntentConstants.SYNCING, intent);
 
         if (schedule != null) {
             DownloadRecordsResponse response = SoapService.getInstance().arriveAppointment(schedule);
             if (response != null) {
-                notifyListenersResponse(58, response);
+                notifyListenersResponse(IntentConstants.MSG_ON_GET_PATIENT_RECORD, response);
             } else {
                 notifyErrorCode(0);
             }
         }
 
-        notifyListenersIntent(1, null);
+        notifyListenersIntent(IntentConstants.IDLE, null);
     }
 
     /**
@@ -349,20 +349,20 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         Bundle bundle = intent.getExtras();
         if ((bundle != null) && bundle.containsKey("EXTRA_SEARCH_PATIENT")) {
             SearchPatient searchPatient = (SearchPatient) intent.getParcelableExtra("EXTRA_SEARCH_PATIENT");
-            notifyListenersIntent(3, intent);
+            notifyListenersIntent(IntentConstants.SYNCING, intent);
 
             SoapService soapService = SoapService.getInstance();
 
             DownloadRecordsResponse response = soapService.getSearchPatientRecord(searchPatient);
 
             if ((response != null) && (!response.HadError)) {
-                notifyListenersResponse(58, response);
+                notifyListenersResponse(IntentConstants.MSG_ON_GET_PATIENT_RECORD, response);
             } else {
                 notifyErrorCode(0);
             }
 
             notifyListenersStatus("Downloading search patient details", "Done");
-            notifyListenersIntent(1, null);
+            notifyListenersIntent(IntentConstants.IDLE, null);
         }
     }
 
@@ -375,12 +375,12 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         UploadRecordsResponse response = soapService.UploadRecords(request);
 
         if (response.HadError && !response.IsAuditTrail) {
-            notifyErrorCode(5);
+            notifyErrorCode(IntentConstants.UPLOAD_FAILURE);
         } else {
-            notifyListenersResponse(6, response);
+            notifyListenersResponse(IntentConstants.RESPONSE_TYPE_UPLOAD_RECORDS, response);
         }
 
-        notifyListenersIntent(1, null);
+        notifyListenersIntent(IntentConstants.IDLE, null);
     }
 
     /**
@@ -424,7 +424,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         // The progress notification uses id 3, and every outcome below cancels it with that same
         // id.
-        showProgressNotification(getString(ResourceIds.Strings.msg_app_name), getString(ResourceIds.Strings.msg_sync_background), 3);
+        showProgressNotification(getString(ResourceIds.Strings.msg_app_name), getString(ResourceIds.Strings.msg_sync_background), IntentConstants.NOTIFICATION_BACKGROUND_MSG);
 
         MessageDispatcher.getInstance().postOpen();
         // Once this flag is set, every return path must clear it again. Otherwise later requests
@@ -436,7 +436,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         SyncResult syncResult = soapService.sync();
 
         if (syncResult.success) {
-            cancelNotification(3);
+            cancelNotification(IntentConstants.NOTIFICATION_BACKGROUND_MSG);
             showNotification(getString(ResourceIds.Strings.msg_app_name), getString(ResourceIds.Strings.notification_text), STANDARD_NOTIFICATION);
             // A sync can succeed and still report that the user is no longer valid. In that case
             // quick-PIN login is switched off, the database key is cleared and the stored
@@ -452,20 +452,20 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
                 AppPreferences.clearLoginCredentialsFor(SoapService.getInstance().GetCredentials());
 
                 if (!AppPreferences.getBoolean2("is_saml_login", false)) {
-                    notifyErrorMessage(9, getString(ResourceIds.Strings.dialog_text_incompatible_database));
+                    notifyErrorMessage(IntentConstants.LOGIN_FAILURE_INVALID_DECRYPT_KEY, getString(ResourceIds.Strings.dialog_text_incompatible_database));
                 }
                 AppAnalytics.logCrashMessage("IxbeTiaIntentService - The user is invalid");
 
                 return;
             }
         } else {
-            notifyErrorCode(5);
-            cancelNotification(3);
-            showNotification(getString(ResourceIds.Strings.msg_app_name), getString(ResourceIds.Strings.msg_sync_failed), 0);
+            notifyErrorCode(IntentConstants.UPLOAD_FAILURE);
+            cancelNotification(IntentConstants.NOTIFICATION_BACKGROUND_MSG);
+            showNotification(getString(ResourceIds.Strings.msg_app_name), getString(ResourceIds.Strings.msg_sync_failed), IntentConstants.NOTIFICATION_MSG);
             AppAnalytics.logCrashMessage("IxbeTiaIntentService - sync has failed");
         }
         boolean syncResultSuccess = syncResult.success;
-        cancelNotification(3);
+        cancelNotification(IntentConstants.NOTIFICATION_BACKGROUND_MSG);
         showNotification(getString(ResourceIds.Strings.msg_app_name), getString(ResourceIds.Strings.notification_text), STANDARD_NOTIFICATION);
         notifyListenersStatus(getString(ResourceIds.Strings.dialog_title_download_records), getString(ResourceIds.Strings.msg_sync_complete));
         notifyListenersDownloaded(syncResult.downloadResponse);
@@ -485,7 +485,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         // success is tested first, so uploadResponse is only read from a successful result.
         if (syncResult.success && syncResult.uploadResponse.IsNewPqrsMeasurePresent) {
-            showNotification(getString(ResourceIds.Strings.msg_app_name), "Quality Measure triggered", 2);
+            showNotification(getString(ResourceIds.Strings.msg_app_name), "Quality Measure triggered", IntentConstants.NOTIFICATION_PQRS_MSG);
         }
 
         if (UserSession.isAutoSync && AppBridge.isAppInForeground()) {
@@ -495,7 +495,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         // Superbills are fetched only for sync type 1. They are fetched as a separate action
         // started from here rather than inline, so this sync finishes without waiting for them.
         if (UserSession.getUserConfiguration().IsSuperbillEnabled) {
-            if (SyncTimeCalculator.getInstance().syncType == 1) {
+            if (SyncTimeCalculator.getInstance().syncType == IntentConstants.SYNC_FULL) {
                 startService(AppBridge.newBillsIntent("com.ixbetia.mobile.getMobileSuperbills"));
             }
         }
@@ -508,7 +508,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         }
 
         if (UserSession.getUserConfiguration().UseApiForSchedule) {
-            if ((SyncTimeCalculator.getInstance().syncType == 2) || (SyncTimeCalculator.getInstance().syncType == 3)) {
+            if ((SyncTimeCalculator.getInstance().syncType == IntentConstants.SYNC_PARTIAL) || (SyncTimeCalculator.getInstance().syncType == IntentConstants.SYNC_AUTO)) {
                 String scheduledMdId = AppPreferences.getString2(AppPreferences.buildUserScopedKey("scheduleFilterMdId"), "");
                 String scheduledSyncDate = AppPreferences.getString2(AppPreferences.buildUserScopedKey("scheduleFilterSyncDate"), "");
                 if (!TextUtils.isEmpty(scheduledMdId)) {
@@ -553,7 +553,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             searchString = bundle.getString("SEARCH_STRING");
         }
         if (searchString == null) {
-            notifyErrorCode(6);
+            notifyErrorCode(IntentConstants.GET_CPTS_FAILURE);
             return;
         }
         String category = "";
@@ -568,16 +568,16 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             response = soapService.GetMasterCpts(category, searchString, billDate);
         } catch (Exception e) {
             e.printStackTrace();
-            notifyErrorCode(6);
+            notifyErrorCode(IntentConstants.GET_CPTS_FAILURE);
             return;
         }
         try {
             if ((response != null) && (response.favorites != null) && (response.favorites.size() >= 0)) {
-                notifyListenersResponse(0, response);
+                notifyListenersResponse(IntentConstants.RESPONSE_TYPE_MASTER_CPTS, response);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
-            notifyErrorCode(6);
+            notifyErrorCode(IntentConstants.GET_CPTS_FAILURE);
         }
     }
 
@@ -624,7 +624,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         SearchPatientsResponse response = soapService.SearchPatients(request);
         if (response.patients != null) {
-            notifyListenersResponse(2, response);
+            notifyListenersResponse(IntentConstants.RESPONSE_TYPE_SEARCH_PATIENTS, response);
         } else {
             notifyErrorCode(0);
         }
@@ -640,7 +640,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         SearchPatientsResponse response = soapService.SearchPatientByBarcode(patientId);
         if (response.patients != null) {
-            notifyListenersResponse(2, response);
+            notifyListenersResponse(IntentConstants.RESPONSE_TYPE_SEARCH_PATIENTS, response);
         } else {
             notifyErrorCode(0);
         }
@@ -676,7 +676,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         }
 
         if ((response != null) && (response.gotForm)) {
-            notifyListenersResponse(8, response);
+            notifyListenersResponse(IntentConstants.RESPONSE_TYPE_GET_FORM, response);
         } else {
             notifyErrorMessage(0, "FORMS");
         }
@@ -709,7 +709,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         }
 
         if ((response != null) && (response.gotForm)) {
-            notifyListenersResponse(10, response);
+            notifyListenersResponse(IntentConstants.RESPONSE_TYPE_GET_FORM_BY_ID, response);
         } else {
             notifyErrorMessage(0, "FORMS");
         }
@@ -756,7 +756,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         }
 
         if ((response != null) && (!response.send_form_error)) {
-            notifyListenersResponse(9, response);
+            notifyListenersResponse(IntentConstants.RESPONSE_TYPE_SEND_FORM, response);
         } else {
             notifyErrorMessage(0, "FORMS");
         }
@@ -775,7 +775,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
             String patientVisitId = intent.getExtras().getString("EXTRA_PATIENT_VISIT_ID");
             if (soapService.RestoreBinPatient(patientVisitId).HadError) {
-                notifyErrorCode(24);
+                notifyErrorCode(IntentConstants.MSG_ON_RESTORE_ERROR);
             } else {
                 AppPreferences.putString2(AppPreferences.buildUserScopedKey("PuidInFocus"), patientVisitId);
                 notifyListenersPatientRestored(patientVisitId);
@@ -854,9 +854,9 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         }
         DispositionFacilitiesSearchResponse response = SoapService.getInstance().GetDispositionFacilitiesSearchResponse(searchText, typeId);
         if (response != null) {
-            notifyListenersResponse(44, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_DISPO_FACILITIES_SEARCH, response);
         } else {
-            notifyErrorCode(19);
+            notifyErrorCode(IntentConstants.DISPOSITION_FACILITIES_SEARCH_FAILURE);
         }
     }
 
@@ -874,7 +874,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             }
         }
 
-        notifyListenersResponse(38, SoapService.getInstance().GetIcdSearchList(diagnosisSearchRequest));
+        notifyListenersResponse(IntentConstants.MSG_ON_ICD_SEARCH, SoapService.getInstance().GetIcdSearchList(diagnosisSearchRequest));
     }
 
     private void handleIcdPostSearchInfo(Intent intent) {
@@ -892,7 +892,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         // The post-coordination result and the vendor-code result below are both delivered under
         // code 39.
-        notifyListenersResponse(39, SoapService.getInstance().GetPostCoordinationInfo(code, encounterContext));
+        notifyListenersResponse(IntentConstants.MSG_ON_ICD_POST_COORDINATION_INFO, SoapService.getInstance().GetPostCoordinationInfo(code, encounterContext));
     }
 
     private void handleIcdDiagnosisByVendor(Intent intent) {
@@ -922,9 +922,9 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         GetFederatedIdResponse response = SoapService.getInstance().GetFederatedId(group);
         if (response != null) {
-            notifyListenersResponse(42, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_GET_FEDERATED_ID, response);
         } else {
-            notifyErrorCode(18);
+            notifyErrorCode(IntentConstants.GROUP_NAME_FAILURE);
         }
     }
 
@@ -933,9 +933,9 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         // PublicKeySent is recorded only after the server confirms.
         if (response != null && response.isSuccessful) {
             AppPreferences.putBoolean2("PublicKeySent", true);
-            notifyListenersResponse(43, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_PUBLIC_KEY_SENT, response);
         } else {
-            notifyErrorCode(17);
+            notifyErrorCode(IntentConstants.REGISTER_DEVICE_PUBLIC_KEY_FAILURE);
         }
     }
 
@@ -978,7 +978,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
                 handleSearchByBarcode(intent);
             } else if (intent.getAction().compareTo("com.ixbetia.mobile.GET_ED_PATIENT") == 0) {
                 SoapService.getInstance().GetEDPatientList(false);
-                notifyListenersResponse(35, null); // MSG_ON_ED_PATIENTS_UPDATED: the ED list queries again
+                notifyListenersResponse(IntentConstants.MSG_ON_ED_PATIENTS_UPDATED, null); // MSG_ON_ED_PATIENTS_UPDATED: the ED list queries again
             } else if (intent.getAction().compareTo("com.ixbetia.mobile.UPLOAD_ED_DATA") == 0) {
                 uploadEdPatients();
             } else if (intent.getAction().compareTo("com.ixbetia.mobile.patients.GETFORMS") == 0) {
@@ -1137,7 +1137,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         MarkAllMessagesReadResponse response = SoapService.getInstance().MarkAllMessagesRead();
         if (response != null) {
             response.isSuccessful = true;
-            notifyListenersResponse(82, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_MARK_ALL_MESSAGES_READ, response);
         } else {
             notifyErrorCode(0);
         }
@@ -1162,7 +1162,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         response = s.GetVersionManagement(new GetVersionManagementJsonRequest(group, "Android", GetVersionManagementJsonRequest.removeBuildNumber(version)));
 
         if (response == null) {
-            notifyErrorCode(61);
+            notifyErrorCode(IntentConstants.MSG_ON_LATEST_VERSION_ERROR);
         } else {
             notifyListenersVersion(response);
         }
@@ -1216,7 +1216,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
             chatUserSearchResponse.isSuccessful = true;
             BaseSoapResponse response = chatUserSearchResponse;
-            notifyListenersResponse(46, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_CHAT_USER_SEARCH, response);
         } else {
             AppAnalytics.logCrashMessage("Unable to start chat search. Empty chatUserDeviceToken");
             LogUtils.verbose(TAG, "handleSearchChatUser: Empty chat token detected!!1");
@@ -1243,7 +1243,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         GetCareTeamResponse careTeamSearchResult = (GetCareTeamResponse) IMHttpClient.get().executeRequestImmediately(careTeamRequest);
         if ((careTeamSearchResult != null) && careTeamSearchResult.isSuccessful) {
             careTeamSearchResult.isSuccessful = true;
-            notifyListenersResponse(47, careTeamSearchResult);
+            notifyListenersResponse(IntentConstants.MSG_ON_CARE_TEAM_USER_SEARCH, careTeamSearchResult);
         } else {
             notifyErrorCode(0);
         }
@@ -1261,7 +1261,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         if (response != null) {
             LogUtils.debug("IxbeTiaIntentService.handleGetUserContactInfo", "Retrieved Contact User information successfully!");
-            notifyListenersResponse(49, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_CONTACT_USER_INFO, response);
         } else {
             LogUtils.error("IxbeTiaIntentService.handleGetUserContactInfo", "Retrieving Contact User information was not successful!  Please check previous " +
                                                                                     "errors...");
@@ -1283,7 +1283,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         if (response != null) {
             LogUtils.debug("GetDispoCalculator", "Successfully retrieved dipso calculator response");
-            notifyListenersResponse(50, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_DISPO_CALCULATOR_RESULT, response);
         } else {
             LogUtils.debug("GetDispoCalculator", "Failed to retrieve dispo calculator survey response");
             notifyErrorCode(0);
@@ -1309,7 +1309,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         if (response != null) {
             LogUtils.debug("SaveDispoCalculator", "Successfully save the dispo calculator answers ErrorDetails: " + response.errorString);
-            notifyListenersResponse(51, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_SAVE_DISPO_RESULT, response);
         } else {
             notifyErrorCode(0);
         }
@@ -1334,7 +1334,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         if (response != null) {
             LogUtils.debug("SaveDispoCalculator", "Successfully save dipso settlement");
-            notifyListenersResponse(52, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_SAVE_DISPO_SETTLEMENT, response);
         } else {
             notifyErrorCode(0);
         }
@@ -1360,7 +1360,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         GetMDResponse response = (GetMDResponse) request.executeRequest(GetMDResponse.class);
 
         if (response != null) {
-            notifyListenersResponse(53, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_SEARCH_MD, response);
         } else {
             notifyErrorCode(0);
         }
@@ -1447,7 +1447,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
                 fileToDelete.delete();
                 PatientDocumentDao.clearFileName(response.documentResponse.alternateDocumentId);
                 LogUtils.debug("DocumentUploadResponse", response.documentResponse.alternateDocumentId);
-                notifyListenersResponse(66, response);
+                notifyListenersResponse(IntentConstants.MSG_ON_SAVE_PATIENT_DOC, response);
             } else {
                 notifyErrorCode(0);
             }
@@ -1471,7 +1471,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         request.setPatientVisitId(patientVisitId);
         GetPatientServiceTypeHistoryResponse response = (GetPatientServiceTypeHistoryResponse) IMHttpClient.get().executeRequestImmediately(request);
         if (response != null) {
-            notifyListenersResponse(68, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_GET_PATIENT_SERVICE_TYPE_HISTORY, response);
         } else {
             notifyErrorCode(0);
         }
@@ -1489,7 +1489,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             GetCareteamDiagnosesResponse careTeamDasignosisSearchResult = (GetCareteamDiagnosesResponse) IMHttpClient.get().executeRequestImmediately(
                     careTeamDiagnosisRequest);
             if (careTeamDasignosisSearchResult != null) {
-                notifyListenersResponse(54, careTeamDasignosisSearchResult);
+                notifyListenersResponse(IntentConstants.MSG_ON_GET_CARETEAM_DIAGNOSES, careTeamDasignosisSearchResult);
             } else {
                 LogUtils.error("GetCareteamDiagnoses", "Retrieving Care Team Diagnoses information was not successful!  Please check previous errors...");
                 notifyErrorCode(0);
@@ -1513,7 +1513,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
 
         if (response != null) {
             LogUtils.debug("CareTeamMemberInfo", "Retrieved Care Team Member information successfully!");
-            notifyListenersResponse(48, response);
+            notifyListenersResponse(IntentConstants.MSG_ON_CARE_TEAM_MEMBER_INFO, response);
         } else {
             LogUtils.error("CareTeamMemberInfo", "Retrieving Care Team Member information was not successful!  Please check previous errors...");
             notifyErrorCode(0);
@@ -1588,7 +1588,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             ChatConversationDb.insertOrUpdateAll(conversations);
             notifyListenersConversations(conversations);
         } else {
-            notifyListenersResponse(57, (BaseSoapResponse) null);
+            notifyListenersResponse(IntentConstants.MSG_ON_ERROR_RECEIVING_SERVER_MESSAGES, (BaseSoapResponse) null);
         }
 
     }
@@ -1612,7 +1612,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         // timestamp and returns before any other branch runs.
         if (!response.userconfig.IsDeviceEnabled && (UserSession.getInvalidLoginCount() == UserSession.maxLoginFailure)) {
             AppPreferences.putString2("AppLockTimestamp", DateTimeUtils.formatDateTime(Calendar.getInstance()));
-            notifyErrorMessage(8, getString(ResourceIds.Strings.unregistered_device_is_locked));
+            notifyErrorMessage(IntentConstants.LOGIN_FAILURE_WITH_MESSSAGE, getString(ResourceIds.Strings.unregistered_device_is_locked));
             return;
         }
         if (response.userconfig.IsDeviceEnabled && (UserSession.getInvalidLoginCount() == UserSession.maxLoginFailure || response.userconfig.IsDeviceLocked || response.userconfig.IsUserLocked)) {
@@ -1631,7 +1631,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             AppPreferences.putSecureString(AppPreferences.buildUserScopedKey("QuickPasscode"), "");
             AppPreferences.putInt2(AppPreferences.buildUserScopedKey("QuickLoginEnabled"), 0);
 
-            notifyErrorMessage(8, credentials[1] + " is currently locked.  Please contact your Administrator");
+            notifyErrorMessage(IntentConstants.LOGIN_FAILURE_WITH_MESSSAGE, credentials[1] + " is currently locked.  Please contact your Administrator");
             UserSession.resetInvalidLogins();
         } else if (response.userconfig.IsUserValid
                            && response.userconfig.IsActiveUser
@@ -1644,7 +1644,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
                 notifyLoginListeners(response.userconfig.UserID);
             } else {
                 LogUtils.verbose(TAG, "Login failed due to invalid uri");
-                notifyErrorCode(1);
+                notifyErrorCode(IntentConstants.LOGIN_FAILURE);
             }
 
             // The configuration is made current even when saving the user settings failed.
@@ -1657,21 +1657,21 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             if ((response.userconfig != null) && (response.userconfig.ValMessage != null)) {
                 if ((attemptsRemaining > 2) || (attemptsRemaining <= 0)) {
                     LogUtils.warn(TAG, "Login failed with message from web");
-                    notifyErrorMessage(8, response.userconfig.ValMessage);
+                    notifyErrorMessage(IntentConstants.LOGIN_FAILURE_WITH_MESSSAGE, response.userconfig.ValMessage);
                 } else {
                     if ((attemptsRemaining == 2) && (UserSession.getInvalidLoginCount() > 0)) {
                         LogUtils.warn(TAG, "Login failed - only two attempts left");
-                        notifyErrorMessage(8,
+                        notifyErrorMessage(IntentConstants.LOGIN_FAILURE_WITH_MESSSAGE,
                                                   getResources().getString(ResourceIds.Strings.dialog_text_two_attempts));
                     } else if ((attemptsRemaining == 1) && (UserSession.getInvalidLoginCount() > 0)) {
                         LogUtils.warn(TAG, "Login failed - only one attempts left");
-                        notifyErrorMessage(8,
+                        notifyErrorMessage(IntentConstants.LOGIN_FAILURE_WITH_MESSSAGE,
                                                   getResources().getString(ResourceIds.Strings.dialog_text_one_attempt));
                     }
                 }
             } else {
                 LogUtils.warn(TAG, "Login failed - unknown reason");
-                notifyErrorCode(1);
+                notifyErrorCode(IntentConstants.LOGIN_FAILURE);
             }
         }
     }
@@ -2181,12 +2181,12 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         PendingIntent pendingIntent = null;
 
         switch (notificationId) {
-        case 0:
+        case IntentConstants.NOTIFICATION_MSG:
         case STANDARD_NOTIFICATION:
             pendingIntent = PendingIntent.getActivity(this, 0, new Intent("com.ixbetia.mobile.LoginPage"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             break;
-        case 2:
+        case IntentConstants.NOTIFICATION_PQRS_MSG:
             pendingIntent = UserSession.isLoggedIn()
                                     ? PendingIntent.getActivity(this, 0, new Intent("com.ixbetia.mobile.PqrsPatientsList"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
                                     : PendingIntent.getActivity(this, 0, new Intent("com.ixbetia.mobile.LoginPage"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

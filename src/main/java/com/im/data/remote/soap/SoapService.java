@@ -1314,19 +1314,19 @@ public class SoapService
 
         switch (SyncTimeCalculator.getInstance().syncType)
         {
-            case 0:
+            case IntentConstants.SYNC_NONE:
                 builder.append("<SyncType>Unknown</SyncType>");
                 break;
 
-            case 1:
+            case IntentConstants.SYNC_FULL:
                 builder.append("<SyncType>Full</SyncType>");
                 break;
 
-            case 2:
+            case IntentConstants.SYNC_PARTIAL:
                 builder.append("<SyncType>Partial</SyncType>");
                 break;
 
-            case 3:
+            case IntentConstants.SYNC_AUTO:
                 builder.append("<SyncType>Auto</SyncType>");
                 break;
         }
@@ -1412,15 +1412,15 @@ public class SoapService
         {
             downloadAll = true;
             soapMessage += "      <allRecords>true</allRecords>";
-            SyncTimeCalculator.getInstance().syncType = 1;
+            SyncTimeCalculator.getInstance().syncType = IntentConstants.SYNC_FULL;
 
             connTimer = FIVE_MINUTES_TIMER;
         }
         else
         {
             soapMessage += "      <allRecords>false</allRecords>";
-            if (SyncTimeCalculator.getInstance().syncType != 3)
-                SyncTimeCalculator.getInstance().syncType = 2;
+            if (SyncTimeCalculator.getInstance().syncType != IntentConstants.SYNC_AUTO)
+                SyncTimeCalculator.getInstance().syncType = IntentConstants.SYNC_PARTIAL;
         }
 
         if (patientCount == 0)
@@ -2718,7 +2718,7 @@ public class SoapService
                 billsxml += XmlWriter.tag("BDate", cursor.getString(bdate_col));
                 billsxml += XmlWriter.optionalTag("Loc", cursor.getString(loc_col), true);
                 billsxml += XmlWriter.optionalTag("Cat", cursor.getString(cat_col), true);
-                billsxml += XmlWriter.optionalTag("SCat", cursor.getString(scat_col), UserConfiguration.get().PosMode != 0);
+                billsxml += XmlWriter.optionalTag("SCat", cursor.getString(scat_col), UserConfiguration.get().PosMode != IntentConstants.POS_MODE_LEGACY);
                 billsxml += XmlWriter.optionalTag("Other", cursor.getString(other_col), true);
 
                 billsxml += XmlWriter.tag("Level", cursor.getString(level_col));
@@ -2768,7 +2768,7 @@ public class SoapService
                 //Adding anesthesia fields
                 billsxml += getAnesthesiaFieldXML(bidString);
 
-                if (UserSession.getConfiguration().PosMode == 0)
+                if (UserSession.getConfiguration().PosMode == IntentConstants.POS_MODE_LEGACY)
                 {
                     billsxml += getBillMasterCoder(cursor);
                 }
@@ -3503,7 +3503,7 @@ public class SoapService
 
             SQLiteDatabase db;
             db = AppBridge.openWritableDb();
-            if (UserSession.getConfiguration().PosMode == 2)
+            if (UserSession.getConfiguration().PosMode == IntentConstants.POS_MODE_SERVICE_TYPE)
             {
                 PatientDao.createInpatientRulesView(db);
             }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.im.data.IntentConstants;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
 import com.im.data.remote.json.objects.DispoCalculator;
@@ -367,7 +368,7 @@ public class DispoCalculatorActivity extends BaseActivity {
                 intent.putExtra("EXTRA_DISPO_DATA", dispoData);
 
                 // 1007 is the request code checked in onActivityResult.
-                startActivityForResult(intent, 1007);
+                startActivityForResult(intent, IntentConstants.REQUEST_DISPO_DECISION);
             }
         }
     }
@@ -519,7 +520,7 @@ public class DispoCalculatorActivity extends BaseActivity {
             activity.progressDialog.hide();
 
             switch (msg.what) {
-                case 50:
+                case IntentConstants.MSG_ON_DISPO_CALCULATOR_RESULT:
                     // Message 50 carries the fetched survey.
                     DispoCalculatorResponse dispoCalculatorResponse = (DispoCalculatorResponse) msg.obj;
 
@@ -539,7 +540,7 @@ public class DispoCalculatorActivity extends BaseActivity {
                     }
 
                     break;
-                case 51:
+                case IntentConstants.MSG_ON_SAVE_DISPO_RESULT:
                     // Message 51 carries the save result.
                     SaveDispoCalculatorResponse saveResponse = (SaveDispoCalculatorResponse) msg.obj;
 
@@ -567,7 +568,7 @@ public class DispoCalculatorActivity extends BaseActivity {
                         activity.handleProposal(saveResponse.surveyIntegrationData);
                     }
                     break;
-                case 0: {
+                case IntentConstants.MSG_ON_ERROR: {
                     // Error text and display call depend on state: unsaved edits from a plain
                     // save, a survey already loaded, or neither.
                     if (!activity.isRequestingProposal && activity.mHasSurveyChanged) {
@@ -598,7 +599,7 @@ public class DispoCalculatorActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1007 &&
+        if (requestCode == IntentConstants.REQUEST_DISPO_DECISION &&
                 resultCode == Activity.RESULT_OK) {
             // Assumes a non-null result intent on RESULT_OK.
             Bundle b = data.getExtras();

@@ -23,6 +23,7 @@ import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.local.dao.PatientDao2;
@@ -132,7 +133,7 @@ public class GroupFormsListActivity extends BaseListActivity {
 
                 // 30000 ms is 30 s. The timeout reports a network error only while the fetching
                 // dialog is still showing, and messages 31 and 0 dismiss it first.
-                scheduleFetchTimeout(30000);
+                scheduleFetchTimeout(IntentConstants.FETCHING_FORM_TIMEOUT);
             }
         }
 
@@ -153,13 +154,13 @@ public class GroupFormsListActivity extends BaseListActivity {
 
         intent.putExtra("EXTRA_DOCUMENT_FILE_INFO", pdfFile);
         if (activityName.equalsIgnoreCase("com.ixbetia.mobile.documentcapture.AddClinicalNotesActivity")) {
-            pdfFile.setContextTypeId(3);
+            pdfFile.setContextTypeId(PatientDocument2.CLINICAL_NOTE_MD_AND_DOS_CONTEXT);
             intent.putExtra("EXTRA_SITE_OBJECT", mPatientLite.getSite());
         }
 
         // Any result other than RESULT_CANCELED for 9005 uploads saved documents and closes this
         // screen.
-        startActivityForResult(intent, 9005);
+        startActivityForResult(intent, IntentConstants.PATIENT_DOCUMENT_TO_FORMS_LIST);
     }
 
     protected void loadData() {
@@ -169,10 +170,10 @@ public class GroupFormsListActivity extends BaseListActivity {
 
         // Token 0 brings back the patient row and token 53 the active forms; onQueryComplete
         // dispatches on these values.
-        mAQH.startQuery(0, null, PatientDao2.CONTENT_URI, null, "PUID = ?",
+        mAQH.startQuery(IntentConstants.TOKEN_QUERY_PATIENT, null, PatientDao2.CONTENT_URI, null, "PUID = ?",
                 new String[]{mPatientLite.getPatientVisitId()}, null);
 
-        mAQH.startQuery(53, null, FormRecords.CONTENT_URI, forms_projection,
+        mAQH.startQuery(IntentConstants.TOKEN_QUERY_GROUP_FORMS, null, FormRecords.CONTENT_URI, forms_projection,
                 " IsActive = '1'", null, "CategoryName ASC, FormName ASC");
     }
 
@@ -206,10 +207,10 @@ public class GroupFormsListActivity extends BaseListActivity {
                 return;
             }
             switch (token) {
-                case 0:
+                case IntentConstants.TOKEN_QUERY_PATIENT:
                     applyPatientName(cursor);
                     break;
-                case 53:
+                case IntentConstants.TOKEN_QUERY_GROUP_FORMS:
                     // The previous list cursor is closed before it is replaced.
                     if (mCursor != null) {
                         mCursor.close();
@@ -270,7 +271,7 @@ public class GroupFormsListActivity extends BaseListActivity {
         AlertDialog.Builder builder = null;
         switch (id) {
             // 26 is the discard-changes prompt; any other id yields null.
-            case 26:
+            case IntentConstants.DIALOG_CONFIRM_DISCARD:
                 builder = new AlertDialog.Builder(new ContextThemeWrapper(this,
                         R.style.IM_AppTheme_Text_Black));
                 builder.setMessage(getResources().getString(R.string.discard_changes_prompt))
@@ -306,12 +307,12 @@ public class GroupFormsListActivity extends BaseListActivity {
         }
 
         switch (requestCode) {
-            case 9005:
+            case IntentConstants.PATIENT_DOCUMENT_TO_FORMS_LIST:
                 // upload saved patient documents
                 SoapService.uploadSavedPatientDocuments();
                 finish();
                 break;
-            case 786:
+            case IntentConstants.REQUEST_CODE_PDF_EDIT_ACTIVITY:
                 // Only RESULT_OK from the form editor is passed back to the caller, under
                 // ACTION_RETURN_RESULTS.
                 if (resultCode == RESULT_OK) {
@@ -333,10 +334,10 @@ public class GroupFormsListActivity extends BaseListActivity {
             switch (m.what) {
                 // 3 reloads the data, 31 brings the GetFormsResponse for the fetched form, and 0
                 // brings a String[] whose second element names the request type.
-                case 3:
+                case IntentConstants.MSG_ON_PATIENTS_UPDATED:
                     reloadAfterUpdate();
                     break;
-                case 31:
+                case IntentConstants.MSG_ON_GET_FORM:
                     if (GroupFormsListActivity.this.fetchingFormDialog != null) {
                         GroupFormsListActivity.this.fetchingFormDialog.dismiss();
                     }
@@ -355,13 +356,13 @@ public class GroupFormsListActivity extends BaseListActivity {
                         intent.putExtra("EXTRA_DOCTOR_NAME", mPatientLite.getPrimaryMd());
                         intent.putExtra("EXTRA_FULLNAME", mPatientLite.getPatientName());
                         App.startActivityForResultInApp(GroupFormsListActivity.this,
-                                intent, 786);
+                                intent, IntentConstants.REQUEST_CODE_PDF_EDIT_ACTIVITY);
                     } else {
                         showErrorDialog(getResources().getString(R.string.msg_webservice_error),
                                 getResources().getString(R.string.msg_empty_server_response));
                     }
                     break;
-                case 0:
+                case IntentConstants.MSG_ON_ERROR:
                     if (GroupFormsListActivity.this.fetchingFormDialog != null) {
                         GroupFormsListActivity.this.fetchingFormDialog.dismiss();
                     }

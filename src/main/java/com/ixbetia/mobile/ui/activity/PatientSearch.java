@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.im.data.IntentConstants;
 import com.im.data.handler.WeakHandler;
 import com.im.data.model.AuditLog;
 import com.im.data.model.DiagnosisCode;
@@ -83,7 +84,7 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
 
             switch (msg.what)
             {
-                case 9:
+                case IntentConstants.MSG_ON_SEARCH_PATIENTS:
                     // The shared list is rebuilt on each search result. The indices used as view
                     // tags in showPatientList and as mCurrentlySelectedPatient all point into this
                     // list.
@@ -111,18 +112,18 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
                         // dialog.
                         if (PatientDetailFragment.isBarcodeInitiatedSearch) {
                             PatientDetailFragment.hasBarcodeSearchCompleted = true;
-                            patientSearch.setResult(9002);
+                            patientSearch.setResult(IntentConstants.BARCODE_NO_PATIENT);
                             patientSearch.finish();
                         } else {
                             patientSearch.showErrorDialog(R.string.dialog_title_no_patients_found, R.string.dialog_text_no_patients_found, true);
                         }
                     }
                     break;
-                case 0:
+                case IntentConstants.MSG_ON_ERROR:
                     patientSearch.showErrorDialog(R.string.network_connection_title, R.string.network_timeout_message, false);
                     LogUtils.error("Error when searching for patient / retrieving searched patient details",  new Object[0]);
                     break;
-                case 25:
+                case IntentConstants.MSG_ON_RESTORE_PATIENT:
                     AuditLog.logEvent("Restore from Bin", (String) msg.obj, "", "");
 
                     if (patientSearch.restoreDialog != null)
@@ -132,7 +133,7 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
                     }
 
                     break;
-                case 24:
+                case IntentConstants.MSG_ON_RESTORE_ERROR:
                     if (patientSearch.restoreDialog != null)
                     {
                         patientSearch.restoreDialog.dismiss();
@@ -154,7 +155,7 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
                     AlertDialog alert = builder.create();
                     alert.show();
                     break;
-                case 58:
+                case IntentConstants.MSG_ON_GET_PATIENT_RECORD:
                     try {
                         DownloadRecordsResponse searchedPatientResponse = (DownloadRecordsResponse) msg.obj;
                         // Kept in a static field so that importSearchedPatient and the 775 branch
@@ -210,7 +211,7 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
                                 } else {
                                     Intent i = new Intent("com.ixbetia.mobile.PatientSelectionView");
                                     i.putExtra("EXTRA_PATIENT_SELECTED", patientSearch.mCurrentlySelectedPatient);
-                                    App.startActivityForResultInApp(patientSearch, i, 775);
+                                    App.startActivityForResultInApp(patientSearch, i, IntentConstants.REQUEST_CODE_VIEW_SELECTED_PATIENT);
                                 }
                             }
                         }
@@ -621,14 +622,14 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
         // the list stays open.
         if (resultCode == RESULT_CANCELED) {
             if (! isPatientDetailsSelection) {
-                setResult(9004);
+                setResult(IntentConstants.PATIENT_SEARCH_FINISH_ACTIVITY);
                 finish();
             }
         } else {
             switch (requestCode)
             {
 
-                case 775:
+                case IntentConstants.REQUEST_CODE_VIEW_SELECTED_PATIENT:
 
                     if (resultCode == RESULT_OK) {
                         if (searchedPatientResponse == null) {
@@ -731,7 +732,7 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
             billIntent.putExtra("BILLS_ACTION", "com.ixbetia.mobile.Bill.CREATE");
             billIntent.putExtra("EXTRA_PATIENT_VISIT_ID", visitId);
 
-            App.startActivityForResultInApp(this, billIntent, 9001);
+            App.startActivityForResultInApp(this, billIntent, IntentConstants.RC_BARCODE_CAPTURE);
 
             UiHelper.showToastAt(App.getAppContext(), getString(R.string.barcode_patient_found), Toast.LENGTH_LONG, Gravity.BOTTOM);
             if (PatientDetailFragment.isBarcodeInitiatedSearch) {
@@ -771,11 +772,11 @@ public class PatientSearch extends BaseActivity implements View.OnClickListener
         // For a barcode search with no row tapped and no arrow request, the dialog's outcome is
         // returned as request 9003.
         if ((PatientDetailFragment.isBarcodeInitiatedSearch) && (!mHasPatientClicked) && (!isPatientDetailsSelection)) {
-            error.showForResult(this, 9003);
+            error.showForResult(this, IntentConstants.BARCODE_NO_NETWORK);
         } else {
             // Admit requests never show the dialog here. They finish with 9002 instead.
             if (getIntent().getExtras().containsKey("EXTRA_ADMIT_PATIENT_ID")) {
-                setResult(9002);
+                setResult(IntentConstants.BARCODE_NO_PATIENT);
                 finish();
             } else if (finishCaller) {
                 error.showAndFinish(this);

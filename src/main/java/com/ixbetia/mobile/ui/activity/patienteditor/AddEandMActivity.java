@@ -30,6 +30,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.chip.Chip;
 import com.im.data.AppBridge;
 import com.im.data.AppPreferences;
+import com.im.data.IntentConstants;
 import com.im.data.UserSession;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
@@ -315,7 +316,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             selectedDOS = dataBundle.getString("selected_dos");
             // In mode 0 the passed date of service is normalized before use. Other modes take it
             // as given.
-            if (UserConfiguration.get().PosMode == 0 && !TextUtils.isEmpty(selectedDOS)) {
+            if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LEGACY && !TextUtils.isEmpty(selectedDOS)) {
                 selectedDOS = DateTimeUtils.normalizeDate(selectedDOS);
             }
         } else {
@@ -386,7 +387,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             mSexChip.setVisibility(View.GONE);
         }
 
-        if (UserConfiguration.get().PosMode == 1) {
+        if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY) {
             // populate the location array - we're in Location first billing mode
             location = dataBundle.getString("EXTRA_LOCATION");
             setLocationTypes(CptLocale.getLocales());
@@ -407,7 +408,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
         if (positionToReplaceCPT > -1) {
             saveButton.setVisibility(View.GONE);
             tvAddDetails.setVisibility(View.GONE);
-        } else if (UserConfiguration.get().PosMode == 0) {
+        } else if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LEGACY) {
             saveButton.setVisibility(View.GONE);
             tvAddDetails.setVisibility(View.VISIBLE);
         } else {
@@ -415,7 +416,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             tvAddDetails.setVisibility(View.GONE);
         }
 
-        if (UserConfiguration.get().PosMode == 1) {
+        if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY) {
 
             // populate the category array - we're in Location first billing mode
             category = dataBundle.getString("EXTRA_CATEGORY");
@@ -479,7 +480,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
         mAgeChip.setOnClickListener(this);
         mSexChip.setOnClickListener(this);
 
-        if (UserConfiguration.get().PosMode == 0) {
+        if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LEGACY) {
             hsvContextFilterLayout.setVisibility(View.GONE);
         }
 
@@ -497,7 +498,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
 
         // Outside mode 0, a visit without an admission date must get one before continuing;
         // cancelling that prompt closes this screen.
-        if (UserConfiguration.get().PosMode != 0) {
+        if (UserConfiguration.get().PosMode != IntentConstants.POS_MODE_LEGACY) {
             if (TextUtils.isEmpty(patientDoa))
                 showDoaDialog();
         }
@@ -512,7 +513,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             case R.id.category_button_one: {
                 firstBillCategorySelectionSatisfied = true;
                 //save button is only shown here in location first mode
-                if (UserConfiguration.get().PosMode == 1)
+                if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY)
                     saveButton.setVisibility(View.VISIBLE);
 
                 category = highlightCategoryButton(v);
@@ -523,7 +524,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             case R.id.category_button_two: {
                 firstBillCategorySelectionSatisfied = true;
                 //save button is only shown here in location first mode
-                if (UserConfiguration.get().PosMode == 1)
+                if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY)
                     saveButton.setVisibility(View.VISIBLE);
                 category = highlightCategoryButton(v);
                 reloadCategories(true);
@@ -533,7 +534,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             case R.id.category_button_three: {
                 firstBillCategorySelectionSatisfied = true;
                 //save button is only shown here in location first mode
-                if (UserConfiguration.get().PosMode == 1)
+                if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY)
                     saveButton.setVisibility(View.VISIBLE);
                 category = highlightCategoryButton(v);
                 reloadCategories(true);
@@ -872,7 +873,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
 
     private void handleLocationOrServiceTypeClick() {
 
-        if (UserConfiguration.get().PosMode == 1) {
+        if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY) {
 
             showLocationChangeWarning();
         } else {
@@ -1117,7 +1118,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
                         firstBillCategorySelectionSatisfied = true;
 
                         //save button is only shown here in location first mode
-                        if (UserConfiguration.get().PosMode == 1)
+                        if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY)
                             saveButton.setVisibility(View.VISIBLE);
 
                         // A new location always re-satisfies the first-category requirement. The
@@ -1220,7 +1221,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
      */
     private void updateServiceTypeForDate(Calendar date) {
 
-        if (UserConfiguration.get().PosMode == 2) {
+        if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_SERVICE_TYPE) {
 
             int serviceTypeId = getIntent().getIntExtra("service_type", -1);
 
@@ -1281,11 +1282,11 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
         }
         if (requestCode == PROCEDURE_REQUEST_CODE && resultCode == RESULT_OK) {
             handleCptSearchResult(resultCode, data);
-        } else if (requestCode == 802 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentConstants.REQUEST_CODE_MASTERCODER && resultCode == RESULT_OK) {
             handleSuperbillItemResult(resultCode, data);
-        } else if (requestCode == 803) {
+        } else if (requestCode == IntentConstants.REQUEST_CODE_TIME_BASED_BILLING) {
             handleCptItemResult(resultCode, data);
-        } else if (requestCode == 804) {
+        } else if (requestCode == IntentConstants.REQUEST_CODE_PROCEDURE_DETAILS) {
             handleCptResult(resultCode, data);
         }
     }
@@ -1492,7 +1493,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
 
             // A search result makes save visible in every mode except 0, which uses the add
             // button.
-            if (UserConfiguration.get().PosMode != 0)
+            if (UserConfiguration.get().PosMode != IntentConstants.POS_MODE_LEGACY)
                 saveButton.setVisibility(View.VISIBLE);
         }
 
@@ -1679,7 +1680,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.cancel();
-                                setResult(805, null);
+                                setResult(IntentConstants.REQUEST_CODE_DOA_PROMPT_CANCEL, null);
                                 finish();
                             }
                         });
@@ -1939,7 +1940,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
         if (UserConfiguration.get().IsSuperbillEnabled) {
             args.add(mCategoryId);
 
-            if (UserConfiguration.get().PosMode == 1 &&
+            if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY &&
                     !TextUtils.isEmpty(location) && !TextUtils.isEmpty(category)) {
                 args.add(location);
                 args.add(CptCategory2.getComboAlias(location, category));
@@ -1970,7 +1971,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
         sb.append(String.format("SELECT DISTINCT item.*, timed.%s FROM %s as item ",
                 "REQUIREMENTS", "SuperBillItem"));
 
-        if (UserConfiguration.get().PosMode == 1 &&
+        if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY &&
                 !TextUtils.isEmpty(location) && !TextUtils.isEmpty(category)) {
 
             sb.append(String.format("LEFT JOIN %s as sbc on (item.%s = sbc.%s) ",
@@ -1997,7 +1998,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             // first, match on category id
             sb.append("WHERE item.CategoryId = ? ");
 
-            if (UserConfiguration.get().PosMode == 1 &&
+            if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY &&
                     !TextUtils.isEmpty(location) && !TextUtils.isEmpty(category)) {
 
                 // restrict to the selected location and category
@@ -2314,7 +2315,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
      */
     @Override
     public void onRefreshRequested() {
-        if (UserConfiguration.get().PosMode == 1 || UserConfiguration.get().PosMode == 2)
+        if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY || UserConfiguration.get().PosMode == IntentConstants.POS_MODE_SERVICE_TYPE)
             if (hasSelectedItems()) {
                 setSaveButtonEnabled(true);
             } else {
@@ -2328,7 +2329,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
      */
     @Override
     public void onSaveCptRequested() {
-        if (UserConfiguration.get().PosMode == 0) {
+        if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LEGACY) {
             tvAddDetails.performClick();
         } else {
             saveButton.performClick();
@@ -2361,7 +2362,7 @@ public class AddEandMActivity extends BaseActivity implements View.OnClickListen
             switch (msg.what) {
 
                 // service type history received
-                case 68:
+                case IntentConstants.MSG_ON_GET_PATIENT_SERVICE_TYPE_HISTORY:
 
                     final GetPatientServiceTypeHistoryResponse response = (GetPatientServiceTypeHistoryResponse) msg.obj;
 

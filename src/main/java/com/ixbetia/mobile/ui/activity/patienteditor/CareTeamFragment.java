@@ -149,7 +149,7 @@ public class CareTeamFragment extends BaseListFragment {
 			fillMemberDetails(careTeamMember);
 			controlIntent.putExtra("CARE_TEAM_MEMBER", careTeamMember);
 			// Request codes 787 and 791 must match the branches in onActivityResult.
-			App.startFragmentForResult(this, controlIntent, 791);
+			App.startFragmentForResult(this, controlIntent, IntentConstants.REQUEST_CODE_CARE_TEAM_MEMBER);
 			break;
 		case R.id.addMe:
 			careTeamMember.setCareTeamMemberId(CommonFunctions.generateUuid());
@@ -164,7 +164,7 @@ public class CareTeamFragment extends BaseListFragment {
 				controlIntent = new Intent("com.ixbetia.mobile.CareTeamRoleSelection");
 				fillMemberDetails(careTeamMember);
 				controlIntent.putExtra("CARE_TEAM_MEMBER", careTeamMember);
-				App.startFragmentForResult(this, controlIntent, 787);
+				App.startFragmentForResult(this, controlIntent, IntentConstants.REQUEST_CODE_CARE_TEAM_ROLE);
 			}
 			else {
 				String roleId = "";
@@ -450,7 +450,7 @@ public class CareTeamFragment extends BaseListFragment {
 		mCurrentPuid = getArgumentString("EXTRA_PATIENT_VISIT_ID");
 
 		queryHandler.startQuery(
-			52,
+			IntentConstants.TOKEN_QUERY_CARE_TEAM,
 			null,
 			CareTeamMemberContract.CARE_TEAM_MEMBER_LIST_URI,
 			null,
@@ -500,11 +500,11 @@ public class CareTeamFragment extends BaseListFragment {
 		// A fresh id is assigned here, replacing any id the selection screen returned.
 		careTeamMember.setCareTeamMemberId(CommonFunctions.generateUuid());
 
-		if (requestCode == 787) {
+		if (requestCode == IntentConstants.REQUEST_CODE_CARE_TEAM_ROLE) {
 			saveCareTeamMember(careTeamMember);
 			getPatientEditor().setEdited(true, 0);
 		}
-		else if (requestCode == 791) {
+		else if (requestCode == IntentConstants.REQUEST_CODE_CARE_TEAM_MEMBER) {
 			// The member-selection result is saved only when role id, role name and user id are
 			// all present.
 			if ( !TextUtils.isEmpty(careTeamMember.getRoleId()) && !TextUtils.isEmpty(careTeamMember.getRoleName()) && !TextUtils.isEmpty(careTeamMember.getUserId()) ) {
@@ -1074,7 +1074,7 @@ public class CareTeamFragment extends BaseListFragment {
 			Intent dialIntent;
 			switch(paramMessage.what) {
 			
-				case 48:
+				case IntentConstants.MSG_ON_CARE_TEAM_MEMBER_INFO:
 					// This message carries a MemberInfoResponse. The number is dialled only when a
 					// SIM is ready and the phone number passes validation.
 					MemberInfoResponse response = (MemberInfoResponse) paramMessage.obj;
@@ -1103,7 +1103,7 @@ public class CareTeamFragment extends BaseListFragment {
 					}
 					break;
 				// This message shows the call-failed dialog.
-				case 0:
+				case IntentConstants.MSG_ON_ERROR:
 					ErrorDialog edlg = new ErrorDialog(
 							((CareTeamFragment) get()).getActivity(),
 							R.string.careteam_phone_call_failed_title,
@@ -1111,7 +1111,7 @@ public class CareTeamFragment extends BaseListFragment {
 					edlg.show();
 					break;
 				// This message reloads the member list.
-				case 3:
+				case IntentConstants.MSG_ON_PATIENTS_UPDATED:
 					careTeamFragment.reloadCareTeamMembers();
 					break;
 				default:
@@ -1133,7 +1133,7 @@ public class CareTeamFragment extends BaseListFragment {
 				return;
 			}
 			switch (token) {
-				case 52:
+				case IntentConstants.TOKEN_QUERY_CARE_TEAM:
 					// The previous result is closed before mCursor is replaced, so each reload
 					// releases its cursor. The three calls below all read the new mCursor, so the
 					// assignment has to come first.

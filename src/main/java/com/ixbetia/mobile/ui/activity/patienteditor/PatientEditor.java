@@ -88,7 +88,7 @@ public class PatientEditor extends BaseActivity {
             fragment = new PatientBillsFragment();
             tag = PatientBillsFragment.TAG;
         } else if (action.endsWith(".Bill")) {
-            if (UserConfiguration.get().PosMode == 1 || UserConfiguration.get().PosMode == 2) {
+            if (UserConfiguration.get().PosMode == IntentConstants.POS_MODE_LOCATION_CATEGORY || UserConfiguration.get().PosMode == IntentConstants.POS_MODE_SERVICE_TYPE) {
                 fragment = new PosBillDetailsFragment();
                 tag = "PosBillDetailsFragment";
             } else {
@@ -110,7 +110,7 @@ public class PatientEditor extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Fragment bill = getSupportFragmentManager().findFragmentByTag("PosBillDetailsFragment");
-        if (requestCode == 804 && bill != null) {
+        if (requestCode == IntentConstants.REQUEST_CODE_PROCEDURE_DETAILS && bill != null) {
             bill.onActivityResult(requestCode, resultCode, data);
         }
     }

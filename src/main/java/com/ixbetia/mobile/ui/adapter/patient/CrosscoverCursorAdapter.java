@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.im.data.IntentConstants;
 import com.im.data.local.dao.CrossCoverSectionDao;
 import com.im.util.DateTimeUtils;
 import com.im.util.SectionedCursorIndexer;
@@ -386,15 +387,15 @@ public class CrosscoverCursorAdapter extends CursorAdapter implements
 				holder.thirdIcon.setVisibility(View.VISIBLE);
 
 				switch (status) {
-					case 1:
+					case IntentConstants.PQRS_STATUS_OK:
 						holder.thirdIcon
 								.setImageResource(R.drawable.ic_cencus_quality_ok_icon);
 						break;
-					case 2:
+					case IntentConstants.PQRS_STATUS_WARNING:
 						holder.thirdIcon
 								.setImageResource(R.drawable.ic_cencus_quality_warning_icon);
 						break;
-					case 3:
+					case IntentConstants.PQRS_STATUS_ERROR:
 						holder.thirdIcon
 								.setImageResource(R.drawable.ic_cencus_quality_error_icon);
 						break;
@@ -473,7 +474,7 @@ public class CrosscoverCursorAdapter extends CursorAdapter implements
 
 		// With POS mode on, the row shows the place-of-service description; otherwise it shows
 		// SERVICE_TYPE_ID.
-		boolean isPosEnabled = com.im.data.UserSession.getUserConfiguration().PosMode != 0;
+		boolean isPosEnabled = com.im.data.UserSession.getUserConfiguration().PosMode != IntentConstants.POS_MODE_LEGACY;
 
 		if (!isPosEnabled) {
 			final String admissionValue = getStringColumn("SERVICE_TYPE_ID");

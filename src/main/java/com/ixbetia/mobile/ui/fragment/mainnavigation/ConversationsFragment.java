@@ -21,6 +21,7 @@ import com.github.signalr4j.client.ConnectionState;
 
 import com.im.data.AppBridge;
 import com.im.data.AppPreferences;
+import com.im.data.IntentConstants;
 import com.im.data.events.MessageDispatcher;
 import com.im.data.handler.WeakHandler;
 import com.im.data.local.dao.ChatConversationDb;
@@ -70,15 +71,15 @@ public class ConversationsFragment extends IMFragment implements SearchView.OnQu
         protected void handleMessage(Message msg, ConversationsFragment fragment) {
             switch (msg.what) {
                 case 23: // conversations received
-                case 56: // conversation updated
-                case 57: // no conversations
+                case IntentConstants.MSG_ON_SERVER_MESSAGES_RECEIVED: // conversation updated
+                case IntentConstants.MSG_ON_ERROR_RECEIVING_SERVER_MESSAGES: // no conversations
                     fragment.reload();
                     break;
-                case 82: // all messages marked read at the server
+                case IntentConstants.MSG_ON_MARK_ALL_MESSAGES_READ: // all messages marked read at the server
                     isMarkAllReadInProgress = false;
                     fragment.reload();
                     break;
-                case 0: // request failed
+                case IntentConstants.MSG_ON_ERROR: // request failed
                     isMarkAllReadInProgress = false;
                     break;
                 default:
@@ -214,7 +215,7 @@ public class ConversationsFragment extends IMFragment implements SearchView.OnQu
             intent.putExtra("EXTRA_PATIENT_VISIT_ID", "");
             intent.putExtra("EXTRA_FULLNAME", "");
             intent.putExtra("EXTRA_SEARCH_FOR", "User");
-            startActivityForResult(intent, 792);
+            startActivityForResult(intent, IntentConstants.REQUEST_CODE_CHAT_USER);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -226,7 +227,7 @@ public class ConversationsFragment extends IMFragment implements SearchView.OnQu
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 792 || resultCode != android.app.Activity.RESULT_OK || data == null) {
+        if (requestCode != IntentConstants.REQUEST_CODE_CHAT_USER || resultCode != android.app.Activity.RESULT_OK || data == null) {
             return;
         }
         String[] recipients = data.getStringArrayExtra("EXTRA_USER_IDS");

@@ -73,7 +73,7 @@ public class EdPatientsListFragment extends CensusListFragment implements Search
          */
         public void showLoginError(int i, String s, EdPatientsListFragment edpatientslistfragment) {
             AppPreferences.putInt2("PREF_LOGIN_PROGRESS", 0);
-            if (i != 9) {
+            if (i != IntentConstants.LOGIN_FAILURE_INVALID_DECRYPT_KEY) {
                 return;
             } else {
                 new AlertDialog.Builder(new ContextThemeWrapper(((EdPatientsListFragment) get()).getMainNavigationActivity(), R.style.IM_AppTheme_Text_Black)).setMessage(s).setTitle(((EdPatientsListFragment) get()).getResources().getString(R.string.login_failure)).setCancelable(false).setPositiveButton(R.string.dialog_button_ok, new DialogInterface.OnClickListener() {
@@ -93,7 +93,7 @@ public class EdPatientsListFragment extends CensusListFragment implements Search
          */
         protected void dispatchMessage(Message message, EdPatientsListFragment edpatientslistfragment) {
             switch (message.what) {
-                case 0:
+                case IntentConstants.MSG_ON_ERROR:
                     if (edpatientslistfragment.swipeLayout != null) {
                         edpatientslistfragment.swipeLayout.setRefreshing(false);
                     }
@@ -104,7 +104,7 @@ public class EdPatientsListFragment extends CensusListFragment implements Search
                     }
                     break;
 
-                case 35:
+                case IntentConstants.MSG_ON_ED_PATIENTS_UPDATED:
                     finishRefresh(edpatientslistfragment);
                     break;
 
@@ -351,7 +351,7 @@ public class EdPatientsListFragment extends CensusListFragment implements Search
             intent.putExtra("EXTRA_FULLNAME", "Select an admitter");
             intent.putExtra("EXTRA_SEARCH_FOR", "SiteAdmitter");
             // Request code 1005 is matched in onActivityResult.
-            App.startFragmentForResult(this, intent, 1005);
+            App.startFragmentForResult(this, intent, IntentConstants.REQUEST_CODE_ED_ADMITTER);
         }
     }
 

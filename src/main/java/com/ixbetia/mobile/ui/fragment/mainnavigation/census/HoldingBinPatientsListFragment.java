@@ -81,7 +81,7 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // error during fetching form
-                case 0:
+                case IntentConstants.MSG_ON_ERROR:
                     if (DischargeFormHelper.fetchingFormDialog != null) {
                         DischargeFormHelper.fetchingFormDialog.dismiss();
                     }
@@ -113,7 +113,7 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
                     }
                     break;
                 // opening the form successfully
-                case 31:
+                case IntentConstants.MSG_ON_GET_FORM:
                     if (DischargeFormHelper.fetchingFormDialog != null) {
                         DischargeFormHelper.fetchingFormDialog.dismiss();
                     }
@@ -131,7 +131,7 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
                         intent.putExtra("EXTRA_FORMISFAXABLE", FormRecords.isFaxable(DischargeFormHelper.mFormID));
                         intent.putExtra("EXTRA_FULLNAME", mPatientFullname);
                         // The result returns through onActivityResult with request code 786.
-                        App.startFragmentForResult(HoldingBinPatientsListFragment.this, intent, 786);
+                        App.startFragmentForResult(HoldingBinPatientsListFragment.this, intent, IntentConstants.REQUEST_CODE_PDF_EDIT_ACTIVITY);
                     } else {
                         // the server response did not contain the form
                         DischargeFormHelper.showErrorDialog(getMainNavigationActivity(),getResources().getString(R.string.msg_webservice_error),getResources().getString(R.string.msg_empty_server_response));
@@ -410,7 +410,7 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
             return;
 
         switch (requestCode) {
-            case 784:
+            case IntentConstants.REQUEST_CODE_HIGH_RISK_FLAGS:
                 if (resultCode == Activity.RESULT_OK) {
                     String puid = data.getStringExtra("EXTRA_PID");
                     if (puid != null && puid.length() > 0) {
@@ -593,7 +593,7 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
             // dialog.
             AppPreferences.putInt2("PREF_LOGIN_PROGRESS", 0);
             switch (errorName) {
-                case 9:
+                case IntentConstants.LOGIN_FAILURE_INVALID_DECRYPT_KEY:
                     AlertDialog.Builder logoutBuilder = new AlertDialog.Builder(
                             new ContextThemeWrapper(((HoldingBinPatientsListFragment) get()).getMainNavigationActivity(), R.style.IM_AppTheme_Text_Black));
 
@@ -617,7 +617,7 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
         protected void dispatchMessage(Message msg, HoldingBinPatientsListFragment fragment) {
             AlertDialog.Builder builder;
             switch (msg.what) {
-                case 0:
+                case IntentConstants.MSG_ON_ERROR:
                     // The message object is a code/message string pair. A non-numeric code makes
                     // parseInt throw NumberFormatException.
                     if (msg.obj.getClass().isArray()) {
@@ -628,12 +628,12 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
                     }
                     break;
                 // Both message types reload the list and reset the filter bar.
-                case 3:
-                case 83:
+                case IntentConstants.MSG_ON_PATIENTS_UPDATED:
+                case IntentConstants.MSG_ON_MISSING_BILLS_UPDATED:
                     reloadList(fragment);
                     fragment.resetFilterBar();
                     break;
-                case 24:
+                case IntentConstants.MSG_ON_RESTORE_ERROR:
                     builder = new AlertDialog.Builder(
                             new ContextThemeWrapper(fragment.getMainNavigationActivity(), R.style.IM_AppTheme_Text_Black));
 
@@ -649,14 +649,14 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
                             });
                     builder.create().show();
                     break;
-                case 25:
+                case IntentConstants.MSG_ON_RESTORE_PATIENT:
                     // For this message the object is the restored patient's id, which is written
                     // to the audit log.
                     String message = (String) msg.obj;
                     LogUtils.verbose("PatientList", "Patient (" + message + ") unbinned from search list");
                     AuditLog.logEvent("Restore from Bin", message, "", "");
                     break;
-                case 85:
+                case IntentConstants.MSG_ON_SHOW_DOWNLOAD_PAGE:
                     // The sync screen is not opened over a showing tutorial.
                     if (!Tutorial.isShowing) {
                         fragment.openSyncScreen();

@@ -127,7 +127,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
         currentMd = SelectedFiltersDao.getSchedulePhysicianName();
         Intent intent = new Intent(new Intent("com.ixbetia.mobile.ScheduleFilterBy"));
         // Request code 806 is handled in onActivityResult.
-        startActivityForResult(intent, 806);
+        startActivityForResult(intent, IntentConstants.REQUEST_CODE_SCHEDULE_FILTER);
     }
 
     private ScheduledPatientsAdapter createAdapter(){
@@ -484,16 +484,16 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
             case R.id.menu_item_edit_notes:
                 // These ids match the cases in createDialog: 46 notes, 44 room, 43 physician, 42
                 // status.
-                showDialogById(46);
+                showDialogById(IntentConstants.DIALOG_SCHEDULE_NOTES);
                 return true;
             case R.id.menu_item_change_room:
-                showDialogById(44);
+                showDialogById(IntentConstants.DIALOG_SCHEDULE_ROOM);
                 return true;
             case R.id.menu_item_change_physician:
-                showDialogById(43);
+                showDialogById(IntentConstants.DIALOG_SCHEDULE_PHYSICIAN);
                 return true;
             case R.id.menu_item_change_status:
-                showDialogById(42);
+                showDialogById(IntentConstants.DIALOG_SCHEDULE_STATUS);
                 return true;
             case R.id.menu_item_unarrive_patient:
                 unarrivePatient();
@@ -741,19 +741,19 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
         Dialog dialog = null;
         AlertDialog.Builder builder;
         switch (dialogId) {
-            case 46:
+            case IntentConstants.DIALOG_SCHEDULE_NOTES:
                 // The notes and room dialogs report back through onDismiss.
                 ScheduleNoteDialog scheduleNoteDialog = new ScheduleNoteDialog(new ContextThemeWrapper(getMainNavigationActivity(), R.style.IM_AppTheme_Text_Black), mSelectedSchedule.PatientId, mSelectedSchedule.Notes);
                 dialog = scheduleNoteDialog;
                 scheduleNoteDialog.setOnDismissListener(this);
 
                 break;
-            case 44:
+            case IntentConstants.DIALOG_SCHEDULE_ROOM:
                 RoomDialog roomDialog = new RoomDialog(new ContextThemeWrapper(getMainNavigationActivity(), R.style.IM_AppTheme_Text_Black), mSelectedSchedule.PatientId, mSelectedSchedule.Room);
                 dialog = roomDialog;
                 roomDialog.setOnDismissListener(this);
                 break;
-            case 43:
+            case IntentConstants.DIALOG_SCHEDULE_PHYSICIAN:
                 // The physician dialog needs mCursor, because its click handler reads the current
                 // row.
                 if (mCursor == null) return null;
@@ -867,7 +867,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
                 };
                 builder.setItems(this.MDNames, onClickListener1);
                 return builder.create();
-            case 42:
+            case IntentConstants.DIALOG_SCHEDULE_STATUS:
                 Cursor cursor5 = getMainNavigationActivity().getContentResolver().query(
                         AppointmentStatusContract.CONTENT_URI,
                         null,
@@ -1002,7 +1002,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
                 return builder.create();
             // Logging out is offered only when no sync is running. During a sync, a notice is
             // shown instead.
-            case 23:
+            case IntentConstants.DIALOG_CONFIRM_LOGOUT:
                 if (!SyncTimeCalculator.getInstance().syncInProgress) {
                     builder = new AlertDialog.Builder(getMainNavigationActivity());
                     builder.setMessage(getResources().getString(R.string.dialog_text_logout_of_application))
@@ -1054,7 +1054,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
         if (resultCode == Activity.RESULT_CANCELED) return;
 
         switch (requestCode) {
-            case 13:
+            case IntentConstants.DIALOG_SORTBY_SELECT:
                 String sortBy = i.getStringExtra("EXTRA_SORT_BY");
                 String site = i.getStringExtra("EXTRA_FILTER_SITE");
                 // Request 13 only logs. Because cancelled results return early, the else branch
@@ -1068,7 +1068,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
                 }
                 break;
 
-            case 806:
+            case IntentConstants.REQUEST_CODE_SCHEDULE_FILTER:
                 // The download starts only for an admin using API scheduling, with a physician
                 // chosen and no stored sync date.
                 if (UserSession.getUserConfiguration().UseApiForSchedule && UserSession.isAdmin()) {
@@ -1250,7 +1250,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
                 // Message 0 carries either a String[] of {error code, message}, which goes to
                 // handleLoginError, or a non-array object, which means the work finished and both
                 // loading dialogs close.
-                case 0:
+                case IntentConstants.MSG_ON_ERROR:
                     if(msg.obj.getClass().isArray()){
                         results = (String[])(msg.obj);
                         // results[0] must parse as an int, or parseInt throws.
@@ -1282,14 +1282,14 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
                         context.customdialog.cancel();
                     }
                     break;
-                case 3:
+                case IntentConstants.MSG_ON_PATIENTS_UPDATED:
                     context.resetFilterBar();
                     refreshAfterSync();
 
                     break;
                 // Message 58 finishes an arrive unconditionally, the same way the pending-arrive
                 // branch of message 0 does.
-                case 58:
+                case IntentConstants.MSG_ON_GET_PATIENT_RECORD:
                     if(context.progressDialog != null){
                         context.progressDialog.dismiss();
                         context.progressDialog = null;
@@ -1300,7 +1300,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
                     context.openBillEditor(get().mSelectedSchedule.PatientVisitId);
 
                     break;
-                case 24:
+                case IntentConstants.MSG_ON_RESTORE_ERROR:
                     AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context.getMainNavigationActivity(), R.style.IM_AppTheme_Text_Black));
                     builder.setMessage(R.string.dialog_restore_patient_error)
                             .setTitle((get()).getResources().getString(R.string.unbin_error))
@@ -1313,19 +1313,19 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
                     AlertDialog alert = builder.create();
                     alert.show();
                     break;
-                case 25:
+                case IntentConstants.MSG_ON_RESTORE_PATIENT:
                     String patientUid = (String) msg.obj;
                     String insurance = "";
                     AuditLog.logEvent("Restore from Bin", patientUid, "", insurance);
                     break;
                 // Message 85 opens the sync loading screen unless the tutorial is showing.
-                case 85:
+                case IntentConstants.MSG_ON_SHOW_DOWNLOAD_PAGE:
                     if (!Tutorial.isShowing) {
                         context.openSyncLoadingScreen();
                     }
                     break;
                 // This is the last case, so it needs no break.
-                case 84:
+                case IntentConstants.MSG_DOWNLOAD_APPOINTMENT_SCHEDULE:
                     context.hideProgress();
                     if(context.customdialog != null){
                         context.customdialog.cancel();
@@ -1339,7 +1339,7 @@ public class ScheduledPatientsListFragment extends CensusListFragment implements
 
             // Only error 9 reacts. Pressing OK disables the quick pin and forces a logout. Every
             // other code only resets PREF_LOGIN_PROGRESS.
-            if (nError == 9) {
+            if (nError == IntentConstants.LOGIN_FAILURE_INVALID_DECRYPT_KEY) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(get().getMainNavigationActivity(), R.style.IM_AppTheme_Text_Black));
                 builder.setMessage(statusMsg)
                         .setTitle((get()).getResources().getString(R.string.login_failure))
