@@ -73,12 +73,12 @@ public class MessageDispatcher implements SyncListener {
 		dispatch(59, message);
 	}
 
-	public void postRefresh() {
+	public void postPasswordChanged() {
 		dispatch(IntentConstants.MSG_ON_PASSWORD_CHANGED, null);
 	}
 
-	public void postSearch(String query) {
-		dispatch(IntentConstants.MSG_ON_PASSWORD_CHANGE_FAILED, query);
+	public void postPasswordChangeFailed(String error) {
+		dispatch(IntentConstants.MSG_ON_PASSWORD_CHANGE_FAILED, error);
 	}
 
 	/**
@@ -180,7 +180,7 @@ public class MessageDispatcher implements SyncListener {
 		dispatch(69, null);
 	}
 
-	public void postPendingDone() {
+	public void postPosBillEdited() {
 		dispatch(IntentConstants.MSG_ON_POS_BILL_EDITED, null);
 	}
 
@@ -241,7 +241,7 @@ public class MessageDispatcher implements SyncListener {
 		dispatch(IntentConstants.MSG_ON_PATIENTS_UPDATED, records);
 	}
 
-	public void postSave() {
+	public void postBillsUpdated() {
 		dispatch(IntentConstants.MSG_BILLS_UPDATED, null);
 	}
 
@@ -256,11 +256,11 @@ public class MessageDispatcher implements SyncListener {
 		mState = intentId;
 	}
 
-	public void postOpen() {
+	public void postSyncStarted() {
 		dispatch(IntentConstants.MSG_ON_SYNC_STARTED, null);
 	}
 
-	public void postClose() {
+	public void postShowDownloadPage() {
 		dispatch(IntentConstants.MSG_ON_SHOW_DOWNLOAD_PAGE, null);
 	}
 

@@ -426,7 +426,7 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         // id.
         showProgressNotification(getString(ResourceIds.Strings.msg_app_name), getString(ResourceIds.Strings.msg_sync_background), IntentConstants.NOTIFICATION_BACKGROUND_MSG);
 
-        MessageDispatcher.getInstance().postOpen();
+        MessageDispatcher.getInstance().postSyncStarted();
         // Once this flag is set, every return path must clear it again. Otherwise later requests
         // only set the waiting flag and no sync ever runs again. The invalid-user branch below
         // clears it itself before returning.
@@ -826,11 +826,11 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
             String error = soapService.ChangePassword(intent.getExtras().getString("EXTRA_NEW_PASSWORD"),
                                                              intent.getExtras().getString("EXTRA_NEW_PASSWORD_REASON"));
             // An empty error string means the password changed. Any other text goes to listeners
-            // through postSearch.
+            // through postPasswordChangeFailed.
             if (error.equals("")) {
-                MessageDispatcher.getInstance().postRefresh();
+                MessageDispatcher.getInstance().postPasswordChanged();
             } else {
-                MessageDispatcher.getInstance().postSearch(error);
+                MessageDispatcher.getInstance().postPasswordChangeFailed(error);
             }
         }
     }

@@ -548,7 +548,7 @@ public class PatientDao extends DbTable {
 		}
 		
 		if (recordCount == 0){
-			MessageDispatcher.getInstance().postClose();
+			MessageDispatcher.getInstance().postShowDownloadPage();
 		}
 	}
 

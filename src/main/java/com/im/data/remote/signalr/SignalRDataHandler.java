@@ -536,7 +536,7 @@ public class SignalRDataHandler implements SignalREventListener {
             ids.add(bill.getMissingBillId());
             MissingBillDao.deleteMissingBills(ids);
           }
-          MessageDispatcher.getInstance().postSave();
+          MessageDispatcher.getInstance().postBillsUpdated();
         }
       } else if (context.messageContextType == MessageContextType.BILLING.asInt()) {
         String billId = new BillChatContext(messageItem.xmlDataAttachment).getId();
@@ -545,7 +545,7 @@ public class SignalRDataHandler implements SignalREventListener {
           //TODO: What should we do?
           LogUtils.info("Chat", "Bill chat message is received before the bill - id" + billId);
         } else {
-          MessageDispatcher.getInstance().postSave();
+          MessageDispatcher.getInstance().postBillsUpdated();
         }
 
       } else if (context.messageContextType == MessageContextType.ENCOUNTER.asInt()) {
@@ -554,7 +554,7 @@ public class SignalRDataHandler implements SignalREventListener {
           //TODO: What should we do?
           LogUtils.info("Chat", "encounter chat message is received before the bill - id" + encounterId);
         } else {
-          MessageDispatcher.getInstance().postSave();
+          MessageDispatcher.getInstance().postBillsUpdated();
         }
 
       }

@@ -771,7 +771,7 @@ public class ProcedureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         bucket.setModifierList(chosenMods);
                         notifyItemChanged(position);
-                        MessageDispatcher.getInstance().postPendingDone();
+                        MessageDispatcher.getInstance().postPosBillEdited();
                     }
                 })
                 .create().show();
