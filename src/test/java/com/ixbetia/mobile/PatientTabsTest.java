@@ -413,7 +413,11 @@ public class PatientTabsTest {
         driver.await(() -> driver.find("chatIcon") != null);
         driver.step("tap chatIcon", null);
         driver.await(() -> driver.find("messages_recipients") != null); // the chat
-        assertEquals("R. Jones, ", ((TextView) driver.find("messages_recipients")).getText().toString());
+        com.ixbetia.mobile.chat.ui.ChatRecipientView recipients = (com.ixbetia.mobile.chat.ui.ChatRecipientView) driver.find("messages_recipients");
+        driver.await(() -> !recipients.getObjects().isEmpty()); // the field adds its tokens through a posted Runnable
+        // one token, drawn from its view over the field's text, for the one recipient
+        assertEquals(java.util.Arrays.asList("R. Jones"), recipients.getObjects().stream().map(p -> p.abbreviatedName).collect(java.util.stream.Collectors.toList()));
+        assertEquals(1, recipients.getText().getSpans(0, recipients.getText().length(), com.tokenautocomplete.ViewSpan.class).length);
     }
 
     /** Texts and hints shown on the screen. */

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.MultiAutoCompleteTextView;
 import android.widget.TextView;
 
 import b.a.a.a.d;
@@ -149,7 +150,7 @@ public class MessagesActivity extends BaseActivity implements SignalREventListen
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    searchUsers(mRecipientView.currentCompletionText());
+                    searchUsers(typedRecipientText());
                 }
             });
             findViewById(R.id.messages_compose).setVisibility(View.GONE);
@@ -350,7 +351,7 @@ public class MessagesActivity extends BaseActivity implements SignalREventListen
         users.add(user);
         ChatUserDbObject.insertOrUpdateChatUsers(users);
         Editable text = mRecipientView.getText();
-        String typed = mRecipientView.currentCompletionText();
+        String typed = typedRecipientText();
         int at = text.toString().lastIndexOf(typed);
         if (!typed.isEmpty() && at >= 0) {
             text.delete(at, at + typed.length());
@@ -358,6 +359,16 @@ public class MessagesActivity extends BaseActivity implements SignalREventListen
         mRecipientView.addRecipient(user);
         mFoundUsers.clear();
         ((ChatUserAdapter) mUserList.getAdapter()).notifyDataSetChanged();
+    }
+
+    /**
+     * The text typed after the recipients' tokens: the field's last part as its tokenizer, the
+     * library's default CommaTokenizer, finds it (each token ends in ", ").
+     */
+    private String typedRecipientText() {
+        Editable text = mRecipientView.getText();
+        int start = new MultiAutoCompleteTextView.CommaTokenizer().findTokenStart(text, text.length());
+        return text.subSequence(start, text.length()).toString();
     }
 
     private void returnRecipients() {
