@@ -418,6 +418,10 @@ public class PatientTabsTest {
         // one token, drawn from its view over the field's text, for the one recipient
         assertEquals(java.util.Arrays.asList("R. Jones"), recipients.getObjects().stream().map(p -> p.abbreviatedName).collect(java.util.stream.Collectors.toList()));
         assertEquals(1, recipients.getText().getSpans(0, recipients.getText().length(), com.tokenautocomplete.ViewSpan.class).length);
+        driver.step("turn", null); // the field adds the tokens it saved, the chat its members again
+        com.ixbetia.mobile.chat.ui.ChatRecipientView turned = (com.ixbetia.mobile.chat.ui.ChatRecipientView) driver.find("messages_recipients");
+        driver.await(() -> !turned.getObjects().isEmpty());
+        assertEquals(java.util.Arrays.asList("R. Jones"), turned.getObjects().stream().map(p -> p.abbreviatedName).collect(java.util.stream.Collectors.toList()));
     }
 
     /** Texts and hints shown on the screen. */

@@ -120,6 +120,8 @@ public class MessagesActivity extends BaseActivity implements SignalREventListen
         }
 
         mRecipientView = (ChatRecipientView) findViewById(R.id.messages_recipients);
+        // the field adds the tokens it saved again after a turn: a recipient added here too stays one token
+        mRecipientView.allowDuplicates(false);
         mUserList = (ListView) findViewById(R.id.messages_user_search_list);
         mMessageList = (ListView) findViewById(R.id.messages_list);
         mFirstSender = (TextView) findViewById(R.id.messages_first_sender);
