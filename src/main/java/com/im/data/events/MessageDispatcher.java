@@ -173,7 +173,7 @@ public class MessageDispatcher implements SyncListener {
 
 	@Override
 	public void onRefreshRequested() {
-		dispatch(IntentConstants.MSG_ON_DISCLAIMER_ACCEPTED, null);
+		dispatch(4, null);
 	}
 
 	public void onDestroyRequested() {
