@@ -34,10 +34,6 @@ public class DateUtils2 {
     }
     public static String getDbKey() {
         if (dbKey != null) return dbKey;
-        if (GeneralUtils.isDebugEnvironment()) {
-            dbKey = "";
-            return dbKey;
-        }
         dbKey = AppPreferences.getSecureString(AppPreferences.buildUserScopedKey("last_login_password"));
         return dbKey;
     }

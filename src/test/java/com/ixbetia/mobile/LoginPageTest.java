@@ -420,6 +420,14 @@ public class LoginPageTest {
     }
 
     @Test
+    public void debuggableBuildKeysTheDatabaseWithThePassword() throws Exception {
+        org.robolectric.RuntimeEnvironment.getApplication().getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+        login("drsmith", "Passw0rd!");
+        driver.settleOnMain();
+        assertEquals("Passw0rd!", com.im.util.DateUtils2.getDbKey()); // the key drsmith's database is opened with
+    }
+
+    @Test
     public void databaseMadeWithAnotherKeyIsMadeAgain() throws Exception {
         login("drsmith", "Passw0rd!");
         logout();
