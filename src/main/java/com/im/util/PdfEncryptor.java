@@ -45,6 +45,8 @@ public class PdfEncryptor {
       strEncryptFileName = strFileName.substring(0, strFileName.lastIndexOf(".pdf")).concat(suffix);
     } else if (strFileName.endsWith("_unsecured.pdf")) {
       strEncryptFileName = strFileName.substring(0, strFileName.lastIndexOf("_unsecured.pdf")).concat(suffix);
+    } else {
+      return null;
     }
     String secure_path = "//data//data//com.ixbetia.mobile//databases/";
 
@@ -55,6 +57,7 @@ public class PdfEncryptor {
 
       applySecurity(doc, secure_path + strEncryptFileName );
       deleteDatabaseFile(strFileName);
+      return strEncryptFileName;
     } catch (java.io.FileNotFoundException e) {
       e.printStackTrace();
     } catch (PDFNetException e) {
@@ -64,7 +67,7 @@ public class PdfEncryptor {
     } catch (Exception e) {
         e.printStackTrace();
     }
-    return strEncryptFileName;
+    return null;
   }
 
   public void applySecurity(PDFDoc doc, String filePath) throws PDFNetException {

@@ -34,6 +34,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -177,6 +178,19 @@ public class DocumentsTest {
         List<String> values = new ArrayList<>();
         fieldValues(driver.current().findViewById(R.id.pdfviewctrl), values);
         assertEquals(Arrays.asList("Home with oxygen", "Clinic in one week"), values);
+    }
+
+    @Test
+    public void encryptingNamesOnlyAFileItWrote() throws Exception {
+        login("drsmith");
+        File scan = new File("/data/data/com.ixbetia.mobile/databases", "scan.PDF");
+        try (PDDocument pdf = new PDDocument()) {
+            pdf.addPage(new org.apache.pdfbox.pdmodel.PDPage());
+            pdf.save(scan);
+        }
+        assertNull(new com.im.util.PdfEncryptor().encryptFile("scan.PDF")); // no name to secure it under: left as it was
+        assertTrue(scan.delete());
+        assertNull(new com.im.util.PdfEncryptor().encryptFile("absent.pdf")); // nothing there to encrypt
     }
 
     @Test
