@@ -42,8 +42,8 @@ public class DocumentPdfExporter
 		PatientDocument2 document = new PatientDocument2();
 		document.setFileName(imagePdfFilePath);
 		document.setDocumentId(documentId);
-		// The input count stays as the page count if PDFNetException stops the build. It is
-		// replaced by the document's own count after the save.
+		// Replaced by the document's own count after the save, and by 0 (nothing captured) if
+		// PDFNetException stops the build.
 		document.setTotalPages(scannedImages.length);
 
 		PDFDoc doc = null;
@@ -83,6 +83,7 @@ public class DocumentPdfExporter
 		catch (PDFNetException e)
 		{
 			e.printStackTrace();
+			document.setTotalPages(0);
 		}
 		finally
 		{
