@@ -107,6 +107,10 @@ public class CensusTest {
         openList(driver, 1);
         assertTrue(caption(driver).startsWith("Crosscover"));
         assertNotNull(driver.find("To Do: Recheck chest X-ray in the morning."));
+        android.database.MatrixCursor notes = new android.database.MatrixCursor(new String[]{"PUID", "CrossCoverSectionID", "NoteText"});
+        notes.addRow(new Object[]{"9001", 1, "Recheck chest X-ray"});
+        notes.addRow(new Object[]{"9001", 1, "Recheck chest X-ray in the morning."}); // one visit's section in two rows: one entry
+        assertEquals(1, com.im.data.model.base.BaseModel.buildFromCursor(com.im.data.model.patient.PatientCrossCover.class, notes).size());
         openList(driver, 2);
         assertEquals("Schedule (2)", caption(driver));
         assertNotNull(driver.find("Follow-up after discharge"));

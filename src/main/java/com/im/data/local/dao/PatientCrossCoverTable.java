@@ -77,6 +77,7 @@ public class PatientCrossCoverTable extends DbTable {
 
                     patientVisitId = tempId;
                     coverSectionId = tempSectionId;
+                    notes.add(patientCrossCover);
                 }
 
                 patientCrossCover.setCrossCoverProperty(PatientCrossCover.IMUSER_ID, readString(cursor, PatientCrossCover.IMUSER_ID));
@@ -85,8 +86,6 @@ public class PatientCrossCoverTable extends DbTable {
                 patientCrossCover.setCrossCoverProperty(PatientCrossCover.NOTE_TEXT, readString(cursor, PatientCrossCover.NOTE_TEXT));
                 patientCrossCover.setCrossCoverProperty(PatientCrossCover.UPDATED_DATE, readString(cursor, PatientCrossCover.UPDATED_DATE));
                 patientCrossCover.setCrossCoverProperty(PatientCrossCover.UPDATED_BY, readString(cursor, PatientCrossCover.UPDATED_BY));
-
-                notes.add(patientCrossCover);
             } while (cursor.moveToNext());
         }
 
