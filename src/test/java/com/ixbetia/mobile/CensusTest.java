@@ -165,6 +165,22 @@ public class CensusTest {
         assertEquals("Exam 5", StubStore.text(server("AppointmentSchedules", "AppointmentSchedule", "FillerId", "F-1002"), "Room"));
     }
 
+    /** A patient read and saved again, as the patient editor does, keeps its missing-bill and missing-document flags. */
+    @Test
+    public void savedPatientKeepsItsMissingBillAndDocumentFlags() throws Exception {
+        login("drsmith", "Passw0rd!");
+        android.content.ContentValues flags = new android.content.ContentValues();
+        flags.put(PatientDao2.IS_MISSING_BILL, 1);
+        flags.put(PatientDao2.IS_MISSING_DOCUMENT, 0);
+        App.getAppContext().getContentResolver().update(PatientDao2.CONTENT_URI, flags, "PUID = ?", new String[]{"9001"});
+        com.im.data.model.patient.Patient patient = PatientDao2.getPatientByVisitId("9001");
+        assertTrue(patient.isMissingBill() && !patient.isMissingDocument());
+        App.getAppContext().getContentResolver().update(PatientDao2.CONTENT_URI,
+                com.im.data.model.base.BaseModel.toContentValues(com.im.data.model.patient.Patient.class, patient), "PUID = ?", new String[]{"9001"});
+        assertEquals("1", db(PatientDao2.CONTENT_URI, PatientDao2.IS_MISSING_BILL, "PUID = ?", "9001"));
+        assertEquals("0", db(PatientDao2.CONTENT_URI, PatientDao2.IS_MISSING_DOCUMENT, "PUID = ?", "9001"));
+    }
+
     @Test
     public void binnedPatientLeavesTheListAndIsSynced() throws Exception {
         Driver driver = login("drsmith", "Passw0rd!");

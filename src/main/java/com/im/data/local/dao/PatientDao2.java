@@ -198,7 +198,7 @@ public class PatientDao2 extends DbTable {
                 patient.setReasonForAdmission(readString(cursor, REASON_FOR_ADMISSION));
                 patient.setNewPatientVisit(readBoolean(cursor, IS_NEW_PATIENT_VISIT));
                 patient.setMissingDocument(readBoolean(cursor, IS_MISSING_DOCUMENT));
-                patient.setMissingDocument(readBoolean(cursor, PatientDao2.IS_MISSING_BILL));
+                patient.isMissingBill = readBoolean(cursor, PatientDao2.IS_MISSING_BILL);
 
                 list.add(patient);
             }
@@ -273,7 +273,7 @@ public class PatientDao2 extends DbTable {
         putString(cv, REASON_FOR_ADMISSION, patient.getReasonForAdmission());
         putBoolean(cv, IS_NEW_PATIENT_VISIT, patient.isNewPatientVisit());
         putBoolean(cv, IS_MISSING_DOCUMENT, patient.isMissingDocument());
-        putBoolean(cv, IS_MISSING_BILL, patient.isMissingDocument());
+        putBoolean(cv, IS_MISSING_BILL, patient.isMissingBill());
 
         return cv;
     }
