@@ -165,6 +165,22 @@ public class CensusTest {
         assertEquals("Exam 5", StubStore.text(server("AppointmentSchedules", "AppointmentSchedule", "FillerId", "F-1002"), "Room"));
     }
 
+    /** A schedule saved for a visit on the device gives the visit the schedule's physician and room. */
+    @Test
+    public void savedScheduleSetsTheVisitsPhysicianAndRoom() throws Exception {
+        login("drsmith", "Passw0rd!");
+        com.im.data.remote.soap.objects.AppointmentSchedule schedule = new com.im.data.remote.soap.objects.AppointmentSchedule();
+        schedule.PatientVisitId = "9005"; // Williams, James (Raj Jones, MD; 118)
+        schedule.PatientId = "MRN101322";
+        schedule.SiteId = "101";
+        schedule.FillerId = "F-1002";
+        schedule.MdName = "Jane Smith, MD";
+        schedule.Room = "Exam 7";
+        AppointmentScheduleDao.saveSchedule(schedule, App.getAppContext().getContentResolver());
+        assertEquals("Jane Smith, MD", db(PatientDao2.CONTENT_URI, "ATTENDING_MD", "PUID = ?", "9005"));
+        assertEquals("Exam 7", db(PatientDao2.CONTENT_URI, "ROOM", "PUID = ?", "9005"));
+    }
+
     /** A patient read and saved again, as the patient editor does, keeps its missing-bill and missing-document flags. */
     @Test
     public void savedPatientKeepsItsMissingBillAndDocumentFlags() throws Exception {

@@ -73,8 +73,8 @@ public final class AppointmentScheduleDao {
             schedule.SiteId = entity.SiteId;
             // Update Attending MD, Room for existing patient
             ContentValues updateData = new ContentValues();
-            updateData.put("ATTENDING_MD", entity.AttendingMD);
-            updateData.put("ROOM", entity.Room);
+            updateData.put("ATTENDING_MD", schedule.MdName);
+            updateData.put("ROOM", schedule.Room);
             // For an existing patient, clears the new-visit flag and queues the visit for upload.
             updateData.put("IsNewPatientVisit", 0);
             updateData.put("SYNC_STATUS", IntentConstants.SYNC_STATUS_NEEDS_UPLOAD);
