@@ -361,6 +361,16 @@ public class BillTest {
         assertTrue(uploaded, uploaded.contains("<TimeEntry>45</TimeEntry>"));
     }
 
+    /** A procedure's time span read back as stored (minutes since midnight) and saved again keeps its times. */
+    @Test
+    public void timeSpanSavedAgainKeepsItsTimes() throws Exception {
+        com.im.data.local.dao.TimeSpanDao spans = new com.im.data.local.dao.TimeSpanDao();
+        android.content.ContentValues stored = spans.toContentValues(new com.im.data.model.TimeEntry("10:00", "10:45"));
+        android.content.ContentValues again = spans.toContentValues(spans.fromContentValues(stored));
+        assertEquals("600", again.getAsString("Start"));
+        assertEquals("645", again.getAsString("End"));
+    }
+
     /** A CPT bundle's modifier (59 on 36556) shows on its code's row and is uploaded as that code's MOD. */
     @Test
     public void bundleModifierIsShownAndUploadedWithItsCode() throws Exception {

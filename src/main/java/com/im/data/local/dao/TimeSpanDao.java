@@ -77,10 +77,10 @@ public class TimeSpanDao extends DbTable {
         final TimeEntry timeEntry = (TimeEntry) model;
         putString(retVal, BID, timeEntry.billId);
 
-        // Both times pass through militaryTimeToMinutes before they are stored. fromContentValues
-        // and fromCursor read the stored form back without converting it.
-        String start = DateTimeUtils.militaryTimeToMinutes(timeEntry.start);
-        String end = DateTimeUtils.militaryTimeToMinutes(timeEntry.end);
+        // Clock times (H:M) pass through militaryTimeToMinutes before they are stored. Minutes, the
+        // stored form that fromContentValues and fromCursor read back, are stored as they are.
+        String start = timeEntry.start.contains(":") ? DateTimeUtils.militaryTimeToMinutes(timeEntry.start) : timeEntry.start;
+        String end = timeEntry.end.contains(":") ? DateTimeUtils.militaryTimeToMinutes(timeEntry.end) : timeEntry.end;
 
         putString(retVal, START, start);
         putString(retVal, END, end);
