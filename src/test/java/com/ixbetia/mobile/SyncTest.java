@@ -85,6 +85,17 @@ public class SyncTest {
         assertNotNull(driver.find("D-9"));
     }
 
+    /** Settings the login or a sync saves reach the app's configuration, each of them. */
+    @Test
+    public void savedSettingsReachTheConfiguration() throws Exception {
+        login("Passw0rd!").settleOnMain();
+        com.im.data.remote.soap.objects.UserConfiguration received = new com.im.data.remote.soap.objects.UserConfiguration();
+        received.setProperty("AllowQuickLogin", "false");
+        received.setProperty("MaximumDaysOfChatMessages", "14");
+        assertTrue(com.im.data.local.dao.UserSettingsManager.saveUserConfiguration(received));
+        assertEquals(14, com.im.data.remote.soap.objects.UserConfiguration.get().MaximumDaysOfChatMessages);
+    }
+
     private static Set<String> column(String sql) {
         Set<String> values = new HashSet<>();
         Cursor c = App.getReadableDatabase2().rawQuery(sql, null);

@@ -72,8 +72,7 @@ public class UserSettingsManager {
             }
 
             // This runs even when the insert failed, so the in-memory configuration can hold a
-            // value the table does not. Per the method's own rule, only the first recognised key
-            // in the content is copied into memory, not the whole set.
+            // value the table does not. Every recognised key in the content is copied into memory.
             applyContentValues(configuration.userConfigContents);
             // This is true when the update matched at least one row or the insert returned a Uri,
             // and false only when an insert returned null.
@@ -285,7 +284,7 @@ public class UserSettingsManager {
 
     }
 
-    // Applies the first recognised setting found in the values to the in-memory configuration
+    // Applies each recognised setting found in the values to the in-memory configuration
     private static synchronized void applyContentValues(ContentValues values) {
         // Null content is a no-op and does not create a configuration.
         if (values != null) {
@@ -300,184 +299,184 @@ public class UserSettingsManager {
                 // present with a null or non-numeric value makes getAsInteger return null, and
                 // unboxing that null throws NullPointerException.
                 UserSession.getUserConfiguration().AllowQuickLogin = values.getAsInteger("AllowQuickLogin") == 1;
-            } else if (values.containsKey("AuthenticationTimeout")) {
+            } if (values.containsKey("AuthenticationTimeout")) {
                 UserSession.getUserConfiguration().AuthenticationTimeout = values.getAsInteger("AuthenticationTimeout");
-            } else if (values.containsKey("BillSortOrder")) {
+            } if (values.containsKey("BillSortOrder")) {
                 UserSession.getUserConfiguration().BillSortOrder = values.getAsInteger("BillSortOrder");
-            } else if (values.containsKey("CanBillForOthers")) {
+            } if (values.containsKey("CanBillForOthers")) {
                 UserSession.getUserConfiguration().CanBillForOthers = values.getAsInteger("CanBillForOthers") == 1;
-            } else if (values.containsKey("CanBin")) {
+            } if (values.containsKey("CanBin")) {
                 UserSession.getUserConfiguration().CanBin = values.getAsInteger("CanBin") == 1;
-            } else if (values.containsKey("CPT2Fav")) {
+            } if (values.containsKey("CPT2Fav")) {
                 UserSession.getUserConfiguration().CPT2Fav = values.getAsInteger("CPT2Fav") == 1;
-            } else if (values.containsKey("DeviceID")) {
+            } if (values.containsKey("DeviceID")) {
                 UserSession.getUserConfiguration().DeviceID = values.getAsString("DeviceID");
-            } else if (values.containsKey("DeviceName")) {
+            } if (values.containsKey("DeviceName")) {
                 UserSession.getUserConfiguration().DeviceName = values.getAsString("DeviceName");
-            } else if (values.containsKey("DeviceType")) {
+            } if (values.containsKey("DeviceType")) {
                 UserSession.getUserConfiguration().DeviceType = values.getAsString("DeviceType");
-            } else if (values.containsKey("Disclaimer")) {
+            } if (values.containsKey("Disclaimer")) {
                 UserSession.getUserConfiguration().Disclaimer = values.getAsString("Disclaimer");
-            } else if (values.containsKey("EditBills")) {
+            } if (values.containsKey("EditBills")) {
                 UserSession.getUserConfiguration().EditBills = values.getAsInteger("EditBills") == 1;
-            } else if (values.containsKey("EnableTimeBasedCodes")) {
+            } if (values.containsKey("EnableTimeBasedCodes")) {
                 UserSession.getUserConfiguration().EnableTimeBasedCodes = values.getAsInteger("EnableTimeBasedCodes") == 1;
-            } else if (values.containsKey("EnterTimeOnBill")) {
+            } if (values.containsKey("EnterTimeOnBill")) {
                 UserSession.getUserConfiguration().EnterTimeOnBill = values.getAsInteger("EnterTimeOnBill") == 1;
-            } else if (values.containsKey("EnterpriseName")) {
+            } if (values.containsKey("EnterpriseName")) {
                 UserSession.getUserConfiguration().EnterpriseName = values.getAsString("EnterpriseName");
-            } else if (values.containsKey("ICD2Fav")) {
+            } if (values.containsKey("ICD2Fav")) {
                 UserSession.getUserConfiguration().ICD2Fav = values.getAsInteger("ICD2Fav") == 1;
-            } else if (values.containsKey("IMEULA")) {
+            } if (values.containsKey("IMEULA")) {
                 UserSession.getUserConfiguration().IMEULA = values.getAsString("IMEULA");
-            } else if (values.containsKey("IsImpactEnabled")) {
+            } if (values.containsKey("IsImpactEnabled")) {
                 UserSession.getUserConfiguration().IsImpactEnabled = values.getAsInteger("IsImpactEnabled") == 1;
-            } else if (values.containsKey("InvalidLogins")) {
+            } if (values.containsKey("InvalidLogins")) {
                 UserSession.getUserConfiguration().InvalidLogins = values.getAsInteger("InvalidLogins");
-            } else if (values.containsKey("IsActiveUser")) {
+            } if (values.containsKey("IsActiveUser")) {
                 UserSession.getUserConfiguration().IsActiveUser = values.getAsInteger("IsActiveUser") == 1;
-            } else if (values.containsKey("IsDeviceEnabled")) {
+            } if (values.containsKey("IsDeviceEnabled")) {
                 UserSession.getUserConfiguration().IsDeviceEnabled = values.getAsInteger("IsDeviceEnabled") == 1;
-            } else if (values.containsKey("IsDeviceLocked")) {
+            } if (values.containsKey("IsDeviceLocked")) {
                 UserSession.getUserConfiguration().IsDeviceLocked = values.getAsInteger("IsDeviceLocked") == 1;
-            } else if (values.containsKey("IsEncounterEnabled")) {
+            } if (values.containsKey("IsEncounterEnabled")) {
                 UserSession.getUserConfiguration().IsEncounterEnabled = values.getAsInteger("IsEncounterEnabled") == 1;
-            } else if (values.containsKey("IsDisclaimer")) {
+            } if (values.containsKey("IsDisclaimer")) {
                 UserSession.getUserConfiguration().IsDisclaimer = values.getAsInteger("IsDisclaimer") == 1;
-            } else if (values.containsKey("IsIcdRequired")) {
+            } if (values.containsKey("IsIcdRequired")) {
                 UserSession.getUserConfiguration().IsIcdRequired = values.getAsInteger("IsIcdRequired") == 1;
-            } else if (values.containsKey("IsLockoutEnabled")) {
+            } if (values.containsKey("IsLockoutEnabled")) {
                 UserSession.getUserConfiguration().IsLockoutEnabled = values.getAsInteger("IsLockoutEnabled") == 1;
-            } else if (values.containsKey("IsMasterCoderEnabled")) {
+            } if (values.containsKey("IsMasterCoderEnabled")) {
                 UserSession.getUserConfiguration().IsMasterCoderEnabled = values.getAsInteger("IsMasterCoderEnabled") == 1;
-            } else if (values.containsKey("IsPqrs")) {
+            } if (values.containsKey("IsPqrs")) {
                 UserSession.getUserConfiguration().IsPqrs = values.getAsInteger("IsPqrs") == 1;
-            } else if (values.containsKey("IsPqrsRegistry")) {
+            } if (values.containsKey("IsPqrsRegistry")) {
                 UserSession.getUserConfiguration().IsPqrsRegistry = values.getAsInteger("IsPqrsRegistry") == 1;
-            } else if (values.containsKey("IsSuperbillEnabled")) {
+            } if (values.containsKey("IsSuperbillEnabled")) {
                 UserSession.getUserConfiguration().IsSuperbillEnabled = values.getAsInteger("IsSuperbillEnabled") == 1;
-            } else if (values.containsKey("IsEdEnabled")) {
+            } if (values.containsKey("IsEdEnabled")) {
                 UserSession.getUserConfiguration().IsEdEnabled = values.getAsInteger("IsEdEnabled") == 1;
-            } else if (values.containsKey("IsUserLocked")) {
+            } if (values.containsKey("IsUserLocked")) {
                 UserSession.getUserConfiguration().IsUserLocked = values.getAsInteger("IsUserLocked") == 1;
-            } else if (values.containsKey("IsOutpatientEnabled")) {
+            } if (values.containsKey("IsOutpatientEnabled")) {
                 UserSession.getUserConfiguration().IsOutpatientEnabled = values.getAsInteger("IsOutpatientEnabled") == 1;
-            } else if (values.containsKey("IsUserValid")) {
+            } if (values.containsKey("IsUserValid")) {
                 UserSession.getUserConfiguration().IsUserValid = values.getAsInteger("IsUserValid") == 1;
-            } else if (values.containsKey("LinkDXToCPT")) {
+            } if (values.containsKey("LinkDXToCPT")) {
                 UserSession.getUserConfiguration().LinkDXToCPT = values.getAsInteger("LinkDXToCPT") == 1;
-            } else if (values.containsKey("LockoutInterval")) {
+            } if (values.containsKey("LockoutInterval")) {
                 UserSession.getUserConfiguration().LockoutInterval = values.getAsInteger("LockoutInterval");
-            } else if (values.containsKey("Manufacturer")) {
+            } if (values.containsKey("Manufacturer")) {
                 UserSession.getUserConfiguration().Manufacturer = values.getAsString("Manufacturer");
-            } else if (values.containsKey("MasterCoder")) {
+            } if (values.containsKey("MasterCoder")) {
                 UserSession.getUserConfiguration().MasterCoder = values.getAsString("MasterCoder");
-            } else if (values.containsKey("MasterCoderDocumentStandard")) {
+            } if (values.containsKey("MasterCoderDocumentStandard")) {
                 UserSession.getUserConfiguration().MasterCoderDocumentStandard = values.getAsString("MasterCoderDocumentStandard");
-            } else if (values.containsKey("MaximumDaysOfChatMessages")) {
+            } if (values.containsKey("MaximumDaysOfChatMessages")) {
                 UserSession.getUserConfiguration().MaximumDaysOfChatMessages = values.getAsInteger("MaximumDaysOfChatMessages");
-            } else if (values.containsKey("MaximumLinkedPrimaryDiagnosesOnBill")) {
+            } if (values.containsKey("MaximumLinkedPrimaryDiagnosesOnBill")) {
                 UserSession.getUserConfiguration().MaximumLinkedPrimaryDiagnosesOnBill = values.getAsInteger("MaximumLinkedPrimaryDiagnosesOnBill");
-            } else if (values.containsKey("MaximumLinkedSupportingDiagnosesOnBill")) {
+            } if (values.containsKey("MaximumLinkedSupportingDiagnosesOnBill")) {
                 UserSession.getUserConfiguration().MaximumLinkedSupportingDiagnosesOnBill = values.getAsInteger("MaximumLinkedSupportingDiagnosesOnBill");
-            } else if (values.containsKey("MaxLoginFailure")) {
+            } if (values.containsKey("MaxLoginFailure")) {
                 UserSession.getUserConfiguration().MaxLoginFailure = values.getAsInteger("MaxLoginFailure");
-            } else if (values.containsKey("MidLevelCanSelfBill")) {
+            } if (values.containsKey("MidLevelCanSelfBill")) {
                 UserSession.getUserConfiguration().MidLevelCanSelfBill = values.getAsInteger("MidLevelCanSelfBill") == 1;
-            } else if (values.containsKey("OutpatientAppointmentsPriorDays")) {
+            } if (values.containsKey("OutpatientAppointmentsPriorDays")) {
                 UserSession.getUserConfiguration().OutpatientAppointmentPriorDays = values.getAsInteger("OutpatientAppointmentsPriorDays");
-            } else if (values.containsKey("OutpatientAppointmentsFutureDays")) {
+            } if (values.containsKey("OutpatientAppointmentsFutureDays")) {
                 UserSession.getUserConfiguration().OutpatientAppointmentFutureDays = values.getAsInteger("OutpatientAppointmentsFutureDays");
-            } else if (values.containsKey("MinutesToUnlock")) {
+            } if (values.containsKey("MinutesToUnlock")) {
                 UserSession.getUserConfiguration().MinutesToUnlock = values.getAsInteger("MinutesToUnlock");
-            } else if (values.containsKey("PatSortOrder")) {
+            } if (values.containsKey("PatSortOrder")) {
                 UserSession.getUserConfiguration().PatSortOrder = values.getAsInteger("PatSortOrder");
-            } else if (values.containsKey("PatSortType")) {
+            } if (values.containsKey("PatSortType")) {
                 UserSession.getUserConfiguration().PatSortType = values.getAsString("PatSortType");
-            } else if (values.containsKey("PlatformVer")) {
+            } if (values.containsKey("PlatformVer")) {
                 UserSession.getUserConfiguration().PlatformVer = values.getAsString("PlatformVer");
-            } else if (values.containsKey("PosMode")) {
+            } if (values.containsKey("PosMode")) {
                 UserSession.getUserConfiguration().PosMode = values.getAsInteger("PosMode");
-            } else if (values.containsKey("PqrsRegistryLockDate")) {
+            } if (values.containsKey("PqrsRegistryLockDate")) {
                 UserSession.getUserConfiguration().PqrsRegistryLockDate = values.getAsString("PqrsRegistryLockDate");
-            } else if (values.containsKey("ProcSortOrder")) {
+            } if (values.containsKey("ProcSortOrder")) {
                 UserSession.getUserConfiguration().ProcSortOrder = values.getAsInteger("ProcSortOrder");
-            } else if (values.containsKey("ReminderAttendingMD")) {
+            } if (values.containsKey("ReminderAttendingMD")) {
                 UserSession.getUserConfiguration().ReminderAttendingMD = values.getAsInteger("ReminderAttendingMD");
-            } else if (values.containsKey("ReminderDOB")) {
+            } if (values.containsKey("ReminderDOB")) {
                 UserSession.getUserConfiguration().ReminderDOB = values.getAsInteger("ReminderDOB");
-            } else if (values.containsKey("REMINDER_INSURANCE")) {
+            } if (values.containsKey("REMINDER_INSURANCE")) {
                 UserSession.getUserConfiguration().ReminderInsurance = values.getAsInteger("REMINDER_INSURANCE");
-            } else if (values.containsKey("ReminderPrimaryMD")) {
+            } if (values.containsKey("ReminderPrimaryMD")) {
                 UserSession.getUserConfiguration().ReminderPrimaryMD = values.getAsInteger("ReminderPrimaryMD");
-            } else if (values.containsKey("ReminderReferringMD")) {
+            } if (values.containsKey("ReminderReferringMD")) {
                 UserSession.getUserConfiguration().ReminderReferringMD = values.getAsInteger("ReminderReferringMD");
-            } else if (values.containsKey("ReminderSSN")) {
+            } if (values.containsKey("ReminderSSN")) {
                 UserSession.getUserConfiguration().ReminderSSN = values.getAsInteger("ReminderSSN");
-            } else if (values.containsKey("ReminderTeam")) {
+            } if (values.containsKey("ReminderTeam")) {
                 UserSession.getUserConfiguration().ReminderTeam = values.getAsInteger("ReminderTeam");
-            } else if (values.containsKey("SHAHash")) {
+            } if (values.containsKey("SHAHash")) {
                 UserSession.getUserConfiguration().SHAHash = values.getAsString("SHAHash");
-            } else if (values.containsKey("SoftwareVer")) {
+            } if (values.containsKey("SoftwareVer")) {
                 UserSession.getUserConfiguration().SoftwareVer = values.getAsString("SoftwareVer");
-            } else if (values.containsKey("SYNCInterval")) {
+            } if (values.containsKey("SYNCInterval")) {
                 UserSession.getUserConfiguration().SYNCInterval = values.getAsInteger("SYNCInterval");
-            } else if (values.containsKey("UserID")) {
+            } if (values.containsKey("UserID")) {
                 UserSession.getUserConfiguration().UserID = values.getAsString("UserID");
-            } else if (values.containsKey("IMUserID")) {
+            } if (values.containsKey("IMUserID")) {
                 UserSession.getUserConfiguration().IMUserID = values.getAsString("IMUserID");
-            } else if (values.containsKey("UserName")) {
+            } if (values.containsKey("UserName")) {
                 UserSession.getUserConfiguration().UserName = values.getAsString("UserName");
-            } else if (values.containsKey("UserRole")) {
+            } if (values.containsKey("UserRole")) {
                 UserSession.getUserConfiguration().UserRole = values.getAsString("UserRole");
-            } else if (values.containsKey("ValMessage")) {
+            } if (values.containsKey("ValMessage")) {
                 UserSession.getUserConfiguration().ValMessage = values.getAsString("ValMessage");
-            } else if (values.containsKey("IsMissingData")) {
+            } if (values.containsKey("IsMissingData")) {
                 UserSession.getUserConfiguration().IsMissingData = values.getAsInteger("IsMissingData") == 1;
-            } else if (values.containsKey("IsGroupChatEnabled")) {
+            } if (values.containsKey("IsGroupChatEnabled")) {
                 UserSession.getUserConfiguration().IsGroupChatEnabled = values.getAsInteger("IsGroupChatEnabled") == 1;
-            } else if (values.containsKey("DaysOfBinnedPatients")) {
+            } if (values.containsKey("DaysOfBinnedPatients")) {
                 UserSession.getUserConfiguration().DaysOfBinnedPatients = values.getAsInteger("DaysOfBinnedPatients");
-            } else if (values.containsKey("ForceFullSync")) {
+            } if (values.containsKey("ForceFullSync")) {
                 // From here on, most flags are read with getAsBoolean instead of comparing with 1.
                 // The conversion therefore depends on the type stored under the key, while
                 // loadUserSettingsFromDb still compares integers with 1.
                 UserSession.getUserConfiguration().ForceFullSync = values.getAsBoolean("ForceFullSync");
-            } else if (values.containsKey("ForceFullSyncReason")) {
+            } if (values.containsKey("ForceFullSyncReason")) {
                 UserSession.getUserConfiguration().ForceFullSyncReason = values.getAsString("ForceFullSyncReason");
-            } else if (values.containsKey("IMUserID")) {
+            } if (values.containsKey("IMUserID")) {
                 UserSession.getUserConfiguration().IMUserID = values.getAsString("IMUserID");
-            } else if (values.containsKey("IsFeatureTrackingEnabled")) {
+            } if (values.containsKey("IsFeatureTrackingEnabled")) {
                 UserSession.getUserConfiguration().IsFeatureTrackingEnabled = values.getAsBoolean("IsFeatureTrackingEnabled");
-            } else if (values.containsKey("IsAgeGenderFilterFlagEnabled")) {
+            } if (values.containsKey("IsAgeGenderFilterFlagEnabled")) {
                 UserSession.getUserConfiguration().IsAgeGenderFilterFlagEnabled = values.getAsBoolean("IsAgeGenderFilterFlagEnabled");
-            } else if (values.containsKey("DefaultBillingWorkflow")) {
+            } if (values.containsKey("DefaultBillingWorkflow")) {
                 UserSession.getUserConfiguration().DefaultBillingWorkflow = values.getAsString("DefaultBillingWorkflow");
-            } else if (values.containsKey("CanSeeAllMissingBillsInCensus")) {
+            } if (values.containsKey("CanSeeAllMissingBillsInCensus")) {
                 UserSession.getUserConfiguration().CanSeeAllMissingBillsInCensus = values.getAsBoolean("CanSeeAllMissingBillsInCensus");
-            } else if (values.containsKey("DismissalCpt")) {
+            } if (values.containsKey("DismissalCpt")) {
                 UserSession.getUserConfiguration().DismissalCpt = values.getAsString("DismissalCpt");
-            } else if (values.containsKey("IsPendoEnabledAndroid")) {
+            } if (values.containsKey("IsPendoEnabledAndroid")) {
                 UserSession.getUserConfiguration().IsPendoEnabledAndroid = values.getAsBoolean("IsPendoEnabledAndroid");
-            } else if (values.containsKey("UseApiForSchedule")) {
+            } if (values.containsKey("UseApiForSchedule")) {
                 UserSession.getUserConfiguration().UseApiForSchedule = values.getAsBoolean("UseApiForSchedule");
-            } else if (values.containsKey("QMTimeoutInMilliSecond")) {
+            } if (values.containsKey("QMTimeoutInMilliSecond")) {
                 UserSession.getUserConfiguration().setQMTimeoutInMilliSecond(values.getAsInteger("QMTimeoutInMilliSecond"));
-            } else if (values.containsKey("IsMobileAnalyticsEnabled")) {
+            } if (values.containsKey("IsMobileAnalyticsEnabled")) {
                 UserSession.getUserConfiguration().setMobileAnalyticsEnabled(values.getAsBoolean("IsMobileAnalyticsEnabled"));
-            } else if (values.containsKey("IsCptQuantityEnabled")) {
+            } if (values.containsKey("IsCptQuantityEnabled")) {
                 UserSession.getUserConfiguration().setCptQuantityEnabled(values.getAsBoolean("IsCptQuantityEnabled"));
-            } else if (values.containsKey("DisplayDOSMidLevelBillsIndicatorForPriorDay")) {
+            } if (values.containsKey("DisplayDOSMidLevelBillsIndicatorForPriorDay")) {
                 UserSession.getUserConfiguration().setDisplayDOSMidLevelBillsIndicatorForPriorDay(values.getAsBoolean("DisplayDOSMidLevelBillsIndicatorForPriorDay"));
-            } else if (values.containsKey("QualityMeasuresRequireAnswersToSave")) {
+            } if (values.containsKey("QualityMeasuresRequireAnswersToSave")) {
                 UserSession.getUserConfiguration().setQualityMeasuresRequireAnswersToSave(values.getAsBoolean("QualityMeasuresRequireAnswersToSave"));
-            } else if (values.containsKey("SharedEncounterPromptEnabled")) {
+            } if (values.containsKey("SharedEncounterPromptEnabled")) {
                 UserSession.getUserConfiguration().setSharedEncounterPromptEnabled(values.getAsBoolean("SharedEncounterPromptEnabled"));
-            } else if (values.containsKey("MipsCurrentReportingYear")) {
+            } if (values.containsKey("MipsCurrentReportingYear")) {
                 UserSession.getUserConfiguration().setMipsCurrentReportingYear(values.getAsString("MipsCurrentReportingYear"));
-            } else if (values.containsKey("OnlySupportV2MasterCoder")) {
+            } if (values.containsKey("OnlySupportV2MasterCoder")) {
                 UserSession.getUserConfiguration().setOnlySupportV2MasterCoder(values.getAsBoolean("OnlySupportV2MasterCoder"));
-            } else if (values.containsKey("UseApcVisitTypes")) {
+            } if (values.containsKey("UseApcVisitTypes")) {
                 UserSession.getUserConfiguration().setUseApcVisitTypes(values.getAsBoolean("UseApcVisitTypes"));
             }
 
