@@ -106,6 +106,18 @@ public class CareTeamTest {
         };
     }
 
+    /** A care team's shared diagnosis keeps its expiration date. */
+    @Test
+    public void sharedDiagnosisKeepsItsExpirationDate() throws Exception {
+        driver = new Driver();
+        org.json.JSONObject reply = new org.json.JSONObject("{\"d\": {\"SharedDiagnoses\": [{\"PatientVisitId\": \"9001\", \"Specialty\": \"Cardiology\", \"Diagnoses\": [{"
+                + "\"Icd10\": \"I10\", \"DXName\": \"Essential (primary) hypertension\", \"DXRank\": 1, \"Root\": \"I10\", \"Hpc\": \"I10\", "
+                + "\"RootConceptDesc\": \"Hypertension\", \"ExpirationDate\": \"2099-12-31\", \"Modifier\": \"\", \"IsHcc\": 0}]}]}}");
+        com.im.data.model.DiagnosisCode dx = new com.im.data.remote.json.response.GetCareteamDiagnosesResponse(reply).sharedDiagnoses.get(0).diagnoses.get(0);
+        assertEquals("Hypertension", dx.title);
+        assertEquals("2099-12-31", dx.expirationDate);
+    }
+
     @Test
     public void editListAddsAndRemovesAMember() throws Exception {
         login();

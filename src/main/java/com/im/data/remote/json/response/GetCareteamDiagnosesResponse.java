@@ -48,7 +48,7 @@ public class GetCareteamDiagnosesResponse implements BaseSoapResponse
                     diagnosis.rootVendorCode = diagnosisObj.getString("Root");
                     diagnosis.modifiedVendorCode = diagnosisObj.getString("Hpc");
                     diagnosis.title = diagnosisObj.getString("RootConceptDesc");
-                    diagnosis.expirationDate = diagnosisObj.getString("RootConceptDesc");
+                    diagnosis.expirationDate = diagnosisObj.optString("ExpirationDate");
                     diagnosis.selectedVendorModifierCodes= diagnosisObj.getString("Modifier");
                     // IsHcc is numeric: only 1 maps to true, and every other value maps to false.
                     diagnosis.isHcc= diagnosisObj.getInt("IsHcc") == 1;
