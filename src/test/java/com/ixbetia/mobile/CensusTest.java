@@ -107,6 +107,10 @@ public class CensusTest {
         openList(driver, 1);
         assertTrue(caption(driver).startsWith("Crosscover"));
         assertNotNull(driver.find("To Do: Recheck chest X-ray in the morning."));
+        android.database.MatrixCursor notes = new android.database.MatrixCursor(new String[]{"PUID", "CrossCoverSectionID", "NoteText"});
+        notes.addRow(new Object[]{"9001", 1, "Recheck chest X-ray"});
+        notes.addRow(new Object[]{"9001", 1, "Recheck chest X-ray in the morning."}); // one visit's section in two rows: one entry
+        assertEquals(1, com.im.data.model.base.BaseModel.buildFromCursor(com.im.data.model.patient.PatientCrossCover.class, notes).size());
         openList(driver, 2);
         assertEquals("Schedule (2)", caption(driver));
         assertNotNull(driver.find("Follow-up after discharge"));
@@ -159,6 +163,38 @@ public class CensusTest {
         }
         assertEquals("Exam 5", db(AppointmentScheduleDao.CONTENT_URI, "ROOM", "PATIENT_ID = ?", "MRN101322"));
         assertEquals("Exam 5", StubStore.text(server("AppointmentSchedules", "AppointmentSchedule", "FillerId", "F-1002"), "Room"));
+    }
+
+    /** A schedule saved for a visit on the device gives the visit the schedule's physician and room. */
+    @Test
+    public void savedScheduleSetsTheVisitsPhysicianAndRoom() throws Exception {
+        login("drsmith", "Passw0rd!");
+        com.im.data.remote.soap.objects.AppointmentSchedule schedule = new com.im.data.remote.soap.objects.AppointmentSchedule();
+        schedule.PatientVisitId = "9005"; // Williams, James (Raj Jones, MD; 118)
+        schedule.PatientId = "MRN101322";
+        schedule.SiteId = "101";
+        schedule.FillerId = "F-1002";
+        schedule.MdName = "Jane Smith, MD";
+        schedule.Room = "Exam 7";
+        AppointmentScheduleDao.saveSchedule(schedule, App.getAppContext().getContentResolver());
+        assertEquals("Jane Smith, MD", db(PatientDao2.CONTENT_URI, "ATTENDING_MD", "PUID = ?", "9005"));
+        assertEquals("Exam 7", db(PatientDao2.CONTENT_URI, "ROOM", "PUID = ?", "9005"));
+    }
+
+    /** A patient read and saved again, as the patient editor does, keeps its missing-bill and missing-document flags. */
+    @Test
+    public void savedPatientKeepsItsMissingBillAndDocumentFlags() throws Exception {
+        login("drsmith", "Passw0rd!");
+        android.content.ContentValues flags = new android.content.ContentValues();
+        flags.put(PatientDao2.IS_MISSING_BILL, 1);
+        flags.put(PatientDao2.IS_MISSING_DOCUMENT, 0);
+        App.getAppContext().getContentResolver().update(PatientDao2.CONTENT_URI, flags, "PUID = ?", new String[]{"9001"});
+        com.im.data.model.patient.Patient patient = PatientDao2.getPatientByVisitId("9001");
+        assertTrue(patient.isMissingBill() && !patient.isMissingDocument());
+        App.getAppContext().getContentResolver().update(PatientDao2.CONTENT_URI,
+                com.im.data.model.base.BaseModel.toContentValues(com.im.data.model.patient.Patient.class, patient), "PUID = ?", new String[]{"9001"});
+        assertEquals("1", db(PatientDao2.CONTENT_URI, PatientDao2.IS_MISSING_BILL, "PUID = ?", "9001"));
+        assertEquals("0", db(PatientDao2.CONTENT_URI, PatientDao2.IS_MISSING_DOCUMENT, "PUID = ?", "9001"));
     }
 
     @Test
