@@ -501,6 +501,21 @@ public class CensusTest {
     }
 
     @Test
+    public void scheduleSiteFilterTakesASiteNameWithAQuote() throws Exception {
+        Driver driver = login("drsmith", "Passw0rd!");
+        App.getWritableDatabase2().execSQL("UPDATE SITE SET name = 'St. Mary''s' WHERE name = 'General Hospital'");
+        App.getWritableDatabase2().execSQL("UPDATE AppointmentSchedule SET SITE = 'St. Mary''s' WHERE SITE = 'General Hospital'");
+        openList(driver, 2);
+        driver.step("menu action_sort", null);
+        driver.step("tap siteRow", null);
+        driver.step("tap St. Mary's", null);
+        driver.step("back", null);
+        driver.step("back", null);
+        driver.await(() -> "Schedule (1)".equals(caption(driver)));
+        assertEquals("Schedule (1)", caption(driver));       // Williams, James at St. Mary's
+    }
+
+    @Test
     public void scheduleSiteFilterLeftAsItIsKeepsEveryAppointment() throws Exception {
         Driver driver = login("drsmith", "Passw0rd!");
         openList(driver, 2);

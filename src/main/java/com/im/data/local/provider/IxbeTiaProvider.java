@@ -4735,9 +4735,10 @@ public class IxbeTiaProvider extends ContentProvider {
 
         if (sites.size() == 1) {
             selectedSite = SelectedFiltersDao.getScheduleSiteName();
-            if (!selectedSite.equals("All") && !selectedSite.equals(""))
-                selectedSite = " AND SITE = '" + selectedSite + "' ";
-            else
+            if (!selectedSite.equals("All") && !selectedSite.equals("")) {
+                whereClause.add(selectedSite);
+                selectedSite = " AND SITE = ? ";
+            } else
                 selectedSite = "";
 
         } else if (sites.size() == SelectedFiltersDao.getActiveSiteNames().size() || sites.size() == 0)
@@ -4781,7 +4782,6 @@ public class IxbeTiaProvider extends ContentProvider {
         }
         sqlBuf.append(status);
 
-        String[] likeArgs = null;
         if (whereArgs.length > 1) {
             String where = whereArgs[1];
             sqlBuf.append(" AND (");
@@ -4789,13 +4789,14 @@ public class IxbeTiaProvider extends ContentProvider {
             sqlBuf.append(" OR a.LAST_NAME LIKE ?");
             sqlBuf.append(")");
             String namePattern = "%" + where + "%";
-            likeArgs = new String[]{namePattern, namePattern};
+            whereClause.add(namePattern);
+            whereClause.add(namePattern);
         }
 
         sqlBuf.append(" order by CONVERTED_TIME ASC, LAST_NAME ASC");
         LogUtils.debug("Time", new Object[]{"SQL: " + sqlBuf.toString()});
         String sql = sqlBuf.toString();
-        return database.rawQuery(sql, likeArgs);
+        return database.rawQuery(sql, (String[]) whereClause.toArray(new String[0]));
     }
 
     // CPT Bundles
