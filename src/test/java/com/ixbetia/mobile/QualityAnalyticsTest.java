@@ -94,6 +94,19 @@ public class QualityAnalyticsTest {
     }
 
     @Test
+    public void crossCoverListOfQualityMeasuresHoldsThePatient() throws Exception {
+        login("drnovak");
+        android.net.Uri xcover = com.im.data.local.provider.IxbeTiaProvider.CONTENT_URI.buildUpon().appendPath("patients_xcover").build();
+        java.util.List<String> names = new java.util.ArrayList<>();
+        try (android.database.Cursor c = App.getAppContext().getContentResolver().query(xcover, null, "pt.PQRS_STATUS = '2'", null, null)) {
+            while (c.moveToNext()) {
+                names.add(c.getString(c.getColumnIndexOrThrow("FULL_NAME")));
+            }
+        }
+        assertEquals(java.util.Arrays.asList("Doe, John"), names); // his measure is "Not documented", as on the quality measures page
+    }
+
+    @Test
     public void analyticsDashboardShowsTheProvidersDashboard() throws Exception {
         Driver driver = login("drnovak");
         driver.step("tap IM ANALYTICS", null);

@@ -4548,7 +4548,7 @@ public class IxbeTiaProvider extends ContentProvider {
         }
 
         if (showPqrs) {
-            sbuf.append(String.format("LEFT OUTER JOIN %s as ua on pt.%s = ua.%s ", "PqrsUserAnswer", "PUID", "PqrsAnswerId"));
+            sbuf.append(String.format("LEFT OUTER JOIN %s as ua on pt.%s = ua.%s ", "PqrsUserAnswer", "PUID", "PatientVisitId"));
             sbuf.append(String.format("LEFT OUTER JOIN %s as qc on qc.%s = ua.%s ", "PqrsQuestionChoice", "QuestionId", "QuestionId"));
             sbuf.append(String.format("LEFT OUTER JOIN %s as bills on pt.%s = bills.%s ", "BILLS", "PUID", "PUID"));
 
