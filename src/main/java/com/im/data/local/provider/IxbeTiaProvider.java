@@ -4521,7 +4521,7 @@ public class IxbeTiaProvider extends ContentProvider {
         sbuf.append(String.format("AND %s.%s = (SELECT %s.%s ", "PatientCrossCover", "CrossCoverSectionID", "CrossCoverSection", "CrossCoverSectionID"));
         sbuf.append(String.format("FROM %s WHERE %s.%s = 'DCB')) as DCB, ", "CrossCoverSection", "CrossCoverSection", "Abbreviation"));
 
-        sbuf.append(String.format("CASE WHEN site.%s = 1 THEN %s  ELSE 0 END AS IsMissingDocumentForSite, ", "IsDocumentationFeedEnabled", "IsMissingDocument"));
+        sbuf.append(String.format("CASE WHEN site.%s = 1 THEN pt.%s  ELSE 0 END AS IsMissingDocumentForSite, ", "IsDocumentationFeedEnabled", "IsMissingDocument"));
 
         if (UserSession.getUserConfiguration().IsImpactEnabled) {
             sbuf.append(String.format("pf.%s, pf.%s, pf.numFlags, ", "Color", "Abbrev"));
