@@ -8,9 +8,11 @@ import com.im.data.model.settings.UserCredentials;
 import com.im.data.remote.json.IMHttpClient;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -151,8 +153,8 @@ public abstract class BaseRequest implements IMRequest {
 
 	/**
 	 * Flattens the Gson JSON of this request into "?key=value&" pairs. For example,
-	 * {"siteName":"A","patientVisitId":"7"} becomes "?siteName=A&patientVisitId=7&". Values are
-	 * not URL-encoded, and null is returned on JSONException.
+	 * {"siteName":"A","patientVisitId":"7"} becomes "?siteName=A&patientVisitId=7&". Names and
+	 * values are URL-encoded, and null is returned on JSONException.
 	 */
 	@Override
 	public String getQueryString() {
@@ -163,10 +165,10 @@ public abstract class BaseRequest implements IMRequest {
 			while (keys.hasNext()) {
 				String key = (String) keys.next();
 				String value = json.getString(key);
-				queryStr += key + "=" + value + "&";
+				queryStr += URLEncoder.encode(key, getEncoding()) + "=" + URLEncoder.encode(value, getEncoding()) + "&";
 			}
 			return queryStr;
-		} catch (JSONException e) {
+		} catch (JSONException | UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		return null;
