@@ -85,6 +85,38 @@ public class SyncTest {
         assertNotNull(driver.find("D-9"));
     }
 
+    @Test
+    public void changeMadeWhileAnUploadIsOnItsWayGoesUpNext() throws Exception {
+        Driver driver = login("Passw0rd!");
+        driver.settleOnMain();
+        driver.step("pick list 0", null);          // Doe, John's bills
+        driver.step("tap patientTitle", null);     // his details
+        driver.step("type txtRoom D-8", null);
+        StubStore store = TestServer.start().store();
+        synchronized (store) {                     // the server holds back its reply
+            driver.step("tap btnSave", null);      // saved, and the upload goes
+            for (int i = 0; i < 240 && !column("SELECT SYNC_STATUS FROM PATIENT WHERE PUID = '9001'").contains("2"); i++) {
+                driver.settle(250);
+            }
+            com.im.data.model.AuditLog.logEvent("Room note", "9001", "", "made while the upload is on its way");
+        }
+        for (int i = 0; i < 240 && !column("SELECT SYNC_STATUS FROM PATIENT WHERE PUID = '9001'").equals(new HashSet<>(Arrays.asList("0"))); i++) {
+            driver.settle(250);
+        }
+        driver.step("back", null);
+        driver.step("swipe list", null);           // the next sync
+        for (int i = 0; i < 240 && !audited(store, "Room note"); i++) {
+            driver.settle(250);
+        }
+        assertTrue(audited(store, "Room note"));
+    }
+
+    private static boolean audited(StubStore store, String action) {
+        synchronized (store) {
+            return StubStore.kids(store.section("AuditTrails"), "MobileAuditTrailWs").stream().anyMatch(a -> action.equals(StubStore.text(a, "Action")));
+        }
+    }
+
     private static Set<String> column(String sql) {
         Set<String> values = new HashSet<>();
         Cursor c = App.getReadableDatabase2().rawQuery(sql, null);

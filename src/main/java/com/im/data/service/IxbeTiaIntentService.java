@@ -1985,11 +1985,12 @@ public class IxbeTiaIntentService extends IxbeTiaBaseIntentService {
         SignalR.get().stopSignalR();
         UserSession.chatUserDeviceToken = "";
 
-        // Patients, bills and missing-bill records all move from uploading back to needs-upload
-        // before the upload lists are cleared.
+        // Patients, bills, missing-bill records and the other uploaded records all move from
+        // uploading back to needs-upload before the upload lists are cleared.
         IxbeTiaProvider.updatePatientSyncStatus(IntentConstants.SYNC_STATUS_UPLOADING.intValue(), IntentConstants.SYNC_STATUS_NEEDS_UPLOAD.intValue());
         IxbeTiaProvider.updateBillsSyncStatus(IntentConstants.SYNC_STATUS_UPLOADING.intValue(), IntentConstants.SYNC_STATUS_NEEDS_UPLOAD.intValue());
         MissingBillDao.updatePatientSyncStatus(IntentConstants.SYNC_STATUS_UPLOADING.intValue(), IntentConstants.SYNC_STATUS_NEEDS_UPLOAD.intValue());
+        IxbeTiaProvider.updateUploadRecordsSyncStatus(IntentConstants.SYNC_STATUS_UPLOADING.intValue(), IntentConstants.SYNC_STATUS_NEEDS_UPLOAD.intValue());
         UploadManager.getInstance().resetLists();
         AppPreferences.putString2(AppPreferences.buildUserScopedKey("scheduledate"), "");
 

@@ -5024,6 +5024,27 @@ public class IxbeTiaProvider extends ContentProvider {
 
 	}
 
+	/**
+	 * Moves the rows of the other tables that the records upload sends (deletions, attestations,
+	 * measure answers, appointments, care team members, flags, cross covers, audits) from one
+	 * sync status to another, as updatePatientSyncStatus does for patients.
+	 */
+	public static synchronized void updateUploadRecordsSyncStatus(int from, int to) {
+		try {
+			SQLiteDatabase db = AppBridge.openWritableDb();
+			String[][] tables = {{"TABLE_MODIFIED_ITEMS", "SYNC_STATUS"}, {"SHARED_ENCOUNTER_ATTESTATION_RESPONSE", "SyncStatus"},
+					{"PqrsUserAnswer", "SYNC_STATUS"}, {"AppointmentSchedule", "SYNC_STATUS"}, {"CareTeamMember", "SyncStatus"},
+					{"PatientFlag", "SyncStatus"}, {"PatientCrossCover", "syncStatus"}, {"TABLE_MOBILE_AUDIT", "SYNC_STATUS"}};
+			for (String[] table : tables) {
+				db.execSQL(String.format("UPDATE %s SET %s = ? WHERE %s = ?", table[0], table[1], table[1]),
+						new Object[]{String.valueOf(to), String.valueOf(from)});
+			}
+		} catch (Exception e) {
+			LogUtils.debug("updateUploadRecordsSyncStatus", e.toString());
+			e.printStackTrace();
+		}
+	}
+
 	public static synchronized void updateBillOwner(String orderId, String orderedById) {
 		try {
 			SQLiteDatabase db = AppBridge.openWritableDb();

@@ -1963,17 +1963,8 @@ public class SoapService
         else
         {
             MessageDispatcher.getInstance().dispatch(6, handler.resp);
-            // set that the upload is complete
+            // set that the upload is complete (the rows sent, flags, audits and deletions too)
             UploadManager.getInstance().resetUploadingList(IntentConstants.SYNC_STATUS_OK);
-
-            updateSyncStatusFor(ModifiedItemsContract.CONTENT_URI, "_id", "SYNC_STATUS", IntentConstants.SYNC_STATUS_OK);
-            updateSyncStatusFor(AttestationResponseDao.CONTENT_URI, "_id", AttestationResponseDao.SyncStatus, IntentConstants.SYNC_STATUS_OK);
-            updateSyncStatusFor(PqrsUserAnswerRecords.CONTENT_URI, "_id", "SYNC_STATUS", IntentConstants.SYNC_STATUS_OK);
-            updateSyncStatusFor(AppointmentScheduleDao.CONTENT_URI, "_id", "SYNC_STATUS", IntentConstants.SYNC_STATUS_OK);
-            updateSyncStatusFor(CareTeamMemberContract.CONTENT_URI, "_id", "SyncStatus", IntentConstants.SYNC_STATUS_OK);
-            updateSyncStatusFor(PatientFlagRecordsContract.CONTENT_URI, "_id", "SyncStatus", IntentConstants.SYNC_STATUS_OK);
-            updateSyncStatusFor(PatientCrossCoverTable.CONTENT_URI, "_id", "syncStatus", IntentConstants.SYNC_STATUS_OK);
-            updateSyncStatusFor(MobileAuditContract.CONTENT_URI, "_id", "SYNC_STATUS", IntentConstants.SYNC_STATUS_OK);
 
             // remove any deleted document
             PatientDocumentDao.deleteInactiveUnsynced();

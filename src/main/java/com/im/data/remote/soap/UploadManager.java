@@ -119,6 +119,7 @@ public class UploadManager {
                 oldStatus);
         MissingBillDao.updateSyncStatus(IntentConstants.SYNC_STATUS_UPLOADING,
                 oldStatus);
+        IxbeTiaProvider.updateUploadRecordsSyncStatus(IntentConstants.SYNC_STATUS_UPLOADING, oldStatus);
 
         // Only when oldStatus is UPLOADING or NEEDS_UPLOAD are in-flight ids copied into the
         // to-be-uploaded lists; for any other status the clears below drop them.
@@ -164,6 +165,7 @@ public class UploadManager {
                 oldStatus);
         MissingBillDao.updateSyncStatus(IntentConstants.SYNC_STATUS_NEEDS_UPLOAD,
                 oldStatus);
+        IxbeTiaProvider.updateUploadRecordsSyncStatus(IntentConstants.SYNC_STATUS_NEEDS_UPLOAD, oldStatus);
 
         // With oldStatus UPLOADING, queued ids follow their stored records into the uploading
         // lists; otherwise they are discarded.
