@@ -4521,7 +4521,7 @@ public class IxbeTiaProvider extends ContentProvider {
         sbuf.append(String.format("AND %s.%s = (SELECT %s.%s ", "PatientCrossCover", "CrossCoverSectionID", "CrossCoverSection", "CrossCoverSectionID"));
         sbuf.append(String.format("FROM %s WHERE %s.%s = 'DCB')) as DCB, ", "CrossCoverSection", "CrossCoverSection", "Abbreviation"));
 
-        sbuf.append(String.format("CASE WHEN site.%s = 1 THEN %s  ELSE 0 END AS IsMissingDocumentForSite, ", "IsDocumentationFeedEnabled", "IsMissingDocument"));
+        sbuf.append(String.format("CASE WHEN site.%s = 1 THEN pt.%s  ELSE 0 END AS IsMissingDocumentForSite, ", "IsDocumentationFeedEnabled", "IsMissingDocument"));
 
         if (UserSession.getUserConfiguration().IsImpactEnabled) {
             sbuf.append(String.format("pf.%s, pf.%s, pf.numFlags, ", "Color", "Abbrev"));
@@ -4548,7 +4548,7 @@ public class IxbeTiaProvider extends ContentProvider {
         }
 
         if (showPqrs) {
-            sbuf.append(String.format("LEFT OUTER JOIN %s as ua on pt.%s = ua.%s ", "PqrsUserAnswer", "PUID", "PqrsAnswerId"));
+            sbuf.append(String.format("LEFT OUTER JOIN %s as ua on pt.%s = ua.%s ", "PqrsUserAnswer", "PUID", "PatientVisitId"));
             sbuf.append(String.format("LEFT OUTER JOIN %s as qc on qc.%s = ua.%s ", "PqrsQuestionChoice", "QuestionId", "QuestionId"));
             sbuf.append(String.format("LEFT OUTER JOIN %s as bills on pt.%s = bills.%s ", "BILLS", "PUID", "PUID"));
 
@@ -4735,9 +4735,10 @@ public class IxbeTiaProvider extends ContentProvider {
 
         if (sites.size() == 1) {
             selectedSite = SelectedFiltersDao.getScheduleSiteName();
-            if (!selectedSite.equals("All") && !selectedSite.equals(""))
-                selectedSite = " AND SITE = '" + selectedSite + "' ";
-            else
+            if (!selectedSite.equals("All") && !selectedSite.equals("")) {
+                whereClause.add(selectedSite);
+                selectedSite = " AND SITE = ? ";
+            } else
                 selectedSite = "";
 
         } else if (sites.size() == SelectedFiltersDao.getActiveSiteNames().size() || sites.size() == 0)
@@ -4781,7 +4782,6 @@ public class IxbeTiaProvider extends ContentProvider {
         }
         sqlBuf.append(status);
 
-        String[] likeArgs = null;
         if (whereArgs.length > 1) {
             String where = whereArgs[1];
             sqlBuf.append(" AND (");
@@ -4789,13 +4789,14 @@ public class IxbeTiaProvider extends ContentProvider {
             sqlBuf.append(" OR a.LAST_NAME LIKE ?");
             sqlBuf.append(")");
             String namePattern = "%" + where + "%";
-            likeArgs = new String[]{namePattern, namePattern};
+            whereClause.add(namePattern);
+            whereClause.add(namePattern);
         }
 
         sqlBuf.append(" order by CONVERTED_TIME ASC, LAST_NAME ASC");
         LogUtils.debug("Time", new Object[]{"SQL: " + sqlBuf.toString()});
         String sql = sqlBuf.toString();
-        return database.rawQuery(sql, likeArgs);
+        return database.rawQuery(sql, (String[]) whereClause.toArray(new String[0]));
     }
 
     // CPT Bundles
@@ -5021,6 +5022,27 @@ public class IxbeTiaProvider extends ContentProvider {
 			e.printStackTrace();
 		}
 
+	}
+
+	/**
+	 * Moves the rows of the other tables that the records upload sends (deletions, attestations,
+	 * measure answers, appointments, care team members, flags, cross covers, audits) from one
+	 * sync status to another, as updatePatientSyncStatus does for patients.
+	 */
+	public static synchronized void updateUploadRecordsSyncStatus(int from, int to) {
+		try {
+			SQLiteDatabase db = AppBridge.openWritableDb();
+			String[][] tables = {{"TABLE_MODIFIED_ITEMS", "SYNC_STATUS"}, {"SHARED_ENCOUNTER_ATTESTATION_RESPONSE", "SyncStatus"},
+					{"PqrsUserAnswer", "SYNC_STATUS"}, {"AppointmentSchedule", "SYNC_STATUS"}, {"CareTeamMember", "SyncStatus"},
+					{"PatientFlag", "SyncStatus"}, {"PatientCrossCover", "syncStatus"}, {"TABLE_MOBILE_AUDIT", "SYNC_STATUS"}};
+			for (String[] table : tables) {
+				db.execSQL(String.format("UPDATE %s SET %s = ? WHERE %s = ?", table[0], table[1], table[1]),
+						new Object[]{String.valueOf(to), String.valueOf(from)});
+			}
+		} catch (Exception e) {
+			LogUtils.debug("updateUploadRecordsSyncStatus", e.toString());
+			e.printStackTrace();
+		}
 	}
 
 	public static synchronized void updateBillOwner(String orderId, String orderedById) {
