@@ -399,11 +399,18 @@ public class CensusTest {
         openList(driver, 0);
         driver.step("hold list " + names(driver).indexOf("Garcia, Maria"), null); // General Hospital
         driver.step("pick select_dialog_listview 3", null); // Discharge
+        ListView list = (ListView) driver.current().findViewById(android.R.id.list);
+        Object rows = list.getItemAtPosition(0);
+        App.startServiceAction("com.ixbetia.mobile.sync");  // a sync ends while the date is picked: the list is queried again
+        driver.await(() -> list.getItemAtPosition(0) != rows);
         driver.step("tap button1", null);                   // today
         assertNotNull(driver.find("Create a discharge notification"));
         StubStore store = TestServer.start().store();
         driver.await(() -> "Y".equals(StubStore.text(store.patient("9002"), "Discharge")));
         assertEquals("Y", StubStore.text(TestServer.start().store().patient("9002"), "Discharge"));
+        for (String other : new String[]{"9001", "9004", "9005"}) { // the others stay on the census
+            assertEquals(other, "N", db(PatientDao2.CONTENT_URI, "DISCHARGE", "PUID = ?", other));
+        }
     }
 
     @Test
@@ -414,6 +421,10 @@ public class CensusTest {
         for (String[] row : discharged) {
             driver.step("hold list " + names(driver).indexOf(row[0]), null);
             driver.step("pick select_dialog_listview 3", null); // Discharge
+            ListView list = (ListView) driver.current().findViewById(android.R.id.list);
+            Object rows = list.getItemAtPosition(0);
+            App.startServiceAction("com.ixbetia.mobile.sync");  // the list queried again while the date is picked
+            driver.await(() -> list.getItemAtPosition(0) != rows);
             driver.step("tap button1", null);                   // today
             driver.step("tap button1", null);                   // Yes: the site's discharge form
             driver.await(() -> driver.find("save_form") != null);

@@ -353,9 +353,11 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
     @Override
     public void onDateSelected(DayOfWeekDialog dayOfWeekDialog, Calendar dischargeCalender) {
         ContentResolver cr = getMainNavigationActivity().getContentResolver();
-        // Reads whichever row the shared cursor is positioned on, so the cursor must still point
-        // at the patient being discharged when this callback fires.
-        String puid = mCursor.getString(mCursor.getColumnIndexOrThrow("PUID"));
+        // The patient whose row the context menu was opened on: the shared cursor may have been
+        // queried again or moved while the date was picked, so the row is read again by its PUID.
+        String puid = mPatientPUID;
+        Cursor patient = cr.query(PatientDao2.CONTENT_URI, null, "PUID = ? ", new String[]{puid}, null);
+        patient.moveToFirst();
 
         ContentValues values = new ContentValues();
         values.put("DISCHARGE", "Y");
@@ -377,14 +379,15 @@ public class HoldingBinPatientsListFragment extends DefaultPatientListFragment i
         // Add this patientvisitId to upload queue on currently running Sync
         UploadManager.getInstance().addPatientVisitIdToBeUploaded(puid);
 
-        CommonFunctions.updateCalculatedLos(puid, mCursor.getString(mCursor.getColumnIndexOrThrow("EDOD")), "Y");
+        CommonFunctions.updateCalculatedLos(puid, patient.getString(patient.getColumnIndexOrThrow("EDOD")), "Y");
 
         // The token-2 update started above also starts this sync action when it completes in
         // QueryHandler, so one discharge can start it twice.
         App.startServiceAction("com.ixbetia.mobile.sync");
 
         //we need to check whether site is metis enabled or not
-        String siteName = mCursor.getString(mCursor.getColumnIndexOrThrow("SITE_NAME"));
+        String siteName = patient.getString(patient.getColumnIndexOrThrow("SITE_NAME"));
+        patient.close();
         PatientSettings site = SiteDao.findByName(siteName);
         // Only sites with this flag go on to the discharge form check. Its outcome arrives in
         // mHandler as message 0 or 31.

@@ -309,14 +309,17 @@ public class PatientCrosscoverListFragment extends DefaultPatientListFragment
 
 	@Override
 	public void onDateSelected(DayOfWeekDialog dialog, Calendar calendar) {
-        // The discharge applies to the row mCursor is positioned on. Without an open cursor,
-        // nothing changes.
+        // The discharge applies to the patient whose row the context menu was opened on (the
+        // cursor may have been queried again or moved since). Without an open cursor, nothing
+        // changes.
         if (mCursor == null || mCursor.isClosed())
             return;
         
 		ContentResolver resolver = getActivity().getContentResolver();
 
-		String puid = mCursor.getString(mCursor.getColumnIndexOrThrow("PUID"));
+		String puid = mPatientPUID;
+		Cursor patient = resolver.query(PatientDao2.CONTENT_URI, null, "PUID = ? ", new String[]{puid}, null);
+		patient.moveToFirst();
 
 		ContentValues dischargeValues = new ContentValues();
 		dischargeValues.put("DISCHARGE", "Y");
@@ -342,7 +345,9 @@ public class PatientCrosscoverListFragment extends DefaultPatientListFragment
 		getMainNavigationActivity().startService(service);
 
 		// The discharge form check runs only when the site named in this row has forms enabled.
-		if (SiteDao.findByName(mCursor.getString(mCursor.getColumnIndexOrThrow("SITE_NAME"))).isMetisEnabled()) {
+		String siteName = patient.getString(patient.getColumnIndexOrThrow("SITE_NAME"));
+		patient.close();
+		if (SiteDao.findByName(siteName).isMetisEnabled()) {
 			mFormHelper = new DischargeFormHelper(getActivity());
 			mFormHelper.checkDischargeForm(puid);
 		}
@@ -393,8 +398,8 @@ public class PatientCrosscoverListFragment extends DefaultPatientListFragment
 
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-		// mCursor is synced with the adapter before the superclass builds the menu, because later
-		// actions such as discharge read mCursor.
+		// mCursor is synced with the adapter before the superclass builds the menu, because it
+		// reads the pressed row's patient from mCursor.
 		mCursor = mCursorAdapter.getCursor();
 
 		super.onCreateContextMenu(menu, v, menuInfo);
