@@ -177,6 +177,16 @@ public class DocumentsTest {
         List<String> values = new ArrayList<>();
         fieldValues(driver.current().findViewById(R.id.pdfviewctrl), values);
         assertEquals(Arrays.asList("Home with oxygen", "Clinic in one week"), values);
+        // a form sent: the editor's OK result is set before it finishes, as a device takes it then
+        int[] result = {Activity.RESULT_CANCELED, Activity.RESULT_CANCELED}; // as set, as taken at finish
+        com.im.data.handler.FormSendHandler handler = new com.im.data.handler.FormSendHandler(new com.im.data.handler.FormSendHandler.FormEditor() {
+            public void finish() { result[1] = result[0]; }
+            public void setResult(int resultCode, android.content.Intent data) { result[0] = resultCode; }
+            public android.app.Dialog getProgressDialog() { return null; }
+            public void showMessage(String header, String msg) { }
+        }, "9001", "302", "Discharge Summary", "0", "");
+        handler.handleMessage(android.os.Message.obtain(handler, com.im.data.IntentConstants.MSG_ON_SEND_FORM, new com.im.data.remote.soap.responses.SendFormResponse()));
+        assertEquals(Activity.RESULT_OK, result[1]);
     }
 
     @Test

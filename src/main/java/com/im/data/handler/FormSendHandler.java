@@ -106,8 +106,13 @@ public class FormSendHandler extends Handler {
                     }
                 }
                 SendFormResponse formResponse = (SendFormResponse) msg.obj;
-                // On a reported error nothing is saved and the editor stays open, but the result
-                // is still set below.
+                // The result is set before the editor can finish, which takes it then. On a
+                // reported error nothing is saved and the editor stays open, but the result is
+                // still set.
+                if (mPDFEditActivity != null) {
+                    Intent intent = new Intent("com.ixbetia.mobile.ACTION_RETURN_RESULTS");
+                    mPDFEditActivity.setResult(Activity.RESULT_OK, intent);
+                }
                 if (!formResponse.send_form_error) {
                     saveResponse(formResponse);
                     broadcastFormSent();
@@ -115,10 +120,6 @@ public class FormSendHandler extends Handler {
                         UiHelper.showToast(AppBridge.getAppContext(), "Form sent successfully", Toast.LENGTH_LONG);
                         mPDFEditActivity.finish();
                     }
-                }
-                if (mPDFEditActivity != null) {
-                    Intent intent = new Intent("com.ixbetia.mobile.ACTION_RETURN_RESULTS");
-                    mPDFEditActivity.setResult(Activity.RESULT_OK, intent);
                 }
                 MessageDispatcher.getInstance().removeHandler(this);
                 // The sync service is started after every response, successful or not.
