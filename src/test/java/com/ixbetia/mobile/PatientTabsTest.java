@@ -173,6 +173,7 @@ public class PatientTabsTest {
         driver.step("tap Brown, Susan", null);        // a typed search lists what it finds
         driver.await(() -> "MRN300052".equals(((TextView) driver.find("txtPID")).getText().toString()));
         assertEquals("MRN300052", ((TextView) driver.find("txtPID")).getText().toString());
+        driver.step("turn", null);                     // the new patient, as found, is kept
         driver.step("tap btnSave", null);
         StubStore store = TestServer.start().store();
         driver.await(() -> StubStore.kids(store.section("PatientRecords"), "PatientWS").stream()
@@ -187,6 +188,7 @@ public class PatientTabsTest {
         }
         assertNotNull(added);
         assertEquals("101", StubStore.text(added, "SiteId"));
+        assertEquals("F", StubStore.text(added, "Gender"));
         assertNotNull(censusRow("Brown, Susan"));
     }
 

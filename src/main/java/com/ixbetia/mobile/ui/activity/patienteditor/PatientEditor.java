@@ -40,6 +40,7 @@ import java.util.UUID;
 public class PatientEditor extends BaseActivity {
 
     private static final String KEY_EDITED = "PatientEditor.edited";
+    private static final String KEY_NEW_PATIENT = "PatientEditor.newPatient";
 
     private Patient mPatient;
     private ArrayList<Insurance> mOrders = new ArrayList<>();
@@ -64,6 +65,9 @@ public class PatientEditor extends BaseActivity {
             mEditMode = false;
             mPatient = new Patient();
             mPatient.patientVisitId = UUID.randomUUID().toString();
+        }
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_NEW_PATIENT)) {
+            mPatient = (Patient) savedInstanceState.getSerializable(KEY_NEW_PATIENT); // a new patient as entered, kept through a turn
         }
         if (mEditMode) {
             mPatient.DXs = PatientDiagnosisDao.findPatientDiagnoses(visitId);
@@ -133,6 +137,9 @@ public class PatientEditor extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean(KEY_EDITED, mEdited);
+        if (!mEditMode) {
+            outState.putSerializable(KEY_NEW_PATIENT, mPatient);
+        }
     }
 
     @Override
